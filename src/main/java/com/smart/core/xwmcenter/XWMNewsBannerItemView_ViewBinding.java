@@ -1,0 +1,48 @@
+package com.smart.core.xwmcenter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.smart.heishui.R;
+
+public class XWMNewsBannerItemView_ViewBinding implements Unbinder {
+  private XWMNewsBannerItemView target;
+
+  /**
+   * The item view inflates its layout into itself, so the view doubles as the lookup source.
+   */
+  public XWMNewsBannerItemView_ViewBinding(XWMNewsBannerItemView target) {
+    this(target, target);
+  }
+
+  public XWMNewsBannerItemView_ViewBinding(XWMNewsBannerItemView target, View source) {
+    this.target = target;
+
+    // All five ids must exist in the layout with these view types; otherwise
+    // findRequiredViewAsType throws during binding.
+    target.img = Utils.findRequiredViewAsType(source, R.id.widget_banner_item_img, "field 'img'", ImageView.class);
+    target.img_bg = Utils.findRequiredViewAsType(source, R.id.banner_item_title_bg, "field 'img_bg'", ImageView.class);
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.widget_banner_item_title, "field 'title'", TextView.class);
+    target.contentType = Utils.findRequiredViewAsType(source, R.id.widget_banner_item_content_flag, "field 'contentType'", TextView.class);
+    target.mediaType = Utils.findRequiredViewAsType(source, R.id.widget_banner_item_media_flag, "field 'mediaType'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    XWMNewsBannerItemView target = this.target;
+    // Clearing the target on the first call makes a second unbind throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.img = null;
+    target.img_bg = null;
+    target.title = null;
+    target.contentType = null;
+    target.mediaType = null;
+  }
+}
