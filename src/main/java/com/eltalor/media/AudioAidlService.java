@@ -165,6 +165,7 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
         callbackList = new RemoteCallbackList<>();
         LoggerEx.eLogText(TAG, "service create 首次创建服务时，系统将调用此方法来执行一次性设置程序");
         initSensorListener();
+        registerReceiver(myNoisyAudioStreamReceiver, intentFilter);
         // A new instance has no manager yet, so the notification is built once per service
         // creation.
         if (notificationManager == null) {
@@ -234,6 +235,7 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
         // Stops the progress tick. Otherwise the main-looper handler keeps posting for a destroyed
         // service.
         handler.removeMessages(1);
+        unregisterReceiver(myNoisyAudioStreamReceiver);
         super.onDestroy();
     }
 

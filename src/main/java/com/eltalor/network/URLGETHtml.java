@@ -43,12 +43,13 @@ public class URLGETHtml extends HtmlAsyncTask {
     }
 
     /**
-     * Double-checked lazy creation under the class lock.
+     * Double-checked lazy creation under the class lock. A finished task is replaced, since an
+     * AsyncTask executes only once.
      */
     public static URLGETHtml getInstance() {
-        if (UrlObj == null) {
+        if (UrlObj == null || UrlObj.getStatus() == AsyncTask.Status.FINISHED) {
             synchronized (URLGETHtml.class){
-                if (UrlObj == null) {
+                if (UrlObj == null || UrlObj.getStatus() == AsyncTask.Status.FINISHED) {
                     UrlObj = new URLGETHtml();
                 }
             }

@@ -189,7 +189,7 @@ public class CircleFragment extends RxLazyFragment {
     @Override
     protected void loadData() {
         String timenow = DateUtil.getTempDate();
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap();
 
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
@@ -250,7 +250,7 @@ public class CircleFragment extends RxLazyFragment {
         showProgressBar();
 
         String timenow = DateUtil.getTempDate();
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap();
 
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
@@ -429,7 +429,7 @@ public class CircleFragment extends RxLazyFragment {
     //点赞数量变化
     private void StartCircleCommentZan(BaseRecyclerViewAdapter.BaseViewHolder helper, CircleItem.Circle circleData) {
         String timenow = DateUtil.getTempDate();
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap();
 
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);

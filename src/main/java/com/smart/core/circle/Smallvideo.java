@@ -174,7 +174,7 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
      */
     private void sendRecord() {
         String time = DateUtil.getTempDate();
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("id", object.getId());
         map.put("time", time);
         String uuid = UUID.randomUUID().toString();
@@ -213,7 +213,7 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
     @Override
     public void loadData() {
         String time = DateUtil.getTempDate();
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         String token = StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid);
@@ -332,7 +332,7 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
      */
     private void SendComment(String comment) {
         String time = DateUtil.getTempDate();
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         String token = StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid);
@@ -372,7 +372,7 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
      */
     private void StartClick() {
         String time = DateUtil.getTempDate();
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         String token = StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid);

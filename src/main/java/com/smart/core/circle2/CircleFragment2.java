@@ -177,7 +177,7 @@ public class CircleFragment2 extends RxLazyFragment {
         RetrofitHelper.getCircleAPI().getzoneinfolist(maps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -235,7 +235,7 @@ public class CircleFragment2 extends RxLazyFragment {
             RetrofitHelper.getCircleAPI().getzoneinfolistmore(maps)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                                    @Override
                                    public void accept(Object o) throws Exception {
@@ -401,7 +401,7 @@ public class CircleFragment2 extends RxLazyFragment {
         RetrofitHelper.getCircleAPI().diggzone(maps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                                @Override
                                public void accept(Object o) throws Exception {

@@ -137,7 +137,7 @@ public class MyConsultActivity extends RxBaseActivity{
         RetrofitHelper.getConsultApIService().getmyconsult(parmas)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                         .from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -191,26 +191,26 @@ public class MyConsultActivity extends RxBaseActivity{
             parmas.put("uuid", uuid);
             parmas.put("apitoken", StringUtil.md5(time+MyApplication.getInstance().getApitoken(), uuid));
             parmas.put("time", time);
-            parmas.put("classid", classid);
-            parmas.put("keyword", keyword);
+            parmas.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
             // The server is given the id of the last item already shown and returns the entries
             // after it.
             parmas.put("id", newsList.get(newsList.size() - 1).getId());
-            RetrofitHelper.getConsultApIService().getconsultlistmore(parmas)
+            RetrofitHelper.getConsultApIService().getmyconsult(parmas)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider
                             .from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             if(o != null){
-                                ConsultListBean bean = (ConsultListBean) o;
+                                MyConsultListBean bean = (MyConsultListBean) o;
                                 if(bean.getStatus() == 1) {
                                     if (bean.getData() == null) {
                                         loadMoreView.setVisibility(View.GONE);
                                         mHeaderFooterViewAdapter.removeFootView();
                                     } else {
+                                        newsList.addAll(bean.getData());
                                         if (bean.getData().size() < PAGE_SIZE) {
                                             loadMoreView.setVisibility(View.GONE);
                                             mHeaderFooterViewAdapter.removeFootView();

@@ -177,7 +177,7 @@ public class CreditShopActivity extends RxBaseActivity {
 	public void loadData() {
 		String nowTime = DateUtil.getTempDate();
 		// One signed map with a fresh uuid and timestamp is shared by both requests below.
-		HashMap mMap = new HashMap<>();
+		HashMap<String, Object> mMap = new HashMap<>();
 		String uuid = UUID.randomUUID().toString();
 		mMap.put("uuid", uuid);//uuid
 		mMap.put("apitoken", StringUtil.md5(nowTime + MyApplication.getInstance().getApitoken(), uuid));//时间戳+ApiToken然后进行MD5加密  传入uuid
@@ -253,7 +253,7 @@ public class CreditShopActivity extends RxBaseActivity {
 			showProgressBar();
 			String nowTime = DateUtil.getTempDate();
 
-			HashMap mMap = new HashMap<>();
+			HashMap<String, Object> mMap = new HashMap<>();
 			String uuid = UUID.randomUUID().toString();
 			mMap.put("uuid", uuid);//uuid
 			mMap.put("apitoken", StringUtil.md5(nowTime + MyApplication.getInstance().getApitoken(), uuid));//时间戳+ApiToken然后进行MD5加密  传入uuid

@@ -160,7 +160,7 @@ public class ExchangeRecordActivity extends RxBaseActivity {
         // StringUtil.md5 is given time plus the app api token and a fresh UUID. The same uuid and
         // time are sent alongside the result.
         String time = DateUtil.getTempDate();
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         String apitoken = StringUtil.md5(time+MyApplication.getInstance().getApitoken(), uuid);
         params.put("uuid", uuid);
@@ -210,7 +210,7 @@ public class ExchangeRecordActivity extends RxBaseActivity {
         if (mlist.size() > 0) {
             showProgressBar();
             String time = DateUtil.getTempDate();
-            HashMap params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             String uuid = UUID.randomUUID().toString();
             String apitoken = StringUtil.md5(time+MyApplication.getInstance().getApitoken(), uuid);
             params.put("uuid", uuid);

@@ -208,7 +208,7 @@ public class InterCommentFragment extends RxLazyFragment {
             jsonParams.put("time", time);
             jsonParams.put("id", eventid);
             jsonParams.put("mincommentid", mincommentid);
-            RetrofitHelper.getInteractiveAPI().getContent(jsonParams)
+            RetrofitHelper.getInteractiveAPI().getComment(jsonParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -339,7 +339,7 @@ public class InterCommentFragment extends RxLazyFragment {
         jsonParams.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
         jsonParams.put("time", time);
         jsonParams.put("id", "" + liveid);
-        jsonParams.put("sid", "YOUR_SITE_ID");
+        jsonParams.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         jsonParams.put("comment", comment);
         RetrofitHelper.getInteractiveAPI().sendComment(jsonParams)
                 .subscribeOn(Schedulers.io())

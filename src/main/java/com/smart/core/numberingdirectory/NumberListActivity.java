@@ -176,6 +176,7 @@ public class NumberListActivity extends RxBaseActivity {
             params.put("uuid", uuid);
             params.put("apitoken", md5code);
             params.put("time", date);
+            params.put("cid", getIntent().getIntExtra("send_int",0));
             params.put("id", mlist.get(mlist.size() - 1).getId());
             RetrofitHelper.getNumberingDirectoryAPI()
                     .getNumberListMore(params)

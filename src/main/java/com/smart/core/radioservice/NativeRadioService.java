@@ -86,6 +86,7 @@ public abstract class NativeRadioService extends Service implements MediaPlayer.
         super.onCreate();//服务在 启动 或 绑定时 调用
         // The receiver is registered last. Its handlers use mPlayer, mNotification and
         // mNotificationManager, so those must exist before any broadcast arrives.
+        mBinder = new RadioBinder(this);
         InitPlayer();
         InitNotification();
         InitReceiver();
@@ -364,8 +365,8 @@ public abstract class NativeRadioService extends Service implements MediaPlayer.
             if (mNotificationManager == null) {
                 mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
             }
-            mNotificationManager.notify(RADIO_NOTIFICATION_ID, mNotification);
             mNotificationManager.createNotificationChannel(mChannel);
+            mNotificationManager.notify(RADIO_NOTIFICATION_ID, mNotification);
         } else {
             if (mNotification == null) {
                 mNotification = builder.build();
@@ -447,9 +448,9 @@ public abstract class NativeRadioService extends Service implements MediaPlayer.
                     } else if (action.equals(RADIO_NOTIFICATION_BC_PLAYER_PAUSE)) {
                         playPause();
                     } else if (action.equals(RADIO_NOTIFICATION_BC_PREV)) {
-                        // 通知栏的上一首不做处理
+                        playPrev();
                     } else if (action.equals(RADIO_NOTIFICATION_BC_NEXT)) {
-                        // 通知栏的下一首不做处理
+                        playNext();
                     }
                 }
             };

@@ -163,7 +163,7 @@ public class MyRecommendActivity extends RxBaseActivity {
         // The "apitoken" hash is built from this time string and this uuid. All three values must
         // therefore come from the same call and be sent together.
         String now = DateUtil.getTempDate();
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         map.put("apitoken", StringUtil.md5(now + MyApplication.getInstance().getApitoken(), uuid));

@@ -89,7 +89,7 @@ public class RecommendDetailActivity extends RxBaseActivity {
     public void loadData() {
 
         String now = DateUtil.getTempDate();
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         // The hash is built from the same time string and uuid that are sent alongside it, so all

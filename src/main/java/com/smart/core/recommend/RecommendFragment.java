@@ -148,7 +148,7 @@ public class RecommendFragment extends RxLazyFragment {
         // Every request carries a fresh time and a random uuid. apitoken is the md5 of time plus
         // the app token, keyed with that uuid.
         String time = DateUtil.getTempDate();
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         map.put("apitoken", StringUtil.md5(time +  MyApplication.getInstance().getApitoken(), uuid));
@@ -198,7 +198,7 @@ public class RecommendFragment extends RxLazyFragment {
         if (circleList.size() > 0) {
             showProgressBar();
             String time = DateUtil.getTempDate();
-            HashMap map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             String uuid = UUID.randomUUID().toString();
             map.put("uuid", uuid);
             map.put("apitoken", StringUtil.md5(time +  MyApplication.getInstance().getApitoken(), uuid));

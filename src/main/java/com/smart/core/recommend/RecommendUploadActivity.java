@@ -85,7 +85,7 @@ public class RecommendUploadActivity extends RxBaseActivity {
 
     private void Upload(String upload_text) {
         String time = DateUtil.getTempDate();
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         map.put("apitoken", StringUtil.md5(time +  MyApplication.getInstance().getApitoken(), uuid));

@@ -704,7 +704,7 @@ public class SupplyUploadActivity extends RxBaseActivity {
         RetrofitHelper.getUploadAPI().upLoadzone(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(SupplyUploadActivity.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(SupplyUploadActivity.this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
@@ -746,7 +746,7 @@ public class SupplyUploadActivity extends RxBaseActivity {
         // The class spinner was filled from classlist in the same order, so the selected index
         // maps straight to a class. checkdata has already ensured that classlist and both config
         // lists are present.
-        int classid = classlist.get(supply_class.getSelectedIndex()).getId();
+        String classid = classlist.get(supply_class.getSelectedIndex()).getId();
 
         submap.put("classid", "" + classid);
         submap.put("subid", "0");

@@ -199,7 +199,7 @@ public class ModulerUtil {
         progressDialog.setCancelable(true);
         progressDialog.show();
         String tempDate = DateUtil.getTempDate();
-        Map<String, String> requestValuesMap = new HashMap<String, String>();
+        Map<String, Object> requestValuesMap = new HashMap<String, Object>();
         String uuid = UUID.randomUUID().toString();
         requestValuesMap.put("uuid", uuid);// uuid作为业务标识符
         // The digest covers the time plus the app api token, keyed with the same uuid. Both time
@@ -208,7 +208,7 @@ public class ModulerUtil {
         requestValuesMap.put("time", tempDate);
         requestValuesMap.put("id", content);
 
-        Observable<Object> rep;
+        Observable<?> rep;
         rep =  RetrofitHelper.getTuWenLiveAPI().getgldetail(requestValuesMap);
         rep.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -283,7 +283,7 @@ public class ModulerUtil {
         requestValuesMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
 
-        Observable<Object> rep = RetrofitHelper.getQAAPI().userhasbind(requestValuesMap);
+        Observable<?> rep = RetrofitHelper.getQAAPI().userhasbind(requestValuesMap);
         rep.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

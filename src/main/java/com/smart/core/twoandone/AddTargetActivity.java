@@ -554,7 +554,7 @@ public class AddTargetActivity extends RxBaseActivity {
         // The token is computed from the same time and uuid values that are sent beside it, so all
         // three must come from this one call.
         String apitoken = StringUtil.md5(sign + MyApplication.getInstance().getApitoken(), uuid);//密钥
-        Map map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("uuid", uuid);
         map.put("apitoken", apitoken);
         map.put("time", sign);

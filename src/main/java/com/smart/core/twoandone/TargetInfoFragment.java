@@ -173,7 +173,7 @@ public class TargetInfoFragment extends RxLazyFragment {
     @Override
     protected void loadData() {
         String tempDate = DateUtil.getTempDate();
-        HashMap   map  = new HashMap<>();
+        HashMap<String, Object> map  = new HashMap<>();
         // The same uuid and time values are sent alongside the hash, so all three must come from
         // this one call.
         String uuid=UUID.randomUUID().toString();

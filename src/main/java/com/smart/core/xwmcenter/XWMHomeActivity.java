@@ -78,7 +78,7 @@ public class XWMHomeActivity extends RxBaseActivity {
         params.put("apitoken", StringUtil.md5(audit + MyApplication.getInstance().getApitoken(), uuid));
         params.put("time", audit);
 
-        Observable<Object> observable = RetrofitHelper.getXWMAPI().getindexnavlist(params);
+        Observable<?> observable = RetrofitHelper.getXWMAPI().getindexnavlist(params);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

@@ -138,7 +138,7 @@ public class XWMHomeFragment extends RxLazyFragment {
         params.put("apitoken", StringUtil.md5(audit + MyApplication.getInstance().getApitoken(), uuid));
         params.put("time", audit);
 
-        Observable<Object> observable = RetrofitHelper.getXWMAPI().getindexinfo(params);
+        Observable<?> observable = RetrofitHelper.getXWMAPI().getindexinfo(params);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -225,7 +225,7 @@ public class XWMHomeFragment extends RxLazyFragment {
         // item.
         params.put("id", newsList.get(newsList.size() - 1).getId());
 
-        Observable<Object> observable = RetrofitHelper.getXWMAPI().getindexinfomore(params);
+        Observable<?> observable = RetrofitHelper.getXWMAPI().getindexinfomore(params);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))

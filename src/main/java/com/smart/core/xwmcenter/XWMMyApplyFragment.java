@@ -105,7 +105,7 @@ public class XWMMyApplyFragment extends RxLazyFragment {
     @Override
     protected void loadData() {
         String time = DateUtil.getTempDate();
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         params.put("uuid", uuid);
         // Each request gets a fresh uuid and the current time. Both are sent and also fed into the
@@ -155,7 +155,7 @@ public class XWMMyApplyFragment extends RxLazyFragment {
             showProgressBar();
 
             String time = DateUtil.getTempDate();
-            HashMap params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             String uuid = UUID.randomUUID().toString();
             params.put("uuid", uuid);
             params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));

@@ -105,7 +105,7 @@ public class XWMMyJoinFragment extends RxLazyFragment {
     @Override
     protected void loadData() {
         String time = DateUtil.getTempDate();
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         params.put("uuid", uuid);
         // A fresh uuid and the current time are sent and also hashed into the token, so the map
@@ -154,7 +154,7 @@ public class XWMMyJoinFragment extends RxLazyFragment {
             showProgressBar();
 
             String time = DateUtil.getTempDate();
-            HashMap params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             String uuid = UUID.randomUUID().toString();
             params.put("uuid", uuid);
             params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));

@@ -238,7 +238,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         RetrofitHelper.UpdateuserAPI().deletecomment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -284,7 +284,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         RetrofitHelper.getLminfolistAPI().diggcomment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -434,7 +434,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         RetrofitHelper.getXWMAPI().diggnews(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -481,7 +481,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         RetrofitHelper.getXWMAPI().favoritenews(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -536,7 +536,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
             RetrofitHelper.getXWMAPI().commentnews(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object result) throws Exception {
@@ -578,7 +578,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         RetrofitHelper.getXWMAPI().getnewscomment(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -612,7 +612,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         RetrofitHelper.getXWMAPI().getrelatelist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -649,7 +649,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         RetrofitHelper.getXWMAPI().getnewsdetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -701,7 +701,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
             RetrofitHelper.getXWMAPI().getnewsuserinfo(map1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object result) throws Exception {
@@ -783,7 +783,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
             RetrofitHelper.getXWMAPI().getnewscommentmore(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object result) throws Exception {

@@ -122,7 +122,7 @@ public class XWMNewsLinerAdapter extends BaseRecyclerViewAdapter {
         TextView time = $(R.id.item_posttime);
         TextView des = $(R.id.item_description);
         TextView item_copyfrom = $(R.id.item_copyfrom);
-        TextView tj = $(R.id.item_tj);
+        ImageView tj = $(R.id.item_tj);
 
         public NewsItemViewHolder(View view) {
             super(view);
@@ -153,7 +153,7 @@ public class XWMNewsLinerAdapter extends BaseRecyclerViewAdapter {
         TextView rc = $(R.id.views_news);
         TextView time = $(R.id.item_posttime);
         TextView item_copyfrom = $(R.id.item_copyfrom);
-        TextView tj = $(R.id.item_tj);
+        ImageView tj = $(R.id.item_tj);
 
         public PicItemViewHolder(View view) {
             super(view);
@@ -170,7 +170,7 @@ public class XWMNewsLinerAdapter extends BaseRecyclerViewAdapter {
         TextView rc;
         TextView time;
         TextView item_copyfrom;
-        TextView tj;
+        ImageView tj;
         public TextImgViewHolder(View view) {
             super(view);
             img = $(R.id.homepage_sub_item_img);
@@ -198,7 +198,7 @@ public class XWMNewsLinerAdapter extends BaseRecyclerViewAdapter {
         TextView rc = $(R.id.views_news);
         TextView time = $(R.id.item_posttime);
         TextView item_copyfrom = $(R.id.item_copyfrom);
-        TextView tj = $(R.id.item_tj);
+        ImageView tj = $(R.id.item_tj);
 
         public TextItemViewHolder(View view) {
             super(view);

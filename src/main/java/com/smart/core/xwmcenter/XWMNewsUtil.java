@@ -353,7 +353,7 @@ public class XWMNewsUtil {
         intent.putExtra("send_title", title);
         intent.putExtra("send_int", id);
         intent.putExtra("send_fragmenttype", typename);
-        intent.putExtra("send_int_string", 1);//连人类型
+        intent.putExtra("send_int_string", inttype);//连人类型
         context.startActivity(intent);
     }
 

@@ -218,7 +218,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                             .finishService(map)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                             .subscribe(new Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
@@ -241,7 +241,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    ToastHelper.showToastShort("接单失败，请稍后重试");
+                                    ToastHelper.showToastShort("操作失败，请稍后重试");
                                     finishLoadData();
                                 }
                             }, new Action() {
@@ -285,7 +285,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                                 .evaluate(map)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
+                                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle())))
                                 .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
@@ -309,7 +309,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        ToastHelper.showToastShort("接单失败，请稍后重试");
+                                        ToastHelper.showToastShort("评价失败，请稍后重试");
                                         finishLoadData();
                                     }
                                 }, new Action() {
@@ -332,7 +332,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
         String time = DateUtil.getTempDate();
         // The map is a raw HashMap because "id" is stored as an int while the other values are
         // strings.
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
@@ -344,7 +344,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                 .getservicedetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -436,8 +436,8 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                 // Times arrive in seconds and are turned into milliseconds. For example, 90
                 // becomes 90000. The 1000l literal makes the product a long. An empty formatted
                 // string leaves the field's previous text.
-                if(!TextUtils.isEmpty(DateUtil.getDateThree2(mOrderDetail.getAddtime()*1000l))){
-                    requestDetailAccepttime.setText(DateUtil.getDateThree2(mOrderDetail.getAddtime()*1000l));
+                if(!TextUtils.isEmpty(DateUtil.getDateThree2(mOrderDetail.getGettime()*1000l))){
+                    requestDetailAccepttime.setText(DateUtil.getDateThree2(mOrderDetail.getGettime()*1000l));
                 }
                 if(!TextUtils.isEmpty(DateUtil.getDateThree2(mOrderDetail.getFinishtime()*1000l))){
                     requestDetailFinishtime.setText(DateUtil.getDateThree2(mOrderDetail.getFinishtime()*1000l));

@@ -175,6 +175,7 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
                     if (patientUser.getStatus() == 1) {
                         ToastHelper.showToastShort("登录成功");
                         //账号登录
+                        MyApplication.getInstance().setmRegistInfo(registInfo);
                         loginOk(patientUser.getData(), registInfo.getSid());
                     } else {
                         ToastHelper.showToastShort(patientUser.getMessage());
@@ -189,7 +190,7 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
     private void loginOk(User.UserInfo patientUser, String sid) {
         patientUser.setPwd(pwd_value);
         patientUser.setSid(sid);
-        PreferencesHelper.getInstance().saveUserId("" + patientUser.getUid());
+        PreferencesHelper.getInstance().saveUserId("" + patientUser.getUid(), sid);
         MyApplication.getInstance().setCurrentUser(patientUser);
         Intent intent = new Intent();
         intent.putExtra("type", true);

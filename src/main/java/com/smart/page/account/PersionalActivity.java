@@ -198,13 +198,14 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         RetrofitHelper.UpdateuserAPI().cancellation(mapss).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this))).
+                as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object respond) throws Exception {
                         BaseInfo mMsgInfo = (BaseInfo) respond;
                         if (mMsgInfo.getStatus() == 1) {
                             ToastHelper.showToastShort("注销成功");
+                            PreferencesHelper.getInstance().removeUser();
                             MyApplication.getInstance().setCurrentUser(null);
                             finish();
                         } else {
@@ -253,7 +254,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         RetrofitHelper.LoginAPI().validphone(mapss).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this))).
+                as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object respond) throws Exception {
@@ -310,7 +311,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         RetrofitHelper.LoginAPI().getInfo(mapss).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this))).
+                as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object respond) throws Exception {
@@ -562,7 +563,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         RetrofitHelper.UpdateuserAPI().UpdateInfo(mapss).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this))).
+                as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object respond) throws Exception {
@@ -611,7 +612,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         RetrofitHelper.LoginAPI().useragent(mapss).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this))).
+                as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object respond) throws Exception {
@@ -643,7 +644,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         RetrofitHelper.UpdateuserAPI().Update(mapss).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this))).
+                as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
                 subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object respond) throws Exception {
@@ -824,7 +825,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         RetrofitHelper.getUploadAPI().uploaduserface(body)
                 .subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object respond) throws Exception {
@@ -903,6 +904,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         } else if (paramType == 6) {//更换头像
             loadHeadImage();
         } else if (paramType == 3) {
+            PreferencesHelper.getInstance().removeUser();
             MyApplication.getInstance().setCurrentUser(null);
             startActivity(new Intent(this, UserLoginActivity.class));
             finish();

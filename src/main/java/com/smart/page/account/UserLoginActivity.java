@@ -210,7 +210,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                StringUtil.checkEditLength(mPassword, s);
+                StringUtil.checkEditLength(mUserName, s);
             }
         });
         if (isRemember && PreferencesHelper.getInstance().getUser() != null) {
@@ -300,6 +300,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
                         curUser = (User) o;
                         if (curUser.getStatus() == 1) {
                             ToastHelper.showToastShort("登录成功");
+                            MyApplication.getInstance().setmRegistInfo(register);
                             loginOk(curUser.getData(), register.getSid());
                         } else {
                             ToastHelper.showToastShort(curUser.getMessage());
@@ -323,7 +324,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         userInfo.setPwd(mPassword.getText().toString());
         userInfo.setSid(sid);
         if (isRemember) {
-            PreferencesHelper.getInstance().saveUser("" + userInfo.getName(), userInfo.getPwd(), userInfo.getSid(), "" + userInfo.getUserface(), userInfo.getSid());
+            PreferencesHelper.getInstance().saveUser("" + userInfo.getName(), userInfo.getPwd(), "" + userInfo.getUid(), "" + userInfo.getUserface(), userInfo.getSid());
         }
         MyApplication.getInstance().setCurrentUser(userInfo);
         finish();
@@ -716,7 +717,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         }
     }
 
-    @OnClick(R.id.tv_retrieve_password)
+    @OnClick(R.id.find_password)
     void setForGetPassWord() {
         startActivity(new Intent(UserLoginActivity.this, AccountForgetPwdActivity.class));
     }
@@ -828,12 +829,12 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         }
     }
 
-    @OnClick(R.id.tv_register)
+    @OnClick(R.id.phone_login_flag)
     void setSkipPhoneLoginActivity() {
         startActivityForResult(new Intent(UserLoginActivity.this, AccountPhoneLoginActivity.class), 10);
     }
 
-    @OnClick(R.id.menu_wenxin)
+    @OnClick(R.id.menu_weixin)
     void onClickWXSkip() {
         clickcount = 0;
         if (PreferencesHelper.getInstance().getProtocol()) {

@@ -339,7 +339,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
 
         userInfo.setPwd(mPassword.getText().toString());
         MyApplication.getInstance().setCurrentUser(userInfo);
-        PreferencesHelper.getInstance().saveUser("" + userInfo.getName(), userInfo.getPwd(), userInfo.getSid(), "" + userInfo.getUserface(), userInfo.getSid());
+        PreferencesHelper.getInstance().saveUser("" + userInfo.getName(), userInfo.getPwd(), "" + userInfo.getUid(), "" + userInfo.getUserface(), userInfo.getSid());
         sendBroadcast(new Intent("com.smatrt.heishui.bc.user_login"));
         finish();
 

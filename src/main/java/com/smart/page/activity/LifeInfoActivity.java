@@ -215,7 +215,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         RetrofitHelper.UpdateuserAPI().deletecomment(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object basedata) throws Exception {
@@ -269,7 +269,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         RetrofitHelper.getLminfolistAPI().diggcomment(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object basedata) throws Exception {
@@ -433,7 +433,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         RetrofitHelper.getLminfolistAPI().diggside(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object basedata) throws Exception {
@@ -487,7 +487,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         RetrofitHelper.getLminfolistAPI().favoriteside(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object basedata) throws Exception {
@@ -552,7 +552,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
             RetrofitHelper.getLminfolistAPI().commentside(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object basedata) throws Exception {
@@ -604,7 +604,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         RetrofitHelper.getLminfolistAPI().getsidecomment(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object basedata) throws Exception {
@@ -660,7 +660,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         RetrofitHelper.getLminfolistAPI().getdetail(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object basedata) throws Exception {
@@ -714,7 +714,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         RetrofitHelper.getLminfolistAPI().viewside(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object basedata) throws Exception {
@@ -749,7 +749,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
             RetrofitHelper.getLminfolistAPI().getsideuserinfo(params1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object basedata) throws Exception {
@@ -835,7 +835,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
             RetrofitHelper.getLminfolistAPI().getsidecommentmore(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object basedata) throws Exception {

@@ -379,7 +379,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
 
     }
 
-    @OnClick({R.id.fl_comment_icon, R.id.news_digg,R.id.news_fav,R.id.news_share, R.id.iv_back,com.smart.page.R.id.tv_comment})
+    @OnClick({R.id.fl_comment_icon, R.id.news_digg,R.id.news_fav,R.id.news_share, com.smart.page.R.id.live_share,com.smart.page.R.id.tv_comment})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_comment_icon:

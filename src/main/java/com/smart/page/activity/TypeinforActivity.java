@@ -331,6 +331,12 @@ public class TypeinforActivity extends RxBaseActivity {
                 ModulerFragment moudulerFragment = ModulerFragment.newInstance(id);
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, moudulerFragment).commit();
                 break;
+            case "TuWenListFragment":
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, com.smart.page.tuwenlive.TuWenListFragment.newInstance()).commit();
+                break;
+            case "TuWenRelatelistFragment":
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, com.smart.page.tuwenlive.TuWenRelatelistFragment.newInstance(id, false)).commit();
+                break;
             case "RMTSearchFragment":
                 RMTSearchFragment rmtSearchFragment = RMTSearchFragment.newInstance(false);
                 getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, rmtSearchFragment).commit();

@@ -308,7 +308,7 @@ public class UploadImgActivity extends RxBaseActivity {
 			RetrofitHelper.getUploadAPI().upLoadzone(requestBody)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(UploadImgActivity.this)))
+					.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UploadImgActivity.this)))
 					.subscribe(new Consumer<Object>() {
 						@Override
 						public void accept(Object o) throws Exception {
@@ -387,7 +387,7 @@ public class UploadImgActivity extends RxBaseActivity {
 		RetrofitHelper.getCircleAPI().publishzone(param)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(UploadImgActivity.this)))
+				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UploadImgActivity.this)))
 				.subscribe(new Consumer<Object>() {
 					@Override
 					public void accept(Object o) throws Exception {
@@ -459,7 +459,7 @@ public class UploadImgActivity extends RxBaseActivity {
 		RetrofitHelper.getMyHelpAPI().publishhelp(param)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(UploadImgActivity.this)))
+				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UploadImgActivity.this)))
 				.subscribe(new Consumer<Object>() {
 					@Override
 					public void accept(Object o) throws Exception {
@@ -570,7 +570,7 @@ public class UploadImgActivity extends RxBaseActivity {
 
 		RetrofitHelper.getMyHelpAPI().getclasslist(map).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(UploadImgActivity.this)))
+				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UploadImgActivity.this)))
 				.subscribe(new Consumer<Object>() {
 					@Override
 					public void accept(Object response) throws Exception {

@@ -338,7 +338,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                 });
     }
 
-    @OnClick(R.id.setOnBack)
+    @OnClick(R.id.layout_back)
     void setOnBack() {
         finish();
     }

@@ -185,6 +185,7 @@ public class GTGeTuiService extends GTIntentService {
                     //图集详情页
                     Intent mIntent = new Intent(context, NewsScanPicActivity.class);
                     mIntent.putExtra("send_int", parseInt(mPushNews.getValue()));
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mIntent);
                     break;
                 case "4":   //栏目
@@ -229,6 +230,7 @@ public class GTGeTuiService extends GTIntentService {
 
                     newsDetailInfo.setId(parseInt(mPushNews.getValue()));
                     newsDetailInfo.setCtype(parseInt(mPushNews.getCtype()));
+                    newsDetailInfo.setTurnurl(mPushNews.getValue());
 
                     WapOpinion mWapOpinion = new WapOpinion(true, true,
                             StringUtil.checkUrl("http://www.tvstation.example", PreferencesHelper.getInstance().getShare()) +

@@ -129,6 +129,7 @@ public class MyApplication extends Application {
         BaseNewsAudioService.setResultActivityClass(MainActivity.class);
 
         oList = new ArrayList<Activity>();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
 
         loadData();
 
@@ -314,7 +315,7 @@ public class MyApplication extends Application {
                 .build();
         LoggerEx.setIsShowLogFlag(isDebuggable());
         AudioAidlService.setActivityClass(ActivityFmMain.class);
-        if (!AppLess.$runningService("AudioAidlService")) {
+        if (!AppLess.$runningService(AudioAidlService.class.getName())) {
             startService(new Intent(this, AudioAidlService.class));
             bindAppService();
         }

@@ -144,9 +144,9 @@ public class AddFaBuVodActivity extends RxBaseActivity {
                             }
                         }
                         break;
-                    // "ok" sets the column label and starts the upload whichever button opened the
-                    // dialog. "back" only remembers the chosen id, and only when that id is in
-                    // mcollist.
+                    // "ok" sets the column label; only the dialog opened by the upload button
+                    // (after checkdata) starts the upload. "back" only remembers the chosen id,
+                    // and only when that id is in mcollist.
                     case "ok":
                         if (lmId != -1) {
                             String colname = "";
@@ -157,7 +157,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
                                 }
                             }
                             interview_lm.setText("当前栏目：" + colname);
-                            startToFiles();
+                            if ("UPLOAD".equals(dialogFragment.getTag())) startToFiles();
                         }
                         break;
                 }
@@ -215,7 +215,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
                 break;
             case R.id.interview_uoload:{
                 if (checkdata()) {
-                    dialogFragment.show(getSupportFragmentManager(), "CHANNEL");
+                    dialogFragment.show(getSupportFragmentManager(), "UPLOAD");
                 }
             }
             break;
@@ -771,7 +771,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
     }
 
     private void initConfirmDialog() {
-        user_id = PreferencesHelper.getInstance().getUserId();
+        user_id = "" + MyApplication.getInstance().getCurrentUser().getUid();
         confirmContentWindow = new ConfirmContentWindow(this);
         confirmContentWindow.setPopClickListener(new NoFastClickListener() {
             @Override

@@ -529,7 +529,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
         // icon change only after the server returns status 1.
         parms.put("type", commentData.getSelfdigg() == 1 ? 0 : 1);
 
-        Observable<BaseInfo> request =
+        Observable<? extends BaseInfo> request =
                 RetrofitHelper.getLminfolistAPI().diggnews(parms);
 
         request.subscribeOn(Schedulers.io())
@@ -845,7 +845,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
     }
 
 
-    @OnClick(R.id.addtop)
+    @OnClick(R.id.fabu_account_add)
     void setAddAccount() {
         if (MyApplication.getInstance().getCurrentUser() == null) {
             Intent intent = new Intent();

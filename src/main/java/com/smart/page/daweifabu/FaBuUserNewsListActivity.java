@@ -135,7 +135,7 @@ public class FaBuUserNewsListActivity extends RxBaseActivity {
         // The apitoken is an md5 over this time plus the app api token, with the per-request uuid
         // as second argument. The time and uuid are sent alongside it.
         String time = DateUtil.getTempDate();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         String uuidStr = UUID.randomUUID().toString();
         map.put("uuid", uuidStr);
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuidStr));

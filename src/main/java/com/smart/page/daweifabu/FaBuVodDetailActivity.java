@@ -31,7 +31,7 @@ import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CommentList;
-import com.smart.core.cmsdata.model.v1_1.Digginfo;
+import com.smart.core.cmsdata.model.v1_2.Digginfo;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.cmsdata.model.v1_2.NewsDetailInfo;
 import com.smart.core.mycolinfo.db.DBHelper;
@@ -336,7 +336,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         String timestamp = DateUtil.getTempDate();
 
 
-        Map map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
         map.put("time", timestamp);
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
@@ -344,7 +344,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
 
 
         RetrofitHelper.UpdateuserAPI().deletecomment(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
@@ -386,7 +386,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         String timestamp = DateUtil.getTempDate();
 
 
-        Map map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
         map.put("time", timestamp);
         map.put("id", commentData.getId());
@@ -394,7 +394,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         map.put("type", (commentData.getIsdigg() == 1 ? 0 : 1));
 
         RetrofitHelper.getLminfolistAPI().diggcomment(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
@@ -532,6 +532,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         if (MyApplication.getAudioService() != null) {//播放服务在其他地方播放呢，停止它
             MyApplication.getAudioService().close();
         }
+        MyApplication.getInstance().stopAudio();
     }
 
     /**
@@ -637,7 +638,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         String timestamp = DateUtil.getTempDate();
 
 
-        Map map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
         map.put("time", timestamp);
         map.put("id", newsid);
@@ -645,7 +646,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         map.put("type", (mDigg.getDigg() == 1 ? 0 : 1));
 
         RetrofitHelper.getLminfolistAPI().diggnews(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
@@ -694,7 +695,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         String timestamp = DateUtil.getTempDate();
 
 
-        Map map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
         map.put("time", timestamp);
         map.put("id", newsid);
@@ -702,7 +703,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         map.put("type", (mDigg.getFav() == 1 ? 0 : 1));
 
         RetrofitHelper.getLminfolistAPI().favoritenews(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
@@ -758,7 +759,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
             String timestamp = DateUtil.getTempDate();
 
 
-            Map map = new HashMap<String, String>();
+            Map<String, Object> map = new HashMap<String, Object>();
 
 
             map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
@@ -772,7 +773,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
             map.put("content", content);
 
             RetrofitHelper.getLminfolistAPI().commentnews(map).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object object) throws Exception {
@@ -807,7 +808,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
     private void loadCommentData() {
         String timestamp = DateUtil.getTempDate();
 
-        Map map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
         map.put("time", timestamp);
         map.put("id", newsid);
@@ -817,7 +818,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
 
 
         RetrofitHelper.getLminfolistAPI().getnewscomment(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
@@ -858,7 +859,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         // Failures are ignored, so the related section simply stays hidden.
         RetrofitHelper.getLminfolistAPI().getrelatelist(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
@@ -902,7 +903,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         String timestamp = DateUtil.getTempDate();
 
 
-        Map map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
 
         map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
         map.put("time", timestamp);
@@ -911,7 +912,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
         // The detail comes from the FaBu API, while comments and user state come from the
         // Lminfolist API.
         RetrofitHelper.getFaBuAPI().getnewsdetail(map).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
@@ -937,7 +938,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                                         }
                                     });
 
-                                    video.getData().getMediaurl();
+                                    mPlayerView.setVideoInfo(video.getData().getTitle(), video.getData().getImg(), video.getData().getMediaurl(), false);
                                     // Comments are requested only after the header has its detail,
                                     // so the comment list is never filled under an empty header.
                                     loadCommentData();
@@ -970,7 +971,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
 
 
         if (MyApplication.getInstance().getCurrentUser() != null) {
-            Map map1 = new HashMap<String, String>();
+            Map<String, Object> map1 = new HashMap<String, Object>();
             // Reuses the timestamp and the same md5(timestamp + apitoken) signature as the detail
             // request.
             map1.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
@@ -979,7 +980,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
             map1.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
             RetrofitHelper.getLminfolistAPI().getnewsuserinfo(map1).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object object) throws Exception {
@@ -1056,7 +1057,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
             String timestamp = DateUtil.getTempDate();
 
 
-            Map map = new HashMap<String, String>();
+            Map<String, Object> map = new HashMap<String, Object>();
 
             map.put("apitoken", StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken()));
             map.put("time", timestamp);
@@ -1070,7 +1071,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
             }
 
             RetrofitHelper.getLminfolistAPI().getnewscommentmore(map).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object object) throws Exception {

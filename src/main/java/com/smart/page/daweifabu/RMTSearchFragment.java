@@ -544,7 +544,7 @@ public class RMTSearchFragment extends RxLazyFragment {
     private void StartCare(SearchPublishListAdapter.SearchPublishListViewHolder itemViewHolder, PublisherData publisherData) {
         //初始化加密钥匙
         String time = DateUtil.getTempDate();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         params.put("uuid", uuid);
         params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));

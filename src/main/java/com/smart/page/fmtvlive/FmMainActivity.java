@@ -338,7 +338,7 @@ public class FmMainActivity extends RxBaseActivity {
         }
     }
 
-    @OnClick(R.id.close_mine)
+    @OnClick(R.id.back)
     void setBackCall() {
         finish();
     }

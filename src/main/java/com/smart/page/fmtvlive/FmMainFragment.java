@@ -180,7 +180,7 @@ public class FmMainFragment extends RxLazyFragment{
                 .getLiveAPI()
                 .getList(map)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(FmMainFragment.this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(FmMainFragment.this)))
                 .subscribe(
                         new Consumer<Object>() {
                             @Override
@@ -476,7 +476,7 @@ public class FmMainFragment extends RxLazyFragment{
                 .getLminfolistAPI()
                 .getsublmlist(map)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(
                         new Consumer<Object>() {
                             @Override

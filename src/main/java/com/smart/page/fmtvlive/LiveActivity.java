@@ -315,7 +315,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
         filter.addAction("com.smart.heishui.bc.live_program_change");
         // Not exported, so only broadcasts sent from within this app reach the receiver. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 
@@ -400,6 +400,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
         if (MyApplication.getAudioService() != null) {
             MyApplication.getAudioService().close();
         }
+        MyApplication.getInstance().stopAudio();
         // mPlayPath is kept so changePlayUrl can return to the live stream after a replay.
         mPicUrl = mlist.get(i).getImg();
         mPlayPath = mlist.get(i).getLive();

@@ -185,7 +185,7 @@ public class RadioPlayActivity extends RxBaseActivity {
     @Override
     public void loadData() {
         String time = DateUtil.getTempDate();
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);//标志码
         String apiToken = null;

@@ -448,6 +448,7 @@ public class TvLiveMainActivity extends RxBaseActivity {
         setLiveState(is_seekbar);
         // App audio is stopped so it does not play over the video.
         MyApplication.getInstance().stopAudio();
+        if (MyApplication.getAudioService() != null) MyApplication.getAudioService().close();
         LoggerEx.eLogText("path_file:"+path_file);
         //初始化
         LibGlideTool.loadImage(mActivity, imageview_path, imageView, R.mipmap.ic_banner_error);

@@ -566,6 +566,7 @@ public class TvLiveMainListFragment extends RxLazyFragment implements MainFragme
         this.url_index = url_index;
         // Any app-level audio is stopped first so the two do not play together.
         MyApplication.getInstance().stopAudio();
+        if (MyApplication.getAudioService() != null) MyApplication.getAudioService().close();
 
         LoggerEx.eLogText("path_file:" + url_index);
         LibGlideTool.loadImage(mActivity, title, imageView, R.mipmap.ic_banner_error);

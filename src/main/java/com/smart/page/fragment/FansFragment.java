@@ -114,7 +114,7 @@ public class FansFragment extends RxLazyFragment {
     @Override
     protected void loadData() {
         String temp = DateUtil.getTempDate();
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // A fresh uuid per request is sent as-is and also passed to md5 with the time and the app
         // token, so the three values must come from the same call.
         String uuid = UUID.randomUUID().toString();
@@ -229,7 +229,7 @@ public class FansFragment extends RxLazyFragment {
         if(newsList.size()<=0) return;
         showProgressBar();
         String temp = DateUtil.getTempDate();
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         params.put("uuid", uuid);
         params.put("apitoken", StringUtil.md5(temp + MyApplication.getInstance().getApitoken(), uuid));

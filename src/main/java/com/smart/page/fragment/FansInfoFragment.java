@@ -145,7 +145,7 @@ public class FansInfoFragment extends RxLazyFragment {
         // Every request builds its own uuid and time and signs them, with the app token, into
         // apitoken; a request never reuses another's values.
         String tempDate = DateUtil.getTempDate();
-        HashMap params = new HashMap();
+        HashMap<String, Object> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         params.put("uuid", uuid);
         params.put("apitoken", StringUtil.md5(tempDate+MyApplication.getInstance().getApitoken(), uuid));

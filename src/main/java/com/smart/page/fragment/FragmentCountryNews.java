@@ -122,7 +122,7 @@ public class FragmentCountryNews  extends RxLazyFragment {
     protected void loadData() {
 
         String tempDate=DateUtil.getTempDate();
-        HashMap hm=new HashMap();
+        HashMap<String, Object> hm=new HashMap<>();
         String uid= UUID.randomUUID().toString();
         hm.put("uuid",uid);
         // The token is derived from the same time and uuid that are sent with it, so each request

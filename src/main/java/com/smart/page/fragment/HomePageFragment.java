@@ -145,7 +145,7 @@ public class HomePageFragment extends RxLazyFragment {
         // Every request sends a fresh uuid, a timestamp and an md5 token built from the timestamp
         // plus the app token, with the uuid as the second argument. Load-more sends the same three
         // fields.
-        HashMap sPostMap = new HashMap<>();
+        HashMap<String, Object> sPostMap = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         sPostMap.put("uuid", uuid);
         sPostMap.put("apitoken", StringUtil.md5(formatTime + MyApplication.getInstance().getApitoken(), uuid));
@@ -239,7 +239,7 @@ public class HomePageFragment extends RxLazyFragment {
         if (newsList.size() > 0) {
             showProgressBar();
             String formatTime = DateUtil.getTempDate();
-            HashMap sPostMap = new HashMap<>();
+            HashMap<String, Object> sPostMap = new HashMap<>();
             String uuid = UUID.randomUUID().toString();
             sPostMap.put("uuid", uuid);
             sPostMap.put("apitoken", StringUtil.md5(formatTime + MyApplication.getInstance().getApitoken(), uuid));

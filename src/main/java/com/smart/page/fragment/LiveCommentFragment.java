@@ -118,7 +118,7 @@ public class LiveCommentFragment extends RxLazyFragment {
 
         String curDate = DateUtil.getTempDate();
         // Built fresh for every request, so no key carries over between calls.
-        HashMap newslist = new HashMap();
+        HashMap<String, Object> newslist = new HashMap<>();
         String loadingUuid = UUID.randomUUID().toString();
         newslist.put("uuid", loadingUuid);
         // The token is computed from the same curDate and uuid that are sent in this request, so
@@ -175,7 +175,7 @@ public class LiveCommentFragment extends RxLazyFragment {
         if (newsList.size() > 0) {
             showProgressBar();
             String curDate = DateUtil.getTempDate();
-            HashMap newslist = new HashMap();
+            HashMap<String, Object> newslist = new HashMap<>();
 
             String loadingUuid = UUID.randomUUID().toString();
 
@@ -343,7 +343,7 @@ public class LiveCommentFragment extends RxLazyFragment {
     //删除
     private void startRemove(final CommentList.Comment commentData){
         String curDate = DateUtil.getTempDate();
-        HashMap suggest = new HashMap();
+        HashMap<String, Object> suggest = new HashMap<>();
         String suggestUuid = UUID.randomUUID().toString();
         suggest.put("uuid", suggestUuid);
         suggest.put("apitoken", StringUtil.md5(curDate + MyApplication.getInstance().getApitoken(), suggestUuid));
@@ -387,7 +387,7 @@ public class LiveCommentFragment extends RxLazyFragment {
     private void StartCommentZan(final LiveCommentAdapter.LmTypeItemViewHolder helper, final CommentList.Comment commentData) {
 
         String curDate = DateUtil.getTempDate();
-        HashMap newslist = new HashMap();
+        HashMap<String, Object> newslist = new HashMap<>();
         String loadingUuid = UUID.randomUUID().toString();
         newslist.put("uuid", loadingUuid);
         newslist.put("apitoken", StringUtil.md5(curDate + MyApplication.getInstance().getApitoken(), loadingUuid));

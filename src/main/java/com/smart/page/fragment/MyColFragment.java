@@ -221,7 +221,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener{
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
 
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -276,7 +276,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener{
         RetrofitHelper.getTtsService().getisopenvc(params2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -136,7 +136,7 @@ public class TypeSubjectListFragment extends RxLazyFragment {
         ((ObservableSubscribeProxy) RetrofitHelper.getLminfolistAPI().getspeciallist(mhash)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -121,7 +121,7 @@ public class UnReadMsgFragment extends RxLazyFragment {
     @Override
     protected void loadData() {
         String time = DateUtil.getTempDate();
-        Map map = new HashMap();
+        HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
@@ -178,7 +178,7 @@ public class UnReadMsgFragment extends RxLazyFragment {
         if (newsList.size() > 0) {
             showProgressBar();
             String time = DateUtil.getTempDate();
-            Map map = new HashMap();
+            HashMap<String, Object> map = new HashMap<>();
             String uuid = UUID.randomUUID().toString();
             map.put("uuid", uuid);
             map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));

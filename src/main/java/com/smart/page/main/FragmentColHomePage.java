@@ -165,7 +165,7 @@ public class FragmentColHomePage extends MainRxLazyFragment {
     @Override
     protected void loadData() {
         String tmpDate = DateUtil.getTempDate();
-        HashMap params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("uuid", UUID.randomUUID().toString());
         // The token is the MD5 of the same time string sent as "time" concatenated with the app
         // token, so both must come from the single tmpDate. The sid is added only when a user is
@@ -658,7 +658,7 @@ public class FragmentColHomePage extends MainRxLazyFragment {
         // with newsList.
         if (newsList.size() > 0) {
             String tmpDate = DateUtil.getTempDate();
-            HashMap params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("uuid", UUID.randomUUID().toString());
             params.put("apitoken", StringUtil.md5(tmpDate + MyApplication.getInstance().getApitoken()));
             params.put("time", tmpDate);
@@ -766,7 +766,7 @@ public class FragmentColHomePage extends MainRxLazyFragment {
                 // content.
                 if (ctype == 3) {
                     NewsInfoList.NewsInfo newsInfo = newsList.get(position);
-                    NewsUtil.GoTypeinforActivity_Id(getActivity(), newsInfo, "LearnHistoryFragment");
+                    NewsUtil.GoTypeinforActivity_Id(getActivity(), newsInfo, "FragmentColNews");
                 } else if (ctype != 101) {
                     NewsUtil.showNewsContent(getActivity(), newsList.get(position));
                 }

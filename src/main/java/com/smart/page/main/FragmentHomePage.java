@@ -53,6 +53,9 @@ import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.widget.NoScrollViewPager;
 import com.smart.core.zxing.android.CaptureActivity;
+import com.smart.core.tools.ToastHelper;
+import com.smart.core.cmsdata.model.v1_1.WapOpinion;
+import com.smart.core.tools.NewsUtil;
 import com.smart.core.zxing.bean.ZxingConfig;
 import com.smart.heishui.R;
 import com.smart.page.base.MyApplication;
@@ -935,9 +938,10 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
         tabBarBgView.getVisibility();
     }
 
-    @OnClick(R.id.iv_fm_bar_right_home_main)
+    @OnClick(R.id.iv_fa_bar_right_home_main)
     void setFMIv() {
         android.content.Intent intent = new android.content.Intent("com.smatrt.heishui.bc.skip_my_fragment");
+        intent.setPackage(getContext().getPackageName());
         getContext().sendBroadcast(intent);
     }
 
@@ -983,17 +987,19 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
         }
     }
 
-    public void ScanPic() {
-
-        return;
+    public static void ScanPic(android.content.Context context, String content) {
+        if (content != null && content.startsWith("http")) {
+            NewsUtil.GoShowWapActivity(context, new WapOpinion(true, true, content, content, "", "", 0));
+        } else if (content != null) {
+            ToastHelper.showToastShort(content);
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both codes must be 111. A plain RESULT_OK of -1 does not reach ScanPic.
-        if (resultCode == 111 && requestCode == REQUEST_CODE_CAPTURE) {
-            ScanPic();
+        if (resultCode == android.app.Activity.RESULT_OK && requestCode == REQUEST_CODE_CAPTURE && data != null) {
+            ScanPic(getActivity(), data.getStringExtra("codedContent"));
         }
     }
 

@@ -315,6 +315,14 @@ public class HotSearchActivity extends RxBaseActivity {
         recyclerViewRecommend2.addItemDecoration(decoration2);
         recyclerViewRecommend2.setAdapter(recommend2Adapter);
 
+        for (String saved : PreferencesHelper.getInstance().getSearch()) {
+            if (saved != null && !"".equals(saved)) {
+                historyList.add(saved);
+                historyContentList.add(saved);
+            }
+        }
+        View.OnClickListener toggles = this::onClick;
+        for (View v : new View[]{llShowRecommendBar, tvHistory, ivHistoryDelete, tvHistoryDeleteFinish}) v.setOnClickListener(toggles);
         historyAdapter=new ContentAdapter2(getApplicationContext(),historyContentList);
         // The collapsed history shows at most 4 entries, e.g. 6 entries show 4 and 3 entries show
         // 3.

@@ -273,8 +273,9 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
                                 public void accept(Object o) throws Exception {
                                     Register register = (Register) o;
                                     if (register.getStatus() == 1) {
+                                        MyApplication.getInstance().setmRegistInfo(register.getData());
                                         showToast(register.getData());
-                                        PreferencesHelper.getInstance().saveUserId(register.getData().getSid(), register.getData().getSid());
+                                        PreferencesHelper.getInstance().saveUserId(login[2], register.getData().getSid());
                                         GetUserInfo(register.getData().getSid(), login[1]);
                                     }
                                 }
@@ -547,7 +548,11 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             }
         };
         // 注册广播
-        this.registerReceiver(this.broadcastReceiver, new IntentFilter("com.smatrt.heishui.bc.skip_my_fragment"));
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(this.broadcastReceiver, new IntentFilter("com.smatrt.heishui.bc.skip_my_fragment"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.broadcastReceiver, new IntentFilter("com.smatrt.heishui.bc.skip_my_fragment"));
+        }
     }
 
     /**

@@ -328,6 +328,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         startActivityForResult(intent, REQUEST_CODE_CAPTURE);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CAPTURE && data != null) {
+            FragmentHomePage.ScanPic(getActivity(), data.getStringExtra("codedContent"));
+        }
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -400,7 +408,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.my_volunteer:
                 Intent intent1 = new Intent();
-                intent1.setClass(getActivity(), VolunteerInfoActivity.class);
+                intent1.setClass(getActivity(), MyApplication.getInstance().getCurrentUser() == null ? UserLoginActivity.class : VolunteerInfoActivity.class);
                 getActivity().startActivity(intent1);
                 break;
             case R.id.my_service:
@@ -810,7 +818,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void startToUpdate() {
-        PermissionCan.getInstance().setmContext(mActivity).setReqParam(new ReqPermissionInterFace() {
+        PermissionCan.getInstance().setmContext(getActivity()).setReqParam(new ReqPermissionInterFace() {
             @Override
             public void requestPermissions(String[] strings, int resCode) {
                 // Fragment.requestPermissions exists only from API 23, so on older versions
@@ -858,7 +866,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /**
      * Opens the report form through TypeinforActivity with send_int 1, after the same login guard.
      */
-    @OnClick(R.id.comment_apply)
+    @OnClick(R.id.my_apply)
     void setApply() {
         Intent intent = new Intent();
         if (MyApplication.getInstance().getCurrentUser() == null) {
@@ -894,14 +902,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         startToSign();
     }
 
-    @OnClick(R.id.my_add_account)
+    @OnClick(R.id.layout_add_account_flag)
     void setAddAccount() {
 
         UserCheck();
 
     }
 
-    @OnClick(R.id.my_love)
+    @OnClick(R.id.my_baoliao)
     void setBaoLiao() {
         startToBaoliao();
     }
@@ -917,7 +925,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    @OnClick(R.id.my_speed)
+    @OnClick(R.id.my_secret)
     void setService() {
         Intent intent = new Intent();
         intent.setClass(getContext(), TypeinforActivity.class);
@@ -957,6 +965,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     //发布用户校验
     private void UserCheck() {
+        if (MyApplication.getInstance().getCurrentUser() == null) {
+            startActivity(new Intent(getActivity(), UserLoginActivity.class));
+            return;
+        }
         // This signature is md5 of the timestamp plus the token alone, with no uuid and no uuid in
         // the map, unlike GetUpublish and checkUpdateInfo.
         String timestamp = DateUtil.getTempDate();
@@ -965,8 +977,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         String sign = StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken());
         parms.put("apitoken", sign);
         parms.put("time", timestamp);
-        // Reads the current user's sid, and this method itself does not check that a user is
-        // signed in.
         parms.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         RetrofitHelper.getFaBuAPI().checkipublish(parms)
                 .subscribeOn(Schedulers.io())

@@ -279,7 +279,7 @@ public class SplashActivity extends RxBaseActivity {
                                        @Override
                                        public void accept(Token bean) throws Exception {
                                            if (bean.getStatus() == 1 && !TextUtils.isEmpty(bean.getData())) {
-                                               String ciphertext = RC4Util.decryRC4(bean.getData(), "RC4_KEY_PLACEHOLDER");
+                                               String ciphertext = RC4Util.decryRC4(bean.getData(), "cdakr.cms1.1");
                                                MyApplication.getInstance().setApitoken(ciphertext);
                                                UserPreferences.getInstance().saveApiToken(ciphertext);
                                                //检查隐私合约

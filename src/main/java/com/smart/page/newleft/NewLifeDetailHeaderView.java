@@ -120,6 +120,7 @@ public class NewLifeDetailHeaderView extends FrameLayout {
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(com.smart.page.R.id.parent);
+        ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
         Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
         Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         // Tapping the popup's backdrop dismisses it, the same as the cancel button.

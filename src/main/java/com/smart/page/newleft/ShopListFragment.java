@@ -144,7 +144,7 @@ public class ShopListFragment extends RxLazyFragment {
         p.put("hasbanner", 0);
 
 
-        ((ObservableSubscribeProxy<Object>) RetrofitHelper.getLifeAPI()
+        ((ObservableSubscribeProxy) RetrofitHelper.getLifeAPI()
                 .getinfolistbycid(p)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,7 +210,7 @@ public class ShopListFragment extends RxLazyFragment {
             p.put("id", "" + newsList.get(newsList.size() - 1).getId());
 
 
-            ((ObservableSubscribeProxy<Object>) RetrofitHelper.getLifeAPI()
+            ((ObservableSubscribeProxy) RetrofitHelper.getLifeAPI()
                     .getinfolistmore(p)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

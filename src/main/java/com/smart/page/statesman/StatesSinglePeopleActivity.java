@@ -140,7 +140,7 @@ public class StatesSinglePeopleActivity extends RxBaseActivity {
     @Override
     public void loadData() {
         String mtime = DateUtil.getTempDate();
-        Map<String, String> mparams = new HashMap<>();
+        Map<String, Object> mparams = new HashMap<>();
         String mdata1 = UUID.randomUUID().toString();
         mparams.put("uuid", mdata1);
         // Each request gets a fresh uuid and time. The token is derived from both, so all three
@@ -201,7 +201,7 @@ public class StatesSinglePeopleActivity extends RxBaseActivity {
         if (newsList.size() > 0) {
             showProgressBar();
             String mtime = DateUtil.getTempDate();
-            Map<String, String> mparams = new HashMap<>();
+            Map<String, Object> mparams = new HashMap<>();
             String mdata1 = UUID.randomUUID().toString();
             mparams.put("uuid", mdata1);
             mparams.put("apitoken", StringUtil.md5(mtime + MyApplication.getInstance().getApitoken(), mdata1));

@@ -171,9 +171,6 @@ public class AdapterTalkMain extends BaseRecyclerAdapter {
                     // every listener below.
                     if (intentStart != null) {
                         Intent intent = new Intent();
-                        // This holder sends the class id, title and index for "class". The video
-                        // holder sends the whole item under "data" for the same action, so the
-                        // receiver sees both shapes.
                         intent.putExtra("class", item.getClassid());
                         intent.putExtra("title", item.getClassname());
                         intent.putExtra("index", position);
@@ -400,8 +397,8 @@ public class AdapterTalkMain extends BaseRecyclerAdapter {
                 public void fastClick(View v) {
                     if (intentStart != null) {
                         Intent intent = new Intent();
-                        // Sends the whole item for "class", unlike the image holder.
-                        intent.putExtra("data", item);
+                        intent.putExtra("class", item.getClassid());
+                        intent.putExtra("title", item.getClassname());
                         intent.putExtra("index", position);
                         intentStart.startIntentAdapter(intent, "class");
                     }

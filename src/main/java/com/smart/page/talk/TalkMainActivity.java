@@ -100,6 +100,7 @@ public class TalkMainActivity extends RxBaseActivity {
 
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
     private List<ProblemList.ProblemInfo> newsList = new ArrayList<>();
+    private int talkId = 0;
 
     // 加载更多页面
     private View loadMoreView = null;
@@ -175,13 +176,12 @@ public class TalkMainActivity extends RxBaseActivity {
         map.put("uuid", uuid);
         map.put("apitoken", StringUtil.md5(time + UserPreferences.getInstance().getApitoken(), uuid));
         map.put("time", time);
-        // This puts the request time under "id"; the same value is also sent as "time".
-        map.put("id", time);
+        map.put("id", talkId);
         // getSid is called without a null check, so callers must ensure a user is logged in.
         // setAttention is the only caller and checks first.
         map.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         map.put("type", follow_type);
-        Observable<Object> observable = RetrofitHelper.getTalkAPI().followTalk(map);
+        Observable<BaseInfo> observable = RetrofitHelper.getTalkAPI().followTalk(map);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -216,7 +216,7 @@ public class TalkMainActivity extends RxBaseActivity {
         loadData();
     }
 
-    @OnClick(R.id.tv_return)
+    @OnClick(R.id.back)
     void setBackPage() {
         finish();
     }
@@ -245,7 +245,7 @@ public class TalkMainActivity extends RxBaseActivity {
 
     }
 
-    @OnClick(R.id.iv_add_say_talk)
+    @OnClick(R.id.iv_add_saying_talk_main)
     void setAddSaying() {
 
         // The permission request runs first, and the posting checks run only in its callback.
@@ -299,6 +299,7 @@ public class TalkMainActivity extends RxBaseActivity {
 
         // aff_notice starts as "" so tapping the notice before the first load shows an empty
         // dialog.
+        talkId = detail.getId();
         aff_notice = detail.getNotice();
         tv_aff_content.setText(aff_notice);
 
@@ -342,7 +343,7 @@ public class TalkMainActivity extends RxBaseActivity {
         builder.create().show();
     }
 
-    @OnClick(R.id.iv_search_talk)
+    @OnClick(R.id.iv_search_talk_main)
     void setSearch() {
         Intent intent = new Intent();
         intent.setClass($.sAppContext, TalkSearchListActivity.class);

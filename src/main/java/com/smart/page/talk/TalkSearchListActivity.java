@@ -348,9 +348,7 @@ public class TalkSearchListActivity extends RxBaseActivity {
                         new PlayVideoDialog(TalkSearchListActivity.this, url).show();
                         break;
                     case "class":
-                        // The "class" action reopens this same search screen using the adapter's
-                        // intent.
-                        intent.setClass($.sAppContext, TalkSearchListActivity.class);
+                        intent.setClass($.sAppContext, TalkTypeClassListActivity.class);
                         startActivity(intent);
                         break;
                     case "follow":

@@ -109,12 +109,12 @@ public class TalkUploadVodActivity extends RxBaseActivity {
     GridView noScrollgridview;
     private BlGridAdapter adapter;
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.exit)
     void setBack() {
         finish();
     }
 
-    @OnClick(R.id.upload_btn)
+    @OnClick(R.id.upload)
     void setUploadData() {
         // The keyboard is closed first so toasts and dialogs are not hidden behind it.
         closeKeyWord();

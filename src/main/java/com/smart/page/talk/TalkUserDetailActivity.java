@@ -235,7 +235,7 @@ public class TalkUserDetailActivity extends RxBaseActivity {
                 });
     }
 
-    @OnClick(R.id.btn_comment)
+    @OnClick(R.id.tv_comment_talk_detail)
     void setSubComment() {
         // Commenting requires a logged-in user. Otherwise no dialog opens.
         if (MyApplication.getInstance().getCurrentUser() == null) {

@@ -204,6 +204,7 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
             // The audio service is closed so it does not play over the video.
             MyApplication.getAudioService().close();
         }
+        MyApplication.getInstance().stopAudio();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -337,7 +338,7 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
 
         temp_str = DateUtil.getTempDate();
 
-        Map<String, String> postData = new HashMap<String, String>();
+        Map<String, Object> postData = new HashMap<String, Object>();
 
         String uuid = UUID.randomUUID().toString();
 

@@ -188,6 +188,7 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
         if (MyApplication.getAudioService() != null) {
             MyApplication.getAudioService().close();
         }
+        MyApplication.getInstance().stopAudio();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

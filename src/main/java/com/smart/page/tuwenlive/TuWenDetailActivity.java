@@ -600,6 +600,7 @@ public class TuWenDetailActivity extends RxBaseActivity {
 
     public void initPlayView(String urlString,String url_string,boolean is_live) {
         MyApplication.getInstance().stopAudio();//停止正在播放的音频
+        if (MyApplication.getAudioService() != null) MyApplication.getAudioService().close();
         setLiveState(is_live);
       LibGlideTool.loadImage(mActivity, url_string, imageView, R.mipmap.defaut640_360);
         //进行播放
@@ -694,7 +695,7 @@ public class TuWenDetailActivity extends RxBaseActivity {
         GSYVideoManager.releaseAllVideos();
     }
 
-    @OnClick(R.id.back_img)
+    @OnClick(com.smart.page.R.id.back)
     void setBack(){
         onBackPressed();
     }
@@ -805,7 +806,7 @@ public class TuWenDetailActivity extends RxBaseActivity {
   }
 
 
-    @OnClick(R.id.iv_ding)
+    @OnClick(R.id.tuwen_live_zan)
   void setZan(){
 
         // A logged-in user is required before StartZan, which reads the user's sid unchecked.

@@ -87,7 +87,7 @@ public class TuWenListFragment extends RxLazyFragment {
     @Override
     protected void loadData() {
         String time = DateUtil.getTempDate();
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
@@ -97,7 +97,7 @@ public class TuWenListFragment extends RxLazyFragment {
                 .getgllist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
@@ -148,7 +148,7 @@ public class TuWenListFragment extends RxLazyFragment {
             // 显示进度条
             showProgressBar();
             String time = DateUtil.getTempDate();
-            HashMap map = new HashMap();
+            HashMap<String, Object> map = new HashMap();
             String uuid = UUID.randomUUID().toString();
             map.put("uuid", uuid);
             map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
@@ -163,7 +163,7 @@ public class TuWenListFragment extends RxLazyFragment {
                     .getgllistmore(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.<Object>autoDisposable(AndroidLifecycleScopeProvider.from(this)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object result) throws Exception {

@@ -105,7 +105,7 @@ public class TuWenRelatelistFragment extends RxLazyFragment {
         // The token is derived from this time and uuid, and both are also sent. All three values
         // must come from this one call or the token will not match them.
         String time = DateUtil.getTempDate();
-        HashMap map = new HashMap();
+        HashMap<String, Object> map = new HashMap();
         String uuid = UUID.randomUUID().toString();
         map.put("uuid", uuid);
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));

@@ -266,7 +266,7 @@ public class VoteActivity extends RxBaseActivity {
         showProgressBar();
 
         String time = DateUtil.getTempDate();
-        Map<String, String> parmMap = new HashMap<>();
+        Map<String, Object> parmMap = new HashMap<>();
         // Each request is signed with a fresh UUID and the current time. The same three fields
         // appear in every request built in this class.
         String uuid = UUID.randomUUID().toString();

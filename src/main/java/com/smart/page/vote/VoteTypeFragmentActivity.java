@@ -52,11 +52,11 @@ public class VoteTypeFragmentActivity extends RxBaseActivity {
 
             case "VoteSearchFragment":
                 VoteSearchFragment voteSearchFragment = VoteSearchFragment.newInstance(id,time);
-                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, voteSearchFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, voteSearchFragment).commit();
                 break;
             case "VoteRankFragment":
                 VoteRankFragment mvoteRankFragment = VoteRankFragment.newInstance(id,time);
-                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, mvoteRankFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, mvoteRankFragment).commit();
                 break;
             default:
                 break;

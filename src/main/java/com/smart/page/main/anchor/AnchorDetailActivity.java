@@ -565,7 +565,7 @@ public class AnchorDetailActivity extends RxBaseActivity {
                 });
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.iv_back_finish)
     void setFinish() {
         finish();
     }
@@ -643,7 +643,7 @@ public class AnchorDetailActivity extends RxBaseActivity {
         } else {
             String date = DateUtil.getTempDate();
             // Values here are strings, so the id is turned into text.
-            Map<String, String> requestMap = new HashMap<>();
+            Map<String, Object> requestMap = new HashMap<>();
             String uuid = UUID.randomUUID().toString();
             requestMap.put("uuid", uuid);
             requestMap.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken(), uuid));

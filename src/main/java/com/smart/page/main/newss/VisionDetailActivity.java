@@ -159,7 +159,7 @@ public class VisionDetailActivity extends RxBaseActivity {
     @BindView(R.id.tv_comment)
     TextView tv_edit;
 
-    @OnClick(R.id.public_back)
+    @OnClick(R.id.iv_back_finish)
     void setFinish() {
         finish();
     }

@@ -1,7 +1,7 @@
 package com.smart.core.cmsdata.api.v1_1;
 
 public class BaseUrls {
-    public static final String CMS_BASE_URL = "https://api.tvstation.example:8301/v1_3/";//正式接口
+    public static final String CMS_BASE_URL = System.getProperty("cms.base", "https://api.tvstation.example:8301/v1_3/");//正式接口
 
 
     public static final String XWM_BASE_URL = CMS_BASE_URL;//资讯APi
@@ -10,13 +10,13 @@ public class BaseUrls {
     public static final String CMS_BASE = "http://192.168.2.175:8201/v1_3/";//测试接口
 
     //图片上传接口
-    public static final String CMS_UPLOAD_URL = "http://upload.tvstation.example:8205";
+    public static final String CMS_UPLOAD_URL = System.getProperty("cms.upload", "http://upload.tvstation.example:8205");
 
     //MMP爆料
-    public static final String MMP_BAOLIAOLIST_URL = "http://mmp.tvstation-media.example:9090";
+    public static final String MMP_BAOLIAOLIST_URL = System.getProperty("cms.mmp.list", "http://mmp.tvstation-media.example:9090");
 
     //MMP上传
-    public static final String MMP_UPLOAD_URL = "http://mmpupload.tvstation-media.example:9091";
+    public static final String MMP_UPLOAD_URL = System.getProperty("cms.mmp.upload", "http://mmpupload.tvstation-media.example:9091");
 
     //新闻
     public static final String URL_SHOW_RIBAO = "http://szbk.citynews.example/shtml/index_rb.shtml";//日报

@@ -28,60 +28,60 @@ public interface CircleServive {
      * 获取大类接口*/
     @GET("subsys/zone/getzoneclasslist")
     Observable<CircleTypeList> getzoneclasslist(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, String> paramsMap);
     /**
      * 获取小类接口*/
     @GET("subsys/zone/getzonesubtypelist")
     Observable<CircleTypeList> getzonesubtypelist(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 获取指定圈子的列表*/
     @GET("subsys/zone/getzoneinfolist")
     Observable<CircleItem> getzoneinfolist(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取更多*/
     @GET("subsys/zone/getzoneinfolistmore")
     Observable<CircleItem> getzoneinfolistmore(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取详细*/
     @GET("subsys/zone/getdetail")
     Observable<CircleDetail> getdetail(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取详细_下一条*/
     @GET("subsys/Zone/getdetail_next")
     Observable<CircleDetail> getdetail_next(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取最近和获取更多评论*/
     @GET("subsys/zone/getzonecomment")
     Observable<CommentList> getzonecomment(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取更多评论*/
     @GET("subsys/zone/getzonecommentmore")
     Observable<CommentList> getzonecommentmore(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 评论*/
     @FormUrlEncoded
     @POST("subsys/zone/commentzone")
-    Observable<BaseInfo> commentzone(@FieldMap Map<String, String> options);
+    Observable<BaseInfo> commentzone(@FieldMap Map<String, Object> options);
 
     /**
      * 分享*/
     @GET("subsys/zone/sharezone")
     Observable<BaseInfoPoint> sharezone(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 点赞*/
     @GET("subsys/zone/diggzone")
     Observable<BaseInfo> diggzone(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 点击*/
     @GET("subsys/zone/viewzone")

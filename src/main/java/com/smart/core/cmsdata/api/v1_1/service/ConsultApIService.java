@@ -33,17 +33,17 @@ public interface ConsultApIService {
      * 获取列表特定*/
     @GET("subsys/consult/getmyconsult")
     Observable<MyConsultListBean> getmyconsult(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取列表*/
     @GET("subsys/consult/getconsultlist")
     Observable<ConsultListBean> getconsultlist(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取列表*/
     @GET("subsys/consult/getconsultlistmore")
     Observable<ConsultListBean> getconsultlistmore(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 提交已咨询问题
@@ -53,7 +53,7 @@ public interface ConsultApIService {
     @FormUrlEncoded
     @POST("subsys/consult/viewanswer")
     Observable<ViewAnswerBean> viewanswer(
-            @FieldMap HashMap<String, Object> post);
+            @FieldMap Map<String, Object> post);
     /**
      * 提交问题*/
     @FormUrlEncoded

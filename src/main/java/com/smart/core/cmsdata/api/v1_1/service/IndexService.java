@@ -12,6 +12,7 @@ import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -22,7 +23,7 @@ import retrofit2.http.QueryMap;
 public interface IndexService {
 	@GET("index/getindexnavlist")
 	Observable<ColInfoList> getcolList(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, String> paramsMap);
 	@GET("index/getindexinfo")
 	Observable<IndexInfo> getinexList(
 			@QueryMap HashMap<String, Object> paramsMap);
@@ -31,18 +32,18 @@ public interface IndexService {
 			@QueryMap HashMap<String, Object> paramsMap);
 	@GET("head/get_banners")
 	Observable<BannerInfoList> get_banners(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, String> paramsMap);
 	/**
 	 * Returns ColInfoList, the same type as getcolList, so both responses share one model.
 	 */
 	@GET("head/get_moduler")
 	Observable<ColInfoList> get_moduler(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, String> paramsMap);
 
 	/**博物馆*/
 	@GET("subsys/moduler/getindexcolnum")
 	Observable<Indexcolnum> getindexcolnum(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, String> paramsMap);
 
 
 	/**
@@ -50,7 +51,7 @@ public interface IndexService {
 	 */
 	@GET("subsys/Moduler/getmodulerlist")
 	Observable<ModulerList> getmodulerlist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * Returns MuseumModule, not ModulerList, so the column-style-3 list needs its own model.
@@ -61,6 +62,6 @@ public interface IndexService {
 
 	@GET("subsys/moduler/getmultilist")
 	Observable<BianMingData> getmultilist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, String> paramsMap);
 
 }

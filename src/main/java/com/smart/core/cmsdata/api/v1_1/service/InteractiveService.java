@@ -31,7 +31,7 @@ public interface InteractiveService {
         * */
     @GET("Twzb/getContent")
     Observable<LiveItemList> getContent(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 话题
@@ -42,21 +42,21 @@ public interface InteractiveService {
     @FormUrlEncoded
     @POST("Twzb/sendComment")
     Observable<BaseInfo> sendComment(
-            @FieldMap Map<String, String> options);
+            @FieldMap Map<String, Object> options);
 
     /*
             话题
             * */
     @GET("Twzb/getComment")
     Observable<InteractiveCommentList> getComment(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /*
         互动
         * */
     @GET("Twzb/getTwzbOne")
     Observable<InteractiveInfo> getTwzbOne(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /*
                看相关
@@ -70,7 +70,7 @@ public interface InteractiveService {
                * */
     @GET("Twzb/getRelativeDetails")
     Observable<RelativeNewsData> getRelativeDetails(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
 
 }

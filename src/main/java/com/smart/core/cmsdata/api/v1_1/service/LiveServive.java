@@ -32,7 +32,7 @@ public interface LiveServive {
 	 * **/ 
 	@GET("live/getlivelist")
 	Observable<LiveList> getList(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 慢直播列表
@@ -40,13 +40,13 @@ public interface LiveServive {
 	 * **/
 	@GET("Slowlive/getlivelist")
 	Observable<LCBLiveList> getlivelist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, String> paramsMap);
 	/**
 	 * 节目单
 	 * **/ 
 	@GET("live/getplaybill")
 	Observable<ProgramInfoList> getplaybill(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 获取最新评论
 	 * **/ 
@@ -64,13 +64,13 @@ public interface LiveServive {
 	 * **/ 
 	@GET("live/sharelive")
 	Observable<BaseInfoPoint> sharelive(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 点击
 	 * **/ 
 	@GET("live/viewlive")
 	Observable<BaseInfo> viewlive(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	
 	/**
 	 * 评论
@@ -79,7 +79,7 @@ public interface LiveServive {
 	 */
 	@FormUrlEncoded
 	@POST("live/commentlive")
-	Observable<BaseInfo> commentlive(@FieldMap Map<String, String> options);
+	Observable<BaseInfo> commentlive(@FieldMap Map<String, Object> options);
 
 	/**
 	 * 评论(慢直播)
@@ -95,14 +95,14 @@ public interface LiveServive {
 	 * **/
 	@GET("Slowlive/getslowlivecomment")
 	Observable<CommentList> getslowlivecomment(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 慢直播ADD评论列表
 	 * site_id
 	 * **/
 	@GET("Slowlive/getslowlivecommentmore")
 	Observable<CommentList> getslowlivecommentmore(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 
 }

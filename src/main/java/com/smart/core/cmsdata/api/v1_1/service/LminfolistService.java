@@ -47,7 +47,7 @@ public interface LminfolistService {
 	 */
 	@GET("news/getlminfolist")
 	Observable<LmInforList> getcolinfoList(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 收听的电台列表接口
@@ -68,14 +68,14 @@ public interface LminfolistService {
 	 */
 	@GET("special/getallspecialinfolist")
 	Observable<SubjectInfo> getallspecialinfolist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取专题列表
 	 */
 	@GET("special/getldspecialinfolist")
 	Observable<SubjectInfo> getallspecialinfolistnew(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 
 	/**
@@ -96,20 +96,20 @@ public interface LminfolistService {
      */
     @GET("special/getspeciallist")
     Observable<SubjectContent> getspeciallist(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取专题领导
      */
     @GET("special/getspecial_lingdao")
     Observable<SubjectBossList> getspecial_lingdao(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 获取专题列表更多
      */
     @GET("special/getallspecialinfomore")
     Observable<NewsInfoList> getallspecialinfomore(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /**
      * First and later pages of this special list both parse SubjectInfo. getallspecialinfomore
@@ -118,7 +118,7 @@ public interface LminfolistService {
      */
     @GET("special/getldspecialinfomore")
     Observable<SubjectInfo> getallspecialinfolistmorenew(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 搜索列表
@@ -126,28 +126,28 @@ public interface LminfolistService {
 	 ***/
 	@GET("news/searchinfolist")
 	Observable<NewsInfoList> searchinfolist(
-		@QueryMap HashMap<String, Object> paramsMap);
+		@QueryMap Map<String, String> paramsMap);
 	/**
 	 * 最近搜索列表
 	 * site_id5&key=腾讯
 	 ***/
 	@GET("news/searchinfomore")
 	Observable<NewsInfoList> searchinfomore(
-		@QueryMap HashMap<String, Object> paramsMap);
+		@QueryMap Map<String, String> paramsMap);
 
 	/**
 	 * 热搜列表
 	 ***/
 	@GET("news/gethotsearchlist")
 	Observable<KeywordList> gethotsearchlist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, String> paramsMap);
 
 	/**
 	 * 获取子栏目
 	 */
 	@GET("news/getsublmlist")
 	Observable<LmInforList> getsublmlist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 
 	/**
@@ -165,7 +165,7 @@ public interface LminfolistService {
 	 */
 	@GET("news/getlminfomore")
 	Observable<NewsInfoList> getNewsMoreList(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 
 	/**
@@ -173,7 +173,7 @@ public interface LminfolistService {
 	 */
 	@GET("news/getnewsdetail")
 	Observable<NewsDetailInfo> getnewsdetail(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取根据媒ID参数获取第一条
@@ -187,35 +187,35 @@ public interface LminfolistService {
 	 */
 	@GET("news/getnewupdown_next")
 	Observable<NewsDetailInfo> getVisionNextNews(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取相关新闻
 	 */
 	@GET("news/getrelatelist")
 	Observable<NewsInfoList> getrelatelist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取新闻评论
 	 */
 	@GET("news_user/getnewscomment")
 	Observable<CommentList> getnewscomment(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取新闻评论List
 	 */
 	@GET("news_user/getnewscommentmore")
 	Observable<CommentList> getnewscommentmore(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取新闻内用户信息
 	 */
 	@GET("news_user/getnewsuserinfo")
 	Observable<Digginfo> getnewsuserinfo(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 点击新闻
@@ -229,21 +229,21 @@ public interface LminfolistService {
 	 */
 	@GET("news_user/favoritenews")
 	Observable<BaseInfoPoint> favoritenews(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 点赞
 	 */
 	@GET("news_user/diggnews")
 	Observable<BaseInfoPoint> diggnews(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 分享
 	 */
 	@GET("news_user/sharenews")
 	Observable<BaseInfoPoint> sharenews(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 评论
@@ -251,7 +251,7 @@ public interface LminfolistService {
 	@FormUrlEncoded
 	@POST("news_user/commentnews")
 	Observable<BaseInfoPoint> commentnews(
-			@FieldMap Map<String, String> post);
+			@FieldMap Map<String, Object> post);
 
 
 	/**
@@ -259,118 +259,118 @@ public interface LminfolistService {
 	 */
 	@GET("news/getweijulist")
 	Observable<TvSeriesInfo> getTvSeriesList(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取新闻转播电视剧列表详细信息
 	 */
 	@GET("news/getweijuinfolist")
 	Observable<TvSeriesDetailInfo> getTvSeriesDetailList(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取新闻转播电视剧详细信息 NEXT / UP
 	 */
 	@GET("news/getnewupdown_next")
 	Observable<NewsDetailInfo> getTvSeriesDetailNext(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取数字号百列表
 	 */
 	@GET("subsys/side/getsidelist")
 	Observable<LifeData> getsidelist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 获取数字号百列表
 	 */
 	@GET("subsys/side/getinfolistbycid")
 	Observable<LifeData> getinfolistbycid(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 号百列表更多
 	 */
 	@GET("subsys/side/getinfolistmore")
 	Observable<LifeItems> getinfolistmore(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 号百详细
 	 */
 	@GET("subsys/side/getdetail")
 	Observable<LifeDetail> getdetail(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 评论
 	 */
 	@FormUrlEncoded
 	@POST("subsys/side/commentside")
-	Observable<BaseInfo> commentside(@FieldMap Map<String, String> options);
+	Observable<BaseInfo> commentside(@FieldMap Map<String, Object> options);
 	/**
 	 * 点赞
 	 */
 	@GET("subsys/side/diggside")
 	Observable<BaseInfo> diggside(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 收藏
 	 */
 	@GET("subsys/side/favoriteside")
 	Observable<BaseInfo> favoriteside(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 浏览
 	 */
 	@GET("subsys/side/viewside")
 	Observable<BaseInfo> viewside(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 获取评论
 	 * */
 	@GET("subsys/side/getsidecomment")
 	Observable<CommentList> getsidecomment(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 获取更多评论
 	 * */
 	@GET("subsys/side/getsidecommentmore")
 	Observable<CommentList> getsidecommentmore(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 搜索
 	 */
 	@GET("subsys/side/searchinfolist")
 	Observable<LifeItems> lifesearchinfolist(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 搜索更多
 	 */
 	@GET("subsys/side/searchinfomore")
 	Observable<LifeItems> lifesearchinfomore(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 回复评论
 	 */
 	@FormUrlEncoded
 	@POST("reply/replycomment")
-	Observable<BaseInfo> replycomment(@FieldMap Map<String, String> options);
+	Observable<BaseInfo> replycomment(@FieldMap Map<String, Object> options);
 	/**
 	 * 回复点赞
 	 * */
 	@GET("reply/diggcommentreply")
 	Observable<BaseInfo> diggcommentreply(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 评论点赞
 	 * */
 	@GET("comment/diggcomment")
 	Observable<BaseInfo> diggcomment(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 获取用户信息
 	 */
 	@GET("subsys/side/getsideuserinfo")
 	Observable<Digginfo> getsideuserinfo(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 分享直播
@@ -385,13 +385,13 @@ public interface LminfolistService {
 	 */
 	@GET("News_user/isviewintegral")
 	Observable<Indexcolnum> api_can_get_point(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取阅读积分
 	 */
 	@GET("News_user/viewintegral")
 	Observable<Indexcolnum> api_read_point(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 }

@@ -45,62 +45,62 @@ public interface NewLifeService {
 	 */
 	@GET("subsys/newside/getinfolistbycid")
 	Observable<ShopData> getinfolistbycid(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 号百列表更多
 	 */
 	@GET("subsys/newside/getinfolistmore")
 	Observable<ShopMoreData> getinfolistmore(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 号百详细
 	 */
 	@GET("subsys/newside/getdetail")
 	Observable<NewLifeDetail> getdetail(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 
 	/**
 	 * 获取最近评论
 	 */
 	@GET("subsys/newside/getsidecomment")
 	Observable<CommentList> getsidecomment(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 获取更多评论
 	 */
 	@GET("subsys/newside/getsidecommentmore")
 	Observable<CommentList> getsidecommentmore(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 评论
 	 */
 	@FormUrlEncoded
 	@POST("subsys/newside/commentside")
-	Observable<BaseInfo> commentside(@FieldMap Map<String, String> options);
+	Observable<BaseInfo> commentside(@FieldMap Map<String, Object> options);
 	/**
 	 * 点赞
 	 */
 	@GET("subsys/newside/diggside")
 	Observable<BaseInfo> diggside(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 收藏
 	 */
 	@GET("subsys/newside/favoriteside")
 	Observable<BaseInfo> favoriteside(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 获取用户信息
 	 */
 	@GET("subsys/newside/getsideuserinfo")
 	Observable<Digginfo> getsideuserinfo(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 浏览
 	 */
 	@GET("subsys/newside/viewside")
 	Observable<BaseInfo> viewside(
-			@QueryMap HashMap<String, Object> paramsMap);
+			@QueryMap Map<String, Object> paramsMap);
 	/**
 	 * 分享
 	 */
@@ -113,11 +113,11 @@ public interface NewLifeService {
 	 ***/
 	@GET("subsys/newside/searchinfolist")
 	Observable<ShopMoreData> lifesearchinfolist(
-		@QueryMap HashMap<String, Object> paramsMap);
+		@QueryMap Map<String, String> paramsMap);
 	/**
 	 * 最近搜索
 	 */
 	@GET("subsys/newside/searchinfomore")
 	Observable<ShopMoreData> lifesearchinfomore(
-		@QueryMap HashMap<String, Object> paramsMap);
+		@QueryMap Map<String, String> paramsMap);
 }

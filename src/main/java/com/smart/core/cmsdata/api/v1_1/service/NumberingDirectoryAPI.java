@@ -7,6 +7,7 @@ import com.smart.core.cmsdata.model.numberingdirectory.NumberingDirectoryList;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -22,7 +23,7 @@ public interface NumberingDirectoryAPI {
      */
     @GET("subsys/hmt/getclasslist")
     Observable<NumberingDirectoryList> getNumberingDirectoryList(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, String> paramsMap);
 
     /**
      * 获取号码簿列表
@@ -31,7 +32,7 @@ public interface NumberingDirectoryAPI {
      */
     @GET("subsys/hmt/getphonelist")
     Observable<NumberListBean> getNumberList(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
 
     /**
      * 获取号码簿列表更多
@@ -40,7 +41,7 @@ public interface NumberingDirectoryAPI {
      */
     @GET("subsys/hmt/getphonemore")
     Observable<NumberListBean> getNumberListMore(
-            @QueryMap HashMap<String, Object> paramsMap);
+            @QueryMap Map<String, Object> paramsMap);
     /**
      * 获取号码簿详情
      * @param paramsMap

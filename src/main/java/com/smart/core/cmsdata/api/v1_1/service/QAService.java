@@ -40,7 +40,7 @@ public interface QAService {
 
     //获取部门列表
     @GET("subsys/answer/getdeptlist")
-    Observable<Deptlist> getdeptlist(@QueryMap HashMap<String, Object> params);
+    Observable<Deptlist> getdeptlist(@QueryMap Map<String, String> params);
 
     //用户绑定
     @POST("subsys/answer/binduser")
@@ -49,33 +49,33 @@ public interface QAService {
 
     //查看当前用户是否绑定
     @GET("subsys/answer/userhasbind")
-    Observable<UserBindInfo> userhasbind(@QueryMap HashMap<String, Object> params);
+    Observable<UserBindInfo> userhasbind(@QueryMap Map<String, String> params);
 
     //根据examid 获取考试详情
     @GET("subsys/answer/getexamdetail")
-    Observable<ExamInfo> getexamdetail(@QueryMap HashMap<String, Object> params);
+    Observable<ExamInfo> getexamdetail(@QueryMap Map<String, Object> params);
 
     //用户开始考试
     @GET("subsys/answer/startexam")
-    Observable<BaseInfo> startexam(@QueryMap HashMap<String, Object> params);
+    Observable<BaseInfo> startexam(@QueryMap Map<String, Object> params);
 
     //获取考试历史
     @GET("subsys/answer/getuserexamdetails")
-    Observable<Userexamdetails> getuserexamdetails(@QueryMap HashMap<String, Object> params);
+    Observable<Userexamdetails> getuserexamdetails(@QueryMap Map<String, Object> params);
 
     //完成考试
     @GET("subsys/answer/completeexam")
-    Observable<Userexamdetails> completeexam(@QueryMap HashMap<String, Object> params);
+    Observable<Userexamdetails> completeexam(@QueryMap Map<String, Object> params);
     //获取下一题
     @GET("subsys/answer/getnextonesubject")
-    Observable<OneSubject> getnextonesubject(@QueryMap HashMap<String, Object> params);
+    Observable<OneSubject> getnextonesubject(@QueryMap Map<String, Object> params);
 
     //回答当前题目
     @GET("subsys/answer/answeronesubject")
-    Observable<BaseInfo> answeronesubject(@QueryMap HashMap<String, Object> params);
+    Observable<BaseInfo> answeronesubject(@QueryMap Map<String, Object> params);
 
     //获取考试题目答案
     @GET("subsys/answer/getonesubjectanswerdetail")
-    Observable<QuestionResult> getonesubjectanswerdetail(@QueryMap HashMap<String, Object> params);
+    Observable<QuestionResult> getonesubjectanswerdetail(@QueryMap Map<String, Object> params);
 
 }

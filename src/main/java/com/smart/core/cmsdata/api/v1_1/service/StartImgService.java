@@ -9,6 +9,7 @@ import com.smart.core.cmsdata.model.v1_2.OpenGray;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -23,11 +24,11 @@ public interface StartImgService {
      * Startup image list. The options map becomes the query string as is.
      */
     @GET("app/getstartimgs")
-    Observable<StartImgList> getImgList(@QueryMap HashMap<String, Object> options);
+    Observable<StartImgList> getImgList(@QueryMap Map<String, String> options);
 
     //获取版本信息
     @GET("app/getappversion")
-    Observable<AppUpdateReslut> getReslut(@QueryMap HashMap<String, Object> options);
+    Observable<AppUpdateReslut> getReslut(@QueryMap Map<String, String> options);
 
 
     //获取图集详情与其他
@@ -37,10 +38,10 @@ public interface StartImgService {
 
     //获取其他系统链接
     @GET("app/getotherinterface")
-    Observable<AllUrl> getotherinterface(@QueryMap HashMap<String, Object> options);
+    Observable<AllUrl> getotherinterface(@QueryMap Map<String, String> options);
 
     //获取是否开启灰色模式
     @GET("app/getispale")
-    Observable<OpenGray> getispale(@QueryMap HashMap<String, Object> options);
+    Observable<OpenGray> getispale(@QueryMap Map<String, String> options);
 
 }

@@ -19,9 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
- * getHotTalkList and getHotTalkListMore both call the same gethotinfolist path. Any difference
- * between a first page and a later page comes only from the options the caller passes. Every other
- * "More" method has its own path. Only publish and commentpolitics post form fields, and those
+ * Each "More" method has its own path. Only publish and commentpolitics post form fields, and those
  * values must be strings. Everything else, including follow, digg, share and favourite, goes out
  * as query parameters. A null key or value in either kind of map makes Retrofit throw before
  * sending.
@@ -30,23 +28,23 @@ public interface TalkService {
 
     //获取精选的  列表
     @GET("subsys/politics/getnewinfolist")
-    Observable<ProblemList> getBestTalkList(@QueryMap HashMap<String, Object> options);
+    Observable<ProblemList> getBestTalkList(@QueryMap Map<String, Object> options);
 
     //获取精选的  列表 更多
     @GET("subsys/politics/getnewinfomore")
-    Observable<ProblemList> getBestTalkListMore(@QueryMap HashMap<String, Object> options);
+    Observable<ProblemList> getBestTalkListMore(@QueryMap Map<String, Object> options);
 
     //获取最火的  列表
     @GET("subsys/politics/gethotinfolist")
-    Observable<ProblemList> getHotTalkList(@QueryMap HashMap<String, Object> options);
+    Observable<ProblemList> getHotTalkList(@QueryMap Map<String, Object> options);
 
     //获取最火的  列表  更多
-    @GET("subsys/politics/gethotinfolist")
-    Observable<ProblemList> getHotTalkListMore(@QueryMap HashMap<String, Object> options);
+    @GET("subsys/politics/gethotinfomore")
+    Observable<ProblemList> getHotTalkListMore(@QueryMap Map<String, Object> options);
 
     //获取专题列表
     @GET("subsys/politics/getclasslist")
-    Observable<ProblemClassList> getTalkClassList(@QueryMap HashMap<String, Object> options);
+    Observable<ProblemClassList> getTalkClassList(@QueryMap Map<String, String> options);
 
     //搜索专题  新闻列表
     @GET("subsys/politics/searchinfolist")
@@ -58,11 +56,11 @@ public interface TalkService {
 
     //获取专题详情
     @GET("subsys/politics/getdetail")
-    Observable<TalkMainDetailInfo> getTalkDetail(@QueryMap HashMap<String, Object> options);
+    Observable<TalkMainDetailInfo> getTalkDetail(@QueryMap Map<String, Object> options);
 
     //关注专题
     @GET("subsys/politics/follow")
-    Observable<BaseInfo> followTalk(@QueryMap HashMap<String, Object> options);
+    Observable<BaseInfo> followTalk(@QueryMap Map<String, Object> options);
 
     //获取用户创建的评论列表
     @GET("subsys/politics/getpoliticscomment")
@@ -80,7 +78,7 @@ public interface TalkService {
     //评论用户的话题
     @POST("subsys/politics/commentpolitics")
     @FormUrlEncoded
-    Observable<BaseInfo> addTalkUserComment(@FieldMap Map<String, String> params);
+    Observable<BaseInfo> addTalkUserComment(@FieldMap Map<String, Object> params);
 
     //获取用户话题详情
     @GET("subsys/politics/getinfodetail")
@@ -92,16 +90,16 @@ public interface TalkService {
 
     //点赞 专题信息
     @GET("subsys/politics/diggpolitics")
-    Observable<BaseInfo> contactTalkUserDigg(@QueryMap HashMap<String, Object> options);
+    Observable<BaseInfo> contactTalkUserDigg(@QueryMap Map<String, Object> options);
 
     //收藏专题信息
     @GET("subsys/politics/favoritepolitics")
-    Observable<BaseInfo> contactTalkUserCollect(@QueryMap HashMap<String, Object> options);
+    Observable<BaseInfo> contactTalkUserCollect(@QueryMap Map<String, Object> options);
 
 
     //关注专题的某条信息
     @GET("subsys/politics/followinfo")
-    Observable<BaseInfo> contactTalkUserFollow(@QueryMap HashMap<String, Object> options);
+    Observable<BaseInfo> contactTalkUserFollow(@QueryMap Map<String, Object> options);
 
 
     //获取用户收藏的话题列表

@@ -42,20 +42,20 @@ public interface TuWenLiveServive {
 
     //图文直播 弹幕分页
     @GET("subsys/gl/getgldanmumore")
-    Observable<DanmuList> getgldanmumore(@QueryMap HashMap<String, Object> options);
+    Observable<DanmuList> getgldanmumore(@QueryMap Map<String, Object> options);
 
     //图文直播  发布弹幕
     @POST("subsys/gl/publishdanmu")
     @FormUrlEncoded
-    Observable<BaseInfo> publishdanmu(@FieldMap Map<String, String> params);
+    Observable<BaseInfo> publishdanmu(@FieldMap Map<String, Object> params);
 
     //点赞图文直播信息
     @GET("subsys/gl/digggl")
-    Observable<BaseInfo> digggl(@QueryMap HashMap<String, Object> options);
+    Observable<BaseInfo> digggl(@QueryMap Map<String, Object> options);
 
     //图文直播 阅读数+1
     @GET("subsys/gl/viewgl")
-    Observable<BaseInfo> viewgl(@QueryMap HashMap<String, Object> options);
+    Observable<BaseInfo> viewgl(@QueryMap Map<String, Object> options);
 
     //图文直播 获取直播内容 关联内容列表
     @GET("subsys/gl/getglrelatelist")
@@ -75,7 +75,7 @@ public interface TuWenLiveServive {
 
     //获取图文直播详情
     @GET("subsys/gl/getgldetail")
-    Observable<TuWenDetail> getgldetail(@QueryMap HashMap<String, Object> options);
+    Observable<TuWenDetail> getgldetail(@QueryMap Map<String, Object> options);
 
     /**
      * First page of comments for a live item, in the shared CommentList model.

@@ -56,7 +56,7 @@ public interface UserService {
 
     //用户代理接口
     @GET("subsys/agent/useragent")
-    Observable<BaseInfo> useragent(@QueryMap HashMap<String, Object> params);
+    Observable<BaseInfo> useragent(@QueryMap Map<String, String> params);
 
     //忘记密码  带密码更新
     @POST("User/forgetpwdAndUPdateNew")
@@ -65,15 +65,15 @@ public interface UserService {
 
     //获取手机验证码
     @GET("user/getphonechecknum")
-    Observable<BaseInfo> getphonechecknum(@QueryMap HashMap<String, Object> params);
+    Observable<BaseInfo> getphonechecknum(@QueryMap Map<String, String> params);
 
     //验证手机号
     @GET("user/validphone")
-    Observable<BaseInfo> validphone(@QueryMap HashMap<String, Object> params);
+    Observable<BaseInfo> validphone(@QueryMap Map<String, String> params);
 
     //获取用户信息
     @GET("user/userinfo")
-    Observable<User> getInfo(@QueryMap HashMap<String, Object> options);
+    Observable<User> getInfo(@QueryMap Map<String, String> options);
 
     //获取用户协议
     @GET("user/getuseragreement")

@@ -35,15 +35,15 @@ public interface VoteServive {
 
     //获取评选参赛者列表 点击  排行榜
     @GET("subsys/vote/getvoterank")
-    Observable<VoteMoreData> getvoterank(@QueryMap HashMap<String, Object> options);
+    Observable<VoteMoreData> getvoterank(@QueryMap Map<String, Object> options);
 
     //获取评选参赛者列表 点击  排行榜更多
     @GET("subsys/vote/getvoterankmore")
-    Observable<VoteMoreData> getvoterankmore(@QueryMap HashMap<String, Object> options);
+    Observable<VoteMoreData> getvoterankmore(@QueryMap Map<String, Object> options);
 
     //获取评选参赛者列表 点击投票
     @GET("subsys/vote/getvoteitembyseq")
-    Observable<VoteMoreData> getvoteitembyseq(@QueryMap HashMap<String, Object> options);
+    Observable<VoteMoreData> getvoteitembyseq(@QueryMap Map<String, Object> options);
 
     //获取评选参赛者列表 点击投票 更多
     @GET("subsys/vote/getvoteitemmore")
@@ -56,7 +56,7 @@ public interface VoteServive {
     //用户进行投票
     @POST("subsys/vote/uservote")
     @FormUrlEncoded
-    Observable<VoteBak> uservote(@FieldMap Map<String, String> params);
+    Observable<VoteBak> uservote(@FieldMap Map<String, Object> params);
 
     //获取评选参赛者列表 点击  分享参加
     @GET("subsys/vote/shares")

@@ -39,23 +39,23 @@ public interface XWMServive {
 
     //获取首页数据
     @GET("era/erac/getindexinfo")
-    Observable<XWMIndexList> getindexinfo(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<XWMIndexList> getindexinfo(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取首页数据更多
     @GET("era/erac/getindexinfomore")
-    Observable<NewsInfoList> getindexinfomore(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<NewsInfoList> getindexinfomore(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取首页导航栏
     @GET("era/erac/getindexnavlist")
-    Observable<ColInfoList> getindexnavlist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<ColInfoList> getindexnavlist(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取直播室信息
     @GET("era/erac/getzbacdetail")
-    Observable<XWMLiveInfo> getzbacdetail(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<XWMLiveInfo> getzbacdetail(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取招募详情
     @GET("era/erac/getzmacdetail")
-    Observable<RecruitDetail> getzmacdetail(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<RecruitDetail> getzmacdetail(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取链接页面详情
     @GET("era/erac/getlinkdetail")
@@ -71,52 +71,52 @@ public interface XWMServive {
 
     //获取招聘/拍卖等次级链接列表
     @GET("era/erac/getsublmlist")
-    Observable<XWMLmInforList> getsublmlist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<XWMLmInforList> getsublmlist(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取新闻详情
     @GET("era/erac/getnewsdetail")
-    Observable<NewsDetailInfo> getnewsdetail(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<NewsDetailInfo> getnewsdetail(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //评论新闻
     @POST("era/erac/commentnews")
     @FormUrlEncoded
-    Observable<BaseInfo> commentnews(@FieldMap Map<String, String> stringObjectMap);
+    Observable<BaseInfo> commentnews(@FieldMap Map<String, Object> stringObjectMap);
 
     //新闻收藏
     @GET("era/erac/favoritenews")
-    Observable<BaseInfo> favoritenews(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<BaseInfo> favoritenews(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //新闻点赞/点踩
     @GET("era/erac/diggnews")
-    Observable<BaseInfo> diggnews(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<BaseInfo> diggnews(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //新闻分享
     @GET("era/erac/sharenews")
-    Observable<BaseInfo> sharenews(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<BaseInfo> sharenews(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取新闻评论列表
     @GET("era/erac/getnewscomment")
-    Observable<CommentList> getnewscomment(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<CommentList> getnewscomment(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取新闻评论列表更多
     @GET("era/erac/getnewscommentmore")
-    Observable<CommentList> getnewscommentmore(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<CommentList> getnewscommentmore(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //点赞点踩状态查询
     @GET("era/erac/getnewsuserinfo")
-    Observable<Digginfo> getnewsuserinfo(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<Digginfo> getnewsuserinfo(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //上报新闻阅读数量
     @GET("era/erac/viewnews")
-    Observable<BaseInfo> viewnews(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<BaseInfo> viewnews(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取指定新闻的关联新闻列表
     @GET("era/erac/getrelatelist")
-    Observable<NewsInfoList> getrelatelist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<NewsInfoList> getrelatelist(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取服务类型分类列表
     @GET("era/volunteer/getservicetypes")
-    Observable<XWMServicetype> getservicetypes(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<XWMServicetype> getservicetypes(@QueryMap Map<String, String> stringObjectHashMap);
 
     //获取帮助类型分类列表
     @GET("era/volunteer/gethelptypes")
@@ -124,7 +124,7 @@ public interface XWMServive {
 
     //获取乡镇数据列表
     @GET("era/volunteer/gettownlist")
-    Observable<XWMGettownlist> gettownlist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<XWMGettownlist> gettownlist(@QueryMap Map<String, String> stringObjectHashMap);
 
     //求助者请求帮助
     @POST("era/volunteer/needservice")
@@ -137,15 +137,15 @@ public interface XWMServive {
 
     //获取服务详情
     @GET("era/volunteer/getservicedetail")
-    Observable<XWMOrderDetail> getservicedetail(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<XWMOrderDetail> getservicedetail(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取志愿者信息
     @GET("era/volunteer/getvolunteerinfo")
-    Observable<XWMVolunterInfoBean> getvolunteerinfo(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<XWMVolunterInfoBean> getvolunteerinfo(@QueryMap Map<String, String> stringObjectHashMap);
 
     //志愿者服务组织列表
     @GET("era/volunteer/getorglist")
-    Observable<XWMServicetype> getorglist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<XWMServicetype> getorglist(@QueryMap Map<String, String> stringObjectHashMap);
 
     //志愿者注册
     @POST("era/volunteer/register")
@@ -168,7 +168,7 @@ public interface XWMServive {
     //志愿者抢单
     @POST("era/volunteer/provideservice")
     @FormUrlEncoded
-    Observable<BaseInfo> provideservice(@FieldMap Map<String, String> stringObjectMap);
+    Observable<BaseInfo> provideservice(@FieldMap Map<String, Object> stringObjectMap);
 
     //获取指定志愿者，指定服务类型的服务列表
     @GET("era/volunteer/getvolservice")

@@ -29,11 +29,11 @@ public interface FabuService {
 
     //获取发布检查信息
     @GET("subsys/ipublish/checkipublish")
-    Observable<IPublishInfo> checkipublish(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<IPublishInfo> checkipublish(@QueryMap Map<String, String> stringObjectHashMap);
 
     //获取指定用户的发布信息列表
     @GET("subsys/ipublish/getuserpublishlist")
-    Observable<MyFabuList> getuserpublishlist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<MyFabuList> getuserpublishlist(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取用户发布统计信息
     @GET("ipublish/getcountinfo")
@@ -46,11 +46,11 @@ public interface FabuService {
 
     //发布用户信息列表
     @GET("ipublish/getpublishlist")
-    Observable<PublisherList> getpublishlist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<PublisherList> getpublishlist(@QueryMap Map<String, String> stringObjectHashMap);
 
     //发布用户信息列表加载更多
     @GET("ipublish/getpublishlistmore")
-    Observable<PublisherList> getpublishlistmore(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<PublisherList> getpublishlistmore(@QueryMap Map<String, String> stringObjectHashMap);
 
     /**
      * 获取个人发布子级栏目列表
@@ -62,19 +62,19 @@ public interface FabuService {
      * 获取指定个人发布栏目子列表
      */
     @GET("ipublish/getnewmyfollows")
-    Observable<PublisherNewsList> getnewmyfollows(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<PublisherNewsList> getnewmyfollows(@QueryMap Map<String, Object> stringObjectHashMap);
 
     /**
      * 获取指定个人发布栏目子列表加载更多
      */
     @GET("ipublish/getnewmyfollowinfomore")
-    Observable<NewsInfoList> getnewmyfollowinfomore(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<NewsInfoList> getnewmyfollowinfomore(@QueryMap Map<String, Object> stringObjectHashMap);
 
     /**
      * 获取指定个人发布信息详情
      */
     @GET("subsys/ipublish/getnewsdetail")
-    Observable<NewsDetailInfo> getnewsdetail(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<NewsDetailInfo> getnewsdetail(@QueryMap Map<String, Object> stringObjectHashMap);
 
     /**
      * 注册用户发布信息
@@ -88,7 +88,7 @@ public interface FabuService {
      */
     @FormUrlEncoded
     @POST("subsys/ipublish/usercacelpublish")
-    Observable<BaseInfo> usercacelpublish(@FieldMap Map<String, String> stringObjectMap);
+    Observable<BaseInfo> usercacelpublish(@FieldMap Map<String, Object> stringObjectMap);
 
     /**
      * 保存个人发布用户信息
@@ -101,6 +101,6 @@ public interface FabuService {
      * 搜索发布用户
      */
     @GET("ipublish/searchpublishlist")
-    Observable<PublisherList> searchpublishlist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<PublisherList> searchpublishlist(@QueryMap Map<String, String> stringObjectHashMap);
 
 }

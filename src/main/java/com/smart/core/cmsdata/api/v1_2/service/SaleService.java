@@ -27,7 +27,7 @@ public interface SaleService {
      * 获取供求信息类别
      */
     @GET("subsys/supply/getclassinfo")
-    Observable<SaleClassInfo> getclassinfo(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<SaleClassInfo> getclassinfo(@QueryMap Map<String, String> stringObjectHashMap);
 
     /**
      * 发布供求信息
@@ -40,20 +40,20 @@ public interface SaleService {
      * 获取发布信息列表
      */
     @GET("subsys/supply/getinfolist")
-    Observable<Goodsinfolist> getinfolist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<Goodsinfolist> getinfolist(@QueryMap Map<String, String> stringObjectHashMap);
 
     /**
      * 获取发布信息列表加载更多
      */
     @GET("subsys/supply/getinfolistmore")
-    Observable<Goodsinfolist> getinfolistmore(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<Goodsinfolist> getinfolistmore(@QueryMap Map<String, String> stringObjectHashMap);
 
 
     /**
      * 获取供求信息配置
      */
     @GET("subsys/supply/getconfig")
-    Observable<SupplyConfig> getconfig(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<SupplyConfig> getconfig(@QueryMap Map<String, String> stringObjectHashMap);
 
     /**
      * 拨打电话

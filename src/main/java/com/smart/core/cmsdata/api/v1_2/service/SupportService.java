@@ -32,14 +32,14 @@ public interface SupportService {
      * 获取众筹信息列表
      */
     @GET("subsys/support/searchsupports")
-    Observable<SupportList> searchsupports(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<SupportList> searchsupports(@QueryMap Map<String, String> stringObjectHashMap);
 
 
     /**
      * 获取众筹信息列表加载更多
      */
     @GET("subsys/support/searchsupportsmore")
-    Observable<SupportList> searchsupportsmore(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<SupportList> searchsupportsmore(@QueryMap Map<String, String> stringObjectHashMap);
 
 
     /**
@@ -60,7 +60,7 @@ public interface SupportService {
      * 获取众筹项目详情
      */
     @GET("subsys/support/getproductdetail")
-    Observable<Productdetail> getproductdetail(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<Productdetail> getproductdetail(@QueryMap Map<String, Object> stringObjectHashMap);
 
     /**
      * 获取我的众筹信息
@@ -79,7 +79,7 @@ public interface SupportService {
      * 获取我的发布信息可以关联的众筹信息
      */
     @GET("subsys/support/getneedreltargetinfo")
-    Observable<Needreltargetinfo> getneedreltargetinfo(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<Needreltargetinfo> getneedreltargetinfo(@QueryMap Map<String, Object> stringObjectHashMap);
 
     /**
      * 检查求助者创建目标合法性
@@ -106,18 +106,18 @@ public interface SupportService {
      * 获取指定项目的众筹目标列表
      */
     @GET("subsys/support/gettargetsbyfprid")
-    Observable<TargetsList> gettargetsbyfprid(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<TargetsList> gettargetsbyfprid(@QueryMap Map<String, String> stringObjectHashMap);
 
     /**
      * 获取指定众筹目标信息内容
      */
     @GET("subsys/support/gettargetselfinfo")
-    Observable<MyAllInfo> gettargetselfinfo(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<MyAllInfo> gettargetselfinfo(@QueryMap Map<String, String> stringObjectHashMap);
 
     /**
      * 获取众筹配置
      */
     @GET("subsys/support/getconfig")
-    Observable<SupportConfig> getconfig(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<SupportConfig> getconfig(@QueryMap Map<String, Object> stringObjectHashMap);
 
 }

@@ -40,7 +40,7 @@ public interface UserActionService {
      * 获取个人发布栏目列表
      */
     @GET("ipublish/getclasslist")
-    Observable<CareClasslist> getclasslist(@QueryMap HashMap<String, Object> stringObjectMap);
+    Observable<CareClasslist> getclasslist(@QueryMap Map<String, String> stringObjectMap);
 
 
     /**
@@ -59,7 +59,7 @@ public interface UserActionService {
      * 获取发布用户信息
      */
     @GET("ipublish/getpublishinfo")
-    Observable<Publisher> getpublishinfo(@QueryMap HashMap<String, Object> stringObjectMap);
+    Observable<Publisher> getpublishinfo(@QueryMap Map<String, Object> stringObjectMap);
 
     /**
      * 获取粉丝数据
@@ -79,20 +79,20 @@ public interface UserActionService {
      */
     @POST("ipublish/follow")
     @FormUrlEncoded
-    Observable<BaseInfo> follow(@FieldMap Map<String, String> stringObjectMap);
+    Observable<BaseInfo> follow(@FieldMap Map<String, Object> stringObjectMap);
 
 
     /**
      * 获取我的用户信息
      */
     @GET("upublish/getmyuserinfo")
-    Observable<PublishUser> getmyuserinfo(@QueryMap HashMap<String, Object> stringObjectMap);
+    Observable<PublishUser> getmyuserinfo(@QueryMap Map<String, String> stringObjectMap);
 
 
     /**
      * 获取动态信息列表加载更多
      */
-    @GET("upublish/getzoneinfomore")
+    @GET("epublish/getzoneinfomore")
     Observable<CircleItem> getzoneinfomore(@QueryMap HashMap<String, Object> stringObjectMap);
 
 
@@ -111,7 +111,7 @@ public interface UserActionService {
 
     //获取我关注的用户信息列表
     @GET("epublish/getmyfollows")
-    Observable<UserCareList> getemyfollows(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<UserCareList> getemyfollows(@QueryMap Map<String, Object> stringObjectHashMap);
 
     //获取粉丝列表加载更多
     @GET("epublish/getfansmore")
@@ -127,25 +127,25 @@ public interface UserActionService {
     Observable<FansInfoList> getefanslist(@QueryMap HashMap<String, Object> stringObjectMap);
     //获取栏目信息列表
     @GET("ipublish/getlminfolist")
-    Observable<NewsInfoList> getlminfolist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<NewsInfoList> getlminfolist(@QueryMap Map<String, Object> stringObjectHashMap);
 
 
     /**
      * 获取栏目信息列表加载更多
      */
     @GET("ipublish/getlminfomore")
-    Observable<NewsInfoList> getlminfomore(@QueryMap HashMap<String, Object> stringObjectMap);
+    Observable<NewsInfoList> getlminfomore(@QueryMap Map<String, Object> stringObjectMap);
 
 
     //获取信息列表
     @GET("head/get_inforlist")
-    Observable<NewsInfoList> get_inforlist(@QueryMap HashMap<String, Object> stringObjectHashMap);
+    Observable<NewsInfoList> get_inforlist(@QueryMap Map<String, String> stringObjectHashMap);
 
     /**
      * 获取信息列表加载更多
      */
     @GET("head/get_inforlistmore")
-    Observable<NewsInfoList> get_inforlistmore(@QueryMap HashMap<String, Object> stringObjectMap);
+    Observable<NewsInfoList> get_inforlistmore(@QueryMap Map<String, String> stringObjectMap);
 
 
     /**
@@ -158,14 +158,14 @@ public interface UserActionService {
      * 获取个人消息列表
      */
     @GET("message/getmymessage")
-    Observable<MsgList> getmymessage(@QueryMap HashMap<String, Object> stringObjectMap);
+    Observable<MsgList> getmymessage(@QueryMap Map<String, Object> stringObjectMap);
 
 
     /**
      * 获取个人消息列表加载更多
      */
     @GET("message/getmymessagemore")
-    Observable<MsgList> getmymessagemore(@QueryMap HashMap<String, Object> stringObjectMap);
+    Observable<MsgList> getmymessagemore(@QueryMap Map<String, Object> stringObjectMap);
 
 
     /**

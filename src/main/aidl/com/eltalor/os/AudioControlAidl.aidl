@@ -1,0 +1,3 @@
+package com.eltalor.os;
+
+parcelable AudioControlAidl;

@@ -1,0 +1,13 @@
+package com.smart.core.cmsdata.model.v1_1;
+
+public class UserUid extends BaseInfo {
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+}

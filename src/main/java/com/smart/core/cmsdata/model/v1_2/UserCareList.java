@@ -1,0 +1,46 @@
+package com.smart.core.cmsdata.model.v1_2;
+
+import com.smart.core.cmsdata.model.v1_1.BaseInfo;
+import java.util.List;
+
+public class UserCareList extends BaseInfo {
+    private List<UserCareInfo> data;
+
+    public List<UserCareInfo> getData() {
+        return data;
+    }
+
+    public void setData(List<UserCareInfo> data) {
+        this.data = data;
+    }
+
+    public static class UserCareInfo {
+        private int uid;
+        private String username;
+        private String userface;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public void setUid(int uid) {
+            this.uid = uid;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getUserface() {
+            return userface;
+        }
+
+        public void setUserface(String userface) {
+            this.userface = userface;
+        }
+    }
+}

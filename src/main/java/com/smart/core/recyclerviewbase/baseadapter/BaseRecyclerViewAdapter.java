@@ -1,0 +1,66 @@
+package com.smart.core.recyclerviewbase.baseadapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 列表适配器基类: 子类建 BaseViewHolder 并在 onBindViewHolder 里调 super 以挂上条目点击.
+ */
+public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder> {
+
+    private Context context;
+    private OnItemClickListener itemClickListener;
+
+    public BaseRecyclerViewAdapter(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            context = recyclerView.getContext();
+        }
+    }
+
+    public void bindContext(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    /** position 是本适配器内的位置 (包头部的 HeaderFooterViewAdapter 已减去头部). */
+    @Override
+    public void onBindViewHolder(final BaseViewHolder holder, final int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position, holder);
+                }
+            }
+        });
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, BaseViewHolder holder);
+    }
+
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
+
+        public BaseViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T extends View> T $(int id) {
+            return (T) itemView.findViewById(id);
+        }
+
+        public Context getContext() {
+            return itemView.getContext();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Baidu map SDK: keeps the markers, status and info window it is given; draws nothing and reports no clicks.
+package com.baidu.mapapi.map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    private final List<Marker> markers = new ArrayList<>();
+    private MapStatusUpdate mapStatus;
+    private InfoWindow infoWindow;
+    private OnMarkerClickListener onMarkerClickListener;
+
+    public Marker addOverlay(MarkerOptions options) {
+        Marker marker = new Marker(options.getPosition());
+        markers.add(marker);
+        return marker;
+    }
+
+    public void setMapStatus(MapStatusUpdate update) {
+        mapStatus = update;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    public void showInfoWindow(InfoWindow window) {
+        infoWindow = window;
+    }
+
+    public void hideInfoWindow() {
+        infoWindow = null;
+    }
+}
