@@ -58,11 +58,11 @@ public class SwipeItemLayout extends ViewGroup {
         return w;
     }
 
-    public void open() {
+    void open() {
         scrollTo(menuWidth(), 0);
     }
 
-    public void close() {
+    void close() {
         scrollTo(0, 0);
     }
 

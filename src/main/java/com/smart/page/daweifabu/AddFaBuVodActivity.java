@@ -263,7 +263,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
         // The time argument is in microseconds, so 0 asks for the frame at the very start of the
         // clip.
         bitmap = retriever.getFrameAtTime(0l);
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException ignored) { }
         if (bitmap != null) {
             try {
                 File f = new File(tofile);

@@ -433,9 +433,9 @@ public class FaBuCareListFragment extends RxLazyFragment {
             @Override
             public void onUserIconClick(NewsInfo item, int position) {
                 Intent intent = new Intent();
-                intent.putExtra("send_int",account_list_all.get(position).getId());
-                intent.putExtra("send_title",account_list_all.get(position).getName());
-                intent.putExtra("send_string",account_list_all.get(position).getLogo());
+                intent.putExtra("send_int",position < 0 ? item.getPublishid() : account_list_all.get(position).getId());
+                intent.putExtra("send_title",position < 0 ? item.getCopyfrom() : account_list_all.get(position).getName());
+                intent.putExtra("send_string",position < 0 ? "" : account_list_all.get(position).getLogo());
                 intent.setClass(getActivity(), FaBuUserNewsListActivity.class);
                 startActivity(intent);
 
@@ -617,7 +617,7 @@ public class FaBuCareListFragment extends RxLazyFragment {
                     // pull-to-refresh.
                     mLoadMoreOnScrollListener.resetCurrentCount();
                 }
-                finishLoadData();
+                loadData();
             }
         });
     }

@@ -68,6 +68,7 @@ public class FabuNewsLinerAdapter extends BaseRecyclerViewAdapter {
                 // Only the first image is loaded. In both branches the video badge shows only for
                 // mtype 1.
                 if (dv.getImgs() != null && dv.getImgs().size() > 0) {
+                    viewHolder.pic_layout.setVisibility(View.VISIBLE);
                     Glide.with(getContext())
                             .load((String) dv.getImgs().get(0))
                             .centerCrop()

@@ -294,6 +294,7 @@ public class RadioPlayActivity extends RxBaseActivity {
                     data.get(i).setState(0);
                 } else if (data.get(i).getEnabled() == 1) {
                     data.get(i).setState(1);
+                    data.get(i).setRecord(obj.get(indexS).getLive());
                     data.get(i).setPlaying(true);
                     listview.setSelection(i);
                 } else {

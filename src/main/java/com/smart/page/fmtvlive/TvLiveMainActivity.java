@@ -446,6 +446,7 @@ public class TvLiveMainActivity extends RxBaseActivity {
      */
     public void initPlayView(String path_file, String imageview_path, boolean is_seekbar) {
         setLiveState(is_seekbar);
+        url_index = path_file;
         // App audio is stopped so it does not play over the video.
         MyApplication.getInstance().stopAudio();
         if (MyApplication.getAudioService() != null) MyApplication.getAudioService().close();

@@ -80,6 +80,8 @@ public class RecyclerViewBaseTest {
         recyclerView.setAdapter(wrapper);
         header = fixedView("header");
         footer = fixedView("footer");
+        // 各列表页的"加载更多"栏平时是 GONE, 加载时才显示
+        footer.setVisibility(View.GONE);
         wrapper.addHeaderView(header);
         wrapper.addFooterView(footer);
         loadMore = new LoadMoreOnScrollListener(manager) {

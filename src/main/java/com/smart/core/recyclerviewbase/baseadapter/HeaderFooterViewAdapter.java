@@ -81,7 +81,7 @@ public class HeaderFooterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         return footerViews;
     }
 
-    public int getHeadersCount() {
+    private int getHeadersCount() {
         return headerViews.size();
     }
 

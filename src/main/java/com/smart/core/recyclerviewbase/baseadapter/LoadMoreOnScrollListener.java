@@ -28,26 +28,27 @@ public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollList
         if (loading || dy <= 0 || total == 0) {
             return;
         }
-        if (lastVisiblePosition() >= total - 1) {
+        // 底部加载栏常是 GONE (高 0), 不算"可见", 所以用第一条可见位置加已摆出的条数判断到底
+        if (firstVisiblePosition() + recyclerView.getChildCount() >= total) {
             loading = true;
             previousTotal = total;
             onLoadMore();
         }
     }
 
-    private int lastVisiblePosition() {
+    private int firstVisiblePosition() {
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] last = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
-            int max = RecyclerView.NO_POSITION;
-            for (int p : last) {
-                max = Math.max(max, p);
+            int[] first = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null);
+            int min = Integer.MAX_VALUE;
+            for (int p : first) {
+                min = Math.min(min, p);
             }
-            return max;
+            return min;
         }
-        return RecyclerView.NO_POSITION;
+        return 0;
     }
 
     /** 列表刷新后重置, 下次滑到底部可再次加载. */

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -30,7 +31,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.smart.core.tools.ToastHelper;
 import com.smart.core.zxing.bean.ZxingConfig;
 
 import java.util.EnumMap;
@@ -124,7 +124,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 openCamera(surfaceView.getHolder());
             }
         } else {
-            ToastHelper.showToastShort("请授予相机权限, 否则无法扫码");
+            Toast.makeText(this, "请授予相机权限, 否则无法扫码", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -152,7 +152,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         try {
             camera = Camera.open();
             if (camera == null) {
-                ToastHelper.showToastShort("没有可用的相机");
+                Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
                 return;
             }
             Camera.Parameters params = camera.getParameters();
@@ -167,7 +167,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             camera.startPreview();
         } catch (Exception e) {
             closeCamera();
-            ToastHelper.showToastShort("相机打开失败");
+            Toast.makeText(this, "相机打开失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,0 +1,195 @@
+package com.smart.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.model.v1_1.ColInfoList;
+import com.smart.core.tools.ModulerUtil;
+import com.smart.heishui.R;
+import com.smart.page.account.UserLoginActivity;
+import com.smart.page.base.MyApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Core-area test support: the shared content server, module taps, log-in, bounded waits and screen text. */
+public final class CoreTestSupport {
+    private CoreTestSupport() {
+    }
+
+    private static volatile Throwable crash;
+
+    /** The content server of this sandbox, with its seed data reloaded. A crash on a worker thread fails the
+     *  waiting test instead of the app's restart handler ending the test JVM. */
+    public static CmsServer server() {
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+        CmsServer s = CmsServer.shared();
+        s.reset();
+        return s;
+    }
+
+    /** Runs the main looper until the condition holds, at most boundMs of real time. */
+    public static boolean waitFor(Callable<Boolean> cond, long boundMs) throws Exception {
+        long end = System.currentTimeMillis() + boundMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (crash != null) throw new AssertionError("crash on " + crash, crash);
+            if (Boolean.TRUE.equals(cond.call())) return true;
+            if (System.currentTimeMillis() > end) return false;
+            Thread.sleep(20);
+        }
+    }
+
+    /** The Intent the program sends when a module of this type is tapped. */
+    public static Intent module(int type, String content, String name) {
+        ColInfoList.ColInfo m = new ColInfoList.ColInfo();
+        m.setType(type);
+        m.setContent(content);
+        m.setName(name);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ModulerUtil.GoModuler(m, host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Logs the seeded user in through the login screen, as a user does. */
+    public static void login(String name, String pwd) throws Exception {
+        MyApplication.getInstance().setCurrentUser(null);
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
+        ((EditText) login.findViewById(R.id.login_username)).setText(name);
+        ((EditText) login.findViewById(R.id.login_password)).setText(pwd);
+        login.findViewById(R.id.login).performClick();
+        if (!waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000)) {
+            throw new AssertionError("login failed for " + name);
+        }
+        drain();
+    }
+
+    /** Forgets the activities started so far, so the next check sees only what follows. */
+    public static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Confirms the last alert dialog shown (e.g. "拨打"). */
+    public static void confirmDialog() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Lays the list out and returns how many item views it shows. */
+    public static int items(RecyclerView rv) {
+        if (rv == null || rv.getAdapter() == null) return 0;
+        layout(rv);
+        return rv.getAdapter().getItemCount();
+    }
+
+    /** Taps the list row that shows the given text. */
+    public static boolean clickRow(RecyclerView rv, String text) {
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (describe(row).contains(text)) {
+                row.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 720, Math.max(v.getMeasuredHeight(), 1));
+    }
+
+    /** The visible texts of a view tree, one line. */
+    public static String describe(View v) {
+        StringBuilder sb = new StringBuilder();
+        walk(v, sb);
+        return sb.toString();
+    }
+
+    public static String screen(Activity a) {
+        return describe(a.getWindow().getDecorView());
+    }
+
+    private static void walk(View v, StringBuilder sb) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) sb.append('[').append(t).append("] ");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), sb);
+        }
+    }
+
+    /** The first view of the class in the tree. */
+    public static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view showing exactly this text. */
+    public static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View t = findText(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The id of the seeded row of this table whose title is given. */
+    public static int idOf(com.smart.cmsserver.CmsServer srv, String table, String title) {
+        for (com.google.gson.JsonObject o : srv.table(table)) {
+            for (String k : new String[]{"title", "name", "content"}) {
+                if (o.has(k) && title.equals(o.get(k).getAsString())) return o.get("id").getAsInt();
+            }
+        }
+        throw new AssertionError("no " + table + " titled " + title);
+    }
+
+    /** An int field of the row with this id (0 when absent). */
+    public static int field(com.smart.cmsserver.CmsServer srv, String table, int id, String key) {
+        for (com.google.gson.JsonObject o : srv.table(table)) {
+            if (o.get("id").getAsInt() == id) return o.has(key) ? o.get(key).getAsInt() : 0;
+        }
+        return -1;
+    }
+}
