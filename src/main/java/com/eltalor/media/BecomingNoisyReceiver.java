@@ -14,13 +14,10 @@ public class BecomingNoisyReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction()) && context instanceof AudioAidlService) {
-            //耳机拔出时暂停，和通知栏的暂停一样
-            AudioAidlService service = (AudioAidlService) context;
-            if (MediaManager.getInstance().getPlayStatus()) {
-                service.audio_client.setStatus(AudioFlag.STATUS_NOTICE_ACTIVITY_PLAY_PAUSE);
-                service.channelAudio();
-            }
+        if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction()) && MediaManager.getInstance().getPlayStatus()) {
+            //耳机拔出时暂停，和通知栏的播放/暂停按钮走同一条路
+            context.startService(new Intent(context, AudioAidlService.class)
+                    .putExtra(AudioFlag.FLAG_NOTICE_SERVER_PLAY_AUDIO, AudioFlag.FLAG_NOTICE_SERVER_PLAY_BUTTON));
         }
     }
 }

@@ -33,6 +33,11 @@ public final class CoreTestSupport {
 
     private static volatile Throwable crash;
 
+    /** Starts the shared content server and points BaseUrls at it; call from @BeforeClass, before the app starts. */
+    public static CmsServer boot() {
+        return CmsServer.shared();
+    }
+
     /** The content server of this sandbox, with its seed data reloaded. A crash on a worker thread fails the
      *  waiting test instead of the app's restart handler ending the test JVM. */
     public static CmsServer server() {
@@ -73,7 +78,7 @@ public final class CoreTestSupport {
         ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
         ((EditText) login.findViewById(R.id.login_username)).setText(name);
         ((EditText) login.findViewById(R.id.login_password)).setText(pwd);
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.login));
         if (!waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000)) {
             throw new AssertionError("login failed for " + name);
         }
@@ -86,10 +91,22 @@ public final class CoreTestSupport {
         }
     }
 
-    /** Confirms the last alert dialog shown (e.g. "拨打"). */
-    public static void confirmDialog() {
-        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Confirms the alert dialog that asks this question (e.g. "确认拨打此电话号码吗？"). */
+    public static void confirmDialog(String message) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.AlertDialog && d.isShowing() && describe(d.getWindow().getDecorView()).contains(message)) {
+                tap(((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+                return;
+            }
+        }
+        throw new AssertionError("no dialog asking " + message);
+    }
+
+    /** The text of the last toast, for failure messages. */
+    public static String lastToast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return "";
+        return t.getView() != null ? describe(t.getView()) : String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -113,7 +130,7 @@ public final class CoreTestSupport {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (describe(row).contains(text)) {
-                row.performClick();
+                tap(row);
                 return true;
             }
         }
@@ -139,6 +156,8 @@ public final class CoreTestSupport {
 
     private static void walk(View v, StringBuilder sb) {
         if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getChildCount() < Math.min(8, ((RecyclerView) v).getAdapter().getItemCount())) layout(v);
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) sb.append('[').append(t).append("] ");
@@ -191,5 +210,19 @@ public final class CoreTestSupport {
             if (o.get("id").getAsInt() == id) return o.has(key) ? o.get(key).getAsInt() : 0;
         }
         return -1;
+    }
+
+    /** A user's tap. ButterKnife's click debouncing keeps its re-enable Handler on the first test's main looper,
+     *  so it is re-armed here as a device would have done after the previous tap. */
+    public static void tap(View v) {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

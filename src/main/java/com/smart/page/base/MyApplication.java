@@ -131,10 +131,10 @@ public class MyApplication extends Application {
         oList = new ArrayList<Activity>();
         Thread.setDefaultUncaughtExceptionHandler(handler);
 
-        loadData();
-
         isDebug = isDebuggable();
         initLesscode();
+
+        loadData();
 
     }
 

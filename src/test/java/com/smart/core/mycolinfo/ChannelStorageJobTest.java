@@ -1,5 +1,6 @@
 package com.smart.core.mycolinfo;
 
+import com.smart.page.main.ShadowMyApplication;
 import static org.junit.Assert.assertEquals;
 
 import com.smart.core.mycolinfo.bean.ChannelItem;
@@ -8,6 +9,7 @@ import com.smart.core.mycolinfo.db.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -15,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class ChannelStorageJobTest {
 
     private static ChannelItem item(int id, String name, int style) {

@@ -31,7 +31,7 @@ final class ShellHost {
     /** Starts the content server once per sandbox and points BaseUrls at it (call before the app starts). */
     static synchronized CmsServer server() {
         if (server == null) {
-            server = CmsServer.start().pointAppHere();
+            server = CmsServer.shared();
         }
         return server;
     }

@@ -1,0 +1,98 @@
+package com.smart.core.QAsystem;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.tools.NewsUtil;
+import com.smart.heishui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class QuizJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    private Intent[] started = new Intent[1];
+
+    private Intent awaitStart(Activity a) throws Exception {
+        started[0] = null;
+        waitFor(() -> (started[0] = next(a)) != null, 10000);
+        if (started[0] == null) throw new AssertionError("nothing started from " + a.getClass().getSimpleName() + "; toast " + lastToast() + "; screen " + screen(a));
+        return started[0];
+    }
+
+    @Test
+    public void bindTakeATimedQuizReviewItAndFindItInMyHistory() throws Exception {
+        server();
+        login("test", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsInfoList.NewsInfo n = new NewsInfoList.NewsInfo();
+        n.setCtype(11);
+        n.setTitle("答题");
+        NewsUtil.showNewsContent(host, n);
+        Intent bindIn = awaitStart(host);
+        assertEquals(UserBindActivity.class.getName(), bindIn.getComponent().getClassName());
+
+        Activity bind = start(UserBindActivity.class, bindIn);
+        assertTrue(waitFor(() -> screen(bind).contains("县司法局"), 10000));
+        ((EditText) bind.findViewById(R.id.qa_bind_name)).setText("张三");
+        ((EditText) bind.findViewById(R.id.qa_bind_phone)).setText("13800001111");
+        tap(bind.findViewById(R.id.qa_bind_submit));
+        Intent listIn = awaitStart(bind);
+        assertEquals("ExamlistFragment", listIn.getStringExtra("send_fragmenttype"));
+
+        Activity list = start(QATypeActivity.class, listIn);
+        RecyclerView exams = list.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(exams).contains("安全知识问答"), 10000));
+        assertTrue(clickRow(exams, "安全知识问答"));
+        Activity info = start(QATypeActivity.class, next(list));
+        assertTrue(waitFor(() -> screen(info).contains("共2题"), 10000));
+        tap(info.findViewById(R.id.qa_info_start));
+        Intent answerIn = awaitStart(info);
+        assertEquals(AnswerActivity.class.getName(), answerIn.getComponent().getClassName());
+
+        Activity answer = start(AnswerActivity.class, answerIn);
+        RecyclerView options = answer.findViewById(R.id.qa_question_recyclerView);
+        assertTrue(waitFor(() -> screen(answer).contains("火警电话是？"), 10000));
+        assertTrue(clickRow(options, "119"));
+        tap(answer.findViewById(R.id.qa_question_submit));
+        assertTrue(waitFor(() -> screen(answer).contains("急救电话是？"), 10000));
+        assertTrue(clickRow(options, "B. 110"));
+        tap(answer.findViewById(R.id.qa_question_submit));
+        Intent resultIn = awaitStart(answer);
+        assertEquals("ExamResultFragment", resultIn.getStringExtra("send_fragmenttype"));
+
+        Activity result = start(QATypeActivity.class, resultIn);
+        assertTrue(waitFor(() -> screen(result).contains("答对1题") && screen(result).contains("答错1题"), 10000));
+        RecyclerView perQuestion = result.findViewById(R.id.qa_result_recycler);
+        assertTrue(clickRow(perQuestion, "2"));
+        Activity review = start(QuestionResultActivity.class, next(result));
+        assertTrue(waitFor(() -> screen(review).contains("急救电话是？") && screen(review).contains("回答错误"), 10000));
+
+        Intent mine = new Intent(host, QATypeActivity.class);
+        mine.putExtra("send_int", 0);
+        mine.putExtra("send_title", "我的答题");
+        mine.putExtra("send_fragmenttype", "MyExamlistFragment");
+        Activity history = start(QATypeActivity.class, mine);
+        assertTrue(waitFor(() -> screen(history).contains("安全知识问答"), 10000));
+    }
+}

@@ -1,0 +1,63 @@
+package com.smart.core.creditshop;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.cmsserver.CmsServer;
+import com.smart.heishui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class CreditJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    @Test
+    public void redeemPointsInTheShopThenSeeRecordsAndHistory() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CreditActivity.class);
+        Activity credit = start(CreditActivity.class, in);
+        assertTrue(waitFor(() -> screen(credit).contains("[100]"), 10000));
+
+        tap(credit.findViewById(R.id.credit_exchange));
+        Activity shop = start(CreditShopActivity.class, next(credit));
+        RecyclerView goods = shop.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(goods).contains("帆布袋"), 10000));
+        assertTrue(clickRow(goods, "定制水杯"));
+        Activity info = start(GoodsInfoActivity.class, next(shop));
+        assertTrue(waitFor(() -> screen(info).contains("积分兑换礼品"), 10000));
+        tap(info.findViewById(R.id.credit_exchange));
+        waitFor(() -> false, 300);
+        DialogFragment d = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("ExchangeGoodsDialog");
+        tap(d.getDialog().findViewById(R.id.goods_exchange));
+        assertTrue(waitFor(() -> srv.table("exchanges").size() == 1, 10000));
+        assertEquals(50, field(srv, "users", 1, "integral"));
+
+        tap(credit.findViewById(R.id.live_share));
+        Activity records = start(ExchangeRecordActivity.class, next(credit));
+        assertTrue(waitFor(() -> screen(records).contains("合计使用积分：50"), 10000));
+
+        Activity again = start(CreditActivity.class, in);
+        assertTrue(waitFor(() -> screen(again).contains("[50]") && screen(again).contains("兑换定制水杯"), 10000));
+    }
+}

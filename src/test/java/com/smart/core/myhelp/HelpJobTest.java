@@ -1,0 +1,57 @@
+package com.smart.core.myhelp;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.cmsserver.CmsServer;
+import com.smart.heishui.R;
+import com.smart.page.activity.TypeinforActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class HelpJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    @Test
+    public void browseHelpPostsFollowOneAndFindItInMyFollows() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Intent in = module(16, "0", "互助");
+        assertEquals("MyHelpFragment", in.getStringExtra("send_fragmenttype"));
+        Activity a = start(TypeinforActivity.class, in);
+        RecyclerView posts = a.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(posts).contains("求助：老人走失") && describe(posts).contains("寻找丢失的钱包"), 15000));
+
+        int id = idOf(srv, "helps", "求助：老人走失");
+        items(posts);
+        View row = null;
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            if (describe(posts.getChildAt(i)).contains("求助：老人走失")) row = posts.getChildAt(i);
+        }
+        tap(row.findViewById(R.id.myhelp_follow));
+        assertTrue(waitFor(() -> field(srv, "helps", id, "follows") == 1, 10000));
+
+        Activity mine = start(MyFollowHelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyFollowHelpActivity.class));
+        assertTrue(waitFor(() -> screen(mine).contains("求助：老人走失"), 10000));
+        assertTrue(!screen(mine).contains("寻找丢失的钱包"));
+    }
+}

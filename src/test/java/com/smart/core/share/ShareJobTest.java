@@ -1,0 +1,53 @@
+package com.smart.core.share;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.smart.cmsserver.CmsServer;
+import com.smart.heishui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class ShareJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    @Test
+    public void shareANewsItemByWeChatAndTextAndReportIt() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        int id = idOf(srv, "news", "理论宣讲 1");
+        int shares = field(srv, "news", id, "share");
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareTools tools = new ShareTools(a);
+
+        tools.showShareDialog("理论宣讲 1", "http://share.example/n/" + id, "", "摘要", null, id, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.findViewById(R.id.view_share_weixin));
+        assertTrue(waitFor(() -> field(srv, "news", id, "share") == shares + 1, 10000));
+
+        tools.showShareDialog("理论宣讲 1", "http://share.example/n/" + id, "", "摘要", null, id, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms));
+        Intent chooser = next(a);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("理论宣讲 1http://share.example/n/" + id, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}

@@ -1,0 +1,70 @@
+package com.smart.core.xwmcenter;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.tools.DateUtil;
+import com.smart.heishui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class XwmServiceJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    @Test
+    public void volunteerSeesHisServiceWithItsAcceptTimeAndFinishesIt() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        // 志愿者（用户 1）已接下需求 1：接单时间晚于发布时间
+        JsonObject order = null;
+        for (JsonObject o : srv.table("orders")) if (o.get("id").getAsInt() == 1) order = o;
+        long added = order.get("addtime").getAsLong();
+        long taken = added + 2 * 86400;
+        order.addProperty("status", 1);
+        order.addProperty("volunteerid", 1);
+        order.addProperty("volunteer", "小李");
+        order.addProperty("linkphone", "13800009999");
+        order.addProperty("gettime", taken);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XWMNewsUtil.GoXWMTypeActivity(host, 0, "XWMMyServiceFragment", "我的服务", 1);
+        Activity mine = start(XWMTypeActivity.class, next(host));
+        RecyclerView list = mine.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(list).contains("联系人：赵阿姨"), 15000));
+        assertFalse(describe(list).contains("钱同学"));
+
+        assertTrue(clickRow(list, "赵阿姨"));
+        Intent in = next(mine);
+        assertEquals(1, in.getIntExtra("type", -1));
+        Activity detail = start(XWMRequestDetailActivity.class, in);
+        TextView accept = detail.findViewById(R.id.request_detail_accepttime);
+        assertTrue(waitFor(() -> accept.getText().length() > 0, 15000));
+        assertEquals(DateUtil.getDateThree2(taken * 1000L), accept.getText().toString());
+
+        tap(detail.findViewById(R.id.volunteer_signup));
+        JsonObject o1 = order;
+        assertTrue(waitFor(() -> o1.get("status").getAsInt() == 2, 10000));
+    }
+}

@@ -1,0 +1,75 @@
+package com.smart.page.media;
+
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.model.v1_2.Publisher;
+import com.smart.heishui.R;
+import com.smart.page.daweifabu.AddFaBuActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PicturePostJobTest {
+
+    @BeforeClass
+    public static void pointAppAtServer() {
+        CmsServer.shared();
+    }
+
+    /** 已审核的发布者发一篇图文：选栏目、填标题内容、提交，服务器存下待审内容 */
+    @Test
+    public void publisherPostsAnArticle() throws Exception {
+        CmsServer srv = MediaTests.serverWithToken();
+        login("test", "123456");
+        JsonObject p = new JsonObject();
+        p.addProperty("id", 9);
+        p.addProperty("uid", 1);
+        p.addProperty("name", "测试发布号");
+        p.addProperty("valid", 1);
+        srv.table("publishers").add(p);
+
+        // MyFaBuActivity 的“发布图文”把栏目列表放在 send_object 里
+        List<Publisher.Lmlist> lms = new ArrayList<>();
+        Publisher.Lmlist lm = new Publisher.Lmlist();
+        lm.setId(601);
+        lm.setName("发布号文章");
+        lms.add(lm);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), AddFaBuActivity.class);
+        in.putExtra("send_object", (Serializable) lms);
+        AddFaBuActivity add = start(AddFaBuActivity.class, in);
+        assertTrue(((TextView) add.findViewById(R.id.interview_lm)).getText().toString().contains("发布号文章"));
+
+        add.findViewById(R.id.interview_uoload).performClick();
+        waitFor(() -> false, 500);
+        assertTrue(titles(srv).isEmpty() || !titles(srv).contains("乡村夜市开张"));
+
+        ((EditText) add.findViewById(R.id.interview_task_title)).setText("乡村夜市开张");
+        ((EditText) add.findViewById(R.id.interview_difficult)).setText("今晚七点开市");
+        add.findViewById(R.id.interview_uoload).performClick();
+        assertTrue(waitFor(() -> titles(srv).contains("乡村夜市开张"), 10000));
+        assertTrue(waitFor(add::isFinishing, 5000));
+    }
+
+    private static List<String> titles(CmsServer srv) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject n : srv.table("news")) {
+            if (n.has("title") && n.has("publishid") && n.get("publishid").getAsInt() == 9) out.add(n.get("title").getAsString());
+        }
+        return out;
+    }
+}
