@@ -246,6 +246,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         SDKInitializer.initialize($.sAppContext);
         SDKInitializer.setCoordType(CoordType.BD09LL);
         PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, com.smart.page.base.GTGeTuiService.class);
         PushManager.getInstance().setDebugLogger(this, new IUserLoggerInterface() {
             @Override
             public void log(String s) {
