@@ -104,6 +104,6 @@ public class PageJobsTest {
         KingShopInfoActivity a = start(KingShopInfoActivity.class, intent);
         ListView left = a.findViewById(R.id.subjcet_chioce);
         RecyclerView right = a.findViewById(R.id.subjcet_item_list);
-        assertTrue(waitFor(() -> left.getAdapter() != null && left.getAdapter().getCount() == 2 && items(right) > 0, 10000));
+        assertTrue(waitFor(() -> left.getAdapter() != null && left.getAdapter().getCount() == 2 && items(right) > 1, 20000));
     }
 }

@@ -25,8 +25,8 @@ public class SupplyGoodsInfo extends BaseInfo {
         private String description;
         private String contact;
         private List<String> mobile;
-        private String latitude;
-        private String longitude;
+        private double latitude;
+        private double longitude;
 
         public String getName() {
             return name;
@@ -108,19 +108,19 @@ public class SupplyGoodsInfo extends BaseInfo {
             this.mobile = mobile;
         }
 
-        public String getLatitude() {
+        public double getLatitude() {
             return latitude;
         }
 
-        public void setLatitude(String latitude) {
+        public void setLatitude(double latitude) {
             this.latitude = latitude;
         }
 
-        public String getLongitude() {
+        public double getLongitude() {
             return longitude;
         }
 
-        public void setLongitude(String longitude) {
+        public void setLongitude(double longitude) {
             this.longitude = longitude;
         }
     }
