@@ -1,6 +1,8 @@
 package com.smart.core.cmsdata.model.newlife;
 
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
+import com.smart.core.cmsdata.model.v1_1.LifeItems;
+
 import java.util.List;
 
 public class NewLifeData extends BaseInfo {
@@ -44,52 +46,8 @@ public class NewLifeData extends BaseInfo {
         }
     }
 
-    public static class NewLifeItem {
-        private int id;
-        private String title;
-        private List<String> imgs;
-        private String cname;
-        private String address;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public List<String> getImgs() {
-            return imgs;
-        }
-
-        public void setImgs(List<String> imgs) {
-            this.imgs = imgs;
-        }
-
-        public String getCname() {
-            return cname;
-        }
-
-        public void setCname(String cname) {
-            this.cname = cname;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
+    /** Same fields as the life list's item. */
+    public static class NewLifeItem extends LifeItems.LifeItem {
     }
 
     public static class NewLifeBanner {
