@@ -55,4 +55,18 @@ public class AidEntranceJobTest {
         Intent call = next(a);
         assertEquals("tel:0800-1000003", call.getDataString());
     }
+
+    @Test
+    public void userWithoutRoleIsAskedToRegisterOrSearch() throws Exception {
+        server();
+        login("test", "123456");
+        Activity a = entrance();
+        waitFor(() -> false, 500);
+        tap(a.findViewById(R.id.povertyhelper));
+        assertEquals(HelperRegisterActivity.class.getName(), next(a).getComponent().getClassName());
+        Thread.sleep(1100);
+        tap(a.findViewById(R.id.povertyer));
+        Intent search = next(a);
+        assertEquals("SupportListFragment", search.getStringExtra("send_fragmenttype"));
+    }
 }

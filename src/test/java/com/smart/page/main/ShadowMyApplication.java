@@ -13,6 +13,10 @@ import org.robolectric.shadows.ShadowApplication;
 @Implements(MyApplication.class)
 public class ShadowMyApplication extends ShadowApplication {
 
+    static {
+        com.smart.cmsserver.CmsServer.shared(); // before the app reads BaseUrls, whichever test class comes first
+    }
+
     @Implementation
     protected void onTerminate() {
     }

@@ -1,0 +1,70 @@
+package com.smart.core.xwmcenter;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.heishui.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class XwmDetailJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    @Test
+    public void readAnArticleLikeFavouriteAndComment() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsInfoList.NewsInfo n = new NewsInfoList.NewsInfo();
+        int id = idOf(srv, "news", "理论宣讲 1");
+        n.setId(id);
+        XWMNewsUtil.GoNewInforActivity(host, n);
+        XWMNewsDetailActivity a = start(XWMNewsDetailActivity.class, next(host));
+        assertTrue(waitFor(() -> screen(a).contains("理论宣讲 1"), 15000));
+        waitFor(() -> false, 1500);
+
+        int diggs = field(srv, "news", id, "diggs");
+        tap(a.findViewById(R.id.news_digg));
+        assertTrue(waitFor(() -> field(srv, "news", id, "diggs") == diggs + 1, 10000));
+        int favs = field(srv, "news", id, "fav");
+        tap(a.findViewById(R.id.news_fav));
+        assertTrue(waitFor(() -> field(srv, "news", id, "fav") == favs + 1, 10000));
+
+        tap(a.findViewById(R.id.tv_comment));
+        waitFor(() -> false, 300);
+        DialogFragment d = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("comment");
+        android.view.View root = d.getDialog().getWindow().getDecorView();
+        EditText input = find(root, EditText.class);
+        input.setText("志愿服务很好");
+        tap(findText(root, "发送"));
+        assertTrue(waitFor(() -> {
+            for (JsonObject c : srv.table("comments")) {
+                if ("志愿服务很好".equals(c.get("content").getAsString())) return c.get("tid").getAsInt() == id;
+            }
+            return false;
+        }, 10000));
+        assertEquals(XWMNewsDetailActivity.class, a.getClass());
+    }
+}
