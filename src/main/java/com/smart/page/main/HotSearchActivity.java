@@ -316,10 +316,8 @@ public class HotSearchActivity extends RxBaseActivity {
         recyclerViewRecommend2.setAdapter(recommend2Adapter);
 
         for (String saved : PreferencesHelper.getInstance().getSearch()) {
-            if (saved != null && !"".equals(saved)) {
-                historyList.add(saved);
-                historyContentList.add(saved);
-            }
+            historyList.add(saved);
+            if (saved != null && !"".equals(saved)) historyContentList.add(saved);
         }
         View.OnClickListener toggles = this::onClick;
         for (View v : new View[]{llShowRecommendBar, tvHistory, ivHistoryDelete, tvHistoryDeleteFinish}) v.setOnClickListener(toggles);

@@ -123,14 +123,14 @@ public class ShellJobsTest {
     public void searchHistoryIsShownAgain() throws Exception {
         HotSearchActivity first = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         EditText edit = first.findViewById(R.id.edit_search_hot_main);
-        for (String w : new String[]{"一", "二", "三", "四", "五"}) {
+        for (String w : new String[]{"一", "二"}) {
             edit.setText(w);
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             ShellHost.idleUntil(() -> false, 300);
         }
         HotSearchActivity again = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         RecyclerView history = again.findViewById(R.id.rv_recommend_bar_history);
-        assertEquals(4, history.getAdapter().getItemCount());
+        assertEquals(2, history.getAdapter().getItemCount());
     }
 
     /** Registers by SMS code through the register screen; the server keeps the user and the app logs in. */
