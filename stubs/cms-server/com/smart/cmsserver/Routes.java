@@ -654,7 +654,8 @@ class Routes {
         r(q -> {
             JsonObject u = need(q);
             row("news", q.i("id"));
-            return ok(db.has("read", "news", q.i("id"), i(u, "id")) ? 0 : 1);
+            // 3 = 还能领取阅读积分（详情页只在 data==3 时开始倒计时）
+            return ok(db.has("read", "news", q.i("id"), i(u, "id")) ? 0 : 3);
         }, "news_user/isviewintegral");
         r(q -> {
             JsonObject u = need(q);
@@ -811,8 +812,8 @@ class Routes {
     private void live() {
         r(q -> ok(views("live", db.where("live", c -> !q.has("type") || s(c, "kind").equals(q.s("type"))), uid(q))), "live/getlivelist");
         r(q -> {
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            String day = q.s("day").isEmpty() ? today : q.s("day");
+            String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            String day = q.s("day").isEmpty() ? today : q.s("day").replace("-", "");
             Calendar c = Calendar.getInstance();
             String hm = String.format("%02d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
             List<JsonObject> ps = db.where("programs", p -> i(p, "channel") == q.i("id"));
@@ -894,7 +895,7 @@ class Routes {
         r(q -> ok(views("zones", Store.page(filter("zones", q, "zoneid", "subid"), 0), uid(q))), "subsys/zone/getzoneinfolist");
         r(q -> ok(views("zones", Store.page(filter("zones", q, "zoneid", "subid"), q.i("id")), uid(q))), "subsys/zone/getzoneinfolistmore");
         r(q -> ok(views("zones", Store.page(filter("zones", q, "zoneid", "uid"), 0), uid(q))), "epublish/getzoneinfolist");
-        r(q -> ok(views("zones", Store.page(filter("zones", q, "zoneid", "uid"), q.i("lid")), uid(q))), "epublish/getzoneinfomore", "upublish/getzoneinfomore");
+        r(q -> ok(views("zones", Store.page(filter("zones", q, "zoneid", "uid"), q.i("lid")), uid(q))), "epublish/getzoneinfomore");
         r(detail("zones", "id"), "subsys/zone/getdetail");
         r(q -> upDown("zones", q, "zoneid", "zoneid"), "subsys/zone/getdetail_next");
         r(commentList("zones"), "subsys/zone/getzonecomment", "subsys/zone/getzonecommentmore");
@@ -909,7 +910,7 @@ class Routes {
             z.addProperty("zoneid", q.s("classid"));
             z.add("imgs", arr(split(q.s("photos"))));
             z.addProperty("mediaurl", q.s("media"));
-            z.addProperty("mtype", q.has("media") ? 2 : 1);
+            z.addProperty("mtype", q.s("media").isEmpty() ? 1 : 2);
             return ok();
         }, "subsys/zone/publishzone");
     }
@@ -1215,7 +1216,7 @@ class Routes {
             return ok(Store.page(db.where("consults", c -> i(c, "type") == 1 && (q.i("classid") == 0 || i(c, "classid") == q.i("classid"))
                     && (k.isEmpty() || s(c, "consult").contains(k))), q.i("id")));
         }, "subsys/consult/getconsultlist", "subsys/consult/getconsultlistmore");
-        r(q -> ok(Store.page(mine("consults", q, "uid"), 0)), "subsys/consult/getmyconsult");
+        r(q -> ok(Store.page(mine("consults", q, "uid"), q.i("id"))), "subsys/consult/getmyconsult");
         r(q -> {
             JsonObject c = row("consults", q.i("id"));
             return ok(obj("consult", s(c, "consult"), "answer", s(c, "answer")));
@@ -1263,19 +1264,24 @@ class Routes {
             return ok();
         }, "subsys/support/addtarget");
         r(q -> {
-            JsonObject t = myTarget(q);
-            row("supports", q.i("id"));
-            t.addProperty("supportid", q.i("id"));
-            t.addProperty("status", 0);
+            // 用户认领帮扶人名下的帮扶户（id 为该户的 targetid），待帮扶人确认
+            JsonObject u = need(q);
+            JsonObject t = row("targets", q.i("id"));
+            if (db.first("targets", x -> i(x, "uid") == i(u, "id") && x != t) != null) throw new Fail("您已绑定过帮扶户");
+            if (i(t, "uid") != 0 && i(t, "uid") != i(u, "id")) throw new Fail("该帮扶户已被其他用户绑定");
+            t.addProperty("uid", i(u, "id"));
+            t.addProperty("username", s(u, "nick"));
+            t.addProperty("userface", s(u, "userface"));
+            t.addProperty("status", 2);
             t.addProperty("bindtime", now());
             return ok();
         }, "subsys/support/bindsupport");
         r(q -> {
             JsonObject sp = mySupport(q);
             JsonObject t = row("targets", q.i("targetid"));
-            if (i(t, "supportid") != i(sp, "id")) throw new Fail("该对象未申请绑定您");
-            if (q.i("type") == 1) t.addProperty("status", 1);
-            else t.remove("supportid");
+            if (i(t, "supportid") != i(sp, "id") || i(t, "status") != 2) throw new Fail("该对象未申请绑定您");
+            t.addProperty("status", 1);
+            if (q.i("type") != 1) t.addProperty("uid", 0);
             return ok();
         }, "subsys/support/checktarget");
         r(q -> {
@@ -1334,7 +1340,7 @@ class Routes {
             List<JsonObject> att = new ArrayList<>();
             for (String name : q.files.keySet()) {
                 String url = store(q, name);
-                att.add(obj("filetype", CmsServer.mime(url).startsWith("video") ? "video" : "image", "filepath", url));
+                att.add(obj("filetype", CmsServer.mime(url).startsWith("video") ? "video" : "img", "filepath", url));
             }
             db.insert("baoliao", obj("uid", i(u, "id"), "ugcuname", s(u, "nick"), "ugcuface", s(u, "userface"), "addtime", now(),
                     "title", q.s("title"), "content", q.s("message"), "attachlist", att));

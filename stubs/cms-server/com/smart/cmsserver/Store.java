@@ -75,7 +75,7 @@ class Store {
     List<JsonObject> t(String name) {
         List<JsonObject> l = tables.get(name);
         if (l == null) {
-            l = new ArrayList<>();
+            l = new java.util.concurrent.CopyOnWriteArrayList<>(); // tests read rows while requests change them
             tables.put(name, l);
         }
         return l;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK: keeps the markers, status and info window it is given; draws nothing and reports no clicks.
+// Stand-in for the Baidu map SDK: keeps the markers and status it is given and shows the info window's view on the map view; draws nothing and reports no clicks.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -33,11 +33,20 @@ public class BaiduMap {
         onMarkerClickListener = listener;
     }
 
+    private final MapView view;
+
+    BaiduMap(MapView view) {
+        this.view = view;
+    }
+
     public void showInfoWindow(InfoWindow window) {
+        hideInfoWindow();
         infoWindow = window;
+        view.addView(window.view);
     }
 
     public void hideInfoWindow() {
+        if (infoWindow != null) view.removeView(infoWindow.view);
         infoWindow = null;
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the Baidu map SDK: a plain View that draws no map; it holds the BaiduMap the screen configures.
+// Stand-in for the Baidu map SDK: a plain frame that draws no map; it holds the BaiduMap the screen configures and shows its info window.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class MapView extends View {
+public class MapView extends FrameLayout {
 
-    private final BaiduMap map = new BaiduMap();
+    private final BaiduMap map = new BaiduMap(this);
 
     public MapView(Context context) {
         super(context);

@@ -45,6 +45,13 @@ public final class CoreTestSupport {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
         CmsServer s = CmsServer.shared();
         s.reset();
+        if (RuntimeEnvironment.getApplication() instanceof MyApplication) { // the app's start fetches its api token
+            try {
+                waitFor(() -> !android.text.TextUtils.isEmpty(MyApplication.getInstance().getApitoken()), 10000);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
         return s;
     }
 
@@ -74,6 +81,9 @@ public final class CoreTestSupport {
     /** Logs the seeded user in through the login screen, as a user does. */
     public static void login(String name, String pwd) throws Exception {
         MyApplication.getInstance().setCurrentUser(null);
+        if (!waitFor(() -> !android.text.TextUtils.isEmpty(MyApplication.getInstance().getApitoken()), 10000)) {
+            throw new AssertionError("no api token");
+        }
         Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
         ((EditText) login.findViewById(R.id.login_username)).setText(name);
@@ -213,12 +223,15 @@ public final class CoreTestSupport {
     }
 
     /** A user's tap. ButterKnife's click debouncing keeps its re-enable Handler on the first test's main looper,
-     *  so it is re-armed here as a device would have done after the previous tap. */
+     *  so it is re-armed here as a device would have done after the previous tap; CommonUtil's fast-click time too. */
     public static void tap(View v) {
         try {
             java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             f.setAccessible(true);
             f.setBoolean(null, true);
+            f = com.smart.core.tools.CommonUtil.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 列表适配器:一个头部容器(所有 addHeaderView 的视图竖排其中)、数据项、加载更多项;
  * 数据为空且设了空布局时显示空布局(setHeaderAndEmpty(true) 时头部仍在)。
- * 点击回调的位置是数据下标,不含头部。
+ * 点击回调的位置是布局位置减去本适配器的头部数(外层包装适配器的头部仍计在内)。
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -222,13 +222,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return;
         }
-        holder.bindOffset = holder.getLayoutPosition() - position;
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int index = getDataPosition(holder);
-                    if (mOnItemClickListener != null && index >= 0 && index < mData.size()) {
+                    if (mOnItemClickListener != null && index >= 0) {
                         mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, index);
                     }
                 }
@@ -237,8 +236,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, mData.get(position - getHeaderLayoutCount()));
     }
 
-    /** 该 holder 当前所示数据的下标(不含头部;外层另有包装适配器时也去掉其头部) */
+    /** 该 holder 的布局位置减去本适配器的头部数;位置未定(NO_POSITION)或在头部时为负 */
     public int getDataPosition(BaseViewHolder holder) {
-        return holder.getLayoutPosition() - holder.bindOffset - getHeaderLayoutCount();
+        return holder.getLayoutPosition() - getHeaderLayoutCount();
     }
 }

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
-    /** 绑定时记下的全局位置与本适配器内位置之差(外层包装适配器的头部) */
-    int bindOffset;
 
     public BaseViewHolder(View view) {
         super(view);

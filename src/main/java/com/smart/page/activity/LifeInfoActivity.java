@@ -24,7 +24,7 @@ import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CommentList;
-import com.smart.core.cmsdata.model.v1_1.Digginfo;
+import com.smart.core.cmsdata.model.v1_2.Digginfo;
 import com.smart.core.cmsdata.model.v1_1.LifeDetail;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.PreferencesHelper;

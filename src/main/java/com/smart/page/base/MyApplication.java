@@ -163,7 +163,7 @@ public class MyApplication extends Application {
     public void restartApp() {
         Intent intent = new Intent(this, SplashActivity.class);
         PendingIntent restartIntent = PendingIntent.getActivity(MyApplication.mInstance.getApplicationContext(), 0, intent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) MyApplication.mInstance
                 .getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, restartIntent); // 0.5秒后重启应用

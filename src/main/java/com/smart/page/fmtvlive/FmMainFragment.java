@@ -119,11 +119,12 @@ public class FmMainFragment extends RxLazyFragment{
 
 
     /**
-     * Use this factory so that setMulti(false) is applied to every instance.
+     * Use this factory so that setMulti(false) and loading at once (its hosts are no pagers) apply to every instance.
      */
     public static FmMainFragment newInstance(){
         FmMainFragment fmMainFragment = new FmMainFragment();
         fmMainFragment.setMulti(false);
+        fmMainFragment.setIslazyload(false);
         return fmMainFragment;
     }
 

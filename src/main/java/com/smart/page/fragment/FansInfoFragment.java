@@ -310,6 +310,7 @@ public class FansInfoFragment extends RxLazyFragment {
                 checkDialog.show(getChildFragmentManager(), "Reply");
                 break;
             case R.id.publish_fan:
+                NewsUtil.GoTypeinforActivity(getContext(), uid, "FansFragment","TA的粉丝",1);
                 break;
             case R.id.publish_total:
                 NewsUtil.GoTypeinforActivity(getContext(), uid, "FansFragment","TA的关注",2);

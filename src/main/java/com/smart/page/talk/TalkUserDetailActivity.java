@@ -182,7 +182,7 @@ public class TalkUserDetailActivity extends RxBaseActivity {
         maps.put("apitoken", StringUtil.md5(time + UserPreferences.getInstance().getApitoken(), uuid));
         maps.put("time", time);
         maps.put("id", info.getId());
-        maps.put("plid", info.getId());
+        maps.put("plid", newsList.isEmpty() ? info.getId() : newsList.get(newsList.size() - 1).getId());
         if (MyApplication.getInstance().getCurrentUser() != null) {
             maps.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }

@@ -756,6 +756,7 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
             videoView.suspend();
             videoView.setVisibility(View.GONE);
         }
+        mliveHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -481,6 +481,7 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
             videoView.suspend();
             videoView.setVisibility(View.GONE);
         }
+        mliveHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

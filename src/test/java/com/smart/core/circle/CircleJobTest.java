@@ -46,9 +46,9 @@ public class CircleJobTest {
 
         RecyclerView posts = a.findViewById(R.id.recycle);
         assertTrue(clickRow(posts, "湖边的早晨"));
-        // 第一个分类的 ctype 为 1（视频类），其帖子在短视频页打开
-        Intent video = next(a);
-        assertEquals(Smallvideo.class.getName(), video.getComponent().getClassName());
-        start(Smallvideo.class, video);
+        // 随手拍是图片类（ctype 2），其帖子在回复页打开
+        Intent post = next(a);
+        assertEquals(CircleReplyActivity.class.getName(), post.getComponent().getClassName());
+        start(CircleReplyActivity.class, post);
     }
 }

@@ -14,7 +14,7 @@ public class RelatedList extends BaseInfo {
         this.data = data;
     }
 
-    public static class RelatedData {
+    public static class RelatedData implements java.io.Serializable {
         private int id;
         private String title;
         private String content;

@@ -1,0 +1,290 @@
+package com.smart.core.circle;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.model.v1_1.LmInforList;
+import com.smart.core.circle2.Circle2Activity;
+import com.smart.core.tools.NewsUtil;
+import com.smart.core.xwmcenter.XWMNewsUtil;
+import com.smart.heishui.R;
+import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.activity.UploadImgActivity;
+import com.smart.page.activity.UploadVodActivity;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class CirclePostJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    @Test
+    public void likeAPhotoPostAndReplyToIt() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Activity a = circles("zone");
+        RecyclerView posts = listWith(a, "湖边的早晨");
+        View row = rowWith(posts, "湖边的早晨");
+        tap(row.findViewById(R.id.bottom_good_image));
+        assertTrue(waitFor(() -> field(srv, "zones", 1, "diggs") == 1, 10000));
+        assertTrue(waitFor(() -> "1".contentEquals(((android.widget.TextView) rowWith(posts, "湖边的早晨").findViewById(R.id.bottom_good_count)).getText()), 5000));
+
+        tap(rowWith(posts, "湖边的早晨"));
+        Intent open = next(a);
+        assertEquals(CircleReplyActivity.class.getName(), open.getComponent().getClassName());
+        Activity reply = start(CircleReplyActivity.class, open);
+        ((EditText) reply.findViewById(R.id.comment_edittext)).setText("真美的湖");
+        tap(reply.findViewById(R.id.comment_send));
+        assertTrue(waitFor(() -> comment(srv, 1, "真美的湖"), 10000));
+    }
+
+    @Test
+    public void postAPictureWithAPickedImageToTheCategory() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Activity a = circles("zone");
+        tap(near(listWith(a, "湖边的早晨"), R.id.circle_upload));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_image));
+        Intent open = next(a);
+        assertEquals(UploadImgActivity.class.getName(), open.getComponent().getClassName());
+        Activity up = start(UploadImgActivity.class, open);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView grid = up.findViewById(R.id.noScrollgridview);
+        items(grid);
+        tap(grid.getChildAt(0).findViewById(R.id.tv_img));
+        ShadowActivity.IntentForResult pick = shadowOf(up).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        File img = File.createTempFile("pick", ".png");
+        Files.copy(new File("stubs/cms-server/data/media/pic.png").toPath(), img.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new BaseMedia("1", img.getPath(), img.length()));
+        shadowOf(up).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+
+        ((EditText) up.findViewById(R.id.input_circle)).setText("村口的老槐树");
+        tap(up.findViewById(R.id.upload));
+        assertTrue(waitFor(() -> {
+            for (JsonObject z : srv.table("zones")) {
+                if ("村口的老槐树".equals(z.get("content").getAsString())) {
+                    return "1".equals(z.get("zoneid").getAsString()) && z.getAsJsonArray("imgs").size() == 1
+                            && z.getAsJsonArray("imgs").get(0).getAsString().contains("/uploads/");
+                }
+            }
+            return false;
+        }, 10000));
+    }
+
+    @Test
+    public void postAShortVideoToTheVideoCategory() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Activity a = circles("zone");
+        tap(near(listWith(a, "街头表演"), R.id.circle_upload));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_video));
+        Intent open = next(a);
+        assertEquals(UploadVodActivity.class.getName(), open.getComponent().getClassName());
+        Activity up = start(UploadVodActivity.class, open);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GridView grid = up.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
+        ShadowActivity.IntentForResult pick = shadowOf(up).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.copy(new File("stubs/cms-server/data/media/clip.mp4").toPath(), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new BaseMedia("1", clip.getPath(), clip.length()));
+        shadowOf(up).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+
+        ((EditText) up.findViewById(R.id.input_circle)).setText("夜市烟火");
+        tap(up.findViewById(R.id.upload));
+        assertTrue(waitFor(() -> {
+            for (JsonObject z : srv.table("zones")) {
+                if ("夜市烟火".equals(z.get("content").getAsString())) {
+                    return "5".equals(z.get("zoneid").getAsString()) && z.get("mediaurl").getAsString().endsWith(".mp4");
+                }
+            }
+            return false;
+        }, 10000));
+    }
+
+    @Test
+    public void watchAShortVideoLikeItAndComment() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Activity a = circles("zone");
+        RecyclerView videos = listWith(a, "街头表演");
+        assertFalse(describe(videos).contains("湖边的早晨"));
+        tap(rowWith(videos, "街头表演"));
+        Intent open = next(a);
+        assertEquals(Smallvideo.class.getName(), open.getComponent().getClassName());
+        Activity v = start(Smallvideo.class, open);
+        int id = idOf(srv, "zones", "街头表演");
+
+        tap(v.findViewById(R.id.smallvideo_zan));
+        assertTrue(waitFor(() -> field(srv, "zones", id, "diggs") == 1, 10000));
+        tap(v.findViewById(R.id.smallvideo_write));
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        find(d.getWindow().getDecorView(), EditText.class).setText("跳得真好");
+        tap(findText(d.getWindow().getDecorView(), "发送"));
+        assertTrue(waitFor(() -> comment(srv, id, "跳得真好"), 10000));
+    }
+
+    @Test
+    public void oneCircleShowsItsSubTypes() throws Exception {
+        server();
+        login("test", "123456");
+        Activity a = circles("zone:1");
+        assertTrue(a instanceof Circle2Activity);
+        assertTrue(waitFor(() -> screen(a).contains("全部") && screen(a).contains("风景") && screen(a).contains("美食"), 15000));
+        // “全部”页有该圈子的所有帖子，“风景”页只有该子类的
+        assertTrue(waitFor(() -> listWith(a, "家乡的小吃") != null && scenery(a), 15000));
+    }
+
+    private static boolean scenery(Activity a) {
+        for (RecyclerView rv : lists(a.getWindow().getDecorView(), new ArrayList<>())) {
+            items(rv);
+            String s = describe(rv);
+            if (s.contains("雪后的山村") && s.contains("湖边的早晨") && !s.contains("家乡的小吃")) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aUsersCirclePostsPageThroughTheSameGroup() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        JsonObject seed = srv.table("zones").get(0);
+        for (int i = 0; i < 8; i++) {
+            JsonObject z = seed.deepCopy();
+            z.addProperty("id", 20 + i);
+            z.addProperty("content", "新动态" + i);
+            srv.table("zones").add(z);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsUtil.GoTypeinforActivity(host, 2, "FansInfoFragment", "编辑", 0);
+        Activity a = start(TypeinforActivity.class, next(host));
+        assertTrue(waitFor(() -> listWith(a, "新动态7") != null, 15000));
+        RecyclerView posts = listWith(a, "新动态7");
+        assertFalse(describe(posts).contains("湖边的早晨"));
+
+        posts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 720, 600);
+        for (int i = 0; i < 20 && posts.getAdapter().getItemCount() <= 9; i++) {
+            posts.scrollBy(0, 5000);
+            waitFor(() -> posts.getAdapter().getItemCount() > 9, 300);
+        }
+        // 第二页接着第一页（“全部”页或“随手拍”页），短页后页脚去掉，最早的一条排在末尾
+        int n = posts.getAdapter().getItemCount();
+        assertTrue("rows " + n, n == 8 + 5 || n == 8 + 3);
+        posts.scrollToPosition(n - 1);
+        posts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 720, 600);
+        assertTrue(describe(posts).contains("湖边的早晨"));
+    }
+
+    /** Opens a circle column the way a column grid does (turnurl "zone" or "zone:<id>"). */
+    private static Activity circles(String turnurl) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LmInforList.LmData lm = new LmInforList.LmData();
+        lm.setType(2);
+        lm.setTurnurl(turnurl);
+        lm.setName("圈子");
+        XWMNewsUtil.showLMActivity(host, lm);
+        Intent in = next(host);
+        Activity a = in.getComponent().getClassName().equals(Circle2Activity.class.getName())
+                ? start(Circle2Activity.class, in) : start(TypeinforActivity.class, in);
+        if (turnurl.equals("zone")) {
+            assertTrue(waitFor(() -> listWith(a, "湖边的早晨") != null && listWith(a, "街头表演") != null, 15000));
+        }
+        return a;
+    }
+
+    private static boolean comment(CmsServer srv, int zone, String text) {
+        for (JsonObject c : srv.table("comments")) {
+            if ("zones".equals(c.get("target").getAsString()) && c.get("tid").getAsInt() == zone
+                    && text.equals(c.get("content").getAsString())) return true;
+        }
+        return false;
+    }
+
+    private static java.util.List<RecyclerView> lists(View v, java.util.List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static RecyclerView listWith(Activity a, String text) {
+        for (RecyclerView rv : lists(a.getWindow().getDecorView(), new ArrayList<>())) {
+            items(rv);
+            if (describe(rv).contains(text)) return rv;
+        }
+        return null;
+    }
+
+    private static View rowWith(RecyclerView rv, String text) {
+        items(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (describe(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The view with this id in the screen part that holds v. */
+    private static View near(View v, int id) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            View f = p.findViewById(id);
+            if (f != null) return f;
+        }
+        throw new AssertionError("no view " + id);
+    }
+}

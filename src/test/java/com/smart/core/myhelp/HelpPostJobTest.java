@@ -1,0 +1,96 @@
+package com.smart.core.myhelp;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.heishui.R;
+import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.activity.UploadImgActivity;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class HelpPostJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    @Test
+    public void postAHelpRequestWithAPictureAndFindItAmongMyUploads() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Activity a = start(TypeinforActivity.class, module(16, "0", "互助"));
+        assertTrue(waitFor(() -> describe(a.findViewById(R.id.recycle)).contains("求助：老人走失"), 15000));
+        tap(a.findViewById(R.id.myhelp_upload));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_image));
+        Intent open = next(a);
+        assertEquals(UploadImgActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("help", open.getStringExtra("send_string"));
+        Activity up = start(UploadImgActivity.class, open);
+
+        RecyclerView classes = up.findViewById(R.id.recyclerView_class);
+        assertTrue(waitFor(() -> describe(classes).contains("寻物"), 10000));
+        assertTrue(clickRow(classes, "寻物"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView grid = up.findViewById(R.id.noScrollgridview);
+        items(grid);
+        tap(grid.getChildAt(0).findViewById(R.id.tv_img));
+        ShadowActivity.IntentForResult pick = shadowOf(up).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        File img = File.createTempFile("help", ".png");
+        Files.copy(new File("stubs/cms-server/data/media/pic.png").toPath(), img.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new BaseMedia("1", img.getPath(), img.length()));
+        shadowOf(up).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+
+        ((EditText) up.findViewById(R.id.input_circle)).setText("捡到一串钥匙");
+        tap(up.findViewById(R.id.upload));
+        assertTrue(waitFor(() -> {
+            for (JsonObject h : srv.table("helps")) {
+                if ("捡到一串钥匙".equals(h.get("content").getAsString())) {
+                    return h.get("classid").getAsInt() == 2 && h.getAsJsonArray("imgs").size() == 1
+                            && h.getAsJsonArray("imgs").get(0).getAsString().contains("/uploads/");
+                }
+            }
+            return false;
+        }, 10000));
+
+        Activity mine = start(MyUploadHelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyUploadHelpActivity.class));
+        assertTrue(waitFor(() -> screen(mine).contains("捡到一串钥匙"), 10000));
+        assertFalse(screen(mine).contains("求助：老人走失"));
+        tap(mine.findViewById(R.id.my_turn));
+        assertEquals(MyFollowHelpActivity.class.getName(), next(mine).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,202 @@
+package com.smart.core.twoandone;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.heishui.R;
+import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.base.MyApplication;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowMyApplication.class, HelperRegistrationJobTest.HeaderBitmapFactory.class}, instrumentedPackages = "com.smart.page.base")
+public class HelperRegistrationJobTest {
+
+    /** Robolectric's legacy decodeFile leaves outMimeType unset; a device reads it from the file header. */
+    @Implements(BitmapFactory.class)
+    public static class HeaderBitmapFactory extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+            Bitmap b = ShadowBitmapFactory.decodeFile(path, options);
+            try (ImageInputStream in = ImageIO.createImageInputStream(new File(path))) {
+                Iterator<ImageReader> r = in == null ? null : ImageIO.getImageReaders(in);
+                if (options != null && r != null && r.hasNext()) options.outMimeType = "image/" + r.next().getFormatName().toLowerCase(Locale.ROOT);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return b;
+        }
+    }
+
+    private static final File FACE = new File("stubs/cms-server/data/media/face.png");
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    /** Logs in once the app holds its api token (fetched at start-up), retrying once. */
+    static void signIn(String name) throws Exception {
+        MyApplication app = MyApplication.getInstance();
+        if (!waitFor(() -> !TextUtils.isEmpty(app.getApitoken()), 5000)) {
+            app.loadData();
+            waitFor(() -> !TextUtils.isEmpty(app.getApitoken()), 5000);
+        }
+        try {
+            login(name, "123456");
+        } catch (AssertionError e) {
+            login(name, "123456");
+        }
+    }
+
+    /** Picks a picture from the gallery and crops it (JPEG), answering as the system apps do. */
+    static void pickAvatar(Activity a) throws Exception {
+        // FileProvider caches its roots per process; each test here has its own data directory
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(a.findViewById(R.id.helper_head_image));
+        Dialog choose = ShadowDialog.getLatestDialog();
+        tap(findText(choose.getWindow().getDecorView(), "从相册中选择"));
+        ShadowActivity sa = shadowOf(a);
+        ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        sa.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(FACE)));
+        ShadowActivity.IntentForResult crop = sa.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(ImageIO.read(FACE), "jpg", new File(out.getPath()));
+        sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void userWithoutRoleRegistersAsHelperWithAPhoto() throws Exception {
+        CmsServer srv = server();
+        signIn("test");
+        Activity entrance = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
+        waitFor(() -> false, 300);
+        tap(entrance.findViewById(R.id.povertyhelper));
+        Intent in = next(entrance);
+        assertEquals(HelperRegisterActivity.class.getName(), in.getComponent().getClassName());
+        Activity a = start(HelperRegisterActivity.class, in);
+
+        pickAvatar(a);
+        type(a, R.id.helper_name, "张帮扶");
+        type(a, R.id.helper_phone, "13800000020");
+        type(a, R.id.helper_idcode, "510000000000000020");
+        type(a, R.id.helper_addr, "某镇");
+        type(a, R.id.helper_government, "党员");
+        type(a, R.id.helper_work, "县教育局");
+        type(a, R.id.helper_job, "科员");
+        tap(a.findViewById(R.id.helper_uoload));
+        assertTrue(lastToast(), waitFor(a::isFinishing, 10000));
+
+        JsonObject sp = srv.table("supports").get(srv.table("supports").size() - 1);
+        assertEquals(1, sp.get("uid").getAsInt());
+        assertEquals("张帮扶", sp.get("name").getAsString());
+        assertEquals("男", sp.get("sex").getAsString());
+        assertTrue(sp.get("photo").getAsString(), sp.get("photo").getAsString().contains("/uploads/"));
+    }
+
+    @Test
+    public void helperAddsAHouseholdWithPhotoAndConfirmsAPairingRequest() throws Exception {
+        CmsServer srv = server();
+        // 用户 1 已申请认领帮扶户 2（刘奶奶），等待帮扶人确认
+        JsonObject claimed = null;
+        for (JsonObject t : srv.table("targets")) if (t.get("id").getAsInt() == 2) claimed = t;
+        claimed.addProperty("uid", 1);
+        claimed.addProperty("username", "测试用户");
+        claimed.addProperty("status", 2);
+        claimed.addProperty("bindtime", 1765843200);
+        signIn("editor");
+        Activity dash = start(HelperDetailActivity.class, new Intent());
+        RecyclerView households = dash.findViewById(R.id.support_recyclerView);
+        assertTrue(waitFor(() -> describe(households).contains("待确认"), 10000));
+
+        assertTrue(clickRow(households, "刘奶奶"));
+        Activity confirm = start(HelperConfirmActivity.class, next(dash));
+        assertTrue(waitFor(() -> screen(confirm).contains("测试用户"), 10000));
+        tap(confirm.findViewById(R.id.confirm_ok));
+        JsonObject t2 = claimed;
+        assertTrue(lastToast(), waitFor(() -> t2.get("status").getAsInt() == 1, 10000));
+        assertEquals(1, t2.get("uid").getAsInt());
+
+        tap(dash.findViewById(R.id.add_target));
+        Activity add = start(AddTargetActivity.class, next(dash));
+        pickAvatar(add);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        RecyclerView files = add.findViewById(R.id.recycle_addtarget);
+        items(files);
+        tap(files.getChildAt(0).findViewById(R.id.tv_img));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
+        ShadowActivity.IntentForResult album = shadowOf(add).getNextStartedActivityForResult();
+        File photo = File.createTempFile("house", ".jpg");
+        ImageIO.write(ImageIO.read(FACE), "jpg", photo);
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new BaseMedia("1", photo.getPath(), photo.length()));
+        shadowOf(add).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        type(add, R.id.helper_name, "陈大叔");
+        type(add, R.id.helper_phone, "13800000021");
+        type(add, R.id.helper_idcode, "510000000000000021");
+        type(add, R.id.helper_addr, "某村7组");
+        type(add, R.id.helper_des, "因病致贫");
+        tap(add.findViewById(R.id.helper_uoload));
+        assertTrue(lastToast(), waitFor(add::isFinishing, 10000));
+        JsonObject t = srv.table("targets").get(srv.table("targets").size() - 1);
+        assertEquals("陈大叔", t.get("name").getAsString());
+        assertEquals(1, t.get("supportid").getAsInt());
+        assertTrue(t.get("photo").getAsString().contains("/uploads/"));
+        assertEquals(1, t.getAsJsonArray("files").size());
+        assertTrue(t.getAsJsonArray("files").get(0).getAsString().endsWith(".jpg"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.smart.core.twoandone;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static com.smart.core.twoandone.HelperRegistrationJobTest.signIn;
+import static com.smart.core.twoandone.HelperRegistrationJobTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.heishui.R;
+import com.smart.page.activity.TypeinforActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class HouseholdJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    private static JsonObject target(CmsServer srv, int id) {
+        for (JsonObject t : srv.table("targets")) if (t.get("id").getAsInt() == id) return t;
+        throw new AssertionError("no target " + id);
+    }
+
+    /** The household button of the aid entrance (module 18) and the screen it opens. */
+    private static Activity householdButton() throws Exception {
+        Activity entrance = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
+        waitFor(() -> false, 300);
+        tap(entrance.findViewById(R.id.povertyer));
+        return start(TypeinforActivity.class, next(entrance));
+    }
+
+    @Test
+    public void householdSearchesHisHelperByPhoneAndAsksToBeLinked() throws Exception {
+        CmsServer srv = server();
+        signIn("test");
+        Activity search = householdButton();
+        assertEquals("SupportListFragment", search.getIntent().getStringExtra("send_fragmenttype"));
+        RecyclerView list = search.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(list).contains("周帮扶"), 10000));
+
+        type(search, R.id.top_search, "13800000010");
+        assertTrue(waitFor(() -> !describe(list).contains("周帮扶") && describe(list).contains("李帮扶"), 10000));
+        assertTrue(clickRow(list, "李帮扶"));
+        Activity helper = start(Target_HelperDetailActivity.class, next(search));
+        RecyclerView households = helper.findViewById(R.id.support_recyclerView);
+        assertTrue(waitFor(() -> describe(households).contains("刘奶奶"), 10000));
+
+        assertTrue(clickRow(households, "刘奶奶"));
+        Activity bind = start(BindSupportActivity.class, next(helper));
+        assertTrue(screen(bind).contains("李帮扶") && screen(bind).contains("刘奶奶"));
+        tap(bind.findViewById(R.id.bind));
+        JsonObject t = target(srv, 2);
+        assertTrue(lastToast(), waitFor(() -> t.get("uid").getAsInt() == 1, 10000));
+        assertEquals(2, t.get("status").getAsInt());
+        assertEquals(0, target(srv, 1).get("uid").getAsInt());
+    }
+
+    @Test
+    public void linkedHouseholdSeesHisHelperAndAddsAProduct() throws Exception {
+        CmsServer srv = server();
+        JsonObject t = target(srv, 1);
+        t.addProperty("uid", 1);
+        signIn("test");
+        Activity mine = householdButton();
+        assertEquals("MyTargetInfoFragment", mine.getIntent().getStringExtra("send_fragmenttype"));
+        assertTrue(waitFor(() -> screen(mine).contains("李帮扶") && screen(mine).contains("送米送油"), 10000));
+        assertFalse(screen(mine).contains("刘奶奶"));
+
+        tap(mine.findViewById(R.id.live_share));
+        Activity add = start(AddProductActivity.class, next(mine));
+        type(add, R.id.product_title, "春耕帮扶");
+        type(add, R.id.product_time, "2026-03-01");
+        type(add, R.id.product_des, "送化肥");
+        tap(add.findViewById(R.id.product_uoload));
+        assertTrue(lastToast(), waitFor(add::isFinishing, 10000));
+        JsonObject p = srv.table("products").get(srv.table("products").size() - 1);
+        assertEquals("春耕帮扶", p.get("title").getAsString());
+        assertEquals(1, p.get("targetid").getAsInt());
+        assertEquals(1, p.get("supportid").getAsInt());
+    }
+}

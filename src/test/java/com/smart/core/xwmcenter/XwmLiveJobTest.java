@@ -1,0 +1,84 @@
+package com.smart.core.xwmcenter;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.heishui.R;
+import com.smart.page.account.UserLoginActivity;
+import com.smart.page.base.MyApplication;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class XwmLiveJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    private static Activity openLive(CmsServer srv) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsInfoList.NewsInfo n = new NewsInfoList.NewsInfo();
+        n.setId(idOf(srv, "news", "文明实践直播"));
+        n.setCtype(3);
+        XWMNewsUtil.showNewsContent(host, n);
+        Intent in = next(host);
+        assertEquals(XWMLiveActivity.class.getName(), in.getComponent().getClassName());
+        return start(XWMLiveActivity.class, in);
+    }
+
+    private static void comment(Activity live, String text) {
+        tap(live.findViewById(R.id.live_comment_edittext));
+        DialogFragment box = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("comment");
+        ((EditText) find(box.getDialog().getWindow().getDecorView(), EditText.class)).setText(text);
+        tap(findText(box.getDialog().getWindow().getDecorView(), "发送"));
+    }
+
+    @Test
+    public void followALiveEventCommentOnItAndLikeTheComment() throws Exception {
+        CmsServer srv = server();
+        MyApplication app = MyApplication.getInstance();
+        waitFor(() -> !TextUtils.isEmpty(app.getApitoken()), 5000);
+        app.setCurrentUser(null);
+        Activity guest = openLive(srv);
+        assertTrue(waitFor(() -> screen(guest).contains("文明实践直播") && screen(guest).contains("活动内容：直播介绍"), 10000));
+        comment(guest, "现场很精彩");
+        assertEquals(UserLoginActivity.class.getName(), next(guest).getComponent().getClassName());
+
+        login("test", "123456");
+        Activity live = openLive(srv);
+        assertTrue(waitFor(() -> screen(live).contains("文明实践直播"), 10000));
+        comment(live, "现场很精彩");
+        assertTrue(waitFor(() -> lastToast().contains("评论成功"), 10000));
+        JsonObject c = srv.table("comments").get(srv.table("comments").size() - 1);
+        assertEquals("现场很精彩", c.get("content").getAsString());
+        assertEquals(idOf(srv, "news", "文明实践直播"), c.get("tid").getAsInt());
+
+        Activity again = openLive(srv);
+        RecyclerView comments = again.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(comments).contains("现场很精彩"), 10000));
+        comments.getChildAt(0).findViewById(R.id.tv_like_count).performClick();
+        assertTrue(waitFor(() -> c.get("diggs").getAsInt() == 1, 10000));
+    }
+}

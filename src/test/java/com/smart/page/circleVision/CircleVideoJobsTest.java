@@ -1,0 +1,213 @@
+package com.smart.page.circleVision;
+
+import static com.smart.core.CoreTestSupport.confirmDialog;
+import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.field;
+import static com.smart.core.CoreTestSupport.find;
+import static com.smart.core.CoreTestSupport.findText;
+import static com.smart.core.CoreTestSupport.next;
+import static com.smart.core.CoreTestSupport.start;
+import static com.smart.core.CoreTestSupport.tap;
+import static com.smart.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.CoreTestSupport;
+import com.smart.core.circle.CircleReplyActivity;
+import com.smart.core.cmsdata.model.v1_1.CircleItem;
+import com.smart.core.tools.NewsUtil;
+import com.smart.heishui.R;
+import com.smart.page.base.MyApplication;
+import com.smart.page.fragment.CommentDialogFragment;
+import com.smart.page.fragment.ReplyDialogFragment;
+import com.smart.page.main.ShadowMyApplication;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 圈子短视频：列表、滑动播放（点赞、评论）、评论弹窗、图文帖详情与评论回复 */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class CircleVideoJobsTest {
+    private CmsServer server;
+
+    @BeforeClass
+    public static void serve() {
+        CmsServer.shared();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestSupport.server();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+        CoreTestSupport.login("test", "123456");
+    }
+
+    private static View rowWith(RecyclerView rv, String text) throws Exception {
+        View[] found = new View[1];
+        assertTrue(describe(rv), waitFor(() -> {
+            describe(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (describe(rv.getChildAt(i)).contains(text)) {
+                    found[0] = rv.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        return found[0];
+    }
+
+    private int comments(String target, int tid, String text) {
+        int n = 0;
+        for (JsonObject c : server.table("comments")) {
+            if (target.equals(c.get("target").getAsString()) && c.get("tid").getAsInt() == tid
+                    && text.equals(c.get("content").getAsString())) n++;
+        }
+        return n;
+    }
+
+    /** Types into the CommentDialog box the screen opened under this tag, and sends it. */
+    private static void typeAndSend(androidx.fragment.app.FragmentManager fm, String text) {
+        DialogFragment box = (DialogFragment) fm.findFragmentByTag("comment");
+        View d = box.getDialog().getWindow().getDecorView();
+        find(d, EditText.class).setText(text);
+        tap(findText(d, "发送"));
+    }
+
+    /** The short-video tab (zone 5 in MainFragmentTwo) lists the zone's videos; a tap opens the player on that video. */
+    @Test
+    public void shortVideoTabListsAndOpensPlayer() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VodScrollFragment f = VodScrollFragment.newInstance(5, true, true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.setUserVisibleHint(true);
+        RecyclerView list = f.getView().findViewById(R.id.recycle);
+        assertTrue(list.getAdapter().getItemCount() + " " + list.isShown() + " " + CoreTestSupport.lastToast(),
+                waitFor(() -> list.getAdapter().getItemCount() >= 2, 10000));
+        assertTrue(waitFor(() -> describe(list).split("编辑").length == 3, 10000));
+        tap(list.getChildAt(0).findViewById(R.id.layout_video));
+        Intent intent = next(host);
+        assertEquals(IjkGSYVodScrollActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(5, intent.getIntExtra("send_int_string", 0));
+        assertEquals(CoreTestSupport.idOf(server, "zones", "广场舞比赛"), intent.getIntExtra("send_int", 0));
+    }
+
+    private IjkGSYVodScrollActivity player(int id) {
+        Intent intent = new Intent(MyApplication.getInstance(), IjkGSYVodScrollActivity.class)
+                .putExtra("send_int", id).putExtra("send_int_string", 5);
+        return start(IjkGSYVodScrollActivity.class, intent);
+    }
+
+    /** The player shows the video, fetches the next one, and stores a like and a comment. */
+    @Test
+    public void playerLikesAndComments() throws Exception {
+        int id = CoreTestSupport.idOf(server, "zones", "广场舞比赛");
+        IjkGSYVodScrollActivity a = player(id);
+        RecyclerView list = a.findViewById(R.id.public_recycler);
+        assertTrue(list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + describe(list),
+                waitFor(() -> list.getAdapter().getItemCount() == 2, 10000));
+        tap(rowWith(list, "广场舞比赛").findViewById(R.id.iv_praise_video_small));
+        assertTrue(waitFor(() -> field(server, "zones", id, "diggs") == 1, 10000));
+
+        tap(a.findViewById(R.id.tv_comment));
+        com.eltalor.dialog.EditCommentWindow w = null;
+        for (java.lang.reflect.Field fd : IjkGSYVodScrollActivity.class.getDeclaredFields()) {
+            if (fd.getType() == com.eltalor.dialog.EditCommentWindow.class) {
+                fd.setAccessible(true);
+                w = (com.eltalor.dialog.EditCommentWindow) fd.get(a);
+            }
+        }
+        assertTrue(w.isShowing());
+        w.edit.setText("好看");
+        tap(w.tv_submit);
+        assertTrue(waitFor(() -> comments("zones", id, "好看") == 1, 10000));
+    }
+
+    /** The comment button of a video opens the comments dialog; a comment there is liked, and opens its replies. */
+    @Test
+    public void commentsDialogListsLikesAndOpensReplies() throws Exception {
+        int id = CoreTestSupport.idOf(server, "zones", "街头表演");
+        IjkGSYVodScrollActivity a = player(id);
+        RecyclerView list = a.findViewById(R.id.public_recycler);
+        tap(rowWith(list, "街头表演").findViewById(R.id.iv_comment_video_small));
+        CommentDialogFragment dialog = (CommentDialogFragment) a.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment");
+        RecyclerView comments = dialog.getDialog().findViewById(R.id.rv_reply);
+        View row = rowWith(comments, "表演精彩");
+        tap(row.findViewById(R.id.tv_like_count));
+        assertTrue(waitFor(() -> field(server, "comments", 17, "diggs") == 1, 10000));
+        tap(row);
+        assertNotNull(dialog.getChildFragmentManager().findFragmentByTag("ReplyDialogFragment"));
+    }
+
+    private CircleReplyActivity openPost(String title) {
+        CircleItem.Circle post = null;
+        for (JsonObject z : server.table("zones")) {
+            if (title.equals(z.get("content").getAsString())) post = new Gson().fromJson(z, CircleItem.Circle.class);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsUtil.GoCircleReplyActivity(host, post, false);
+        return start(CircleReplyActivity.class, next(host));
+    }
+
+    private static Fragment page(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.comment_send) != null) return f;
+        }
+        throw new AssertionError("no comment page");
+    }
+
+    /** A circle post opens with its comments; a comment typed below is stored. */
+    @Test
+    public void circlePostShowsCommentsAndTakesOne() throws Exception {
+        CircleReplyActivity a = openPost("湖边的早晨");
+        View v = page(a).getView();
+        RecyclerView list = v.findViewById(R.id.recycle);
+        rowWith(list, "拍得好");
+        ((EditText) v.findViewById(R.id.comment_edittext)).setText("真美的湖");
+        tap(v.findViewById(R.id.comment_send));
+        assertTrue(waitFor(() -> comments("zones", 1, "真美的湖") == 1, 10000));
+    }
+
+    /** Replies to a comment: listed, a reply sent, a reply liked, one's own reply deleted. */
+    @Test
+    public void repliesReplyLikeAndDelete() throws Exception {
+        CircleReplyActivity a = openPost("湖边的早晨");
+        Fragment page = page(a);
+        RecyclerView list = page.getView().findViewById(R.id.recycle);
+        tap(rowWith(list, "漂亮").findViewById(R.id.tv_content));
+        ReplyDialogFragment replies = (ReplyDialogFragment) page.getChildFragmentManager().findFragmentByTag("ReplyDialogFragment");
+        RecyclerView rv = replies.getView().findViewById(R.id.rv_reply);
+        View mine = rowWith(rv, "确实漂亮");
+
+        tap(replies.getView().findViewById(com.smart.page.R.id.tv_comment));
+        typeAndSend(replies.getChildFragmentManager(), "同感");
+        assertTrue(waitFor(() -> server.table("replies").size() == 4, 10000));
+        assertEquals(3, server.table("replies").get(3).get("commentid").getAsInt());
+
+        tap(mine.findViewById(R.id.tv_like_count));
+        assertTrue(waitFor(() -> field(server, "replies", 3, "diggs") == 1, 10000));
+        tap(mine.findViewById(com.smart.page.R.id.tv_delete));
+        confirmDialog("确认删除此条评论吗？");
+        assertTrue(waitFor(() -> field(server, "replies", 3, "id") == -1, 10000));
+    }
+}

@@ -1,0 +1,142 @@
+package com.smart.page.fragment;
+
+import static com.smart.core.CoreTestSupport.clickRow;
+import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.field;
+import static com.smart.core.CoreTestSupport.next;
+import static com.smart.core.CoreTestSupport.start;
+import static com.smart.core.CoreTestSupport.tap;
+import static com.smart.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.CoreTestSupport;
+import com.smart.core.tools.NewsUtil;
+import com.smart.core.widget.ReplyDialog;
+import com.smart.heishui.R;
+import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.base.MyApplication;
+import com.smart.page.main.ShadowMyApplication;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 关注：发布号主页、用户主页（私信）、粉丝与关注列表、“我的关注” */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class FollowJobsTest {
+    private CmsServer server;
+
+    @BeforeClass
+    public static void serve() {
+        CmsServer.shared();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestSupport.server();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+        CoreTestSupport.login("test", "123456");
+    }
+
+    /** Opens a fragment type in the generic host, as NewsUtil.GoTypeinforActivity does for its callers. */
+    private static TypeinforActivity host(int id, String type, String title, int page) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsUtil.GoTypeinforActivity(from, id, type, title, page);
+        return start(TypeinforActivity.class, next(from));
+    }
+
+    private static View hosted(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(com.smart.page.R.id.seach_fl).getView();
+    }
+
+    private static boolean shows(View v, String text) {
+        return describe(v).contains(text);
+    }
+
+    /** A publisher's page shows it and its news; following it is stored, and its fans list then shows the user. */
+    @Test
+    public void publisherProfileFollowAndFans() throws Exception {
+        TypeinforActivity a = host(1, "PublishinfoFragment", "县融媒体", 0);
+        View page = hosted(a);
+        assertTrue(describe(page), waitFor(() -> shows(page, "简介：县融媒体中心") && shows(page, "发布号文章 1"), 10000));
+        TextView care = page.findViewById(R.id.publish_care);
+        assertEquals("关注", care.getText().toString());
+        tap(care);
+        assertTrue(waitFor(() -> field(server, "publishers", 1, "fans") == 1 && "已关注".contentEquals(care.getText()), 10000));
+
+        tap(page.findViewById(R.id.publish_fans));
+        TypeinforActivity fans = start(TypeinforActivity.class, next(a));
+        View list = hosted(fans);
+        assertTrue(waitFor(() -> shows(list, "测试用户"), 10000));
+    }
+
+    /** A user's page: following the user, and a private message that the server stores for them. */
+    @Test
+    public void userProfileFollowAndPrivateMessage() throws Exception {
+        TypeinforActivity a = host(2, "FansInfoFragment", "编辑", 0);
+        View page = hosted(a);
+        assertTrue(waitFor(() -> shows(page, "编辑") && shows(page, "粉丝 0"), 10000));
+        tap(page.findViewById(R.id.publish_care));
+        assertTrue(waitFor(() -> "已关注".contentEquals(((TextView) page.findViewById(R.id.publish_care)).getText()), 10000));
+
+        int before = server.table("messages").size();
+        tap(page.findViewById(R.id.publish_msg));
+        Fragment f = a.getSupportFragmentManager().findFragmentById(com.smart.page.R.id.seach_fl);
+        ReplyDialog box = (ReplyDialog) f.getChildFragmentManager().findFragmentByTag("Reply");
+        box.reply_title.setText("你好");
+        box.reply_content.setText("想请教一个问题");
+        tap(box.getDialog().findViewById(R.id.check_ok));
+        assertTrue(waitFor(() -> server.table("messages").size() == before + 1, 10000));
+        assertEquals(2, server.table("messages").get(before).get("touid").getAsInt());
+
+        // 粉丝数：用户主页的“粉丝”打开该用户的粉丝列表
+        tap(page.findViewById(R.id.publish_fan));
+        Intent toFans = next(a);
+        assertEquals(1, toFans.getIntExtra("send_int_string", -1));
+        View fans = hosted(start(TypeinforActivity.class, toFans));
+        assertTrue(waitFor(() -> shows(fans, "测试用户"), 10000));
+    }
+
+    /** "My follows" shows the users and the publishers followed, each under its tab; a user row opens that user. */
+    @Test
+    public void myFollowsListsUsersAndPublishers() throws Exception {
+        View profile = hosted(host(2, "FansInfoFragment", "编辑", 0));
+        assertTrue(waitFor(() -> shows(profile, "粉丝 0"), 10000));
+        tap(profile.findViewById(R.id.publish_care));
+        View publisher = hosted(host(1, "PublishinfoFragment", "县融媒体", 0));
+        assertTrue(waitFor(() -> shows(publisher, "简介：县融媒体中心"), 10000));
+        tap(publisher.findViewById(R.id.publish_care));
+        assertTrue(waitFor(() -> field(server, "publishers", 1, "fans") == 1, 10000));
+
+        TypeinforActivity mine = host(0, "AllCareFragment", "我的关注", 0);
+        View page = hosted(mine);
+        assertTrue(describe(page), waitFor(() -> shows(page, "用户") && shows(page, "媒体") && shows(page, "编辑"), 10000));
+        RecyclerView users = null;
+        for (Fragment f : mine.getSupportFragmentManager().findFragmentById(com.smart.page.R.id.seach_fl).getChildFragmentManager().getFragments()) {
+            if (f instanceof UserCareListFragment) users = f.getView().findViewById(R.id.recycle);
+        }
+        assertTrue(clickRow(users, "编辑"));
+        Intent toUser = next(mine);
+        assertEquals("FansInfoFragment", toUser.getStringExtra("send_fragmenttype"));
+        assertEquals(2, toUser.getIntExtra("send_int", 0));
+
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(describe(page), waitFor(() -> shows(page, "县融媒体"), 10000));
+    }
+}

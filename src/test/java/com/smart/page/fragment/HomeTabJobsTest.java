@@ -1,0 +1,179 @@
+package com.smart.page.fragment;
+
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.CoreTestSupport;
+import com.smart.core.mycolinfo.bean.ChannelItem;
+import com.smart.core.mycolinfo.bean.ChannelManage;
+import com.smart.core.mycolinfo.db.DBHelper;
+import com.smart.page.R;
+import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.base.MyApplication;
+import com.smart.page.main.FragmentHomePage;
+import com.smart.page.main.MainActivity;
+import com.smart.page.main.ShadowMyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** 首页栏目：编辑栏目顺序、网页栏目、展馆式栏目 */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class HomeTabJobsTest {
+    private CmsServer server;
+
+    @BeforeClass
+    public static void serve() {
+        CmsServer.shared();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestSupport.server();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+        // 首页栏目按服务器给的顺序全部显示（清掉别的测试存下的栏目顺序）
+        ChannelManage.getManage(DBHelper.getInstance()).deleteAllChannel();
+    }
+
+    @After
+    public void tearDown() {
+        server.table("navs").removeIf(n -> n.get("id").getAsInt() >= 900);
+        ChannelManage.getManage(DBHelper.getInstance()).deleteAllChannel();
+    }
+
+    /** The home page, as the app shows it after the start screen. */
+    private static FragmentHomePage home() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+        info.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(info));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SlidingTabLayout tabs = main.mMyColFragment.getView().findViewById(R.id.sliding_tabs_home);
+        assertTrue(waitFor(() -> tabs.getTabCount() > 0, 10000));
+        return main.mMyColFragment;
+    }
+
+    private static Activity activityOf(View v) {
+        Context c = v.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return (Activity) c;
+    }
+
+    private static int tabOf(FragmentHomePage home, String name) {
+        SlidingTabLayout tabs = home.getView().findViewById(R.id.sliding_tabs_home);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (name.equals(tabs.getTitleView(i).getText().toString())) return i;
+        return -1;
+    }
+
+    /** Selects the home tab of this name and returns its page. */
+    private static View homeTab(FragmentHomePage home, String name) throws Exception {
+        int k = tabOf(home, name);
+        assertTrue(name, k >= 0);
+        androidx.viewpager.widget.ViewPager pager = home.getView().findViewById(R.id.view_pager_home);
+        pager.setCurrentItem(k);
+        waitFor(() -> false, 200);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, k)).getView();
+    }
+
+    private static void addNav(CmsServer s, int id, String name, int type, int style, String content) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", id);
+        n.addProperty("name", name);
+        n.addProperty("type", type);
+        n.addProperty("style", style);
+        n.addProperty("content", content);
+        n.addProperty("hasbanner", 0);
+        n.addProperty("nav", "");
+        n.addProperty("fixed", 0);
+        s.table("navs").add(n);
+    }
+
+    /** #11 “更多栏目”：编辑时删掉一个栏目并保存，首页不再显示它，存下的顺序也不含它 */
+    @Test
+    public void removedChannelLeavesTheHomeTabs() throws Exception {
+        FragmentHomePage home = home();
+        assertTrue(tabOf(home, "网页") >= 0);
+        tap(home.getView().findViewById(R.id.iv_col_more_button));
+        DialogFragment d = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("CHANNEL");
+        assertNotNull(d);
+        View dv = d.getDialog().getWindow().getDecorView();
+        RecyclerView grid = dv.findViewById(R.id.recyclerView);
+        items(grid);
+        tap(findText(dv, "编辑管理"));
+        items(grid);
+        View cell = null;
+        for (int i = 0; i < grid.getChildCount(); i++) if (describe(grid.getChildAt(i)).contains("网页")) cell = grid.getChildAt(i);
+        tap(cell.findViewById(com.smart.heishui.R.id.ivDelete));
+        tap(dv.findViewById(R.id.channel_save));
+        assertTrue(waitFor(() -> tabOf(home, "网页") < 0 && tabOf(home, "专题") >= 0, 5000));
+        boolean kept = false;
+        for (ChannelItem c : ChannelManage.getManage(DBHelper.getInstance()).getUserChannel()) kept |= c.getId() == 9;
+        assertFalse(kept);
+        boolean other = false;
+        for (ChannelItem c : ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel()) other |= c.getId() == 9;
+        assertTrue(other);
+    }
+
+    /** #23 网页栏目：在标签页里打开栏目的网址 */
+    @Test
+    public void webColumnLoadsItsAddressInTheTab() throws Exception {
+        View page = homeTab(home(), "网页");
+        android.webkit.WebView web = find(page, android.webkit.WebView.class);
+        assertNotNull(describe(page), web);
+        assertTrue(waitFor(() -> (server.baseUrl() + "/page/wap").equals(shadowOf(web).getLastLoadedUrl()), 5000));
+    }
+
+    /** #14 展馆式栏目：上面一排模块，下面本栏目的新闻；点模块打开它 */
+    @Test
+    public void museumColumnShowsModulesAndNews() throws Exception {
+        addNav(server, 902, "展馆", 3, 3, "104");
+        View page = homeTab(home(), "展馆");
+        assertTrue(describe(page), waitFor(() -> describe(page).contains("展厅一") && describe(page).contains("博物馆展览 1"), 10000));
+        Activity main = activityOf(page);
+        drain();
+        String shown = describe(page);
+        View v = findText(page, "展厅一");
+        assertNotNull(shown, v);
+        View child = v;
+        for (View p = (View) v.getParent(); !(p instanceof RecyclerView) && !(p instanceof android.widget.AdapterView); p = (View) p.getParent()) child = p;
+        View p = (View) child.getParent();
+        if (p instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) p;
+            av.performItemClick(child, av.getPositionForView(child), 0);
+        } else {
+            tap(child);
+        }
+        Intent in = next(main);
+        assertEquals(TypeinforActivity.class.getName(), in.getComponent().getClassName());
+        assertEquals("FragmentColNews", in.getStringExtra("send_fragmenttype"));
+        assertEquals(104, in.getIntExtra("send_int", 0));
+    }
+}

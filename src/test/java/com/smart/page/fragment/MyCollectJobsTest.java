@@ -1,0 +1,165 @@
+package com.smart.page.fragment;
+
+import static com.smart.core.CoreTestSupport.clickRow;
+import static com.smart.core.CoreTestSupport.confirmDialog;
+import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.drain;
+import static com.smart.core.CoreTestSupport.start;
+import static com.smart.core.CoreTestSupport.tap;
+import static com.smart.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.CoreTestSupport;
+import com.smart.heishui.R;
+import com.smart.page.activity.MyCollectActivity;
+import com.smart.page.base.MyApplication;
+import com.smart.page.main.ShadowMyApplication;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** “我的”收藏、评论、点赞、浏览记录（MyFragment → MyCollectActivity 的四个页签） */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class MyCollectJobsTest {
+    private CmsServer server;
+
+    @BeforeClass
+    public static void serve() {
+        CmsServer.shared();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestSupport.server();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+        CoreTestSupport.login("test", "123456");
+    }
+
+    /** The server's record of what user 1 did to a news item (as its toggle/comment/view routes store it). */
+    private void did(String kind, int newsId, String title) {
+        int id = 1;
+        for (JsonObject o : server.table("actions")) id = Math.max(id, o.get("id").getAsInt() + 1);
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("uid", 1);
+        a.addProperty("kind", kind);
+        a.addProperty("type", kind);
+        a.addProperty("typeid", 0);
+        a.addProperty("targetid", newsId);
+        a.addProperty("title", title);
+        a.add("targetimgs", new JsonArray());
+        a.addProperty("content", "评论" + title);
+        a.addProperty("verify", 1);
+        a.addProperty("time", 1765843200);
+        server.table("actions").add(a);
+    }
+
+    private int count(String kind) {
+        int n = 0;
+        for (JsonObject o : server.table("actions")) if (kind.equals(o.get("kind").getAsString())) n++;
+        return n;
+    }
+
+    /** Opens the list as MyFragment does (send_int: 0 favourites, 1 comments, 2 likes, 3 history). */
+    private RecyclerView open(int tab, Class<? extends Fragment> page, MyCollectActivity[] out) {
+        Intent intent = new Intent(MyApplication.getInstance(), MyCollectActivity.class).putExtra("send_int", tab);
+        MyCollectActivity a = start(MyCollectActivity.class, intent);
+        out[0] = a;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView().findViewById(R.id.recycle);
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    private Intent started;
+
+    /** The next screen the app started (kept once seen). */
+    private Intent shadowNext() {
+        if (started == null) started = org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+        return started;
+    }
+
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (describe(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + describe(rv));
+    }
+
+    /** Favourites: listed, liked from the row, opened, one deleted in edit mode, the rest cleared. */
+    @Test
+    public void favouritesLikeOpenDeleteAndClear() throws Exception {
+        did("fav", 1, "县委召开全体会议");
+        did("fav", 2, "冬季景色图集");
+        MyCollectActivity[] a = new MyCollectActivity[1];
+        RecyclerView list = open(0, MyCollectFragment.class, a);
+        assertTrue(waitFor(() -> describe(list).contains("县委召开全体会议") && describe(list).contains("冬季景色图集"), 10000));
+
+        tap(row(list, "县委召开全体会议").findViewById(R.id.item_zan));
+        assertTrue(waitFor(() -> count("digg") == 1, 10000));
+
+        drain();
+        assertTrue(clickRow(list, "冬季景色图集"));
+        assertTrue(waitFor(() -> shadowNext() != null, 10000));
+
+        tap(a[0].findViewById(R.id.collect_edit));
+        assertTrue(clickRow(list, "冬季景色图集"));
+        tap(a[0].findViewById(R.id.delete_more));
+        confirmDialog("确认删除1条收藏吗？");
+        assertTrue(waitFor(() -> count("fav") == 1 && !describe(list).contains("冬季景色图集"), 10000));
+
+        tap(a[0].findViewById(R.id.delete_all));
+        confirmDialog("确认要清空收藏吗？");
+        assertTrue(waitFor(() -> count("fav") == 0, 10000));
+    }
+
+    /** My comments: the comment shows with its news, and a tap on the news opens it. */
+    @Test
+    public void myCommentsListAndOpen() throws Exception {
+        did("comment", 1, "县委召开全体会议");
+        MyCollectActivity[] a = new MyCollectActivity[1];
+        RecyclerView list = open(1, MyCommnetFragment.class, a);
+        assertTrue(describe(list), waitFor(() -> describe(list).contains("评论县委召开全体会议"), 10000));
+        drain();
+        tap(row(list, "评论县委召开全体会议").findViewById(R.id.comment_news));
+        assertTrue(waitFor(() -> shadowNext() != null, 10000));
+    }
+
+    /** My likes: the liked news shows, and a tap opens it. */
+    @Test
+    public void myLikesListAndOpen() throws Exception {
+        did("digg", 2, "冬季景色图集");
+        MyCollectActivity[] a = new MyCollectActivity[1];
+        RecyclerView list = open(2, MyZanFragment.class, a);
+        assertTrue(waitFor(() -> describe(list).contains("冬季景色图集"), 10000));
+        drain();
+        assertTrue(clickRow(list, "冬季景色图集"));
+        assertTrue(waitFor(() -> shadowNext() != null, 10000));
+    }
+
+    /** My history: the news read shows, and a tap opens it again. */
+    @Test
+    public void myHistoryListAndOpen() throws Exception {
+        did("view", 1, "县委召开全体会议");
+        MyCollectActivity[] a = new MyCollectActivity[1];
+        RecyclerView list = open(3, MyHistoryFragment.class, a);
+        assertTrue(waitFor(() -> describe(list).contains("县委召开全体会议"), 10000));
+        drain();
+        assertTrue(clickRow(list, "县委召开全体会议"));
+        assertTrue(waitFor(() -> shadowNext() != null, 10000));
+    }
+}

@@ -1,0 +1,193 @@
+package com.smart.page.main;
+
+import static com.smart.core.CoreTestSupport.next;
+import static com.smart.core.CoreTestSupport.tap;
+import static com.smart.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.CoreTestSupport;
+import com.smart.core.tools.FileUtil;
+import com.smart.core.tools.PreferencesHelper;
+import com.smart.heishui.R;
+import com.smart.page.account.PersionalActivity;
+import com.smart.page.account.UserLoginActivity;
+import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.base.MyApplication;
+import com.smart.page.base.SmartContent;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The shell's account jobs on the "Mine" tab: log out, password change, cache, font size, report, publisher. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellAccountJobsTest {
+    private CmsServer srv;
+
+    @BeforeClass
+    public static void serve() {
+        CmsServer.shared();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        srv = CoreTestSupport.server();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+    }
+
+    /** The "Mine" tab of the main screen, as the bottom bar opens it. */
+    private static MyFragment mine() throws Exception {
+        ShellHost.top(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> false, 1500);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(4).performClick();
+        waitFor(() -> false, 500);
+        CoreTestSupport.drain();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) return (MyFragment) f;
+        }
+        throw new AssertionError("no Mine tab");
+    }
+
+    private JsonObject user(String phone) {
+        for (JsonObject u : srv.table("users")) {
+            if (phone.equals(u.get("mobile").getAsString())) return u;
+        }
+        return null;
+    }
+
+    private static PersionalActivity profile() throws Exception {
+        final PersionalActivity p = Robolectric.buildActivity(PersionalActivity.class).setup().get();
+        final ListView list = p.findViewById(R.id.persional_listview);
+        assertTrue(waitFor(() -> "推荐人".equals(list.getAdapter().getItem(list.getAdapter().getCount() - 1)), 10000));
+        return p;
+    }
+
+    @Test
+    public void logOutForgetsTheStoredLogin() throws Exception {
+        ShellJobsTest.register("13900000031", "shellacc1", "Abcdef12!");
+        PersionalActivity p = profile();
+        tap(p.findViewById(R.id.persional_exit_login));
+        assertNull(MyApplication.getInstance().getCurrentUser());
+        assertEquals("", PreferencesHelper.getInstance().getUser()[0]);
+        assertTrue(p.isFinishing());
+    }
+
+    /** A changed password is stored by the server; the app then asks for a new login and keeps no stale one. */
+    @Test
+    public void passwordChangeAsksForANewLoginWithoutTheStaleOne() throws Exception {
+        ShellJobsTest.register("13900000032", "shellacc2", "Abcdef12!");
+        final String before = user("13900000032").get("pwd").getAsString();
+        PersionalActivity p = profile();
+        ListView list = p.findViewById(R.id.persional_listview);
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.updatepassword_dialog_edittext)).setText("Abcdef12!");
+        ((EditText) d.findViewById(R.id.updatepassword_dialog_edittext2)).setText("Newpass34!");
+        d.findViewById(R.id.updatepassword_dialog_ok).performClick();
+        assertTrue(waitFor(() -> !before.equals(user("13900000032").get("pwd").getAsString()), 10000));
+        assertTrue(waitFor(p::isFinishing, 5000));
+        assertEquals(UserLoginActivity.class.getName(), next(p).getComponent().getClassName());
+        assertNull(MyApplication.getInstance().getCurrentUser());
+        assertEquals("", PreferencesHelper.getInstance().getUser()[1]);
+    }
+
+    /** Cleaning the cache deletes the app's folder and shows the new size; a font size change is kept for the restart. */
+    @Test
+    public void clearCacheAndChangeFontSize() throws Exception {
+        File dir = new File(SmartContent.APP_CACHE_PATH);
+        FileUtil.deleteFile(dir.getPath()); // files other tests left there
+        dir.mkdirs();
+        try (FileOutputStream o = new FileOutputStream(new File(dir, "img.cache"))) {
+            o.write(new byte[4096]);
+        }
+        PreferencesHelper.getInstance().saveNewsSize(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyFragment mine = mine();
+        TextView size = mine.getView().findViewById(R.id.my_cache_size);
+        assertTrue(size.getText().toString(), size.getText().toString().contains("4.00K"));
+        tap(mine.getView().findViewById(R.id.my_clean_cache));
+        assertTrue(waitFor(() -> size.getText().toString().contains("(0M)"), 5000));
+        assertFalse(dir.exists());
+
+        tap(mine.getView().findViewById(R.id.my_front_size));
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        pick.getListView().performItemClick(pick.getListView().getChildAt(2), 2, 2);
+        AlertDialog restart = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(restart.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(2, PreferencesHelper.getInstance().getNewsSize());
+        assertNotNull(shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        PreferencesHelper.getInstance().saveNewsSize(1);
+    }
+
+    /** "Report" on the Mine tab opens the report form; its text is stored by the server. */
+    @Test
+    public void reportIsStoredByTheServer() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        MyFragment mine = mine();
+        tap(mine.getView().findViewById(R.id.my_apply));
+        Intent open = next(mine.getActivity());
+        assertEquals("SuggestFragment", open.getStringExtra("send_fragmenttype"));
+        FragmentActivity a = Robolectric.buildActivity(TypeinforActivity.class, open).setup().get();
+        ((EditText) a.findViewById(R.id.input_report)).setText("有低俗内容");
+        tap(a.findViewById(R.id.uoload_report));
+        assertTrue(waitFor(() -> {
+            for (JsonObject r : srv.table("reports")) {
+                if ("有低俗内容".equals(r.get("content").getAsString())) return true;
+            }
+            return false;
+        }, 10000));
+        assertTrue(waitFor(() -> ((EditText) a.findViewById(R.id.input_report)).getText().length() == 0, 5000));
+    }
+
+    /** A reader who is not a publisher is sent to publisher registration; an approved one to their publishing page. */
+    @Test
+    public void becomeOrActAsAPublisher() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        MyFragment mine = mine();
+        tap(mine.getView().findViewById(R.id.layout_add_account_flag));
+        assertTrue(waitFor(() -> shadowOf(mine.getActivity()).peekNextStartedActivity() != null, 10000));
+        assertEquals("com.smart.page.daweifabu.PublishRegistActivity", next(mine.getActivity()).getComponent().getClassName());
+
+        JsonObject p = new JsonObject();
+        p.addProperty("id", 77);
+        p.addProperty("uid", 1);
+        p.addProperty("name", "测试发布号");
+        p.addProperty("valid", 1);
+        p.add("lmlist", new JsonArray());
+        srv.table("publishers").add(p);
+        tap(mine.getView().findViewById(R.id.layout_add_account_flag));
+        assertTrue(waitFor(() -> shadowOf(mine.getActivity()).peekNextStartedActivity() != null, 10000));
+        Intent fabu = next(mine.getActivity());
+        assertEquals("com.smart.page.daweifabu.MyFaBuActivity", fabu.getComponent().getClassName());
+        assertEquals(1, fabu.getIntExtra("send_int", 0));
+    }
+}

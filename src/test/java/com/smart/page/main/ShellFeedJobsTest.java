@@ -1,0 +1,193 @@
+package com.smart.page.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.smart.core.tools.PreferencesHelper;
+import com.smart.heishui.R;
+import com.smart.page.activity.NewsDetailActivity;
+import com.smart.page.fmtvlive.TvLiveMainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Files;
+
+/** The home feed, a column list, their banners and module grid, the live tab and the update check, entered as the program enters them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class ShellFeedJobsTest {
+
+    @BeforeClass
+    public static void serve() {
+        ShellHost.server();
+    }
+
+    @Before
+    public void token() throws Exception {
+        assertTrue(ShellHost.idleUntil(() -> !"".equals(PreferencesHelper.getInstance().getApitoken()), 10000));
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(c)) return cls.cast(c);
+            }
+        }
+        return null;
+    }
+
+    private static MainActivity startMain() throws Exception {
+        ShellHost.top(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShellHost.idleUntil(() -> false, 1500);
+        return main;
+    }
+
+    private static void tab(MainActivity main, int i) throws Exception {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(i).performClick();
+        ShellHost.idleUntil(() -> false, 1500);
+    }
+
+    /** Taps the row or tile that shows the text, as a finger on the text would. */
+    private static void tapText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static void opened(FragmentActivity from, Class<?> cls, int id) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        if (id > 0) assertEquals(id, next.getIntExtra("send_int", -1));
+    }
+
+    private static FragmentColHomePage feed(MainActivity main) throws Exception {
+        final FragmentColHomePage feed = fragment(main, FragmentColHomePage.class);
+        assertTrue(ShellHost.idleUntil(() -> ShellHost.describe(feed.getView()).contains("快讯：明日有雨"), 10000));
+        return feed;
+    }
+
+    @Test
+    public void homeFeedShowsBannerNoticeModulesAndNews() throws Exception {
+        FragmentColHomePage feed = feed(startMain());
+        String shown = ShellHost.describe(feed.getView());
+        // scroll notice (it turns every 3 s), module grid, partition news
+        assertTrue(shown, shown.matches(".*\\[快讯\\] \\[(县委召开全体会议|志愿者招募报名)\\].*"));
+        assertTrue(shown, shown.contains("[电视直播] [广播电台]"));
+        assertTrue(shown, shown.contains("[快讯：明日有雨] [130浏览]"));
+        ViewPager banner = feed.getView().findViewById(R.id.banner);
+        assertEquals(2, banner.getAdapter().getCount());
+        tapText(feed.getView(), "快讯：明日有雨");
+        opened((FragmentActivity) feed.getActivity(), NewsDetailActivity.class, 13);
+    }
+
+    @Test
+    public void bannerNoticeAndModuleEntriesOpenTheirPages() throws Exception {
+        MainActivity main = startMain();
+        FragmentColHomePage feed = feed(main);
+        ViewPager banner = feed.getView().findViewById(R.id.banner);
+        banner.getChildAt(0).performClick();
+        opened(main, NewsDetailActivity.class, 1);
+        // the notice turns every 3 s; tap it while it shows the meeting
+        assertTrue(ShellHost.idleUntil(() -> find(feed.getView(), "县委召开全体会议") != null, 10000));
+        tapText(feed.getView(), "县委召开全体会议");
+        opened(main, NewsDetailActivity.class, 1);
+        tapText(feed.getView(), "电视直播");
+        opened(main, TvLiveMainActivity.class, 0);
+    }
+
+    @Test
+    public void columnListShowsItsBannerAndNewsAndOpensThem() throws Exception {
+        // a column of type 3 (default style) is this fragment, as FragmentHomePage makes it
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final FragmentColHomeItem col = FragmentColHomeItem.newInstance(101, true, 1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, col).commitNow();
+        col.setUserVisibleHint(true);
+        assertTrue(ShellHost.idleUntil(() -> ShellHost.describe(col.getView()).contains("本地新闻 第1期"), 10000));
+        tapText(col.getView(), "本地新闻 第1期");
+        opened(host, NewsDetailActivity.class, 15);
+        tapText(col.getView(), "焦点：全县经济运行平稳");
+        opened(host, NewsDetailActivity.class, 10);
+    }
+
+    @Test
+    public void liveTabHostsItsFourPages() throws Exception {
+        MainActivity main = startMain();
+        tab(main, 2);
+        MainFragmentCenter live = fragment(main, MainFragmentCenter.class);
+        TabLayout tabs = live.getView().findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("调频广播", tabs.getTabAt(3).getText().toString());
+        assertTrue(fragment(main, com.smart.page.fmtvlive.TvLiveMainListFragment.class).isVisible());
+    }
+
+    @Test
+    public void newerServerVersionIsOfferedAndDownloaded() throws Exception {
+        JsonObject v = ShellHost.server().table("appversion").get(0);
+        int old = v.get("versioncode").getAsInt();
+        v.addProperty("versioncode", 100000);
+        try {
+            // the device has granted all-files access, unknown-app installs and storage
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowEnvironment.addExternalDir(Files.createTempDirectory("sd").toString());
+            shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            MainActivity main = startMain();
+            assertTrue(ShellHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(String.valueOf(shadowOf(offer).getTitle()).startsWith("发现新版本"));
+            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            final DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertTrue(ShellHost.idleUntil(() -> shadowOf(dm).getRequestCount() == 1, 5000));
+            DownloadManager.Request r = shadowOf(dm).getRequest(0) != null ? shadowOf(dm).getRequest(0) : shadowOf(dm).getRequest(1);
+            assertEquals(v.get("url").getAsString().replace("{host}", ShellHost.server().baseUrl()), shadowOf(r).getUri().toString());
+            // the same offer from the Mine tab
+            tab(main, 4);
+            fragment(main, MyFragment.class).getView().findViewById(R.id.my_update).performClick();
+            assertTrue(ShellHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != offer
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        } finally {
+            v.addProperty("versioncode", old);
+        }
+    }
+}

@@ -1,0 +1,400 @@
+package com.smart.page.main;
+
+import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.next;
+import static com.smart.core.CoreTestSupport.tap;
+import static com.smart.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.CoreTestSupport;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.tools.NewsUtil;
+import com.smart.core.tools.PreferencesHelper;
+import com.smart.heishui.R;
+import com.smart.page.account.UserLoginActivity;
+import com.smart.page.activity.LifeInfoActivity;
+import com.smart.page.activity.MessageReplyActivity;
+import com.smart.page.activity.MuseumActivity;
+import com.smart.page.activity.MyBaoliaoActivity;
+import com.smart.page.activity.PlayVideoActivity;
+import com.smart.page.activity.ScanPictureActivity;
+import com.smart.page.activity.ShowWapActivity;
+import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.activity.UploadAllActivity;
+import com.smart.page.activity.UploadImgActivity;
+import com.smart.page.base.MyApplication;
+import com.smart.photo.boxing_impl.ui.BoxingActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The shell's page jobs: H5 pages, the column host, local life, tips with photos, circle posts, messages, video. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellPagesJobsTest {
+    private CmsServer srv;
+
+    @BeforeClass
+    public static void serve() {
+        CmsServer.shared();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        srv = CoreTestSupport.server();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static NewsInfoList.NewsInfo item(int ctype, String title, String turnurl) {
+        NewsInfoList.NewsInfo n = new NewsInfoList.NewsInfo();
+        n.setId(-1);
+        n.setCtype(ctype);
+        n.setTitle(title);
+        n.setTurnurl(turnurl);
+        return n;
+    }
+
+    private static WebView web(Activity a) {
+        return (WebView) ((ViewGroup) a.findViewById(R.id.newsplayer_webview)).getChildAt(0);
+    }
+
+    /** Taps the text share in the share sheet; returns the text handed to the chooser. */
+    private static String shareText(Activity a) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.findViewById(R.id.view_share_sms));
+        Intent chooser = next(a);
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** An H5 item (ctype 6) opens its page with the reader's sid, dials tel: links, uploads a chosen file and shares. */
+    @Test
+    public void h5PageLoadsWithSidDialsSharesAndUploadsAFile() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        String url = srv.baseUrl() + "/page/h5.html";
+        Activity caller = host();
+        NewsUtil.showNewsContent(caller, item(6, "活动页", url));
+        Intent open = next(caller);
+        assertEquals(ShowWapActivity.class.getName(), open.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(ShowWapActivity.class, open).setup().get();
+        assertEquals("活动页", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        WebView w = web(a);
+        assertEquals(url + "?sid=" + MyApplication.getInstance().getCurrentUser().getSid(), shadowOf(w).getLastLoadedUrl());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "tel:08001234567");
+        Intent dial = next(a);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:08001234567", dial.getDataString());
+
+        final Uri[][] got = new Uri[1][];
+        shadowOf(w).getWebChromeClient().onShowFileChooser(w, (ValueCallback<Uri[]>) v -> got[0] = v, null);
+        androidx.appcompat.app.AlertDialog choose = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(choose.getListView().getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri file = Uri.parse("content://media/external/file/7");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, got[0][0]);
+
+        tap(a.findViewById(R.id.live_share));
+        assertEquals("活动页" + url, shareText(a));
+    }
+
+    /** An evaluation item (ctype 100) asks the H5 bridge for login, and after login the page reloads with the sid. */
+    @Test
+    public void evaluationPageLogsInThroughTheBridgeAndReloads() throws Exception {
+        MyApplication.getInstance().setCurrentUser(null);
+        PreferencesHelper.getInstance().setShare(srv.baseUrl());
+        Activity caller = host();
+        NewsUtil.showNewsContent(caller, item(100, "乡贤评议", "5"));
+        Intent open = next(caller);
+        assertEquals(MuseumActivity.class.getName(), open.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(MuseumActivity.class, open).setup().get();
+        WebView w = web(a);
+        String page = srv.baseUrl() + "/Heroic/mark?type=1&id=5";
+        assertEquals(page, shadowOf(w).getLastLoadedUrl());
+
+        ((MuseumActivity.JSInterface) shadowOf(w).getJavascriptInterface("sharelistner")).nologin();
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        CoreTestSupport.login("test", "123456");
+        shadowOf(a).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(page + "&sid=" + MyApplication.getInstance().getCurrentUser().getSid(), shadowOf(w).getLastLoadedUrl());
+    }
+
+    /** A column item (ctype 4) in a news list opens the column host with the item's title and that column's news; back closes it. */
+    @Test
+    public void columnHostShowsTheLinkedColumnsNews() throws Exception {
+        Activity caller = host();
+        NewsUtil.showNewsContent(caller, item(4, "本地新闻", "101"));
+        Intent open = next(caller);
+        assertEquals(TypeinforActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity a = Robolectric.buildActivity(TypeinforActivity.class, open).setup().get();
+        assertEquals("本地新闻", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        View page = a.getSupportFragmentManager().findFragmentById(R.id.seach_fl).getView();
+        assertTrue(describe(page), waitFor(() -> describe(page).contains("本地新闻 第1期"), 10000));
+        tap(a.findViewById(R.id.back));
+        assertTrue(a.isFinishing());
+    }
+
+    private int side(String key) {
+        return CoreTestSupport.field(srv, "sides", 1, key);
+    }
+
+    /** A local-life item shows its detail and takes a like, a collect and a comment. */
+    @Test
+    public void localLifeItemTakesLikeCollectAndComment() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        Activity caller = host();
+        NewsUtil.GoLifeActivity(caller, 1);
+        Activity a = Robolectric.buildActivity(LifeInfoActivity.class, next(caller)).setup().get();
+        assertTrue(CoreTestSupport.screen(a), waitFor(() -> CoreTestSupport.screen(a).contains("老街面馆"), 10000));
+        // a tap counts once the reader's like state has come back
+        java.lang.reflect.Field state = LifeInfoActivity.class.getDeclaredField("mDigg");
+        state.setAccessible(true);
+        assertTrue(waitFor(() -> state.get(a) != null, 10000));
+        tap(a.findViewById(R.id.news_digg));
+        assertTrue(waitFor(() -> side("digg") == 1, 10000));
+        tap(a.findViewById(R.id.news_fav));
+        assertTrue(waitFor(() -> side("fav") == 1, 10000));
+
+        tap(a.findViewById(R.id.tv_comment));
+        Dialog d = ((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("comment")).getDialog();
+        ViewGroup row = (ViewGroup) ((ViewGroup) d.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) row.getChildAt(0)).setText("环境干净");
+        tap(row.getChildAt(1));
+        assertTrue(waitFor(() -> {
+            for (JsonObject c : srv.table("comments")) {
+                if ("sides".equals(c.get("target").getAsString()) && c.get("tid").getAsInt() == 1 && "环境干净".equals(c.get("content").getAsString())) return true;
+            }
+            return false;
+        }, 10000));
+    }
+
+    /** Media store with two real image files and one video file, for the picker stand-in. */
+    public static class TwoImages extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+        static String video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.toString().contains("video")) {
+                c.addRow(new Object[]{"9", video, 100L});
+                return c;
+            }
+            for (int i = 0; i < PATHS.size(); i++) c.addRow(new Object[]{"" + (i + 1), PATHS.get(i), 100L});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private static String file(String name) throws Exception {
+        File f = File.createTempFile("tip", name);
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** Opens the picker the screen asked for, picks every medium it lists and hands the result back. */
+    private static void pickAll(Activity screen, View opener) throws Exception {
+        if (TwoImages.video == null) {
+            TwoImages.PATHS.add(file("a.png"));
+            TwoImages.PATHS.add(file("b.png"));
+            TwoImages.video = file("c.mp4");
+        }
+        Robolectric.setupContentProvider(TwoImages.class, MediaStore.AUTHORITY);
+        tap(opener);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BoxingActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(BoxingActivity.class, pick.intent).setup().get();
+        RecyclerView list = picker.findViewById(R.id.boxing_recycler);
+        assertTrue(waitFor(() -> CoreTestSupport.items(list) > 0 && CoreTestSupport.items(list) == list.getChildCount(), 5000));
+        for (int i = 0; i < list.getChildCount(); i++) tap(list.getChildAt(i));
+        tap(picker.findViewById(R.id.boxing_ok));
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static View addTile(RecyclerView grid) {
+        CoreTestSupport.items(grid);
+        return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_img);
+    }
+
+    /** A news tip with two photos and a video from the picker reaches the tip server with all three files. */
+    @Test
+    public void newsTipWithPhotosAndVideoIsStoredWithItsFiles() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        PreferencesHelper.getInstance().setRmtupload(srv.baseUrl());
+        Activity a = Robolectric.buildActivity(UploadAllActivity.class).setup().get();
+        RecyclerView grid = a.findViewById(R.id.noScrollgridview);
+        pickAll(a, addTile(grid));
+        assertEquals(3, CoreTestSupport.items(grid));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the device reports the clip's length and bit rate
+        ShadowMediaMetadataRetriever.addMetadata(TwoImages.video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(TwoImages.video, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
+        tap(a.findViewById(R.id.choose_video));
+        pickAll(a, ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
+        ((EditText) a.findViewById(R.id.input_title)).setText("井盖缺失");
+        ((EditText) a.findViewById(R.id.input_circle)).setText("北街井盖缺失");
+        tap(a.findViewById(R.id.upload_baoliao));
+        assertTrue(waitFor(() -> {
+            for (JsonObject b : srv.table("baoliao")) {
+                if ("井盖缺失".equals(b.get("title").getAsString())) {
+                    com.google.gson.JsonArray files = b.getAsJsonArray("attachlist");
+                    return files.size() == 3 && "video".equals(files.get(0).getAsJsonObject().get("filetype").getAsString());
+                }
+            }
+            return false;
+        }, 10000));
+    }
+
+    /** "My tips" from the tip screen lists the reader's tips; a tapped photo opens full screen. */
+    @Test
+    public void myTipsListsTheReadersTipsAndOpensAPhoto() throws Exception {
+        CoreTestSupport.login("editor", "123456");
+        PreferencesHelper.getInstance().setRmtlist(srv.baseUrl());
+        Activity tip = Robolectric.buildActivity(UploadAllActivity.class).setup().get();
+        tap(tip.findViewById(R.id.my_upload));
+        Intent open = next(tip);
+        assertEquals(MyBaoliaoActivity.class.getName(), open.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(MyBaoliaoActivity.class, open).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(list).contains("路面积水 1") && describe(list).contains("路面积水 2"), 10000));
+        GridView photos = list.getChildAt(0).findViewById(R.id.myhelp_gridviwe);
+        photos.getAdapter().getView(0, null, photos).performClick();
+        assertEquals(ScanPictureActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    /** A circle post with text and two photos: the photos go to the upload server, the post to the circle. */
+    @Test
+    public void circlePostWithPhotosIsPublished() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UploadImgActivity.class)
+                .putExtra("send_int", 1).putExtra("send_int_string", 0).putExtra("send_string", "circle");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity a = Robolectric.buildActivity(UploadImgActivity.class, open).setup().get();
+        RecyclerView grid = a.findViewById(R.id.noScrollgridview);
+        pickAll(a, addTile(grid));
+        ((EditText) a.findViewById(R.id.input_circle)).setText("周末晒图");
+        tap(a.findViewById(R.id.upload));
+        assertTrue(waitFor(() -> {
+            for (JsonObject z : srv.table("zones")) {
+                if (z.has("content") && "周末晒图".equals(z.get("content").getAsString())) return z.getAsJsonArray("imgs").size() == 2;
+            }
+            return false;
+        }, 10000));
+    }
+
+    /** An unread message opened from the message list is marked read, and the reply reaches its sender. */
+    @Test
+    public void replyToAPrivateMessage() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class)
+                .putExtra("send_title", "消息").putExtra("send_fragmenttype", "UnReadMsgFragment");
+        FragmentActivity host = Robolectric.buildActivity(TypeinforActivity.class, list).setup().get();
+        RecyclerView rv = host.getSupportFragmentManager().findFragmentById(R.id.seach_fl).getView().findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(rv).contains("欢迎使用"), 10000));
+        assertTrue(CoreTestSupport.clickRow(rv, "欢迎使用"));
+        Intent open = next(host);
+        assertEquals(MessageReplyActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity a = Robolectric.buildActivity(MessageReplyActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> CoreTestSupport.field(srv, "messages", 1, "status") == 1, 10000));
+        tap(a.findViewById(R.id.usereply));
+        View d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Reply")).getDialog().getWindow().getDecorView();
+        ((EditText) d.findViewById(R.id.reply_title)).setText("收到");
+        ((EditText) d.findViewById(R.id.reply_content)).setText("谢谢");
+        tap(d.findViewById(R.id.check_ok));
+        assertTrue(waitFor(() -> {
+            for (JsonObject m : srv.table("messages")) {
+                if (m.get("touid").getAsInt() == 2 && "谢谢".equals(m.get("content").getAsString())) return true;
+            }
+            return false;
+        }, 10000));
+    }
+
+    /** The full-screen player plays the address it is given and closes on its close button. */
+    @Test
+    public void fullScreenVideoPlaysTheGivenAddress() throws Exception {
+        String url = srv.baseUrl() + "/media/v.mp4";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("send_string", url);
+        Activity a = Robolectric.buildActivity(PlayVideoActivity.class, open).setup().get();
+        android.widget.VideoView v = CoreTestSupport.find(a.getWindow().getDecorView(), android.widget.VideoView.class);
+        assertNotNull(v);
+        assertEquals(url, shadowOf(v).getVideoURIString());
+        tap(a.findViewById(R.id.smallvideo_close));
+        assertTrue(a.isFinishing());
+    }
+}

@@ -1,0 +1,123 @@
+package com.smart.page.media;
+
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.model.v1_1.ColInfoList;
+import com.smart.core.tools.ModulerUtil;
+import com.smart.heishui.R;
+import com.smart.page.tuwenlive.BarrageLiveActivity;
+import com.smart.page.tuwenlive.BarrageLivePortraitActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BulletLiveJobTest {
+
+    @BeforeClass
+    public static void pointAppAtServer() {
+        CmsServer.shared();
+    }
+
+    /** 横屏弹幕直播：标题、点赞计数，发一条弹幕，服务器存下 */
+    @Test
+    public void landscapeLiveTakesLikesAndBullets() throws Exception {
+        CmsServer srv = MediaTests.serverWithToken();
+        login("test", "123456");
+        JsonObject gl = srv.table("gl").get(0);
+        gl.addProperty("hasimagetext", 0);
+        gl.addProperty("showmode", "landscape");
+        Intent in = open("1");
+        assertEquals(BarrageLiveActivity.class.getName(), in.getComponent().getClassName());
+        BarrageLiveActivity live = start(BarrageLiveActivity.class, in);
+        TextView title = live.findViewById(R.id.live_title);
+        assertTrue(waitFor(() -> "两会图文直播".contentEquals(title.getText()), 10000));
+
+        TextView count = live.findViewById(R.id.tuwen_live_zancount);
+        tap(live.findViewById(R.id.tuwen_live_zan));
+        assertTrue(waitFor(() -> "1".contentEquals(count.getText()), 10000));
+
+        tap(live.findViewById(R.id.fadanmu));
+        send(live, "CommentDialog", "加油");
+        assertTrue(waitFor(() -> stored(srv, "danmu", d -> "加油".equals(d.get("content").getAsString())
+                && d.get("glid").getAsInt() == 1), 10000));
+    }
+
+    /** 竖屏弹幕直播：打开评论面板看评论，在面板里发评论 */
+    @Test
+    public void portraitLiveShowsAndTakesComments() throws Exception {
+        CmsServer srv = MediaTests.serverWithToken();
+        login("test", "123456");
+        JsonObject c = new JsonObject();
+        c.addProperty("id", 900);
+        c.addProperty("target", "gl");
+        c.addProperty("tid", 2);
+        c.addProperty("uid", 2);
+        c.addProperty("username", "编辑");
+        c.addProperty("content", "节目真精彩");
+        c.addProperty("time", System.currentTimeMillis() / 1000);
+        srv.table("comments").add(c);
+        Intent in = open("2");
+        assertEquals(BarrageLivePortraitActivity.class.getName(), in.getComponent().getClassName());
+        BarrageLivePortraitActivity live = start(BarrageLivePortraitActivity.class, in);
+        TextView title = live.findViewById(R.id.live_title);
+        assertTrue(waitFor(() -> "文化节现场直播".contentEquals(title.getText()), 10000));
+
+        tap(live.findViewById(R.id.danmu_comment));
+        DialogFragment panel = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("TuWenPorDialogFragment");
+        assertTrue(waitFor(() -> describe(panel.getDialog().getWindow().getDecorView()).contains("节目真精彩"), 10000));
+        tap(panel.getDialog().findViewById(R.id.comment_write));
+        DialogFragment box = (DialogFragment) panel.getChildFragmentManager().findFragmentByTag("comment");
+        type(box.getDialog(), "看得很开心");
+        assertTrue(waitFor(() -> stored(srv, "comments", x -> "看得很开心".equals(x.get("content").getAsString())
+                && x.get("tid").getAsInt() == 2), 10000));
+    }
+
+    private static Intent open(String id) throws Exception {
+        ColInfoList.ColInfo m = new ColInfoList.ColInfo();
+        m.setType(36);
+        m.setContent(id);
+        m.setName("直播");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ModulerUtil.GoModuler(m, host);
+        assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 10000));
+        return next(host);
+    }
+
+    private static void send(FragmentActivity a, String tag, String text) {
+        type(((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog(), text);
+    }
+
+    private static void type(Dialog d, String text) {
+        View root = d.getWindow().getDecorView();
+        find(root, EditText.class).setText(text);
+        tap(findText(root, "发送"));
+    }
+
+    /** 服务器表里是否已有这样的行（服务器线程可能正在写入，遇到并发修改时下一轮再看） */
+    private static boolean stored(CmsServer srv, String table, java.util.function.Predicate<com.google.gson.JsonObject> p) {
+        try {
+            return srv.table(table).stream().anyMatch(p);
+        } catch (java.util.ConcurrentModificationException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.smart.page.media;
+
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.heishui.R;
+import com.smart.page.base.MyApplication;
+import com.smart.page.fm.ActivityBroadcastList;
+import com.smart.page.fm.ActivityFmChannelDetail;
+import com.smart.page.fm.ActivityFmMain;
+import com.eltalor.media.AudioAidlService;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class FmReplayJobTest {
+
+    @BeforeClass
+    public static void pointAppAtServer() {
+        CmsServer.shared();
+    }
+
+    @After
+    public void disconnect() {
+        MyApplication.getInstance().serviceConnection.onServiceDisconnected(null);
+    }
+
+    /** 电台详情：打开回看列表，选昨天的节目，后台服务改播该节目的录音 */
+    @Test
+    public void stationReplayPlaysYesterdaysProgramme() throws Exception {
+        CmsServer srv = MediaTests.serverWithToken();
+        String replay = srv.baseUrl() + "/media/replay.wav";
+        for (JsonObject p : srv.table("programs")) {
+            if (p.get("channel").getAsInt() == 3 && "早间新闻".equals(p.get("title").getAsString())) p.addProperty("record", replay);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(srv.baseUrl() + "/media/clip.wav"), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(replay), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // 应用启动时绑定的后台播放服务，由系统接上
+        AudioAidlService service = Robolectric.buildService(AudioAidlService.class).create().get();
+        MyApplication.getInstance().serviceConnection.onServiceConnected(
+                new ComponentName(MyApplication.getInstance(), AudioAidlService.class), service.onBind(new Intent()));
+
+        ActivityFmMain fm = start(ActivityFmMain.class, module(6, "4", "广播电台"));
+        TextView current = fm.findViewById(R.id.tv_cur_paying_radio_title);
+        assertTrue(screen(fm), waitFor(() -> "综合广播".contentEquals(current.getText()), 10000));
+        // 频道地址在列表建好 1 秒后才定下，此前点封面不打开详情
+        assertTrue(waitFor(() -> fm.aidl.getUrl() != null, 5000));
+        tap(fm.findViewById(R.id.iv_cur_paying_radio_image));
+        Intent in = next(fm);
+        assertEquals(ActivityFmChannelDetail.class.getName(), in.getComponent().getClassName());
+        ActivityFmChannelDetail detail = start(ActivityFmChannelDetail.class, in);
+        assertTrue(waitFor(() -> describe(detail.findViewById(R.id.list_view)).contains("夜间节目"), 10000));
+
+        tap(detail.findViewById(R.id.live_replay));
+        Intent guide = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActivityBroadcastList.class.getName(), guide.getComponent().getClassName());
+        ActivityBroadcastList list = start(ActivityBroadcastList.class, guide);
+        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ListView[] day = new ListView[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getUserVisibleHint() && describe(f.getView()).contains("早间新闻")) {
+                    day[0] = f.getView().findViewById(R.id.list_view);
+                }
+            }
+            return day[0] != null;
+        }, 10000));
+        for (int i = 0; i < day[0].getChildCount(); i++) {
+            if (describe(day[0].getChildAt(i)).contains("早间新闻")) day[0].performItemClick(day[0].getChildAt(i), i, i);
+        }
+        assertTrue(waitFor(list::isFinishing, 5000));
+        shadowOf(detail).receiveResult(guide, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(waitFor(() -> replay.equals(service.url_play_cur), 5000));
+    }
+}

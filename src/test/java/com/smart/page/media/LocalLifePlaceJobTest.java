@@ -1,0 +1,94 @@
+package com.smart.page.media;
+
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.tools.NewsUtil;
+import com.smart.heishui.R;
+import com.smart.page.newleft.NewLifeInfoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalLifePlaceJobTest {
+
+    @BeforeClass
+    public static void pointAppAtServer() {
+        CmsServer.shared();
+    }
+
+    /** 本地生活商家：详情和评论，拨电话、地图导航、微信二维码、点赞、收藏、发评论 */
+    @Test
+    public void placeShowsDetailAndTakesActions() throws Exception {
+        CmsServer srv = MediaTests.serverWithToken();
+        login("test", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsUtil.GoNewLifeActivity(list, 1);
+        NewLifeInfoActivity place = start(NewLifeInfoActivity.class, next(list));
+        assertTrue(waitFor(() -> screen(place).contains("豆花饭简介") && screen(place).contains("推荐"), 10000));
+        waitFor(() -> false, 300);
+
+        RecyclerView comments = place.findViewById(R.id.rv_comment);
+        items(comments);
+        RecyclerView phones = comments.findViewById(R.id.liferecycle);
+        assertTrue(clickRow(phones, "0800-7654321"));
+        confirmDialog("确认拨打0800-7654321吗？");
+        Intent call = next(place);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0800-7654321", call.getDataString());
+
+        tap(comments.findViewById(R.id.lifeaddr));
+        PopupWindow route = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(route.isShowing());
+        tap(route.getContentView().findViewById(R.id.item_popupwindows_camera));
+        assertTrue(next(place).getDataString().startsWith("baidumap://map/direction?destination=30.0,104.0"));
+
+        tap(comments.findViewById(R.id.linear_wxid));
+        assertNotNull(place.getSupportFragmentManager().findFragmentByTag("WXQrcodeDialog"));
+
+        tap(place.findViewById(R.id.news_digg));
+        assertTrue(waitFor(() -> field(srv, "newsides", 1, "diggs") == 1, 10000));
+        tap(place.findViewById(R.id.news_fav));
+        assertTrue(waitFor(() -> field(srv, "newsides", 1, "fav") == 1, 10000));
+
+        tap(place.findViewById(R.id.tv_comment));
+        DialogFragment box = (DialogFragment) place.getSupportFragmentManager().findFragmentByTag("comment");
+        find(box.getDialog().getWindow().getDecorView(), EditText.class).setText("味道正宗");
+        tap(findText(box.getDialog().getWindow().getDecorView(), "发送"));
+        assertTrue(waitFor(() -> stored(srv, "comments", c -> "味道正宗".equals(c.get("content").getAsString())
+                && "newsides".equals(c.get("target").getAsString())), 10000));
+    }
+
+    /** 服务器表里是否已有这样的行（服务器线程可能正在写入，遇到并发修改时下一轮再看） */
+    private static boolean stored(CmsServer srv, String table, java.util.function.Predicate<com.google.gson.JsonObject> p) {
+        try {
+            return srv.table(table).stream().anyMatch(p);
+        } catch (java.util.ConcurrentModificationException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.smart.page.media;
+
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.model.v1_2.Publisher;
+import com.smart.heishui.R;
+import com.smart.page.base.SmartContent;
+import com.smart.page.daweifabu.FaBuNewsDetailActivity;
+import com.smart.page.daweifabu.MyFaBuActivity;
+import com.smart.page.daweifabu.PublishRegistActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPublishJobsTest {
+
+    @BeforeClass
+    public static void pointAppAtServer() {
+        CmsServer.shared();
+    }
+
+    /** 拍照裁剪留下的头像文件不留给别的测试 */
+    @After
+    public void removePhotos() {
+        new File(SmartContent.SRC_PATH, "temp_headimage.jpg").delete();
+        new File(SmartContent.SRC_PATH, "round_headimage.jpg").delete();
+    }
+
+    /** 申请成为发布者：拍照、裁剪出头像，填表提交；服务器存下头像和资料 */
+    @Test
+    public void applyWithAvatar() throws Exception {
+        CmsServer srv = MediaTests.serverWithToken();
+        login("test", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PublishRegistActivity reg = start(PublishRegistActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishRegistActivity.class));
+        tap(reg.findViewById(R.id.helper_head_image));
+        Dialog choose = ShadowDialog.getLatestDialog();
+        tap(findText(choose.getWindow().getDecorView(), "拍照"));
+        // 相机把照片写到约定的文件，裁剪再写出圆头像
+        Intent camera = shadowOf(reg).getNextStartedActivity();
+        assertNotNull(camera);
+        png(new File(SmartContent.SRC_PATH, "temp_headimage.jpg"));
+        shadowOf(reg).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(reg).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        png(new File(SmartContent.SRC_PATH, "round_headimage.jpg"));
+        shadowOf(reg).receiveResult(crop, Activity.RESULT_OK, null);
+
+        ((EditText) reg.findViewById(R.id.helper_name)).setText("村头小记者");
+        ((EditText) reg.findViewById(R.id.helper_phone)).setText("13800138000");
+        ((EditText) reg.findViewById(R.id.helper_idcode)).setText("乡村");
+        ((EditText) reg.findViewById(R.id.helper_des)).setText("记录乡村生活");
+        tap(reg.findViewById(R.id.helper_uoload));
+        assertTrue(waitFor(reg::isFinishing, 10000));
+        JsonObject p = srv.table("publishers").get(srv.table("publishers").size() - 1);
+        assertEquals("村头小记者", p.get("name").getAsString());
+        assertEquals("乡村", p.get("subject").getAsString());
+        assertTrue(p.get("logo").getAsString(), p.get("logo").getAsString().contains("/uploads/"));
+    }
+
+    /** 我的发布：列出我的内容，点开待审文章预览（不能点赞），删除待审内容 */
+    @Test
+    public void listPreviewAndDeleteMyPosts() throws Exception {
+        CmsServer srv = MediaTests.serverWithToken();
+        login("test", "123456");
+        JsonObject pub = new JsonObject();
+        pub.addProperty("id", 9);
+        pub.addProperty("uid", 1);
+        pub.addProperty("name", "测试发布号");
+        pub.addProperty("valid", 1);
+        srv.table("publishers").add(pub);
+        srv.table("news").add(post(960, "待审的文章"));
+
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyFaBuActivity.class);
+        in.putExtra("send_int", 1);
+        in.putExtra("send_object", (Serializable) new ArrayList<Publisher.Lmlist>());
+        MyFaBuActivity my = start(MyFaBuActivity.class, in);
+        RecyclerView rv = my.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(rv).contains("待审的文章"), 10000));
+
+        assertTrue(clickRow(rv, "待审的文章"));
+        Intent open = next(my);
+        assertEquals(FaBuNewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        FaBuNewsDetailActivity detail = start(FaBuNewsDetailActivity.class, open);
+        assertTrue(waitFor(() -> screen(detail).contains("待审的文章"), 10000));
+        tap(detail.findViewById(R.id.news_digg));
+        assertTrue(lastToast().contains("未审核文章不能点赞"));
+
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (describe(rv.getChildAt(i)).contains("待审的文章")) tap(rv.getChildAt(i).findViewById(R.id.cardview1));
+        }
+        confirmDialog("确认删除待审的文章吗？");
+        assertTrue(waitFor(() -> !describe(rv).contains("待审的文章"), 10000));
+        assertEquals(-1, field(srv, "news", 960, "id"));
+    }
+
+    private static JsonObject post(int id, String title) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", id);
+        n.addProperty("uid", 1);
+        n.addProperty("lmid", 601);
+        n.addProperty("title", title);
+        n.addProperty("content", "<p>" + title + "</p>");
+        n.addProperty("publishid", 9);
+        n.addProperty("mtype", 0);
+        n.addProperty("ctype", 1);
+        n.add("imgs", new JsonArray());
+        n.addProperty("time", System.currentTimeMillis() / 1000);
+        n.addProperty("verify", 0);
+        n.addProperty("cancomment", 1);
+        return n;
+    }
+
+    private static void png(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+}

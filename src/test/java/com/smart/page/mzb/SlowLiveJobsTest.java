@@ -1,0 +1,131 @@
+package com.smart.page.mzb;
+
+import static com.smart.core.CoreTestSupport.clickRow;
+import static com.smart.core.CoreTestSupport.confirmDialog;
+import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.field;
+import static com.smart.core.CoreTestSupport.module;
+import static com.smart.core.CoreTestSupport.next;
+import static com.smart.core.CoreTestSupport.start;
+import static com.smart.core.CoreTestSupport.tap;
+import static com.smart.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.CoreTestSupport;
+import com.smart.heishui.R;
+import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.base.MyApplication;
+import com.smart.page.main.ShadowMyApplication;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** 慢直播：观看并发表带图片的评论；评论列表的点赞与删除 */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class SlowLiveJobsTest {
+    private CmsServer server;
+
+    @BeforeClass
+    public static void serve() {
+        CmsServer.shared();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestSupport.server();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+    }
+
+    /** The slow-live module lists the channels; a tap opens the channel's live page. */
+    private LcbFragmentLiveActivity openChannel(String title) throws Exception {
+        FragmentActivity a = start(TypeinforActivity.class, module(6, "9", "慢直播"));
+        RecyclerView list = a.getSupportFragmentManager().findFragmentById(com.smart.page.R.id.seach_fl).getView().findViewById(R.id.public_recycler);
+        assertTrue(waitFor(() -> describe(list).contains(title), 10000));
+        assertTrue(clickRow(list, title));
+        Intent intent = next(a);
+        assertEquals(LcbFragmentLiveActivity.class.getName(), intent.getComponent().getClassName());
+        return start(LcbFragmentLiveActivity.class, intent);
+    }
+
+    private static View row(RecyclerView rv, String text) throws Exception {
+        View[] found = new View[1];
+        assertTrue(describe(rv), waitFor(() -> {
+            describe(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (describe(rv.getChildAt(i)).contains(text)) {
+                    found[0] = rv.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        return found[0];
+    }
+
+    /** A comment with a picture picked in the dialog: the picture is uploaded and the comment stored with it. */
+    @Test
+    public void commentWithPictureOnSlowLive() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        LcbFragmentLiveActivity a = openChannel("县城全景");
+        tap(a.findViewById(R.id.live_send_comment_btn));
+        CommentDialogMzb box = (CommentDialogMzb) a.getSupportFragmentManager().findFragmentByTag("comment");
+
+        File pic = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new BaseMedia("1", pic.getPath(), pic.length()));
+        box.onActivityResult(CommentDialogMzb.PIC_SELECT_RESULT, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        ((EditText) box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_content)).setText("晨雾很美");
+        tap(box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_send));
+
+        JsonObject[] stored = new JsonObject[1];
+        assertTrue(waitFor(() -> {
+            for (JsonObject c : server.table("comments")) {
+                if ("slowlive".equals(c.get("target").getAsString()) && "晨雾很美".equals(c.get("content").getAsString())) stored[0] = c;
+            }
+            return stored[0] != null;
+        }, 10000));
+        assertEquals(1, stored[0].get("tid").getAsInt());
+        assertEquals(1, stored[0].getAsJsonArray("imgs").size());
+    }
+
+    /** The channel's comments are listed; one is liked, and the author deletes it. */
+    @Test
+    public void slowLiveCommentsLikeAndDelete() throws Exception {
+        CoreTestSupport.login("editor", "123456");
+        LcbFragmentLiveActivity a = openChannel("县城全景");
+        RecyclerView list = a.findViewById(R.id.live_commentlayout).findViewById(R.id.recycle);
+        row(list, "风景真");
+        View mine = row(list, "早上好");
+        tap(mine.findViewById(R.id.tv_like_count));
+        assertTrue(waitFor(() -> field(server, "comments", 16, "diggs") == 1, 10000));
+        tap(mine.findViewById(com.smart.page.R.id.tv_delete));
+        confirmDialog("确认删除此条评论吗？");
+        assertTrue(waitFor(() -> field(server, "comments", 16, "id") == -1 && !describe(list).contains("早上好"), 10000));
+    }
+}

@@ -1,0 +1,152 @@
+package com.smart.page.talk;
+
+import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.find;
+import static com.smart.core.CoreTestSupport.findText;
+import static com.smart.core.CoreTestSupport.module;
+import static com.smart.core.CoreTestSupport.next;
+import static com.smart.core.CoreTestSupport.start;
+import static com.smart.core.CoreTestSupport.tap;
+import static com.smart.core.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.CoreTestSupport;
+import com.smart.heishui.R;
+import com.smart.page.base.MyApplication;
+import com.smart.page.main.ShadowMyApplication;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 问政帖子的关注/点赞/收藏、我的问政、帖子详情与评论 */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class TalkPostJobsTest {
+    private CmsServer server;
+
+    @BeforeClass
+    public static void serve() {
+        CmsServer.shared();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreTestSupport.server();
+        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+    }
+
+    private int post(int id, String key) {
+        return CoreTestSupport.field(server, "politics", id, key);
+    }
+
+    private static View row(RecyclerView rv, String text) throws Exception {
+        View[] found = new View[1];
+        assertTrue(describe(rv), waitFor(() -> {
+            describe(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (describe(rv.getChildAt(i)).contains(text)) {
+                    found[0] = rv.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        return found[0];
+    }
+
+    /** On the talk home a logged-in user follows, likes and favourites a post from its row. */
+    @Test
+    public void followLikeAndFavouriteAPost() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        TalkMainActivity a = start(TalkMainActivity.class, module(47, "0", "问政"));
+        RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
+        View r = row(list, "建议增设公交线路");
+        tap(r.findViewById(R.id.myhelp_follows));
+        assertTrue(waitFor(() -> post(1, "follows") == 2, 10000));
+        tap(r.findViewById(R.id.layout_prise_add));
+        assertTrue(waitFor(() -> post(1, "diggs") == 1, 10000));
+        tap(r.findViewById(R.id.layout_collect_add));
+        assertTrue(waitFor(() -> post(1, "favs") == 1, 10000));
+    }
+
+    /** "My talk" lists the user's own posts; a post followed there shows under the second tab. */
+    @Test
+    public void myPostsAndFollowedPosts() throws Exception {
+        CoreTestSupport.login("editor", "123456");
+        TalkMyActivity a = start(TalkMyActivity.class, new Intent(MyApplication.getInstance(), TalkMyActivity.class));
+        RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
+        row(list, "建议增设公交线路");
+        row(list, "小区路灯不亮");
+        tap(row(list, "学校门口需要红绿灯").findViewById(R.id.myhelp_follows));
+        assertTrue(waitFor(() -> post(2, "follows") == 3, 10000));
+
+        TabLayout tabs = a.findViewById(com.smart.page.R.id.tab_layout_talk_main);
+        tabs.getTabAt(1).select();
+        assertTrue(waitFor(() -> describe(list).contains("学校门口需要红绿灯") && !describe(list).contains("小区路灯不亮"), 10000));
+    }
+
+    /** A post opens with the office's answer and its comments; a comment sent there is stored. */
+    @Test
+    public void postDetailWithAnswerAndComment() throws Exception {
+        CoreTestSupport.login("test", "123456");
+        TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
+        RecyclerView homeList = home.findViewById(com.smart.page.R.id.recycler_talk_main);
+        tap(row(homeList, "建议增设公交线路"));
+        Intent intent = next(home);
+        assertEquals(TalkUserDetailActivity.class.getName(), intent.getComponent().getClassName());
+        TalkUserDetailActivity d = start(TalkUserDetailActivity.class, intent);
+        View screen = d.getWindow().getDecorView();
+        assertTrue(waitFor(() -> describe(screen).contains("已转交相关部门办理") && describe(screen).contains("期待回复"), 10000));
+
+        int before = server.table("comments").size();
+        tap(d.findViewById(com.smart.page.R.id.tv_comment_talk_detail));
+        DialogFragment box = (DialogFragment) d.getSupportFragmentManager().findFragmentByTag("comment");
+        View dialog = box.getDialog().getWindow().getDecorView();
+        find(dialog, EditText.class).setText("希望尽快开通");
+        tap(findText(dialog, "发送"));
+        assertTrue(waitFor(() -> server.table("comments").size() == before + 1, 10000));
+        assertEquals("politics", server.table("comments").get(before).get("target").getAsString());
+    }
+
+    /** Scrolling a post's comments to the end asks for the page after the last comment shown. */
+    @Test
+    public void postCommentsPageOnFromTheLastShown() throws Exception {
+        for (int k = 1; k <= 10; k++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", 100 + k);
+            c.addProperty("target", "politics");
+            c.addProperty("tid", 1);
+            c.addProperty("uid", 2);
+            c.addProperty("username", "编辑");
+            c.addProperty("content", "跟帖" + k);
+            c.addProperty("time", 1765843700 + k);
+            server.table("comments").add(c);
+        }
+        TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
+        tap(row(home.findViewById(com.smart.page.R.id.recycler_talk_main), "建议增设公交线路"));
+        TalkUserDetailActivity d = start(TalkUserDetailActivity.class, next(home));
+        RecyclerView list = d.findViewById(com.smart.page.R.id.recycler_talk_main);
+        // 头部 + 第一页 8 条 + 底部
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10, 10000));
+        assertTrue(list.getAdapter().getItemCount() + "", waitFor(() -> {
+            list.scrollBy(0, 2000);
+            return list.getAdapter().getItemCount() == 14;
+        }, 10000));
+        assertTrue(describe(list).contains("同问"));
+    }
+}
