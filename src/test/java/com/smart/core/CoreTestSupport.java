@@ -134,6 +134,22 @@ public final class CoreTestSupport {
         return rv.getAdapter().getItemCount();
     }
 
+    /** The list row that shows the given text, once it is there (at most 10 s). */
+    public static View row(RecyclerView rv, String text) throws Exception {
+        View[] found = new View[1];
+        if (!waitFor(() -> {
+            describe(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (describe(rv.getChildAt(i)).contains(text)) {
+                    found[0] = rv.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000)) throw new AssertionError("no row " + text + " in " + describe(rv));
+        return found[0];
+    }
+
     /** Taps the list row that shows the given text. */
     public static boolean clickRow(RecyclerView rv, String text) {
         layout(rv);

@@ -29,7 +29,7 @@ import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.BaseInfoPoint;
 import com.smart.core.cmsdata.model.v1_1.CommentList;
-import com.smart.core.cmsdata.model.v1_1.Digginfo;
+import com.smart.core.cmsdata.model.v1_2.Digginfo;
 import com.smart.core.cmsdata.model.v1_1.Indexcolnum;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.cmsdata.model.v1_2.NewsDetailInfo;

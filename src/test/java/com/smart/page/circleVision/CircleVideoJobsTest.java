@@ -2,6 +2,7 @@ package com.smart.page.circleVision;
 
 import static com.smart.core.CoreTestSupport.confirmDialog;
 import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.row;
 import static com.smart.core.CoreTestSupport.field;
 import static com.smart.core.CoreTestSupport.find;
 import static com.smart.core.CoreTestSupport.findText;
@@ -62,21 +63,6 @@ public class CircleVideoJobsTest {
         CoreTestSupport.login("test", "123456");
     }
 
-    private static View rowWith(RecyclerView rv, String text) throws Exception {
-        View[] found = new View[1];
-        assertTrue(describe(rv), waitFor(() -> {
-            describe(rv);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (describe(rv.getChildAt(i)).contains(text)) {
-                    found[0] = rv.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000));
-        return found[0];
-    }
-
     private int comments(String target, int tid, String text) {
         int n = 0;
         for (JsonObject c : server.table("comments")) {
@@ -126,7 +112,7 @@ public class CircleVideoJobsTest {
         RecyclerView list = a.findViewById(R.id.public_recycler);
         assertTrue(list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + describe(list),
                 waitFor(() -> list.getAdapter().getItemCount() == 2, 10000));
-        tap(rowWith(list, "广场舞比赛").findViewById(R.id.iv_praise_video_small));
+        tap(row(list, "广场舞比赛").findViewById(R.id.iv_praise_video_small));
         assertTrue(waitFor(() -> field(server, "zones", id, "diggs") == 1, 10000));
 
         tap(a.findViewById(R.id.tv_comment));
@@ -149,10 +135,10 @@ public class CircleVideoJobsTest {
         int id = CoreTestSupport.idOf(server, "zones", "街头表演");
         IjkGSYVodScrollActivity a = player(id);
         RecyclerView list = a.findViewById(R.id.public_recycler);
-        tap(rowWith(list, "街头表演").findViewById(R.id.iv_comment_video_small));
+        tap(row(list, "街头表演").findViewById(R.id.iv_comment_video_small));
         CommentDialogFragment dialog = (CommentDialogFragment) a.getSupportFragmentManager().findFragmentByTag("CommentDialogFragment");
         RecyclerView comments = dialog.getDialog().findViewById(R.id.rv_reply);
-        View row = rowWith(comments, "表演精彩");
+        View row = row(comments, "表演精彩");
         tap(row.findViewById(R.id.tv_like_count));
         assertTrue(waitFor(() -> field(server, "comments", 17, "diggs") == 1, 10000));
         tap(row);
@@ -182,7 +168,7 @@ public class CircleVideoJobsTest {
         CircleReplyActivity a = openPost("湖边的早晨");
         View v = page(a).getView();
         RecyclerView list = v.findViewById(R.id.recycle);
-        rowWith(list, "拍得好");
+        row(list, "拍得好");
         ((EditText) v.findViewById(R.id.comment_edittext)).setText("真美的湖");
         tap(v.findViewById(R.id.comment_send));
         assertTrue(waitFor(() -> comments("zones", 1, "真美的湖") == 1, 10000));
@@ -194,10 +180,10 @@ public class CircleVideoJobsTest {
         CircleReplyActivity a = openPost("湖边的早晨");
         Fragment page = page(a);
         RecyclerView list = page.getView().findViewById(R.id.recycle);
-        tap(rowWith(list, "漂亮").findViewById(R.id.tv_content));
+        tap(row(list, "漂亮").findViewById(R.id.tv_content));
         ReplyDialogFragment replies = (ReplyDialogFragment) page.getChildFragmentManager().findFragmentByTag("ReplyDialogFragment");
         RecyclerView rv = replies.getView().findViewById(R.id.rv_reply);
-        View mine = rowWith(rv, "确实漂亮");
+        View mine = row(rv, "确实漂亮");
 
         tap(replies.getView().findViewById(com.smart.page.R.id.tv_comment));
         typeAndSend(replies.getChildFragmentManager(), "同感");

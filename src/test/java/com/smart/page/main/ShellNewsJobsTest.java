@@ -206,5 +206,7 @@ public class ShellNewsJobsTest {
         assertTrue(shown);
         click(a.findViewById(R.id.news_fav));
         assertTrue(ShellHost.idleUntil(() -> num("news", 4, "fav") == favs + 1, 10000));
+        final AudioDetailActivity again = open(AudioDetailActivity.class, 4); // shows it as collected
+        assertTrue(ShellHost.idleUntil(() -> again.findViewById(R.id.news_fav).isSelected(), 10000));
     }
 }

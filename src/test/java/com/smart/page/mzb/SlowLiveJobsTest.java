@@ -3,6 +3,7 @@ package com.smart.page.mzb;
 import static com.smart.core.CoreTestSupport.clickRow;
 import static com.smart.core.CoreTestSupport.confirmDialog;
 import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.row;
 import static com.smart.core.CoreTestSupport.field;
 import static com.smart.core.CoreTestSupport.module;
 import static com.smart.core.CoreTestSupport.next;
@@ -67,21 +68,6 @@ public class SlowLiveJobsTest {
         Intent intent = next(a);
         assertEquals(LcbFragmentLiveActivity.class.getName(), intent.getComponent().getClassName());
         return start(LcbFragmentLiveActivity.class, intent);
-    }
-
-    private static View row(RecyclerView rv, String text) throws Exception {
-        View[] found = new View[1];
-        assertTrue(describe(rv), waitFor(() -> {
-            describe(rv);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (describe(rv.getChildAt(i)).contains(text)) {
-                    found[0] = rv.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000));
-        return found[0];
     }
 
     /** A comment with a picture picked in the dialog: the picture is uploaded and the comment stored with it. */

@@ -1,6 +1,7 @@
 package com.smart.page.talk;
 
 import static com.smart.core.CoreTestSupport.describe;
+import static com.smart.core.CoreTestSupport.row;
 import static com.smart.core.CoreTestSupport.find;
 import static com.smart.core.CoreTestSupport.findText;
 import static com.smart.core.CoreTestSupport.module;
@@ -52,21 +53,6 @@ public class TalkPostJobsTest {
 
     private int post(int id, String key) {
         return CoreTestSupport.field(server, "politics", id, key);
-    }
-
-    private static View row(RecyclerView rv, String text) throws Exception {
-        View[] found = new View[1];
-        assertTrue(describe(rv), waitFor(() -> {
-            describe(rv);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (describe(rv.getChildAt(i)).contains(text)) {
-                    found[0] = rv.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000));
-        return found[0];
     }
 
     /** On the talk home a logged-in user follows, likes and favourites a post from its row. */
