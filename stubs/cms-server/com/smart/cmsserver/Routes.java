@@ -376,7 +376,7 @@ class Routes {
 
     private void app() {
         r(q -> ok(CmsServer.rc4hex(srv.token, CmsServer.RC4_KEY)), "app/getapitoken");
-        r(q -> ok(obj("share", srv.base + "/page/", "upload", srv.base, "rmtlist", srv.base, "rmtupload", srv.base)), "app/getotherinterface");
+        r(q -> ok(obj("share", srv.base + "/page", "upload", srv.base, "rmtlist", srv.base, "rmtupload", srv.base)), "app/getotherinterface");
         r(all("startimgs"), "app/getstartimgs");
         r(q -> ok(db.t("appversion").get(0)), "app/getappversion");
         r(q -> ok(obj("ispale", 0)), "app/getispale");

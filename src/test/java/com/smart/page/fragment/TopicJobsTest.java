@@ -102,7 +102,7 @@ public class TopicJobsTest {
         assertTrue(describe(page).contains("重点工作专题"));
 
         // 启动页存下的分享地址（app/getotherinterface）
-        com.smart.core.tools.PreferencesHelper.getInstance().setShare(server.baseUrl() + "/page/");
+        com.smart.core.tools.PreferencesHelper.getInstance().setShare(server.baseUrl() + "/page");
         tap(topic.findViewById(R.id.live_share));
         tap(ShadowDialog.getLatestDialog().findViewById(com.smart.heishui.R.id.view_share_sms));
         Intent send = next(topic).getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,0 +1,125 @@
+package com.smart.core.xwmcenter;
+
+import com.smart.page.main.ShadowMyApplication;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.heishui.R;
+import com.smart.page.fragment.ReplyDialogFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class XwmVodDetailJobTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    /** A video item opens the video detail page, which shows its title and takes a like. */
+    @Test
+    public void videoItemOpensVodDetailAndTakesALike() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        int id = idOf(srv, "news", "文明实践直播");
+        XWMVodDetailActivity a = open(srv, id);
+
+        int diggs = field(srv, "news", id, "diggs");
+        tap(a.findViewById(R.id.news_digg));
+        assertTrue(waitFor(() -> field(srv, "news", id, "diggs") == diggs + 1 && a.findViewById(R.id.news_digg).isSelected(), 10000));
+    }
+
+    /** In the detail's comment list: reply to another's comment, then delete one's own. */
+    @Test
+    public void replyToACommentAndDeleteOwn() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        int id = idOf(srv, "news", "文明实践直播");
+        srv.table("comments").add(comment(9101, id, 2, "视频拍得真好"));
+        srv.table("comments").add(comment(9102, id, 1, "我的视频评论"));
+        XWMVodDetailActivity a = open(srv, id);
+        WebView page = find(a.getWindow().getDecorView(), WebView.class);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // 正文网页加载完毕
+        RecyclerView rv = a.findViewById(R.id.rv_comment);
+
+        tap(row(rv, "视频拍得真好").findViewById(R.id.tv_content));
+        ReplyDialogFragment replies = (ReplyDialogFragment) a.getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment");
+        tap(replies.getView().findViewById(com.smart.page.R.id.tv_comment));
+        send(replies.getChildFragmentManager(), "同意楼上");
+        assertTrue(waitFor(() -> {
+            for (JsonObject r : srv.table("replies")) {
+                if ("同意楼上".equals(r.get("content").getAsString())) return r.get("commentid").getAsInt() == 9101;
+            }
+            return false;
+        }, 10000));
+        replies.dismiss();
+
+        View mine = row(rv, "我的视频评论");
+        assertEquals(View.VISIBLE, mine.findViewById(com.smart.page.R.id.tv_delete).getVisibility());
+        tap(mine.findViewById(com.smart.page.R.id.tv_delete));
+        confirmDialog("确认删除此条评论吗？");
+        assertTrue(waitFor(() -> field(srv, "comments", 9102, "id") == -1, 10000));
+        assertTrue(waitFor(() -> !describe(rv).contains("我的视频评论"), 10000));
+        assertTrue(describe(rv).contains("视频拍得真好"));
+    }
+
+    /** Opens the item as a list does: its mtype routes it to the video page. */
+    private static XWMVodDetailActivity open(CmsServer srv, int id) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsInfoList.NewsInfo n = new NewsInfoList.NewsInfo();
+        n.setId(id);
+        n.setMtype(field(srv, "news", id, "mtype"));
+        XWMNewsUtil.GoNewInforActivity(host, n);
+        Intent intent = next(host);
+        assertEquals(XWMVodDetailActivity.class.getName(), intent.getComponent().getClassName());
+        XWMVodDetailActivity a = start(XWMVodDetailActivity.class, intent);
+        assertTrue(waitFor(() -> screen(a).contains("文明实践直播"), 15000));
+        java.lang.reflect.Field digg = XWMVodDetailActivity.class.getDeclaredField("mDigg");
+        digg.setAccessible(true);
+        assertTrue(waitFor(() -> digg.get(a) != null, 10000)); // 用户的点赞收藏状态已取到
+        return a;
+    }
+
+    private static void send(FragmentManager fm, String text) throws Exception {
+        waitFor(() -> false, 300);
+        DialogFragment d = (DialogFragment) fm.findFragmentByTag("comment");
+        View root = d.getDialog().getWindow().getDecorView();
+        find(root, EditText.class).setText(text);
+        tap(findText(root, "发送"));
+    }
+
+    private static JsonObject comment(int id, int tid, int uid, String content) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("target", "news");
+        c.addProperty("tid", tid);
+        c.addProperty("uid", uid);
+        c.addProperty("username", "用户" + uid);
+        c.addProperty("content", content);
+        c.addProperty("time", System.currentTimeMillis() / 1000);
+        c.addProperty("diggs", 0);
+        return c;
+    }
+}
