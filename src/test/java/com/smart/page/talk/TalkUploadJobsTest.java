@@ -1,0 +1,136 @@
+package com.smart.page.talk;
+
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
+import com.smart.heishui.R;
+import com.smart.page.main.ShadowMyApplication;
+import com.smart.photo.boxing.Boxing;
+import com.smart.photo.boxing.model.entity.BaseMedia;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
+public class TalkUploadJobsTest {
+
+    @BeforeClass
+    public static void serve() {
+        boot();
+    }
+
+    @Test
+    public void postTalkPicturesFromTheAddButton() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
+        Activity up = open(home, R.id.rl_image, TalkUploadImgActivity.class);
+
+        RecyclerView grid = up.findViewById(R.id.noScrollgridview);
+        items(grid);
+        tap(grid.getChildAt(0).findViewById(R.id.tv_img));
+        pick(up, "pic.png", ".png");
+        assertEquals(2, items(grid));
+
+        chooseClassAndSend(up, "小区垃圾没人清");
+        assertTrue(waitFor(() -> {
+            JsonObject p = post(srv, "小区垃圾没人清");
+            return p != null && p.getAsJsonArray("imgs").size() == 1
+                    && p.getAsJsonArray("imgs").get(0).getAsString().contains("/uploads/");
+        }, 10000));
+    }
+
+    @Test
+    public void postATalkVideoFromTheAddButton() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
+        Activity up = open(home, R.id.rl_video, TalkUploadVodActivity.class);
+
+        GridView grid = up.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
+        File clip = pick(up, "clip.mp4", ".mp4");
+        assertNotNull(clip);
+
+        chooseClassAndSend(up, "夜里工地太吵");
+        assertTrue(waitFor(() -> {
+            JsonObject p = post(srv, "夜里工地太吵");
+            return p != null && p.get("mediaurl").getAsString().endsWith(".mp4");
+        }, 10000));
+    }
+
+    /** "+" on the talk home, then the option in the upload-type dialog; returns the upload screen. */
+    private static <T extends Activity> T open(TalkMainActivity home, int option, Class<T> cls) throws Exception {
+        // the device has granted all-files access and storage
+        ShadowEnvironment.addExternalDir(Files.createTempDirectory("sd").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        tap(home.findViewById(R.id.iv_add_saying_talk_main));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(option));
+        Intent in = next(home);
+        assertEquals(cls.getName(), in.getComponent().getClassName());
+        return start(cls, in);
+    }
+
+    /** Answers the Boxing picker the screen started with a copy of a served media file. */
+    private static File pick(Activity up, String name, String ext) throws Exception {
+        ShadowActivity.IntentForResult req = shadowOf(up).getNextStartedActivityForResult();
+        assertNotNull(req);
+        File f = File.createTempFile("pick", ext);
+        Files.copy(new File("stubs/cms-server/data/media/" + name).toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new BaseMedia("1", f.getPath(), f.length()));
+        shadowOf(up).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        return f;
+    }
+
+    private static void chooseClassAndSend(Activity up, String text) throws Exception {
+        RecyclerView classes = up.findViewById(R.id.recyclerView_class);
+        assertTrue(waitFor(() -> items(classes) == 2, 10000));
+        tap(classes.getChildAt(1));
+        ((EditText) up.findViewById(R.id.input_circle)).setText(text);
+        tap(up.findViewById(R.id.upload));
+    }
+
+    private static JsonObject post(CmsServer srv, String text) {
+        for (JsonObject p : srv.table("politics")) {
+            if (text.equals(p.get("content").getAsString()) && !p.get("classname").getAsString().isEmpty()) return p;
+        }
+        return null;
+    }
+}
