@@ -93,13 +93,7 @@ public class CirclePostJobTest {
         RecyclerView grid = up.findViewById(R.id.noScrollgridview);
         items(grid);
         tap(grid.getChildAt(0).findViewById(R.id.tv_img));
-        ShadowActivity.IntentForResult pick = shadowOf(up).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        File img = File.createTempFile("pick", ".png");
-        Files.copy(new File("stubs/cms-server/data/media/pic.png").toPath(), img.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia("1", img.getPath(), img.length()));
-        shadowOf(up).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        pick(up, "pic.png");
 
         ((EditText) up.findViewById(R.id.input_circle)).setText("村口的老槐树");
         tap(up.findViewById(R.id.upload));

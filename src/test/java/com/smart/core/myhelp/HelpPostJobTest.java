@@ -4,7 +4,6 @@ import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +19,6 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.activity.UploadImgActivity;
-import com.smart.photo.boxing.Boxing;
-import com.smart.photo.boxing.model.entity.BaseMedia;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,13 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
@@ -67,13 +59,7 @@ public class HelpPostJobTest {
         RecyclerView grid = up.findViewById(R.id.noScrollgridview);
         items(grid);
         tap(grid.getChildAt(0).findViewById(R.id.tv_img));
-        ShadowActivity.IntentForResult pick = shadowOf(up).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        File img = File.createTempFile("help", ".png");
-        Files.copy(new File("stubs/cms-server/data/media/pic.png").toPath(), img.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia("1", img.getPath(), img.length()));
-        shadowOf(up).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        pick(up, "pic.png");
 
         ((EditText) up.findViewById(R.id.input_circle)).setText("捡到一串钥匙");
         tap(up.findViewById(R.id.upload));
