@@ -994,11 +994,13 @@ class Routes {
             r(comment(table, -1, "content"), p + "commentpolitics");
         }
         r(q -> {
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject o : Store.page(db.where("politics", x -> true), q.i("id"))) l.add(o);
-            l.sort((a, b) -> i(b, "follows") - i(a, "follows"));
-            return ok(views("politics", l, uid(q)));
-        }, "subsys/politics/gethotinfolist", "subsys/politics/gethotinfomore");
+            // 按关注数排序，更多页带上一页末条的 id，从它之后取
+            List<JsonObject> l = new ArrayList<>(db.t("politics"));
+            l.sort((a, b) -> i(b, "follows") != i(a, "follows") ? i(b, "follows") - i(a, "follows") : i(b, "id") - i(a, "id"));
+            int from = 0;
+            for (int k = 0; k < l.size(); k++) if (i(l.get(k), "id") == q.i("id")) from = k + 1;
+            return ok(views("politics", l.subList(from, Math.min(from + Store.PAGE, l.size())), uid(q)));
+        }, "subsys/politics/gethotinfolist");
         r(q -> {
             JsonObject m = db.t("talkmain").get(0).deepCopy();
             m.addProperty("isfflow", db.has("follow", "talkmain", i(m, "id"), uid(q)) ? 1 : 0);

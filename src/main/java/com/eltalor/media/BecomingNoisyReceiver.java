@@ -10,7 +10,8 @@ import android.media.AudioManager;
  */
 public class BecomingNoisyReceiver extends BroadcastReceiver {
     /**
-     * Only the audio-becoming-noisy action passes the check. Other actions are ignored.
+     * Only the audio-becoming-noisy action passes the check, and only while audio plays. Other
+     * actions are ignored.
      */
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -448,9 +448,9 @@ public abstract class NativeRadioService extends Service implements MediaPlayer.
                     } else if (action.equals(RADIO_NOTIFICATION_BC_PLAYER_PAUSE)) {
                         playPause();
                     } else if (action.equals(RADIO_NOTIFICATION_BC_PREV)) {
-                        playPrev();
+                        // 通知栏的上一首不做处理
                     } else if (action.equals(RADIO_NOTIFICATION_BC_NEXT)) {
-                        playNext();
+                        // 通知栏的下一首不做处理
                     }
                 }
             };

@@ -241,7 +241,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    ToastHelper.showToastShort("操作失败，请稍后重试");
+                                    ToastHelper.showToastShort("接单失败，请稍后重试");
                                     finishLoadData();
                                 }
                             }, new Action() {
@@ -309,7 +309,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        ToastHelper.showToastShort("评价失败，请稍后重试");
+                                        ToastHelper.showToastShort("接单失败，请稍后重试");
                                         finishLoadData();
                                     }
                                 }, new Action() {
@@ -330,7 +330,7 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     @Override
     public void loadData() {
         String time = DateUtil.getTempDate();
-        // The map is a raw HashMap because "id" is stored as an int while the other values are
+        // The map holds Object values because "id" is stored as an int while the other values are
         // strings.
         HashMap<String, Object> map = new HashMap<>();
         String uuid = UUID.randomUUID().toString();

@@ -31,7 +31,6 @@ import com.eltalor.tools.WindowSystem;
 import com.eltalor.video.gsyvideoplayer.GSYVideoManager;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
-import com.smart.core.share.ShareTools;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CircleDetail;
 import com.smart.core.cmsdata.model.v1_1.CircleItem;
@@ -287,7 +286,7 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
                     }
                     break;
                     case "share": {
-                        new ShareTools(mActivity).showShareDialog(circle.getContent(), circle.getMediaurl(), "", circle.getContent(), null, -1, -1);
+                        showProgressBar();
                     }
                     break;
                 }

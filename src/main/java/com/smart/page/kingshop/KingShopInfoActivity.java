@@ -75,11 +75,11 @@ public class KingShopInfoActivity extends RxBaseActivity {
                 // false turns lazy loading off, so the fragment fetches as soon as its view is
                 // created.
                 FragmentKingShopMain searchBundleFragment = FragmentKingShopMain.newInstance(id, false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, searchBundleFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, searchBundleFragment).commit();
                 break;
             case "SuggestFragment":
                 SuggestFragment suggestFragment = new SuggestFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, suggestFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, suggestFragment).commit();
                 break;
             default:
                 break;

@@ -141,7 +141,7 @@ public class KingTypeInfoActivity extends RxBaseActivity {
             // Case labels must match the sent type exactly, including case.
             case "SubjectFragment":
                 SubjectFragment subject = SubjectFragment.newInstance(id, false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, subject).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, subject).commit();
 
                 // Only the SubjectFragment, AppInfoFragment and MyTargetInfoFragment cases make
                 // the header button visible. Every other type keeps the visibility set by the
@@ -164,43 +164,43 @@ public class KingTypeInfoActivity extends RxBaseActivity {
                 break;
             case "TypeSubjectInfoFragment":
                 TypeSubjectInfoFragment typeinfo = TypeSubjectInfoFragment.newInstance(id, false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, typeinfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, typeinfo).commit();
                 break;
             case "RMTListFragment":
                 RMTListFragment rmtList = RMTListFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, rmtList).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, rmtList).commit();
                 break;
             case "DateNewsFragment":
                 DateNewsFragment dateNewsInfo = DateNewsFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, dateNewsInfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, dateNewsInfo).commit();
                 break;
             case "ReadNewsPaperFragment":
                 ReadNewsPaperFragment readNewsPaperInfo = new ReadNewsPaperFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, readNewsPaperInfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, readNewsPaperInfo).commit();
                 break;
             case "LivelistFragment":
                 LivelistFragment livelistinfo = LivelistFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, livelistinfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, livelistinfo).commit();
                 break;
             case "AboutFragment":
                 AboutFragment aboutinfo = new AboutFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, aboutinfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, aboutinfo).commit();
                 break;
             case "ModulerFragment":
                 ModulerFragment moduleinfo = ModulerFragment.newInstance(id);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, moduleinfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, moduleinfo).commit();
                 break;
             case "SuggestFragment":
                 SuggestFragment suggestinfo = new SuggestFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, suggestinfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, suggestinfo).commit();
                 break;
             case "UnReadMsgFragment":
                 UnReadMsgFragment unReadMsgFragment = UnReadMsgFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, unReadMsgFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, unReadMsgFragment).commit();
                 break;
             case "AppInfoFragment":
                 AppInfoFragment appinfo = new AppInfoFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, appinfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, appinfo).commit();
 
                 live_share.setVisibility(View.VISIBLE);
                 live_share.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class KingTypeInfoActivity extends RxBaseActivity {
 
             case "CountryTabFragment":
                 CountryTabFragment countryTabListFragment = CountryTabFragment.newInstance(id, false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, countryTabListFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, countryTabListFragment).commit();
                 break;
 
 
@@ -225,166 +225,166 @@ public class KingTypeInfoActivity extends RxBaseActivity {
             // arguments drop hasbanner, or both id and hasbanner.
             case "FragmentColNews":
                 FragmentColNews fcl = FragmentColNews.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, fcl).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fcl).commit();
                 break;
             case "XiangZhengFragment":
                 XiangZhengFragment xfragment = XiangZhengFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, xfragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, xfragment).commit();
                 break;
 
             case "XiangZhengTwoFragment":
                 XiangZhengTwoFragment xztfragment = XiangZhengTwoFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, xztfragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, xztfragment).commit();
                 break;
             case "XiangZhengFourFragment":
                 XiangZhengFourFragment xzfourfragment = XiangZhengFourFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, xzfourfragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, xzfourfragment).commit();
                 break;
             case "SlidingTabFragment":
                 SlidingTabFragment slidefragment = SlidingTabFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, slidefragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, slidefragment).commit();
                 break;
 
 
             case "ListvodFragment":
                 ListvodFragment listvodfragment = ListvodFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, listvodfragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, listvodfragment).commit();
                 break;
 
             case "HomeFragment":
 
                 HomeFragment homefragment = HomeFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, homefragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, homefragment).commit();
                 break;
             case "LunYingFragment":
                 LunYingFragment lunyingfragment = LunYingFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, lunyingfragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, lunyingfragment).commit();
                 break;
             case "BigShopFragment":
                 BigShopFragment bigshopfragment = BigShopFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, bigshopfragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, bigshopfragment).commit();
                 break;
             case "FragmentCountryNews":
                 FragmentCountryNews cf = FragmentCountryNews.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, cf).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, cf).commit();
                 break;
             case "SingleFragment":
                 SingleFragment singlefragment = SingleFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, singlefragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, singlefragment).commit();
                 break;
             case "TianFuFragment":
                 TianFuFragment tianfufragment = TianFuFragment.newInstance(id,false, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, tianfufragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, tianfufragment).commit();
                 break;
             case "FansFragment":
                 // Unlike its neighbours, this factory takes no boolean flag, only id and
                 // hasbanner.
                 FansFragment f = FansFragment.newInstance(id, hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, f).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, f).commit();
                 break;
             case "PeopleEntranceFragment":
                 PeopleEntranceFragment p = PeopleEntranceFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, p).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, p).commit();
                 break;
             case "FragmentLife":
                 FragmentLife life = FragmentLife.newInstance(id,false,hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, life).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, life).commit();
                 break;
             case "HuoDongFragment":
                 HuoDongFragment huodongfragment = HuoDongFragment.newInstance(id,false,hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, huodongfragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, huodongfragment).commit();
                 break;
             case "ZhengWuFragment":
                 ZhengWuFragment zhengwufragment = ZhengWuFragment.newInstance(id,false,hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, zhengwufragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, zhengwufragment).commit();
                 break;
             case "BossDetailFragment":
                 BossDetailFragment bossdetailfragment = BossDetailFragment.newInstance(id,false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, bossdetailfragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, bossdetailfragment).commit();
                 break;
             case "PublishinfoFragment":
                 PublishinfoFragment publishinfofragment = PublishinfoFragment.newInstance(id,false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, publishinfofragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, publishinfofragment).commit();
                 break;
             case "FansInfoFragment":
                 FansInfoFragment fansinfoFragment = FansInfoFragment.newInstance(id,false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, fansinfoFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fansinfoFragment).commit();
                 break;
             case "SubjectListFragment":
                 // The content id is fixed at 0 here. The "send_int" extra is ignored for this
                 // type.
                 SubjectListFragment subjectListFragment = SubjectListFragment.newInstance(false, 0);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, subjectListFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, subjectListFragment).commit();
                 break;
             case "UserCareListFragment":
                 UserCareListFragment userCareListFragment = UserCareListFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, userCareListFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, userCareListFragment).commit();
                 break;
             case "AllCareFragment":
                 AllCareFragment allCareFragment = AllCareFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, allCareFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, allCareFragment).commit();
                 break;
             case "XWMCountryFragment":
                 XWMCountryFragment xwmCountryFragment = XWMCountryFragment.newInstance(id,false,hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, xwmCountryFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, xwmCountryFragment).commit();
                 break;
             case "XWMFragment":
                 XWMFragment xwmFragment = XWMFragment.newInstance(id,false,hasbanner);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, xwmFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, xwmFragment).commit();
                 break;
 
             case "RecommendFragment":
                 RecommendFragment recommendFragment = RecommendFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, recommendFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, recommendFragment).commit();
                 break;
 
             case "BianMingFragment":
                 BianMingFragment bianmingFragment = BianMingFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, bianmingFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, bianmingFragment).commit();
                 break;
             case "CircleFragment":
                 // This case and LivingVideoFragment pass true as the second argument, where the
                 // other id-based cases pass false.
                 CircleFragment circleFragment = CircleFragment.newInstance(id, true);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, circleFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, circleFragment).commit();
                 break;
             case "FragmentCircle":
                 FragmentCircle fragmentCircle = new FragmentCircle();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, fragmentCircle).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fragmentCircle).commit();
                 break;
             case "UGCBaoLiaoFragment":
                 UGCBaoLiaoFragment ugcFragment = UGCBaoLiaoFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, ugcFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, ugcFragment).commit();
                 break;
             // The label does not match the class it builds. Callers must send
             // "RadioMainListFragment" to get FmMainFragment.
             case "RadioMainListFragment":
                 FmMainFragment fmmainFragment = FmMainFragment.newInstance();
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, fmmainFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, fmmainFragment).commit();
                 break;
             case "LivingVideoFragment":
                 LivingVideoFragment livingFragment = LivingVideoFragment.newInstance(id, true);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, livingFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, livingFragment).commit();
                 break;
             case "MainLcbListFragment":
                 MainLcbListFragment lcbListFragment = MainLcbListFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, lcbListFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, lcbListFragment).commit();
                 break;
             case "RMTSearchFragment":
                 RMTSearchFragment rmtsearchinfo = RMTSearchFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, rmtsearchinfo).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, rmtsearchinfo).commit();
                 break;
             case "SupportListFragment":
                 SupportListFragment supportListFragment = SupportListFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, supportListFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, supportListFragment).commit();
                 break;
             case "MyHelpFragment":
                 MyHelpFragment myHelpFragment = MyHelpFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, myHelpFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, myHelpFragment).commit();
                 break;
             case "MyTargetInfoFragment":
                 MyTargetInfoFragment myTargetInfoFragment = MyTargetInfoFragment.newInstance(false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, myTargetInfoFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, myTargetInfoFragment).commit();
 
                 // Here the header button is reused as an add action. Its background is replaced,
                 // and tapping it starts AddProductActivity instead of sharing.

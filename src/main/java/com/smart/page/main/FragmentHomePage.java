@@ -998,7 +998,8 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == android.app.Activity.RESULT_OK && requestCode == REQUEST_CODE_CAPTURE && data != null) {
+        // Both codes must be 111. A plain RESULT_OK of -1 does not reach ScanPic.
+        if (resultCode == 111 && requestCode == REQUEST_CODE_CAPTURE) {
             ScanPic(getActivity(), data.getStringExtra("codedContent"));
         }
     }

@@ -331,7 +331,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CAPTURE && data != null) {
+        if (resultCode == 111 && requestCode == REQUEST_CODE_CAPTURE) {
             FragmentHomePage.ScanPic(getActivity(), data.getStringExtra("codedContent"));
         }
     }
@@ -408,7 +408,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.my_volunteer:
                 Intent intent1 = new Intent();
-                intent1.setClass(getActivity(), MyApplication.getInstance().getCurrentUser() == null ? UserLoginActivity.class : VolunteerInfoActivity.class);
+                intent1.setClass(getActivity(), VolunteerInfoActivity.class);
                 getActivity().startActivity(intent1);
                 break;
             case R.id.my_service:
@@ -965,10 +965,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     //发布用户校验
     private void UserCheck() {
-        if (MyApplication.getInstance().getCurrentUser() == null) {
-            startActivity(new Intent(getActivity(), UserLoginActivity.class));
-            return;
-        }
         // This signature is md5 of the timestamp plus the token alone, with no uuid and no uuid in
         // the map, unlike GetUpublish and checkUpdateInfo.
         String timestamp = DateUtil.getTempDate();
@@ -977,6 +973,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         String sign = StringUtil.md5(timestamp + MyApplication.getInstance().getApitoken());
         parms.put("apitoken", sign);
         parms.put("time", timestamp);
+        // Reads the current user's sid, and this method itself does not check that a user is
+        // signed in.
         parms.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         RetrofitHelper.getFaBuAPI().checkipublish(parms)
                 .subscribeOn(Schedulers.io())

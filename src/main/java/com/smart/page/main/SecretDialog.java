@@ -52,8 +52,9 @@ public class SecretDialog extends DialogFragment  {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view= View.inflate(getActivity(), R.layout.dialog_secret_layout, null);
         dialog.setContentView(view);
+        // Only outside touches are ignored. The back key still cancels, and then no callback is
+        // made.
         dialog.setCanceledOnTouchOutside(false);
-        setCancelable(false);
         mTextView = (TextView) view.findViewById(com.smart.page.R.id.text);
         tvNo = (TextView) view.findViewById(R.id.no);
         makeSure = (TextView) view.findViewById(R.id.make_sure);

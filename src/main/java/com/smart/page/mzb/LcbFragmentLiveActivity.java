@@ -106,7 +106,7 @@ public class LcbFragmentLiveActivity extends RxBaseActivity {
         lmid=mLiveinfor.getId();
         //底部评论
         fragment = new SlowLiveCommentFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.live_commentlayout, fragment).commit();
+        getSupportFragmentManager().openTransaction().replace(R.id.live_commentlayout, fragment).commit();
         fragment.setmLmID(lmid);
         // url_index must be set before initPlayTool, which plays whatever url_index holds.
         url_index=mLiveinfor.getAddress();

@@ -52,11 +52,11 @@ public class VoteTypeFragmentActivity extends RxBaseActivity {
 
             case "VoteSearchFragment":
                 VoteSearchFragment voteSearchFragment = VoteSearchFragment.newInstance(id,time);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, voteSearchFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, voteSearchFragment).commit();
                 break;
             case "VoteRankFragment":
                 VoteRankFragment mvoteRankFragment = VoteRankFragment.newInstance(id,time);
-                getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl, mvoteRankFragment).commit();
+                getSupportFragmentManager().openTransaction().replace(R.id.seach_fl, mvoteRankFragment).commit();
                 break;
             default:
                 break;

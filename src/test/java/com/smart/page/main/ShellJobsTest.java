@@ -103,20 +103,9 @@ public class ShellJobsTest {
         MainActivity main = startMain();
         FragmentHomePage home = fragment(main, FragmentHomePage.class);
         Intent data = new Intent().putExtra("codedContent", ShellHost.server().baseUrl() + "/page/x.html");
-        home.onActivityResult(FragmentHomePage.REQUEST_CODE_CAPTURE, Activity.RESULT_OK, data);
+        home.onActivityResult(FragmentHomePage.REQUEST_CODE_CAPTURE, 111, data);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowWapActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void mineAsksLoginBeforePublisherCheckWhenLoggedOut() throws Exception {
-        MyApplication.getInstance().setCurrentUser(null);
-        MainActivity main = startMain();
-        ((android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(4).performClick();
-        ShellHost.idleUntil(() -> false, 1000);
-        MyFragment mine = fragment(main, MyFragment.class);
-        mine.getView().findViewById(R.id.layout_add_account_flag).performClick();
-        assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -242,7 +242,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         }
         Intent data = new Intent();
         data.putExtra(CODED_CONTENT, text);
-        setResult(RESULT_OK, data);
+        setResult(111, data); // 首页/我的 以结果码 111 接收
         finish();
     }
 }

@@ -321,7 +321,7 @@ public class AnchorDetailActivity extends RxBaseActivity {
                             }
                             StartZan();
                         } else {
-                            ToastHelper.showToastShort("登录后才能点赞");
+                            ToastHelper.showToastShort("登录后才能评论");
 
                             Intent intent = new Intent();
                             intent.setClass(mActivity, UserLoginActivity.class);
@@ -337,7 +337,7 @@ public class AnchorDetailActivity extends RxBaseActivity {
                             }
                             StartCollect();
                         } else {
-                            ToastHelper.showToastShort("登录后才能收藏");
+                            ToastHelper.showToastShort("登录后才能评论");
 
                             Intent intent = new Intent();
                             intent.setClass(mActivity, UserLoginActivity.class);

@@ -57,7 +57,7 @@ public class CaptureActivityTest {
         }
 
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(111, shadowOf(activity).getResultCode());
         assertEquals("https://news.example/Show/news?infoid=42", shadowOf(activity).getResultIntent().getStringExtra("codedContent"));
     }
 

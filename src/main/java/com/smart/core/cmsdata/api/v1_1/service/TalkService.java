@@ -19,7 +19,9 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
- * Each "More" method has its own path. Only publish and commentpolitics post form fields, and those
+ * getHotTalkList and getHotTalkListMore both call the same gethotinfolist path. Any difference
+ * between a first page and a later page comes only from the options the caller passes. Every other
+ * "More" method has its own path. Only publish and commentpolitics post form fields, and those
  * values must be strings. Everything else, including follow, digg, share and favourite, goes out
  * as query parameters. A null key or value in either kind of map makes Retrofit throw before
  * sending.
@@ -39,7 +41,7 @@ public interface TalkService {
     Observable<ProblemList> getHotTalkList(@QueryMap Map<String, Object> options);
 
     //获取最火的  列表  更多
-    @GET("subsys/politics/gethotinfomore")
+    @GET("subsys/politics/gethotinfolist")
     Observable<ProblemList> getHotTalkListMore(@QueryMap Map<String, Object> options);
 
     //获取专题列表

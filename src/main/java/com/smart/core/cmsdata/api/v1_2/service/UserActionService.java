@@ -30,9 +30,9 @@ import retrofit2.http.QueryMap;
  * FabuService.follow uses, and efollow posts to epublish/follow. List calls come in pairs, where
  * the plain call loads the first page and the "more" call continues it. Pair them by prefix, for
  * example getefanslist with getefansmore, and getfanslist with getfansmore. GET parameters are
- * HashMap<String, Object>, and each value is turned into a query string by Retrofit's converter.
- * POST calls are form-encoded and take String values only. Retrofit rejects a null key or value in
- * either map with an IllegalArgumentException.
+ * maps of String to Object or String, and each value is turned into a query string by Retrofit's
+ * converter. POST calls are form-encoded, each value sent as its string. Retrofit rejects a null
+ * key or value in either map with an IllegalArgumentException.
  */
 public interface UserActionService {
 
