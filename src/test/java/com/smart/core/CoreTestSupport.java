@@ -267,4 +267,12 @@ public final class CoreTestSupport {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** A finger's tap on the middle of a laid-out view: the touch goes to whatever the screen has there. */
+    public static void touch(View v) {
+        for (int a : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, a, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;
 import com.smart.page.activity.NewsDetailActivity;
+import com.smart.page.activity.VodDetailActivity;
 import com.smart.page.fmtvlive.TvLiveMainActivity;
 
 import org.junit.Before;
@@ -118,6 +120,14 @@ public class ShellFeedJobsTest {
         assertEquals(2, banner.getAdapter().getCount());
         tapText(feed.getView(), "快讯：明日有雨");
         opened((FragmentActivity) feed.getActivity(), NewsDetailActivity.class, 13);
+    }
+
+    @Test
+    public void videoSetCellOpensItsVideo() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView strip = feed(main).getView().findViewById(R.id.recycler_home_audio);
+        com.smart.core.CoreTestSupport.touch(strip.getChildAt(0));
+        opened(main, VodDetailActivity.class, 3);
     }
 
     @Test

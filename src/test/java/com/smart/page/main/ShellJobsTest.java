@@ -96,6 +96,9 @@ public class ShellJobsTest {
             if (first == null && (!n.has("nav") || n.get("nav").getAsString().isEmpty())) first = n.get("name").getAsString();
         }
         assertEquals(first, tabs.getTitleView(0).getText().toString());
+        // the top bar, then the tabs, then the pager with most of the screen
+        android.view.View pager = home.getView().findViewById(R.id.view_pager_home);
+        assertTrue(tabs.getTop() > 0 && tabs.getBottom() <= pager.getTop() && pager.getHeight() > 2 * pager.getTop());
     }
 
     @Test
@@ -197,8 +200,8 @@ public class ShellJobsTest {
         MainActivity main = startMain();
         tab(main, 1);
         RecyclerView grid = fragment(main, com.smart.page.main.anchor.AnchorStaggeredFragment.class).getView().findViewById(R.id.public_recycler);
-        assertTrue(ShellHost.idleUntil(() -> grid.findViewById(R.id.public_txt_check_layout) != null, 10000));
-        grid.findViewById(R.id.public_txt_check_layout).performClick();
+        assertTrue(ShellHost.idleUntil(() -> grid.getChildCount() > 0, 10000));
+        com.smart.core.CoreTestSupport.touch(grid.getChildAt(0));
         assertEquals(com.smart.page.main.anchor.AnchorDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
