@@ -514,7 +514,7 @@ public class AnswerActivity extends RxBaseActivity {
 
             case R.id.check_ok:
                 // Tapping a selected button clears it. Tapping an unselected one selects it and
-                // restyles the other button as unselected.
+                // clears the other button.
                 if(check_ok.isSelected()){
                     check_ok.setSelected(false);
                     check_ok.setTextColor(getResources().getColor(R.color.QA_text_gray));
@@ -524,6 +524,7 @@ public class AnswerActivity extends RxBaseActivity {
                     check_ok.setTextColor(getResources().getColor(R.color.QA_blue));
                     check_ok.setBackgroundResource(R.drawable.qa_border_select);
 
+                    check_cancel.setSelected(false);
                     check_cancel.setTextColor(getResources().getColor(R.color.QA_text_gray));
                     check_cancel.setBackgroundResource(R.drawable.qa_border_normal);
                 }
@@ -538,6 +539,7 @@ public class AnswerActivity extends RxBaseActivity {
                     check_cancel.setTextColor(getResources().getColor(R.color.QA_blue));
                     check_cancel.setBackgroundResource(R.drawable.qa_border_select);
 
+                    check_ok.setSelected(false);
                     check_ok.setTextColor(getResources().getColor(R.color.QA_text_gray));
                     check_ok.setBackgroundResource(R.drawable.qa_border_normal);
                 }

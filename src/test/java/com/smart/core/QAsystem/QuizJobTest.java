@@ -95,4 +95,31 @@ public class QuizJobTest {
         Activity history = start(QATypeActivity.class, mine);
         assertTrue(waitFor(() -> screen(history).contains("安全知识问答"), 10000));
     }
+
+    /** 单选、多选、判断各一题；判断题点了“正确”又改点“错误”，交上去的是“错误” */
+    @Test
+    public void eachQuestionTypeSendsTheAnswerShownSelected() throws Exception {
+        com.smart.cmsserver.CmsServer srv = server();
+        login("test", "123456");
+        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QATypeActivity.class);
+        in.putExtra("send_int", 1);
+        in.putExtra("send_fragmenttype", "ExamInfoFragment");
+        Activity info = start(QATypeActivity.class, in);
+        assertTrue(waitFor(() -> screen(info).contains("共3题"), 10000));
+        tap(info.findViewById(R.id.qa_info_start));
+        Activity answer = start(AnswerActivity.class, awaitStart(info));
+        RecyclerView options = answer.findViewById(R.id.qa_question_recyclerView);
+        assertTrue(waitFor(() -> screen(answer).contains("宪法日是哪一天？"), 10000));
+        assertTrue(clickRow(options, "12月4日"));
+        tap(answer.findViewById(R.id.qa_question_submit));
+        assertTrue(waitFor(() -> screen(answer).contains("以下哪些是法律？"), 10000));
+        assertTrue(clickRow(options, "民法典") && clickRow(options, "刑法"));
+        tap(answer.findViewById(R.id.qa_question_submit));
+        assertTrue(waitFor(() -> screen(answer).contains("房屋买卖合同"), 10000));
+        tap(answer.findViewById(R.id.check_ok));
+        tap(answer.findViewById(R.id.check_cancel));
+        tap(answer.findViewById(R.id.qa_question_submit));
+        awaitStart(answer);
+        assertEquals("{\"1\":\"A\",\"2\":\"A,B\",\"3\":\"错误\"}", srv.table("attempts").get(0).get("answers").toString());
+    }
 }
