@@ -132,6 +132,8 @@ public class RecyclerViewBaseTest {
                 clicked[0] = position;
             }
         });
+        wrapper.notifyDataSetChanged(); // 条目点击在绑定时挂上
+        layout();
         recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(1, clicked[0]);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.tools.NewsUtil;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.daweifabu.FaBuCareListFragment;
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublisherJobsTest {
@@ -36,32 +37,41 @@ public class PublisherJobsTest {
         CmsServer.shared();
     }
 
-    /** 找发布号并关注；关注页随后列出它发的内容 */
+    /** 关注页（首页栏目 -1/30，由 ViewPager 设为可见）没有关注时提示去找发布号；关注后回到关注页，列出它发的内容和它的号 */
     @Test
     public void followingAPublisherFillsTheFeed() throws Exception {
         CmsServer srv = MediaTests.serverWithToken();
         login("test", "123456");
         post(srv, "文旅局的新动态");
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NewsUtil.GoTypeinforActivity(home, 0, "RMTSearchFragment", "", 0);
-        Intent in = next(home);
-        TypeinforActivity host = start(TypeinforActivity.class, in);
-        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentById(R.id.seach_fl) instanceof RMTSearchFragment, 5000));
-        RecyclerView rv = find(host.getSupportFragmentManager().findFragmentById(R.id.seach_fl).getView(), RecyclerView.class);
-        assertTrue(waitFor(() -> describe(rv).contains("县文旅局"), 10000));
-        TextView care = null;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (describe(rv.getChildAt(i)).contains("县文旅局")) care = rv.getChildAt(i).findViewById(R.id.tv_guanzhu);
-        }
-        tap(care);
-        assertTrue(waitFor(() -> field(srv, "publishers", 2, "fans") == 1, 10000));
-
-        // 首页栏目 -1/30 的分页：当前页由 ViewPager 设为可见
+        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
         Fragment feed = FaBuCareListFragment.newInstance(true);
         feed.setUserVisibleHint(true);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        home.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        View tip = feed.getView().findViewById(R.id.tipview);
+        assertTrue(waitFor(() -> tip.isShown(), 10000));
+        tap(tip);
+        TypeinforActivity host = start(TypeinforActivity.class, next(home.get()));
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentById(R.id.seach_fl) instanceof RMTSearchFragment, 5000));
+        RecyclerView rv = find(host.getSupportFragmentManager().findFragmentById(R.id.seach_fl).getView(), RecyclerView.class);
+        View row = row(rv, "县文旅局");
+        tap(row);
+        assertEquals(2, opened(host));
+        tap(row.findViewById(R.id.tv_guanzhu));
+        assertTrue(waitFor(() -> field(srv, "publishers", 2, "fans") == 1, 10000));
+
+        home.pause().resume();
         RecyclerView list = feed.getView().findViewById(R.id.recycle);
         assertTrue(waitFor(() -> describe(list).contains("文旅局的新动态"), 10000));
+        assertTrue(describe(feed.getView().findViewById(R.id.recycle_fa_bu_more)).contains("县文旅局"));
+        tap(row(list, "文旅局的新动态").findViewById(R.id.circle_headimage));
+        assertEquals(2, opened(home.get()));
+    }
+
+    /** The publisher page a tap opened, by its id. */
+    private static int opened(android.app.Activity a) {
+        Intent i = next(a);
+        assertEquals(FaBuUserNewsListActivity.class.getName(), i.getComponent().getClassName());
+        return i.getIntExtra("send_int", 0);
     }
 
     /** 发布号主页：显示名称和粉丝数，点“关注”后服务器记下，按钮变为“已关注” */

@@ -31,15 +31,15 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
         this.itemClickListener = listener;
     }
 
-    /** position 是本适配器内的位置 (包头部的 HeaderFooterViewAdapter 已减去头部). */
+    /** position 是本适配器内的位置 (包头部的 HeaderFooterViewAdapter 已减去头部).
+     *  未设条目监听时不挂点击, 子类自己给条目挂的点击留着. */
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
+        if (itemClickListener == null) return;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(position, holder);
-                }
+                itemClickListener.onItemClick(position, holder);
             }
         });
     }
