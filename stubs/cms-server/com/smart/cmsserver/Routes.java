@@ -301,7 +301,7 @@ class Routes {
         JsonElement imgs = o.has("imgs") ? o.get("imgs") : Store.arr();
         db.insert("actions", obj("uid", uid, "kind", kind, "type", kind, "typeid", typeid, "targetid", tid,
                 "title", s(o, "title").isEmpty() ? s(o, "content") : s(o, "title"), "targetimgs", imgs,
-                "replys", i(o, "comment"), "diggs", i(o, "diggs"), "verify", 1, "isdigg", db.has("digg", "news", tid, uid) ? 1 : 0,
+                "replys", i(o, "comment"), "diggs", i(o, "diggs"), "verify", 1, "isdigg", db.has("digg", table(typeid), tid, uid) ? 1 : 0,
                 "ctype", i(o, "ctype"), "content", s(o, "des"), "time", now()));
     }
 
@@ -328,7 +328,7 @@ class Routes {
                 db.insert("actions", obj("uid", i(u, "id"), "kind", "comment", "type", "comment", "typeid", typeid,
                         "targetid", i(o, "id"), "title", s(o, "title").isEmpty() ? s(o, "content") : s(o, "title"),
                         "targetimgs", o.has("imgs") ? o.get("imgs") : Store.arr(), "ctype", i(o, "ctype"),
-                        "content", content, "commentid", i(c, "id"), "time", now()));
+                        "content", content, "commentid", i(c, "id"), "verify", 1, "time", now()));
             }
             return ok(0);
         };
@@ -379,8 +379,7 @@ class Routes {
         r(q -> ok(obj("share", srv.base + "/page", "upload", srv.base, "rmtlist", srv.base, "rmtupload", srv.base)), "app/getotherinterface");
         r(all("startimgs"), "app/getstartimgs");
         r(q -> ok(db.t("appversion").get(0)), "app/getappversion");
-        r(q -> ok(obj("ispale", 0)), "app/getispale");
-        r(q -> ok(obj("isopen", 0)), "app/getisopenvc");
+        r(q -> ok(db.t("appconfig").get(0)), "app/getispale", "app/getisopenvc");
         r(q -> ok(db.t("agreements").get(0).get("useragreement")), "user/getuseragreement");
         r(q -> ok(db.t("agreements").get(0).get("userprivacy")), "user/getuserprivacy");
     }
@@ -715,19 +714,25 @@ class Routes {
             String kind = k[0];
             r(q -> {
                 int uid = i(need(q), "id");
-                return ok(Store.page(db.where("actions", a -> i(a, "uid") == uid && s(a, "kind").equals(kind)), q.i("id")));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject a : db.where("actions", a -> i(a, "uid") == uid && s(a, "kind").equals(kind))) {
+                    JsonObject o = a.deepCopy();
+                    // “我的评论”的行以评论 id 出现：回复、点赞和删除都拿它当评论 id
+                    if (kind.equals("comment")) o.addProperty("id", i(a, "commentid"));
+                    rows.add(o);
+                }
+                return ok(Store.page(rows, q.i("id")));
             }, "user/" + k[1], "user/" + k[1] + "more");
             r(q -> {
                 int uid = i(need(q), "id");
                 for (String one : split(q.s("id"))) {
                     int id = num(one);
-                    JsonObject a = db.byId("actions", id);
+                    JsonObject a = kind.equals("comment") ? null : db.byId("actions", id);
                     if (a != null && i(a, "uid") == uid && s(a, "kind").equals(kind)) {
                         db.t("actions").remove(a);
-                        if (!kind.equals("comment") && !kind.equals("view")) untoggle(kind, i(a, "typeid"), i(a, "targetid"), uid);
-                        if (kind.equals("comment")) db.t("comments").removeIf(c -> i(c, "id") == i(a, "commentid"));
+                        if (!kind.equals("view")) untoggle(kind, i(a, "typeid"), i(a, "targetid"), uid);
                     } else if (kind.equals("comment")) {
-                        // 详情页里删除自己的评论时传的是评论 id
+                        // 评论以评论 id 删除（“我的评论”和详情页都传评论 id）
                         JsonObject c = db.byId("comments", id);
                         if (c == null || i(c, "uid") != uid) throw new Fail("不能删除该评论");
                         db.t("comments").remove(c);
@@ -799,9 +804,14 @@ class Routes {
         r(q -> ok(Store.page(mine("exchanges", q, "uid"), q.i("id"))), "subsys/credit/myexchangelist", "subsys/credit/myexchangelistmore");
     }
 
-    /** 从“我的点赞/收藏”里删除时一并撤销点赞/收藏（typeid：0/59 新闻，1 圈子，29 生活） */
+    /** “我的”列表的 typeid 所指的表：0/59 新闻，19 圈子，29 生活 */
+    static String table(int typeid) {
+        return typeid == 19 ? "zones" : typeid == 29 ? "sides" : "news";
+    }
+
+    /** 从“我的点赞/收藏”里删除时一并撤销点赞/收藏 */
     void untoggle(String kind, int typeid, int targetid, int uid) {
-        String table = typeid == 1 ? "zones" : typeid == 29 ? "sides" : "news";
+        String table = table(typeid);
         JsonObject o = db.byId(table, targetid);
         String counter = kind.equals("fav") ? "fav" : table.equals("sides") ? "digg" : "diggs";
         if (db.set(kind, table, targetid, uid, false) && o != null) Store.add(o, counter, -1);
@@ -899,10 +909,10 @@ class Routes {
         r(detail("zones", "id"), "subsys/zone/getdetail");
         r(q -> upDown("zones", q, "zoneid", "zoneid"), "subsys/zone/getdetail_next");
         r(commentList("zones"), "subsys/zone/getzonecomment", "subsys/zone/getzonecommentmore");
-        r(comment("zones", 1, "content"), "subsys/zone/commentzone");
+        r(comment("zones", 19, "content"), "subsys/zone/commentzone");
         r(shared("zones"), "subsys/zone/sharezone");
-        r(toggle("digg", "zones", "diggs", 1), "subsys/zone/diggzone");
-        r(viewed("zones", -1), "subsys/zone/viewzone");
+        r(toggle("digg", "zones", "diggs", 19), "subsys/zone/diggzone");
+        r(viewed("zones", 19), "subsys/zone/viewzone");
         r(q -> {
             JsonObject u = need(q);
             if (q.s("content").trim().isEmpty() && q.s("photos").isEmpty() && q.s("media").isEmpty()) throw new Fail("请输入内容");
@@ -984,7 +994,9 @@ class Routes {
             r(q -> ok(views(table, Store.page(mine(table, q, "userid"), q.i("id")), uid(q))), p + "getuserpoliticslist", p + "getuserhelplist");
             r(q -> {
                 int uid = i(need(q), "id");
-                return ok(views(table, Store.page(db.where(table, o -> db.has("follow", table, i(o, "id"), uid)), q.i("id")), uid));
+                // 问政的“我的收藏”是收藏的帖子，帮办的是关注的
+                String kind = table.equals("politics") ? "fav" : "follow";
+                return ok(views(table, Store.page(db.where(table, o -> db.has(kind, table, i(o, "id"), uid)), q.i("id")), uid));
             }, p + "getpoliticsfollows", p + "getpoliticsfollowsmore", p + "gethelpfollows", p + "gethelpfollowsmore");
             r(toggle("follow", table, "follows", -1), p + "followinfo", p + "followhelp");
             r(toggle("digg", table, "diggs", -1), p + "diggpolitics");
@@ -1122,6 +1134,7 @@ class Routes {
             n.addProperty("publishname", s(p, "name"));
             n.addProperty("publishlogo", s(p, "logo"));
             n.addProperty("ctype", q.has("media") ? 3 : 1);
+            n.addProperty("mtype", q.has("media") ? 1 : 0);
             n.addProperty("mediaurl", q.s("media"));
             n.add("imgs", arr(split(q.s("defaultpic"))));
             n.addProperty("img", q.s("defaultpic"));
@@ -1348,6 +1361,14 @@ class Routes {
                     "title", q.s("title"), "content", q.s("message"), "attachlist", att));
             return ok();
         }, "ugc/uploadbaoliao");
+        // 地图服务商的天气（/v3/weather/weatherInfo，服务页经 cms.amap 连到这里）：所问城市今明两天的预报，没有的城市 status 为 "0"
+        r(q -> {
+            JsonObject w = db.first("weather", x -> s(x, "city").equals(q.s("city")));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("status", w == null ? "0" : "1");
+            m.put("forecasts", w == null ? new ArrayList<>() : java.util.Collections.singletonList(w));
+            return m;
+        }, "v3/weather/weatherinfo");
     }
 
     Object mmp(List<JsonObject> l) {
@@ -1475,7 +1496,7 @@ class Routes {
             if (db.first("signups", x -> i(x, "uid") == i(u, "id") && i(x, "infoid") == i(rc, "id")) != null) throw new Fail("您已报名");
             if (i(rc, "needs") > 0 && i(rc, "gets") >= i(rc, "needs")) throw new Fail("报名人数已满");
             db.insert("signups", obj("uid", i(u, "id"), "infoid", i(rc, "id"), "title", s(rc, "title"), "addtime", now(),
-                    "resulttime", 0, "remark", "", "status", 0));
+                    "resulttime", i(rc, "recruittime"), "remark", s(rc, "des"), "status", 0));
             Store.add(rc, "gets", 1);
             Store.add(rc, "signups", 1);
             return ok();
@@ -1684,7 +1705,13 @@ class Routes {
             if (q.files.isEmpty()) throw new Fail("请选择文件");
             String url = store(q, q.files.keySet().iterator().next());
             return ok(obj("img", url, "imgshow", url));
-        }, "apiups/userface", "apiups/articlecomment");
+        }, "apiups/userface");
+        r(q -> {
+            // 评论配图：每个文件一个地址，逗号分隔（imgshow 原样成为评论的 photos）；没有文件时也成功，不带图片
+            List<String> urls = new ArrayList<>();
+            for (String part : q.files.keySet()) urls.add(store(q, part));
+            return ok(obj("img", String.join(",", urls), "imgshow", String.join(",", urls)));
+        }, "apiups/articlecomment");
         r(q -> {
             if (q.files.isEmpty()) throw new Fail("请选择文件");
             return ok(obj("img", store(q, q.files.keySet().iterator().next())));

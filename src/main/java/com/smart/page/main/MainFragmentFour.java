@@ -205,7 +205,7 @@ public class MainFragmentFour extends RxLazyFragment {
     public void initWeatherData() {
         // The indexed arguments put A_MAP_KEY into key= and "黑水" into city=. extensions=all asks
         // for the forecast whose casts are read in initViewWeather.
-        String url = String.format("https://restapi.amap.com/v3/weather/weatherInfo?extensions=all&city=%2$s&key=%1$s", A_MAP_KEY, "黑水");
+        String url = String.format(System.getProperty("cms.amap", "https://restapi.amap.com") + "/v3/weather/weatherInfo?extensions=all&city=%2$s&key=%1$s", A_MAP_KEY, android.net.Uri.encode("黑水"));
         URLGETHtml.getInstance()
                 .setUrlRespInterface(new UrlRespInterface() {
                     @Override

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,9 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.core.xwmcenter.XWMNewsUtil;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
+import com.smart.page.activity.MyCollectActivity;
+import com.smart.page.fragment.MyCommnetFragment;
+import com.smart.page.fragment.MyZanFragment;
 import com.smart.page.activity.UploadImgActivity;
 import com.smart.page.activity.UploadVodActivity;
 import com.smart.photo.boxing.Boxing;
@@ -75,6 +79,23 @@ public class CirclePostJobTest {
         ((EditText) reply.findViewById(R.id.comment_edittext)).setText("真美的湖");
         tap(reply.findViewById(R.id.comment_send));
         assertTrue(waitFor(() -> comment(srv, 1, "真美的湖"), 10000));
+
+        // 我的点赞里点开的是帖子；我的评论里的评论已审核，点开是它的回复框
+        drain();
+        tap(row(mine(MyZanFragment.class, 2), "湖边的早晨"));
+        Intent[] post = new Intent[1];
+        assertTrue(waitFor(() -> (post[0] = next(a)) != null, 10000));
+        assertEquals(CircleReplyActivity.class.getName(), post[0].getComponent().getClassName());
+        tap(row(mine(MyCommnetFragment.class, 1), "真美的湖").findViewById(R.id.comment_comtent));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.reply_digg));
+        assertTrue(waitFor(() -> field(srv, "comments", idOf(srv, "comments", "真美的湖"), "diggs") == 1, 10000));
+    }
+
+    /** The list of one page of “我的” (MyCollectActivity, opened on that tab as MyFragment opens it). */
+    private static RecyclerView mine(Class<?> page, int tab) {
+        MyCollectActivity a = start(MyCollectActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class).putExtra("send_int", tab));
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (page.isInstance(f)) return f.getView().findViewById(R.id.recycle);
+        throw new AssertionError("no " + page.getSimpleName());
     }
 
     @Test

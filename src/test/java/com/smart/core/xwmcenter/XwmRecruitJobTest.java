@@ -55,5 +55,6 @@ public class XwmRecruitJobTest {
         XWMNewsUtil.GoXWMTypeActivity(host, 0, "XWMMyJoinFragment", "我的活动", 1);
         Activity mine = start(XWMTypeActivity.class, next(host));
         assertTrue(waitFor(() -> screen(mine).contains("社区志愿者招募"), 15000));
+        assertTrue(screen(mine).contains("活动内容：招募说明") && !screen(mine).contains("1970"));
     }
 }

@@ -68,6 +68,8 @@ public class ShellJobsTest {
 
     @Test
     public void startUpAsksConsentKeepsTokenAndStartImagesThenOpensMain() throws Exception {
+        JsonObject config = ShellHost.server().table("appconfig").get(0);
+        config.addProperty("ispale", 1); // grey mode on
         ShellHost.top(SplashActivity.class);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(ShellHost.idleUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("SecretDialog") != null, 10000));
@@ -81,7 +83,8 @@ public class ShellJobsTest {
         if (!imgs.isEmpty()) {
             assertTrue(PreferencesHelper.getInstance().getThemeIcon().length() > 0);
         }
-        assertEquals(0, PreferencesHelper.getInstance().getShowMode());
+        assertTrue(ShellHost.idleUntil(() -> PreferencesHelper.getInstance().getShowMode() == 1, 10000));
+        config.addProperty("ispale", 0);
     }
 
     @Test
@@ -211,6 +214,8 @@ public class ShellJobsTest {
         tab(main, 3);
         RecyclerView list = fragment(main, MainFragmentFour.class).getView().findViewById(R.id.public_recycler);
         assertTrue(ShellHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        TextView today = main.findViewById(R.id.tv_today_weather_des);
+        assertTrue(ShellHost.idleUntil(() -> "多云/晴".contentEquals(today.getText()), 10000));
     }
 
     private static int diggs(int id) {

@@ -107,6 +107,7 @@ public class VideoPublishJobTest {
         assertEquals("村里的秋收", n.get("title").getAsString());
         assertEquals("602", n.get("lmid").getAsString());
         assertTrue(n.get("mediaurl").getAsString().endsWith(".mp4"));
+        assertEquals(1, n.get("mtype").getAsInt());
         assertTrue(n.get("img").getAsString().endsWith(".jpg"));
     }
 

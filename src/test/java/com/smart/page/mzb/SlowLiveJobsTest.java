@@ -38,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** 慢直播：观看并发表带图片的评论；评论列表的点赞与删除 */
@@ -70,34 +68,35 @@ public class SlowLiveJobsTest {
         return start(LcbFragmentLiveActivity.class, intent);
     }
 
-    /** A comment with a picture picked in the dialog: the picture is uploaded and the comment stored with it. */
+    /** Comments from the dialog: one with two pictures picked is stored with both, a text-only one with none. */
     @Test
-    public void commentWithPictureOnSlowLive() throws Exception {
+    public void commentWithPicturesOnSlowLive() throws Exception {
         CoreTestSupport.login("test", "123456");
         LcbFragmentLiveActivity a = openChannel("县城全景");
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        for (String m : new String[]{"pic.png", "face.png"}) picked.add(new BaseMedia(m, "stubs/cms-server/data/media/" + m, 1));
+        assertEquals(2, send(a, "晨雾很美", picked).getAsJsonArray("imgs").size());
+        assertEquals(0, send(a, "只写几个字", null).getAsJsonArray("imgs").size());
+    }
+
+    /** Sends a comment through the live page's dialog and returns it as the server stored it. */
+    private JsonObject send(LcbFragmentLiveActivity a, String text, ArrayList<BaseMedia> picked) throws Exception {
         tap(a.findViewById(R.id.live_send_comment_btn));
         CommentDialogMzb box = (CommentDialogMzb) a.getSupportFragmentManager().findFragmentByTag("comment");
-
-        File pic = File.createTempFile("pick", ".png");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia("1", pic.getPath(), pic.length()));
-        box.onActivityResult(CommentDialogMzb.PIC_SELECT_RESULT, Activity.RESULT_OK,
+        if (picked != null) box.onActivityResult(CommentDialogMzb.PIC_SELECT_RESULT, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
-        ((EditText) box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_content)).setText("晨雾很美");
+        ((EditText) box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_content)).setText(text);
         tap(box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_send));
 
         JsonObject[] stored = new JsonObject[1];
         assertTrue(waitFor(() -> {
             for (JsonObject c : server.table("comments")) {
-                if ("slowlive".equals(c.get("target").getAsString()) && "晨雾很美".equals(c.get("content").getAsString())) stored[0] = c;
+                if ("slowlive".equals(c.get("target").getAsString()) && text.equals(c.get("content").getAsString())) stored[0] = c;
             }
             return stored[0] != null;
         }, 10000));
         assertEquals(1, stored[0].get("tid").getAsInt());
-        assertEquals(1, stored[0].getAsJsonArray("imgs").size());
+        return stored[0];
     }
 
     /** The channel's comments are listed; one is liked, and the author deletes it. */

@@ -70,16 +70,16 @@ public class TalkPostJobsTest {
         assertTrue(waitFor(() -> post(1, "favs") == 1, 10000));
     }
 
-    /** "My talk" lists the user's own posts; a post followed there shows under the second tab. */
+    /** "My talk" lists the user's own posts; a post favourited there shows under the second tab, 我的收藏. */
     @Test
-    public void myPostsAndFollowedPosts() throws Exception {
+    public void myPostsAndFavouritedPosts() throws Exception {
         CoreTestSupport.login("editor", "123456");
         TalkMyActivity a = start(TalkMyActivity.class, new Intent(MyApplication.getInstance(), TalkMyActivity.class));
         RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
         row(list, "建议增设公交线路");
         row(list, "小区路灯不亮");
-        tap(row(list, "学校门口需要红绿灯").findViewById(R.id.myhelp_follows));
-        assertTrue(waitFor(() -> post(2, "follows") == 3, 10000));
+        tap(row(list, "学校门口需要红绿灯").findViewById(R.id.layout_collect_add));
+        assertTrue(waitFor(() -> post(2, "favs") == 1, 10000));
 
         TabLayout tabs = a.findViewById(com.smart.page.R.id.tab_layout_talk_main);
         tabs.getTabAt(1).select();
