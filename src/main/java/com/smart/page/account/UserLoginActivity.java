@@ -179,7 +179,6 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         }
 
         isRemember = PreferencesHelper.getInstance().getRememberPassword();
-        remember_password.setOnClickListener(this);
         back.setOnClickListener(this);
         login.setOnClickListener(this);
         registe.setOnClickListener(this);

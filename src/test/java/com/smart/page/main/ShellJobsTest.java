@@ -156,16 +156,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void mainLogsInSilentlyWithTheStoredAccount() throws Exception {
-        register("13900000002", "shelltest2", "Abcdef12!");
-        MyApplication.getInstance().setCurrentUser(null);
-        startMain();
-        assertTrue(ShellHost.idleUntil(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
-        assertEquals("shelltest2", MyApplication.getInstance().getCurrentUser().getName());
-    }
-
-    @Test
-    public void logInByNameAndPassword() throws Exception {
+    public void logInByNameAndPasswordRememberedAndAgainWhenMainStarts() throws Exception {
         register("13900000003", "shelltest3", "Abcdef12!");
         MyApplication.getInstance().setCurrentUser(null);
         PreferencesHelper.getInstance().removeUser();
@@ -173,7 +164,13 @@ public class ShellJobsTest {
         ((android.widget.CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
         ((EditText) login.findViewById(R.id.login_username)).setText("shelltest3");
         ((EditText) login.findViewById(R.id.login_password)).setText("Abcdef12!");
+        login.findViewById(R.id.remember_password).performClick();
         login.findViewById(R.id.login).performClick();
+        assertTrue(ShellHost.idleUntil(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
+        assertEquals("shelltest3", MyApplication.getInstance().getCurrentUser().getName());
+        // 记住密码: the next start logs the reader in silently
+        MyApplication.getInstance().setCurrentUser(null);
+        startMain();
         assertTrue(ShellHost.idleUntil(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
         assertEquals("shelltest3", MyApplication.getInstance().getCurrentUser().getName());
     }
