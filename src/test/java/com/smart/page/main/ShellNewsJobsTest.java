@@ -1,7 +1,9 @@
 package com.smart.page.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,8 @@ public class ShellNewsJobsTest {
 
     @Before
     public void token() throws Exception {
+        // animations (the points ring) run as the test moves the clock, not all at once
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         assertTrue(ShellHost.idleUntil(() -> !"".equals(PreferencesHelper.getInstance().getApitoken()), 10000));
     }
 
@@ -172,6 +176,7 @@ public class ShellNewsJobsTest {
         final NewsDetailActivity a = open(NewsDetailActivity.class, 10);
         // the server says this reader can still earn points here: the 10 s countdown runs
         assertTrue(ShellHost.idleUntil(() -> a.myBaseTimer != null, 10000));
+        ringShows(a);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(ShellHost.idleUntil(() -> points("13900000724") >= 1, 10000));
         assertEquals(View.GONE, a.findViewById(R.id.layout_num_timer_news_detail).getVisibility());
@@ -180,6 +185,14 @@ public class ShellNewsJobsTest {
         assertTrue(shows(again, "全县经济运行平稳"));
         ShellHost.idleUntil(() -> false, 1000);
         assertNull(again.myBaseTimer);
+        assertFalse(again.findViewById(R.id.pv_num_timer_news_detail).isShown());
+    }
+
+    /** The reading-points ring shows, in its container, once points can be earned. */
+    private static void ringShows(Activity a) throws Exception {
+        View ring = a.findViewById(R.id.pv_num_timer_news_detail);
+        assertTrue(ShellHost.idleUntil(ring::isShown, 10000));
+        assertSame(a.findViewById(R.id.layout_num_timer_news_detail), ring.getParent());
     }
 
     private static int points(String phone) {
@@ -193,6 +206,7 @@ public class ShellNewsJobsTest {
         final VodDetailActivity a = open(VodDetailActivity.class, 3);
         boolean shown = shows(a, "新闻联播视频");
         assertTrue(shown);
+        ringShows(a);
         click(a.findViewById(R.id.news_digg));
         assertTrue(ShellHost.idleUntil(() -> num("news", 3, "diggs") == diggs + 1, 10000));
     }
@@ -204,6 +218,7 @@ public class ShellNewsJobsTest {
         final AudioDetailActivity a = open(AudioDetailActivity.class, 4);
         boolean shown = shows(a, "晨间广播音频");
         assertTrue(shown);
+        ringShows(a);
         click(a.findViewById(R.id.news_fav));
         assertTrue(ShellHost.idleUntil(() -> num("news", 4, "fav") == favs + 1, 10000));
         final AudioDetailActivity again = open(AudioDetailActivity.class, 4); // shows it as collected
