@@ -3,7 +3,12 @@ package com.smart.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +16,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
@@ -18,39 +25,36 @@ import com.smart.core.cmsdata.model.v1_1.ColInfoList;
 import com.smart.core.tools.ModulerUtil;
 import com.smart.heishui.R;
 import com.smart.page.account.UserLoginActivity;
+import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.base.MyApplication;
+import com.smart.page.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
-/** Core-area test support: the shared content server, module taps, log-in, bounded waits and screen text. */
+/** Test support: the shared content server, the host's part (task list), module taps, log-in, bounded waits and screen text. */
 public final class CoreTestSupport {
     private CoreTestSupport() {
     }
 
     private static volatile Throwable crash;
 
-    /** Starts the shared content server and points BaseUrls at it; call from @BeforeClass, before the app starts. */
-    public static CmsServer boot() {
-        return CmsServer.shared();
-    }
-
-    /** The content server of this sandbox, with its seed data reloaded. A crash on a worker thread fails the
-     *  waiting test instead of the app's restart handler ending the test JVM. */
-    public static CmsServer server() {
+    /** The content server of this sandbox (ShadowMyApplication starts it before the app), with its seed data reloaded,
+     *  once the app holds the api token its start fetches. A crash on a worker thread fails the waiting test instead of
+     *  the app's restart handler ending the test JVM. */
+    public static CmsServer server() throws Exception {
         crash = null;
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
         CmsServer s = CmsServer.shared();
         s.reset();
-        if (RuntimeEnvironment.getApplication() instanceof MyApplication) { // the app's start fetches its api token
-            try {
-                waitFor(() -> !android.text.TextUtils.isEmpty(MyApplication.getInstance().getApitoken()), 10000);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+        if (RuntimeEnvironment.getApplication() instanceof MyApplication
+                && !waitFor(() -> !android.text.TextUtils.isEmpty(MyApplication.getInstance().getApitoken()), 30000)) {
+            throw new AssertionError("no api token");
         }
         return s;
     }
@@ -81,9 +85,6 @@ public final class CoreTestSupport {
     /** Logs the seeded user in through the login screen, as a user does. */
     public static void login(String name, String pwd) throws Exception {
         MyApplication.getInstance().setCurrentUser(null);
-        if (!waitFor(() -> !android.text.TextUtils.isEmpty(MyApplication.getInstance().getApitoken()), 10000)) {
-            throw new AssertionError("no api token");
-        }
         Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.ck_login)).setChecked(true);
         ((EditText) login.findViewById(R.id.login_username)).setText(name);
@@ -95,17 +96,25 @@ public final class CoreTestSupport {
         drain();
     }
 
-    /** Answers the picker the activity has just opened with a copy of this seed media file, e.g. "pic.png". */
+    /** Answers the picker the activity has just opened with a copy of this seed media file, e.g. "pic.png" or "clip.mp4". */
     public static void pick(Activity a, String media) throws Exception {
         org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
         if (req == null) throw new AssertionError("no picker opened");
         java.io.File f = java.io.File.createTempFile("pick", media.substring(media.lastIndexOf('.')));
         java.nio.file.Files.copy(new java.io.File("stubs/cms-server/data/media/" + media).toPath(), f.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        clip(f.getPath());
         java.util.ArrayList<com.smart.photo.boxing.model.entity.BaseMedia> picked = new java.util.ArrayList<>();
         picked.add(new com.smart.photo.boxing.model.entity.BaseMedia("1", f.getPath(), f.length()));
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(com.smart.photo.boxing.Boxing.EXTRA_RESULT, picked));
+    }
+
+    /** A device reports this file's length and bit rate, those of a short clip. */
+    public static String clip(String path) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
+        return path;
     }
 
     /** Forgets the activities started so far, so the next check sees only what follows. */
@@ -132,8 +141,58 @@ public final class CoreTestSupport {
         return t.getView() != null ? describe(t.getView()) : String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Starts the activity on the Intent its caller sent, which must name it. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        if (intent.getComponent() != null && !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError(intent + " opens no " + cls.getSimpleName());
+        }
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the generic host on this Intent and returns the view of the fragment its type string picked. */
+    public static View hosted(Intent intent) {
+        Fragment f = start(TypeinforActivity.class, intent).getSupportFragmentManager().findFragmentById(R.id.seach_fl);
+        if (f == null) throw new AssertionError("no fragment " + intent.getStringExtra("send_fragmenttype"));
+        return f.getView();
+    }
+
+    public static Activity activityOf(View v) {
+        Context c = v.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return (Activity) c;
+    }
+
+    /** Android reports the activity in front through ActivityManager; Robolectric keeps no task list. */
+    public static void top(Class<? extends Activity> cls) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+        info.topActivity = new ComponentName(app, cls);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(info));
+    }
+
+    /** MainActivity as the app shows it after the start screen. */
+    public static MainActivity startMain() throws Exception {
+        top(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> false, 2000);
+        return main;
+    }
+
+    /** Taps the bottom bar's tab i (0 home ... 4 Mine). */
+    public static void tab(MainActivity main, int i) throws Exception {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(i).performClick();
+        waitFor(() -> false, 1500);
+    }
+
+    /** The activity's fragment of this class, or its fragments' child of it. */
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(c)) return cls.cast(c);
+            }
+        }
+        return null;
     }
 
     public static Intent next(Activity a) {
@@ -198,8 +257,8 @@ public final class CoreTestSupport {
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
                 && ((RecyclerView) v).getChildCount() < Math.min(8, ((RecyclerView) v).getAdapter().getItemCount())) layout(v);
         if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) sb.append('[').append(t).append("] ");
+            String t = String.valueOf(((TextView) v).getText()).trim();
+            if (!t.isEmpty()) sb.append('[').append(t.replace('\n', ' ')).append("] ");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -222,7 +281,7 @@ public final class CoreTestSupport {
 
     /** The first text view showing exactly this text. */
     public static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -241,6 +300,26 @@ public final class CoreTestSupport {
             }
         }
         throw new AssertionError("no " + table + " titled " + title);
+    }
+
+    /** Whether the server's table holds such a row yet (a server thread may be writing to it: then look again next round). */
+    public static boolean stored(CmsServer srv, String table, java.util.function.Predicate<com.google.gson.JsonObject> p) {
+        try {
+            return srv.table(table).stream().anyMatch(p);
+        } catch (java.util.ConcurrentModificationException e) {
+            return false;
+        }
+    }
+
+    /** Makes the seeded user "test" an approved publisher (id 9). */
+    public static void publisher(CmsServer srv) {
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("id", 9);
+        p.addProperty("uid", 1);
+        p.addProperty("name", "测试发布号");
+        p.addProperty("valid", 1);
+        p.add("lmlist", new com.google.gson.JsonArray());
+        srv.table("publishers").add(p);
     }
 
     /** An int field of the row with this id (0 when absent). */

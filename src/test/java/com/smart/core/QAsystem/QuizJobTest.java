@@ -15,7 +15,6 @@ import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.tools.NewsUtil;
 import com.smart.heishui.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -25,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class QuizJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     private Intent[] started = new Intent[1];
 

@@ -4,14 +4,12 @@ import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,33 +31,20 @@ import com.smart.page.fragment.MyCommnetFragment;
 import com.smart.page.fragment.MyZanFragment;
 import com.smart.page.activity.UploadImgActivity;
 import com.smart.page.activity.UploadVodActivity;
-import com.smart.photo.boxing.Boxing;
-import com.smart.photo.boxing.model.entity.BaseMedia;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class CirclePostJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     @Test
     public void likeAPhotoPostAndReplyToIt() throws Exception {
@@ -146,15 +131,7 @@ public class CirclePostJobTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
-        ShadowActivity.IntentForResult pick = shadowOf(up).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        File clip = File.createTempFile("clip", ".mp4");
-        Files.copy(new File("stubs/cms-server/data/media/clip.mp4").toPath(), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia("1", clip.getPath(), clip.length()));
-        shadowOf(up).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        pick(up, "clip.mp4");
 
         ((EditText) up.findViewById(R.id.input_circle)).setText("夜市烟火");
         tap(up.findViewById(R.id.upload));

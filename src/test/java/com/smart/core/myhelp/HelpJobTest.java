@@ -15,7 +15,6 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -25,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class HelpJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     @Test
     public void browseHelpPostsFollowOneAndFindItInMyFollows() throws Exception {

@@ -22,11 +22,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.xwmcenter.BDMapActivity;
 import com.smart.heishui.R;
-import com.smart.photo.boxing.Boxing;
-import com.smart.photo.boxing.model.entity.BaseMedia;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,27 +31,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class SupplyPublishJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
-
-    /** 下一次点击不在一秒之内：放开 CommonUtil 的连击限制 */
-    @After
-    public void releaseClickGuard() throws Exception {
-        java.lang.reflect.Field f = com.smart.core.tools.CommonUtil.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
-    }
 
     @Test
     public void publishAListingWithPicturesAndPlace() throws Exception {
@@ -74,21 +53,19 @@ public class SupplyPublishJobTest {
 
         Activity list = start(SupplyActivity.class, module(17, "", "供求信息"));
         tap(list.findViewById(R.id.live_share));
-        Intent open = next(list);
-        assertEquals(SupplyUploadActivity.class.getName(), open.getComponent().getClassName());
-        Activity up = start(SupplyUploadActivity.class, open);
+        Activity up = start(SupplyUploadActivity.class, next(list));
         MaterialSpinner classes = up.findViewById(R.id.supply_class);
         assertTrue(waitFor(() -> classes.getItems() != null && classes.getItems().size() == 2, 10000));
         classes.setSelectedIndex(1);
 
         // 缩略图与附件都从相册选取
         tap(up.findViewById(R.id.supply_defaultimg));
-        pick(up, "cover");
+        pick(up, "pic.png");
         RecyclerView grid = up.findViewById(R.id.recycle_supply);
         items(grid);
         tap(grid.getChildAt(0).findViewById(R.id.tv_img));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
-        pick(up, "photo");
+        pick(up, "pic.png");
         assertEquals(2, grid.getAdapter().getItemCount());
 
         tap(up.findViewById(R.id.supply_address));
@@ -116,16 +93,5 @@ public class SupplyPublishJobTest {
         assertEquals(106.5, Double.parseDouble(o.get("longitude").getAsString()), 1e-6);
         assertEquals(2, o.getAsJsonArray("files").size());
         assertTrue(o.getAsJsonArray("files").get(1).getAsString().contains("/uploads/"));
-    }
-
-    /** The picker's answer: one image file, as the picker hands it back. */
-    private static void pick(Activity a, String name) throws Exception {
-        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
-        assertNotNull(req);
-        File img = File.createTempFile(name, ".png");
-        Files.copy(new File("stubs/cms-server/data/media/pic.png").toPath(), img.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia("1", img.getPath(), img.length()));
-        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
     }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class ShareJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     @Test
     public void shareANewsItemByWeChatAndTextAndReportIt() throws Exception {

@@ -11,7 +11,6 @@ import android.widget.Button;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -23,11 +22,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class SignJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     @Test
     public void signInOnceADayAndSeeItOnTheCalendar() throws Exception {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -26,22 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class AidEntranceJobTest {
 
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
-
-    private Activity entrance() {
-        Intent in = module(18, "0", "结对帮扶");
-        assertEquals(TypeinforActivity.class.getName(), in.getComponent().getClassName());
-        return start(TypeinforActivity.class, in);
-    }
-
     @Test
     public void helperIsSentToHisDashboardAndCanCallTheHotline() throws Exception {
         server();
         login("editor", "123456");
-        Activity a = entrance();
+        Activity a = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
         RecyclerView hotline = a.findViewById(R.id.peopleentrance_phone);
         assertTrue(waitFor(() -> describe(hotline).contains("0800-1000003"), 10000));
         assertTrue(screen(a).contains("结对帮扶说明"));
@@ -54,19 +42,5 @@ public class AidEntranceJobTest {
         confirmDialog("确认拨打此电话号码吗？");
         Intent call = next(a);
         assertEquals("tel:0800-1000003", call.getDataString());
-    }
-
-    @Test
-    public void userWithoutRoleIsAskedToRegisterOrSearch() throws Exception {
-        server();
-        login("test", "123456");
-        Activity a = entrance();
-        waitFor(() -> false, 500);
-        tap(a.findViewById(R.id.povertyhelper));
-        assertEquals(HelperRegisterActivity.class.getName(), next(a).getComponent().getClassName());
-        Thread.sleep(1100);
-        tap(a.findViewById(R.id.povertyer));
-        Intent search = next(a);
-        assertEquals("SupportListFragment", search.getStringExtra("send_fragmenttype"));
     }
 }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class HelperDashboardJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     @Test
     public void helperSeesHisHouseholdsAndOpensAHouseholdPage() throws Exception {

@@ -28,7 +28,6 @@ import com.smart.page.base.MyApplication;
 import com.smart.photo.boxing.Boxing;
 import com.smart.photo.boxing.model.entity.BaseMedia;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,25 +73,6 @@ public class HelperRegistrationJobTest {
 
     private static final File FACE = new File("stubs/cms-server/data/media/face.png");
 
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
-
-    /** Logs in once the app holds its api token (fetched at start-up), retrying once. */
-    static void signIn(String name) throws Exception {
-        MyApplication app = MyApplication.getInstance();
-        if (!waitFor(() -> !TextUtils.isEmpty(app.getApitoken()), 5000)) {
-            app.loadData();
-            waitFor(() -> !TextUtils.isEmpty(app.getApitoken()), 5000);
-        }
-        try {
-            login(name, "123456");
-        } catch (AssertionError e) {
-            login(name, "123456");
-        }
-    }
-
     /** Picks a picture from the gallery and crops it (JPEG), answering as the system apps do. */
     static void pickAvatar(Activity a) throws Exception {
         // FileProvider caches its roots per process; each test here has its own data directory
@@ -121,13 +101,11 @@ public class HelperRegistrationJobTest {
     @Test
     public void userWithoutRoleRegistersAsHelperWithAPhoto() throws Exception {
         CmsServer srv = server();
-        signIn("test");
+        login("test", "123456");
         Activity entrance = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
         waitFor(() -> false, 300);
         tap(entrance.findViewById(R.id.povertyhelper));
-        Intent in = next(entrance);
-        assertEquals(HelperRegisterActivity.class.getName(), in.getComponent().getClassName());
-        Activity a = start(HelperRegisterActivity.class, in);
+        Activity a = start(HelperRegisterActivity.class, next(entrance));
 
         pickAvatar(a);
         type(a, R.id.helper_name, "张帮扶");
@@ -157,7 +135,7 @@ public class HelperRegistrationJobTest {
         claimed.addProperty("username", "测试用户");
         claimed.addProperty("status", 2);
         claimed.addProperty("bindtime", 1765843200);
-        signIn("editor");
+        login("editor", "123456");
         Activity dash = start(HelperDetailActivity.class, new Intent());
         RecyclerView households = dash.findViewById(R.id.support_recyclerView);
         assertTrue(waitFor(() -> describe(households).contains("待确认"), 10000));

@@ -2,7 +2,6 @@ package com.smart.core.twoandone;
 
 import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
-import static com.smart.core.twoandone.HelperRegistrationJobTest.signIn;
 import static com.smart.core.twoandone.HelperRegistrationJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +16,6 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class HouseholdJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     private static JsonObject target(CmsServer srv, int id) {
         for (JsonObject t : srv.table("targets")) if (t.get("id").getAsInt() == id) return t;
@@ -48,7 +41,7 @@ public class HouseholdJobTest {
     @Test
     public void householdSearchesHisHelperByPhoneAndAsksToBeLinked() throws Exception {
         CmsServer srv = server();
-        signIn("test");
+        login("test", "123456");
         Activity search = householdButton();
         assertEquals("SupportListFragment", search.getIntent().getStringExtra("send_fragmenttype"));
         RecyclerView list = search.findViewById(R.id.recycle);
@@ -76,7 +69,7 @@ public class HouseholdJobTest {
         CmsServer srv = server();
         JsonObject t = target(srv, 1);
         t.addProperty("uid", 1);
-        signIn("test");
+        login("test", "123456");
         Activity mine = householdButton();
         assertEquals("MyTargetInfoFragment", mine.getIntent().getStringExtra("send_fragmenttype"));
         assertTrue(waitFor(() -> screen(mine).contains("李帮扶") && screen(mine).contains("送米送油"), 10000));

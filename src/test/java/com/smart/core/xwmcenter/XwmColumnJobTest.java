@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -19,11 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class XwmColumnJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     private Intent gridTap(int lmid, String type, String name, int hasbanner) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,7 +21,6 @@ import com.smart.heishui.R;
 import com.smart.page.account.UserLoginActivity;
 import com.smart.page.base.MyApplication;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class XwmLiveJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     private static Activity openLive(CmsServer srv) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -12,7 +12,6 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.heishui.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class XwmRecruitJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     @Test
     public void signUpForARecruitmentAndFindItInMyActivities() throws Exception {

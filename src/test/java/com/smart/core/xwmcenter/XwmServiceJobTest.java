@@ -17,7 +17,6 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.core.tools.DateUtil;
 import com.smart.heishui.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -27,11 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class XwmServiceJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     @Test
     public void volunteerSeesHisServiceWithItsAcceptTimeAndFinishesIt() throws Exception {

@@ -22,7 +22,6 @@ import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.heishui.R;
 import com.smart.page.fragment.ReplyDialogFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class XwmVodDetailJobTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     /** A video item opens the video detail page, which shows its title and takes a like. */
     @Test

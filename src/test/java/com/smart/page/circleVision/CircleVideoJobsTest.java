@@ -38,7 +38,6 @@ import com.smart.page.fragment.ReplyDialogFragment;
 import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,15 +50,9 @@ import org.robolectric.annotation.Config;
 public class CircleVideoJobsTest {
     private CmsServer server;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
         CoreTestSupport.login("test", "123456");
     }
 
@@ -160,18 +153,6 @@ public class CircleVideoJobsTest {
             if (f.getView() != null && f.getView().findViewById(R.id.comment_send) != null) return f;
         }
         throw new AssertionError("no comment page");
-    }
-
-    /** A circle post opens with its comments; a comment typed below is stored. */
-    @Test
-    public void circlePostShowsCommentsAndTakesOne() throws Exception {
-        CircleReplyActivity a = openPost("湖边的早晨");
-        View v = page(a).getView();
-        RecyclerView list = v.findViewById(R.id.recycle);
-        row(list, "拍得好");
-        ((EditText) v.findViewById(R.id.comment_edittext)).setText("真美的湖");
-        tap(v.findViewById(R.id.comment_send));
-        assertTrue(waitFor(() -> comments("zones", 1, "真美的湖") == 1, 10000));
     }
 
     /** Replies to a comment: listed, a reply sent, a reply liked, one's own reply deleted. */

@@ -28,28 +28,21 @@ import com.smart.page.base.MyApplication;
 import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** 栏目类页面：新闻列表、子栏目（标签/宫格/头部）、日期新闻、模块分类、本地生活、搜索、关于、融媒矩阵、爆料 */
+/** 栏目类页面：新闻列表、子栏目（标签/宫格/头部）、便民服务、商城、日期新闻、模块分类、本地生活、搜索、关于、融媒矩阵、爆料 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class ColumnJobsTest {
     private CmsServer server;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
         MyApplication.getInstance().setCurrentUser(null);
     }
 
@@ -68,14 +61,6 @@ public class ColumnJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ModulerUtil.GoModuler(m, host);
         return hosted(next(host));
-    }
-
-    private static View hosted(Intent intent) {
-        assertEquals(TypeinforActivity.class.getName(), intent.getComponent().getClassName());
-        FragmentActivity a = start(TypeinforActivity.class, intent);
-        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.seach_fl);
-        assertNotNull(intent.getStringExtra("send_fragmenttype"), f);
-        return f.getView();
     }
 
     /** A sub-column opened by showLMActivity (grid taps, home tabs). */
@@ -116,12 +101,6 @@ public class ColumnJobsTest {
     private static View shows(View root, String text) {
         describe(root);
         return findText(root, text);
-    }
-
-    private static Activity activityOf(View v) {
-        android.content.Context c = v.getContext();
-        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
-        return (Activity) c;
     }
 
     /** Scrolls the list to its end as a user's swipe does (the load-more listener fires). */
@@ -202,6 +181,13 @@ public class ColumnJobsTest {
         }
     }
 
+    /** 便民服务：服务器给的模块分组，各组列出它的模块 */
+    @Test
+    public void serviceDirectoryShowsGroups() throws Exception {
+        View page = tapModule(col(6, 0, "8", "便民服务"));
+        assertTrue(describe(page), waitFor(() -> describe(page).contains("生活服务") && describe(page).contains("号码通"), 10000));
+    }
+
     /** #6 商城栏目左侧点一个子栏目，在金钥匙宿主里打开它的新闻列表 */
     @Test
     public void shopSubColumnOpensInItsHost() throws Exception {
@@ -209,7 +195,8 @@ public class ColumnJobsTest {
         ModulerUtil.GoModuler(col(2, 14, "102", "特产商城"), host);
         com.smart.page.kingshop.KingShopInfoActivity shop = start(com.smart.page.kingshop.KingShopInfoActivity.class, next(host));
         android.widget.ListView left = shop.findViewById(R.id.subjcet_chioce);
-        assertTrue(waitFor(() -> left.getAdapter() != null && left.getAdapter().getCount() == 2, 10000));
+        RecyclerView right = shop.findViewById(R.id.subjcet_item_list);
+        assertTrue(waitFor(() -> left.getAdapter() != null && left.getAdapter().getCount() == 2 && items(right) > 1, 10000));
         left.performItemClick(left, 1, 1);
         Intent in = next(shop);
         assertEquals(com.smart.page.kingshop.KingTypeInfoActivity.class.getName(), in.getComponent().getClassName());

@@ -29,7 +29,6 @@ import com.smart.page.base.MyApplication;
 import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +41,9 @@ import org.robolectric.annotation.Config;
 public class FollowJobsTest {
     private CmsServer server;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
         CoreTestSupport.login("test", "123456");
     }
 

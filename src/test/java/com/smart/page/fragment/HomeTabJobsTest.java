@@ -30,11 +30,11 @@ import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.base.MyApplication;
 import com.smart.page.main.FragmentHomePage;
 import com.smart.page.main.MainActivity;
+import com.smart.page.statesman.StatesSinglePeopleActivity;
 import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +44,15 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** 首页栏目：编辑栏目顺序、网页栏目、展馆式栏目 */
+/** 首页栏目：编辑栏目顺序、网页栏目、展馆式栏目、分类专题、领导之窗 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class HomeTabJobsTest {
     private CmsServer server;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
         // 首页栏目按服务器给的顺序全部显示（清掉别的测试存下的栏目顺序）
         ChannelManage.getManage(DBHelper.getInstance()).deleteAllChannel();
     }
@@ -71,20 +65,10 @@ public class HomeTabJobsTest {
 
     /** The home page, as the app shows it after the start screen. */
     private static FragmentHomePage home() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
-        info.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(info));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startMain();
         SlidingTabLayout tabs = main.mMyColFragment.getView().findViewById(R.id.sliding_tabs_home);
         assertTrue(waitFor(() -> tabs.getTabCount() > 0, 10000));
         return main.mMyColFragment;
-    }
-
-    private static Activity activityOf(View v) {
-        Context c = v.getContext();
-        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
-        return (Activity) c;
     }
 
     private static int tabOf(FragmentHomePage home, String name) {
@@ -175,5 +159,36 @@ public class HomeTabJobsTest {
         assertEquals(TypeinforActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("FragmentColNews", in.getStringExtra("send_fragmenttype"));
         assertEquals(104, in.getIntExtra("send_int", 0));
+    }
+
+    /** #17 首页“专题”栏目（分类专题）：点一个专题看它的稿件 */
+    @Test
+    public void typedTopicTabOpensATopicsItems() throws Exception {
+        View page = homeTab(home(), "专题");
+        assertTrue(describe(page), waitFor(() -> describe(page).contains("人物专访专题"), 10000));
+        Activity main = activityOf(page);
+        drain();
+        // 前两个专题在头部，各是一张图
+        tap(page.findViewById(com.smart.heishui.R.id.boss_faceimg2));
+        Intent in = next(main);
+        assertNotNull(in);
+        assertEquals("TypeSubjectInfoFragment", in.getStringExtra("send_fragmenttype"));
+        View info = hosted(in);
+        assertTrue(waitFor(() -> describe(info).contains("人物专访 1"), 10000));
+    }
+
+    /** #19 领导之窗栏目：每位领导带他的稿件，点“更多”进领导页看全部稿件 */
+    @Test
+    public void leadersTabOpensOneLeadersNews() throws Exception {
+        addNav(server, 901, "领导", 25, 100, "1");
+        View page = homeTab(home(), "领导");
+        assertTrue(describe(page), waitFor(() -> describe(page).contains("副县长") && describe(page).contains("人物专访 1"), 10000));
+        Activity main = activityOf(page);
+        drain();
+        RecyclerView rv = page.findViewById(R.id.recycle);
+        tap(row(rv, "副县长").findViewById(R.id.boss_more));
+        StatesSinglePeopleActivity leader = start(StatesSinglePeopleActivity.class, next(main));
+        // 领导页不列出第一条稿件
+        assertTrue(screen(leader), waitFor(() -> screen(leader).contains("人物专访 1"), 10000));
     }
 }

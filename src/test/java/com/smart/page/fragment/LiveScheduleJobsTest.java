@@ -22,7 +22,6 @@ import com.smart.page.fmtvlive.LiveActivity;
 import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +38,9 @@ import java.util.List;
 public class LiveScheduleJobsTest {
     private CmsServer server;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
     }
 
     /** 频道列表点电视频道时发给 LiveActivity 的 Intent（GirdBannerItemView.attachEntity_Live） */

@@ -1,13 +1,9 @@
 package com.smart.page.fragment;
 
-import static com.smart.core.CoreTestSupport.clickRow;
-import static com.smart.core.CoreTestSupport.confirmDialog;
-import static com.smart.core.CoreTestSupport.describe;
-import static com.smart.core.CoreTestSupport.drain;
-import static com.smart.core.CoreTestSupport.start;
-import static com.smart.core.CoreTestSupport.tap;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,11 +17,11 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
 import com.smart.page.activity.MyCollectActivity;
+import com.smart.page.activity.NewsDetailActivity;
 import com.smart.page.base.MyApplication;
 import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,15 +33,9 @@ import org.robolectric.annotation.Config;
 public class MyCollectJobsTest {
     private CmsServer server;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
         CoreTestSupport.login("test", "123456");
     }
 
@@ -85,19 +75,12 @@ public class MyCollectJobsTest {
         throw new AssertionError("no " + page.getSimpleName());
     }
 
-    private Intent started;
-
-    /** The next screen the app started (kept once seen). */
-    private Intent shadowNext() {
-        if (started == null) started = org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getNextStartedActivity();
-        return started;
-    }
-
-    private static View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (describe(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + describe(rv));
+    /** The tapped item opens in the article screen. */
+    private static void opensArticle(int newsId) throws Exception {
+        Intent[] started = new Intent[1];
+        assertTrue(waitFor(() -> (started[0] = shadowOf(MyApplication.getInstance()).getNextStartedActivity()) != null, 10000));
+        assertEquals(NewsDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(newsId, started[0].getIntExtra("send_int", 0));
     }
 
     /** Favourites: listed, liked from the row, opened, one deleted in edit mode, the rest cleared. */
@@ -114,7 +97,7 @@ public class MyCollectJobsTest {
 
         drain();
         assertTrue(clickRow(list, "冬季景色图集"));
-        assertTrue(waitFor(() -> shadowNext() != null, 10000));
+        opensArticle(2);
 
         tap(a[0].findViewById(R.id.collect_edit));
         assertTrue(clickRow(list, "冬季景色图集"));
@@ -136,7 +119,7 @@ public class MyCollectJobsTest {
         assertTrue(describe(list), waitFor(() -> describe(list).contains("评论县委召开全体会议"), 10000));
         drain();
         tap(row(list, "评论县委召开全体会议").findViewById(R.id.comment_news));
-        assertTrue(waitFor(() -> shadowNext() != null, 10000));
+        opensArticle(1);
     }
 
     /** My likes: the liked news shows, and a tap opens it. */
@@ -148,7 +131,7 @@ public class MyCollectJobsTest {
         assertTrue(waitFor(() -> describe(list).contains("冬季景色图集"), 10000));
         drain();
         assertTrue(clickRow(list, "冬季景色图集"));
-        assertTrue(waitFor(() -> shadowNext() != null, 10000));
+        opensArticle(2);
     }
 
     /** My history: the news read shows, and a tap opens it again. */
@@ -160,6 +143,6 @@ public class MyCollectJobsTest {
         assertTrue(waitFor(() -> describe(list).contains("县委召开全体会议"), 10000));
         drain();
         assertTrue(clickRow(list, "县委召开全体会议"));
-        assertTrue(waitFor(() -> shadowNext() != null, 10000));
+        opensArticle(1);
     }
 }

@@ -1,8 +1,6 @@
 package com.smart.page.main;
 
-import static com.smart.core.CoreTestSupport.next;
-import static com.smart.core.CoreTestSupport.tap;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +34,6 @@ import com.smart.page.base.MyApplication;
 import com.smart.page.base.SmartContent;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,49 +49,23 @@ import java.io.FileOutputStream;
 public class ShellAccountJobsTest {
     private CmsServer srv;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
-        srv = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+        srv = server();
     }
 
     /** The "Mine" tab of the main screen, as the bottom bar opens it. */
     private static MyFragment mine() throws Exception {
-        ShellHost.top(MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> false, 1500);
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(4).performClick();
-        waitFor(() -> false, 500);
-        CoreTestSupport.drain();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) return (MyFragment) f;
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    private JsonObject user(String phone) {
-        for (JsonObject u : srv.table("users")) {
-            if (phone.equals(u.get("mobile").getAsString())) return u;
-        }
-        return null;
-    }
-
-    private static PersionalActivity profile() throws Exception {
-        final PersionalActivity p = Robolectric.buildActivity(PersionalActivity.class).setup().get();
-        final ListView list = p.findViewById(R.id.persional_listview);
-        assertTrue(waitFor(() -> "推荐人".equals(list.getAdapter().getItem(list.getAdapter().getCount() - 1)), 10000));
-        return p;
+        MainActivity main = startMain();
+        tab(main, 4);
+        drain();
+        return fragment(main, MyFragment.class);
     }
 
     @Test
     public void logOutForgetsTheStoredLogin() throws Exception {
         ShellJobsTest.register("13900000031", "shellacc1", "Abcdef12!");
-        PersionalActivity p = profile();
+        PersionalActivity p = ShellJobs2Test.profile();
         tap(p.findViewById(R.id.persional_exit_login));
         assertNull(MyApplication.getInstance().getCurrentUser());
         assertEquals("", PreferencesHelper.getInstance().getUser()[0]);
@@ -105,15 +76,15 @@ public class ShellAccountJobsTest {
     @Test
     public void passwordChangeAsksForANewLoginWithoutTheStaleOne() throws Exception {
         ShellJobsTest.register("13900000032", "shellacc2", "Abcdef12!");
-        final String before = user("13900000032").get("pwd").getAsString();
-        PersionalActivity p = profile();
+        final String before = ShellJobs2Test.user("13900000032").get("pwd").getAsString();
+        PersionalActivity p = ShellJobs2Test.profile();
         ListView list = p.findViewById(R.id.persional_listview);
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.updatepassword_dialog_edittext)).setText("Abcdef12!");
         ((EditText) d.findViewById(R.id.updatepassword_dialog_edittext2)).setText("Newpass34!");
         d.findViewById(R.id.updatepassword_dialog_ok).performClick();
-        assertTrue(waitFor(() -> !before.equals(user("13900000032").get("pwd").getAsString()), 10000));
+        assertTrue(waitFor(() -> !before.equals(ShellJobs2Test.user("13900000032").get("pwd").getAsString()), 10000));
         assertTrue(waitFor(p::isFinishing, 5000));
         assertEquals(UserLoginActivity.class.getName(), next(p).getComponent().getClassName());
         assertNull(MyApplication.getInstance().getCurrentUser());
@@ -151,7 +122,7 @@ public class ShellAccountJobsTest {
     /** "Report" on the Mine tab opens the report form; its text is stored by the server. */
     @Test
     public void reportIsStoredByTheServer() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         MyFragment mine = mine();
         tap(mine.getView().findViewById(R.id.my_apply));
         Intent open = next(mine.getActivity());
@@ -171,19 +142,13 @@ public class ShellAccountJobsTest {
     /** A reader who is not a publisher is sent to publisher registration; an approved one to their publishing page. */
     @Test
     public void becomeOrActAsAPublisher() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         MyFragment mine = mine();
         tap(mine.getView().findViewById(R.id.layout_add_account_flag));
         assertTrue(waitFor(() -> shadowOf(mine.getActivity()).peekNextStartedActivity() != null, 10000));
         assertEquals("com.smart.page.daweifabu.PublishRegistActivity", next(mine.getActivity()).getComponent().getClassName());
 
-        JsonObject p = new JsonObject();
-        p.addProperty("id", 77);
-        p.addProperty("uid", 1);
-        p.addProperty("name", "测试发布号");
-        p.addProperty("valid", 1);
-        p.add("lmlist", new JsonArray());
-        srv.table("publishers").add(p);
+        publisher(srv);
         tap(mine.getView().findViewById(R.id.layout_add_account_flag));
         assertTrue(waitFor(() -> shadowOf(mine.getActivity()).peekNextStartedActivity() != null, 10000));
         Intent fabu = next(mine.getActivity());

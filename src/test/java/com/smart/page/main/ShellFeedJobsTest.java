@@ -1,5 +1,6 @@
 package com.smart.page.main;
 
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;
 import com.smart.page.activity.NewsDetailActivity;
@@ -28,7 +30,6 @@ import com.smart.page.activity.VodDetailActivity;
 import com.smart.page.fmtvlive.TvLiveMainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,55 +46,17 @@ import java.nio.file.Files;
 @Config(qualifiers = "w360dp-h1200dp")
 public class ShellFeedJobsTest {
 
-    @BeforeClass
-    public static void serve() {
-        ShellHost.server();
-    }
-
     @Before
-    public void token() throws Exception {
-        assertTrue(ShellHost.idleUntil(() -> !"".equals(PreferencesHelper.getInstance().getApitoken()), 10000));
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (cls.isInstance(c)) return cls.cast(c);
-            }
-        }
-        return null;
-    }
-
-    private static MainActivity startMain() throws Exception {
-        ShellHost.top(MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShellHost.idleUntil(() -> false, 1500);
-        return main;
-    }
-
-    private static void tab(MainActivity main, int i) throws Exception {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(i).performClick();
-        ShellHost.idleUntil(() -> false, 1500);
+    public void serve() throws Exception {
+        server();
     }
 
     /** Taps the row or tile that shows the text, as a finger on the text would. */
     private static void tapText(View root, String text) {
-        View v = find(root, text);
+        View v = findText(root, text);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     private static void opened(FragmentActivity from, Class<?> cls, int id) {
@@ -104,14 +67,14 @@ public class ShellFeedJobsTest {
 
     private static FragmentColHomePage feed(MainActivity main) throws Exception {
         final FragmentColHomePage feed = fragment(main, FragmentColHomePage.class);
-        assertTrue(ShellHost.idleUntil(() -> ShellHost.describe(feed.getView()).contains("快讯：明日有雨"), 10000));
+        assertTrue(waitFor(() -> describe(feed.getView()).contains("快讯：明日有雨"), 10000));
         return feed;
     }
 
     @Test
     public void homeFeedShowsBannerNoticeModulesAndNews() throws Exception {
         FragmentColHomePage feed = feed(startMain());
-        String shown = ShellHost.describe(feed.getView());
+        String shown = describe(feed.getView());
         // scroll notice (it turns every 3 s), module grid, partition news
         assertTrue(shown, shown.matches(".*\\[快讯\\] \\[(县委召开全体会议|志愿者招募报名)\\].*"));
         assertTrue(shown, shown.contains("[电视直播] [广播电台]"));
@@ -138,7 +101,7 @@ public class ShellFeedJobsTest {
         banner.getChildAt(0).performClick();
         opened(main, NewsDetailActivity.class, 1);
         // the notice turns every 3 s; tap it while it shows the meeting
-        assertTrue(ShellHost.idleUntil(() -> find(feed.getView(), "县委召开全体会议") != null, 10000));
+        assertTrue(waitFor(() -> findText(feed.getView(), "县委召开全体会议") != null, 10000));
         tapText(feed.getView(), "县委召开全体会议");
         opened(main, NewsDetailActivity.class, 1);
         tapText(feed.getView(), "电视直播");
@@ -152,7 +115,7 @@ public class ShellFeedJobsTest {
         final FragmentColHomeItem col = FragmentColHomeItem.newInstance(101, true, 1);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, col).commitNow();
         col.setUserVisibleHint(true);
-        assertTrue(ShellHost.idleUntil(() -> ShellHost.describe(col.getView()).contains("本地新闻 第1期"), 10000));
+        assertTrue(waitFor(() -> describe(col.getView()).contains("本地新闻 第1期"), 10000));
         tapText(col.getView(), "本地新闻 第1期");
         opened(host, NewsDetailActivity.class, 15);
         tapText(col.getView(), "焦点：全县经济运行平稳");
@@ -172,7 +135,7 @@ public class ShellFeedJobsTest {
 
     @Test
     public void newerServerVersionIsOfferedAndDownloaded() throws Exception {
-        JsonObject v = ShellHost.server().table("appversion").get(0);
+        JsonObject v = CmsServer.shared().table("appversion").get(0);
         int old = v.get("versioncode").getAsInt();
         v.addProperty("versioncode", 100000);
         try {
@@ -182,19 +145,19 @@ public class ShellFeedJobsTest {
             shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
             MainActivity main = startMain();
-            assertTrue(ShellHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(String.valueOf(shadowOf(offer).getTitle()).startsWith("发现新版本"));
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             final DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-            assertTrue(ShellHost.idleUntil(() -> shadowOf(dm).getRequestCount() == 1, 5000));
+            assertTrue(waitFor(() -> shadowOf(dm).getRequestCount() == 1, 5000));
             DownloadManager.Request r = shadowOf(dm).getRequest(0) != null ? shadowOf(dm).getRequest(0) : shadowOf(dm).getRequest(1);
-            assertEquals(v.get("url").getAsString().replace("{host}", ShellHost.server().baseUrl()), shadowOf(r).getUri().toString());
+            assertEquals(v.get("url").getAsString().replace("{host}", CmsServer.shared().baseUrl()), shadowOf(r).getUri().toString());
             // the same offer from the Mine tab
             tab(main, 4);
             fragment(main, MyFragment.class).getView().findViewById(R.id.my_update).performClick();
-            assertTrue(ShellHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != offer
+            assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         } finally {
             v.addProperty("versioncode", old);

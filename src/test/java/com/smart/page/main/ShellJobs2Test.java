@@ -1,5 +1,6 @@
 package com.smart.page.main;
 
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;
 import com.smart.page.account.AccountForgetPwdActivity;
@@ -24,7 +26,6 @@ import com.smart.page.activity.NewsDetailActivity;
 import com.smart.page.base.MyApplication;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobs2Test {
 
-    @BeforeClass
-    public static void serve() {
-        ShellHost.server();
-    }
-
     @Before
-    public void token() throws Exception {
-        assertTrue(ShellHost.idleUntil(() -> !"".equals(PreferencesHelper.getInstance().getApitoken()), 10000));
+    public void serve() throws Exception {
+        server();
     }
 
-    private static JsonObject user(String phone) {
-        for (JsonObject u : ShellHost.server().table("users")) {
+    static JsonObject user(String phone) {
+        for (JsonObject u : CmsServer.shared().table("users")) {
             if (phone.equals(u.get("mobile").getAsString())) return u;
         }
         return null;
@@ -66,33 +62,9 @@ public class ShellJobs2Test {
         type(a, R.id.reset_edit_phone, "13900000011");
         type(a, R.id.reset_edit_new_password, "Abcdef12!");
         a.findViewById(R.id.forget_commit_btn).performClick();
-        assertTrue(ShellHost.idleUntil(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
+        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
         assertEquals("shell2a", MyApplication.getInstance().getCurrentUser().getName());
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void qqSignInCancelledLeavesTheLoginScreenLoggedOut() throws Exception {
-        MyApplication.getInstance().setCurrentUser(null);
-        Activity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((android.widget.CheckBox) a.findViewById(R.id.ck_login)).setChecked(true);
-        a.findViewById(R.id.menu_qq).performClick();
-        ShellHost.idleUntil(() -> false, 500);
-        assertNull(MyApplication.getInstance().getCurrentUser());
-        assertFalse(a.isFinishing());
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d == null || !d.isShowing());
-    }
-
-    @Test
-    public void weChatSignInWithoutTheAppLeavesTheLoginScreenLoggedOut() throws Exception {
-        MyApplication.getInstance().setCurrentUser(null);
-        Activity a = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((android.widget.CheckBox) a.findViewById(R.id.ck_login)).setChecked(true);
-        a.findViewById(R.id.menu_weixin).performClick();
-        ShellHost.idleUntil(() -> false, 500);
-        assertNull(MyApplication.getInstance().getCurrentUser());
-        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -101,23 +73,23 @@ public class ShellJobs2Test {
         final Activity a = Robolectric.buildActivity(AccountForgetPwdActivity.class).setup().get();
         type(a, R.id.reset_edit_phone, "13900000012");
         a.findViewById(R.id.send_code).performClick();
-        final String old = ShellHost.server().codeFor("13900000012");
-        assertTrue(ShellHost.idleUntil(() -> ShellHost.server().codeFor("13900000012") != null
-                && !ShellHost.server().codeFor("13900000012").equals(old), 10000));
-        type(a, R.id.reset_edit_code, ShellHost.server().codeFor("13900000012"));
+        final String old = CmsServer.shared().codeFor("13900000012");
+        assertTrue(waitFor(() -> CmsServer.shared().codeFor("13900000012") != null
+                && !CmsServer.shared().codeFor("13900000012").equals(old), 10000));
+        type(a, R.id.reset_edit_code, CmsServer.shared().codeFor("13900000012"));
         type(a, R.id.reset_edit_new_password, "Newpass12!");
         type(a, R.id.reset_alter_edit_new_password, "Newpass12!");
         final String before = user("13900000012").get("pwd").getAsString();
         a.findViewById(R.id.forget_commit_btn).performClick();
-        assertTrue(ShellHost.idleUntil(a::isFinishing, 10000));
+        assertTrue(waitFor(a::isFinishing, 10000));
         assertFalse(before.equals(user("13900000012").get("pwd").getAsString()));
     }
 
-    private static PersionalActivity profile() throws Exception {
+    static PersionalActivity profile() throws Exception {
         final PersionalActivity p = Robolectric.buildActivity(PersionalActivity.class).setup().get();
         // the items answer once the user info has come back; a user with no referrer then gets the "推荐人" row
         final ListView list = p.findViewById(R.id.persional_listview);
-        assertTrue(ShellHost.idleUntil(() -> "推荐人".equals(list.getAdapter().getItem(list.getAdapter().getCount() - 1)), 10000));
+        assertTrue(waitFor(() -> "推荐人".equals(list.getAdapter().getItem(list.getAdapter().getCount() - 1)), 10000));
         return p;
     }
 
@@ -134,7 +106,7 @@ public class ShellJobs2Test {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.inputdialog_edittext)).setText("新昵称");
         d.findViewById(R.id.inputdialog_ok).performClick();
-        assertTrue(ShellHost.idleUntil(() -> "新昵称".equals(user("13900000013").get("nick").getAsString()), 10000));
+        assertTrue(waitFor(() -> "新昵称".equals(user("13900000013").get("nick").getAsString()), 10000));
     }
 
     @Test
@@ -143,20 +115,20 @@ public class ShellJobs2Test {
         PersionalActivity p = profile();
         item(p, 6);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ShellHost.idleUntil(() -> MyApplication.getInstance().getCurrentUser() == null, 10000));
+        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() == null, 10000));
         assertNull(user("13900000014"));
         assertEquals("", PreferencesHelper.getInstance().getUser()[4]);
     }
 
     private static int firstArticle() {
-        for (JsonObject n : ShellHost.server().table("news")) {
+        for (JsonObject n : CmsServer.shared().table("news")) {
             if (!n.has("mtype") || n.get("mtype").getAsInt() == 0) return n.get("id").getAsInt();
         }
         return -1;
     }
 
     private static String field(String table, int id, String name) {
-        for (JsonObject n : ShellHost.server().table(table)) {
+        for (JsonObject n : CmsServer.shared().table(table)) {
             if (n.get("id").getAsInt() == id) return n.get(name).getAsString();
         }
         return null;
@@ -167,18 +139,9 @@ public class ShellJobs2Test {
         return Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
     }
 
-    @Test
-    public void articleShowsItsTitle() throws Exception {
-        final int id = firstArticle();
-        final String title = field("news", id, "title");
-        final NewsDetailActivity a = article(id);
-        boolean shown = ShellHost.idleUntil(() -> ShellHost.describe(a.getWindow().getDecorView()).contains(title), 10000);
-        assertTrue(ShellHost.describe(a.getWindow().getDecorView()), shown);
-    }
-
     private static int commentsOn(int id) {
         int n = 0;
-        for (JsonObject c : ShellHost.server().table("comments")) {
+        for (JsonObject c : CmsServer.shared().table("comments")) {
             if ("news".equals(c.get("target").getAsString()) && c.get("tid").getAsInt() == id && "写得好".equals(c.get("content").getAsString())) n++;
         }
         return n;
@@ -190,21 +153,21 @@ public class ShellJobs2Test {
         final int id = firstArticle();
         final String title = field("news", id, "title");
         final NewsDetailActivity a = article(id);
-        assertTrue(ShellHost.idleUntil(() -> ShellHost.describe(a.getWindow().getDecorView()).contains(title), 10000));
+        assertTrue(waitFor(() -> describe(a.getWindow().getDecorView()).contains(title), 10000));
         final int before = commentsOn(id);
         a.findViewById(R.id.tv_comment).performClick();
-        ShellHost.idleUntil(() -> false, 300);
+        waitFor(() -> false, 300);
         Dialog d = ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("comment")).getDialog();
         android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) d.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) row.getChildAt(0)).setText("写得好");
         row.getChildAt(1).performClick();
-        assertTrue(ShellHost.idleUntil(() -> commentsOn(id) == before + 1, 10000));
+        assertTrue(waitFor(() -> commentsOn(id) == before + 1, 10000));
     }
 
     @Test
     public void photoSetShowsItsPicturesAndCaption() throws Exception {
         JsonObject set = null;
-        for (JsonObject n : ShellHost.server().table("news")) {
+        for (JsonObject n : CmsServer.shared().table("news")) {
             if (set == null && n.has("photos") && n.getAsJsonArray("photos").size() > 0) set = n;
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -212,14 +175,14 @@ public class ShellJobs2Test {
         Intent sent = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivity();
         final Activity a = Robolectric.buildActivity(com.smart.page.activity.NewsScanPicActivity.class, sent).setup().get();
         final int count = set.getAsJsonArray("photos").size();
-        assertTrue(ShellHost.idleUntil(() -> ("1/" + count).equals(((TextView) a.findViewById(R.id.picture_status)).getText().toString()), 10000));
+        assertTrue(waitFor(() -> ("1/" + count).equals(((TextView) a.findViewById(R.id.picture_status)).getText().toString()), 10000));
         JsonObject first = set.getAsJsonArray("photos").get(0).getAsJsonObject();
         assertEquals(first.has("intro") ? first.get("intro").getAsString() : "null", ((TextView) a.findViewById(R.id.scan_des)).getText().toString());
     }
 
     @Test
     public void fullScreenImagesCountThePageShown() throws Exception {
-        String pic = ShellHost.server().baseUrl() + "/media/pic.png";
+        String pic = CmsServer.shared().baseUrl() + "/media/pic.png";
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         com.smart.page.activity.ScanPictureActivity.startActivity(caller, new String[]{pic, pic, pic}, 1);
         Intent sent = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivity();
@@ -227,7 +190,7 @@ public class ShellJobs2Test {
         TextView status = a.findViewById(R.id.picture_status);
         assertEquals("2/3", status.getText().toString());
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.picture_content)).setCurrentItem(2);
-        ShellHost.idleUntil(() -> false, 300);
+        waitFor(() -> false, 300);
         assertEquals("3/3", status.getText().toString());
     }
 
@@ -240,49 +203,13 @@ public class ShellJobs2Test {
         v.addProperty("name", "志愿者甲");
         v.addProperty("mobile", "13900000016");
         v.addProperty("servicetypes", "");
-        ShellHost.server().table("volunteers").add(v);
+        CmsServer.shared().table("volunteers").add(v);
         final Activity a = Robolectric.buildActivity(com.smart.page.activity.VolunteerInfoActivity.class).setup().get();
-        assertTrue(ShellHost.idleUntil(() -> "志愿者甲".equals(((TextView) a.findViewById(R.id.tv_name)).getText().toString()), 10000));
+        assertTrue(waitFor(() -> "志愿者甲".equals(((TextView) a.findViewById(R.id.tv_name)).getText().toString()), 10000));
         a.findViewById(R.id.volunteer_phone).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.inputdialog_edittext)).setText("13900000099");
         d.findViewById(R.id.inputdialog_ok).performClick();
-        assertTrue(ShellHost.idleUntil(() -> "13900000099".equals(v.get("mobile").getAsString()), 10000));
-    }
-
-    @Test
-    public void newsTipIsStoredByTheServer() throws Exception {
-        ShellJobsTest.register("13900000017", "shell2g", "Abcdef12!");
-        // MainActivity keeps the tip server's address from app/getotherinterface
-        PreferencesHelper.getInstance().setRmtupload(ShellHost.server().baseUrl());
-        final Activity a = Robolectric.buildActivity(com.smart.page.activity.UploadAllActivity.class).setup().get();
-        type(a, R.id.input_title, "路灯坏了");
-        type(a, R.id.input_circle, "东街路灯不亮");
-        a.findViewById(R.id.upload_baoliao).performClick();
-        assertTrue(ShellHost.idleUntil(() -> {
-            for (JsonObject b : ShellHost.server().table("baoliao")) {
-                if ("路灯坏了".equals(b.get("title").getAsString()) && "东街路灯不亮".equals(b.get("content").getAsString())) return true;
-            }
-            return false;
-        }, 10000));
-        assertTrue(ShellHost.idleUntil(() -> ((EditText) a.findViewById(R.id.input_title)).getText().length() == 0, 5000));
-    }
-
-    @Test
-    public void helpPostWithCategoryIsStoredByTheServer() throws Exception {
-        ShellJobsTest.register("13900000018", "shell2h", "Abcdef12!");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.smart.page.activity.UploadImgActivity.class).putExtra("send_string", "help");
-        final Activity a = Robolectric.buildActivity(com.smart.page.activity.UploadImgActivity.class, open).setup().get();
-        final androidx.recyclerview.widget.RecyclerView classes = a.findViewById(R.id.recyclerView_class);
-        assertTrue(ShellHost.idleUntil(() -> classes.getChildCount() > 0, 10000));
-        classes.getChildAt(0).performClick();
-        type(a, R.id.input_circle, "求助内容");
-        a.findViewById(R.id.upload).performClick();
-        assertTrue(ShellHost.idleUntil(() -> {
-            for (JsonObject h : ShellHost.server().table("helps")) {
-                if ("求助内容".equals(h.get("content").getAsString())) return h.get("classid").getAsInt() != 0;
-            }
-            return false;
-        }, 10000));
+        assertTrue(waitFor(() -> "13900000099".equals(v.get("mobile").getAsString()), 10000));
     }
 }

@@ -1,5 +1,6 @@
 package com.smart.page.main;
 
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,12 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalor.db.UserPreferences;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;
 import com.smart.page.account.UserLoginActivity;
@@ -27,63 +28,37 @@ import com.smart.page.activity.ShowWapActivity;
 import com.smart.page.base.MyApplication;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 /** One test a job of the start path and the account screens, entered as the program enters them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class ShellJobsTest {
 
-    @BeforeClass
-    public static void serve() {
-        ShellHost.server();
-    }
-
     @Before
-    public void token() throws Exception {
-        // MyApplication asks for the api token as it starts
-        assertTrue(ShellHost.idleUntil(() -> !"".equals(PreferencesHelper.getInstance().getApitoken()), 30000));
-    }
-
-    private static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-        }
-        return null;
-    }
-
-    private static MainActivity startMain() throws Exception {
-        ShellHost.top(MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShellHost.idleUntil(() -> false, 2000);
-        return main;
+    public void serve() throws Exception {
+        server();
     }
 
     @Test
     public void startUpAsksConsentKeepsTokenAndStartImagesThenOpensMain() throws Exception {
-        JsonObject config = ShellHost.server().table("appconfig").get(0);
+        JsonObject config = server().table("appconfig").get(0);
         config.addProperty("ispale", 1); // grey mode on
-        ShellHost.top(SplashActivity.class);
+        top(SplashActivity.class);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(ShellHost.idleUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("SecretDialog") != null, 10000));
+        assertTrue(waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("SecretDialog") != null, 10000));
         DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("SecretDialog");
         consent.getDialog().findViewById(R.id.make_sure).performClick();
         assertFalse(PreferencesHelper.getInstance().getIsFirstOpen());
-        assertTrue(ShellHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000));
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PreferencesHelper.getInstance().getApitoken(), UserPreferences.getInstance().getApitoken());
-        List<JsonObject> imgs = ShellHost.server().table("startimgs");
-        if (!imgs.isEmpty()) {
-            assertTrue(PreferencesHelper.getInstance().getThemeIcon().length() > 0);
-        }
-        assertTrue(ShellHost.idleUntil(() -> PreferencesHelper.getInstance().getShowMode() == 1, 10000));
+        assertEquals(CmsServer.shared().baseUrl() + "/media/pic.png", PreferencesHelper.getInstance().getThemeIcon());
+        assertTrue(waitFor(() -> PreferencesHelper.getInstance().getShowMode() == 1, 10000));
         config.addProperty("ispale", 0);
     }
 
@@ -93,9 +68,9 @@ public class ShellJobsTest {
         final FragmentHomePage home = fragment(main, FragmentHomePage.class);
         assertNotNull(home);
         final SlidingTabLayout tabs = home.getView().findViewById(R.id.sliding_tabs_home);
-        assertTrue(ShellHost.idleUntil(() -> tabs.getTabCount() > 0, 10000));
+        assertTrue(waitFor(() -> tabs.getTabCount() > 0, 10000));
         String first = null;
-        for (JsonObject n : ShellHost.server().table("navs")) {
+        for (JsonObject n : CmsServer.shared().table("navs")) {
             if (first == null && (!n.has("nav") || n.get("nav").getAsString().isEmpty())) first = n.get("name").getAsString();
         }
         assertEquals(first, tabs.getTitleView(0).getText().toString());
@@ -108,7 +83,7 @@ public class ShellJobsTest {
     public void scanResultOpensThePageItNames() throws Exception {
         MainActivity main = startMain();
         FragmentHomePage home = fragment(main, FragmentHomePage.class);
-        Intent data = new Intent().putExtra("codedContent", ShellHost.server().baseUrl() + "/page/x.html");
+        Intent data = new Intent().putExtra("codedContent", CmsServer.shared().baseUrl() + "/page/x.html");
         home.onActivityResult(FragmentHomePage.REQUEST_CODE_CAPTURE, 111, data);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShowWapActivity.class.getName(), next.getComponent().getClassName());
@@ -121,7 +96,7 @@ public class ShellJobsTest {
         for (String w : new String[]{"一", "二"}) {
             edit.setText(w);
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            ShellHost.idleUntil(() -> false, 300);
+            waitFor(() -> false, 300);
         }
         HotSearchActivity again = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         RecyclerView history = again.findViewById(R.id.rv_recommend_bar_history);
@@ -137,10 +112,10 @@ public class ShellJobsTest {
         ((EditText) reg.findViewById(R.id.registe_password_again)).setText(pwd);
         ((EditText) reg.findViewById(R.id.registe_phone)).setText(phone);
         reg.findViewById(R.id.get_verification_code).performClick();
-        assertTrue(ShellHost.idleUntil(() -> ShellHost.server().codeFor(phone) != null, 10000));
-        ((EditText) reg.findViewById(R.id.verification_code)).setText(ShellHost.server().codeFor(phone));
+        assertTrue(waitFor(() -> CmsServer.shared().codeFor(phone) != null, 10000));
+        ((EditText) reg.findViewById(R.id.verification_code)).setText(CmsServer.shared().codeFor(phone));
         reg.findViewById(R.id.registe_now).performClick();
-        assertTrue(ShellHost.idleUntil(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
+        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
     }
 
     @Test
@@ -149,7 +124,7 @@ public class ShellJobsTest {
         register("13900000001", "shelltest1", "Abcdef12!");
         assertEquals("shelltest1", MyApplication.getInstance().getCurrentUser().getName());
         boolean kept = false;
-        for (JsonObject u : ShellHost.server().table("users")) {
+        for (JsonObject u : CmsServer.shared().table("users")) {
             kept |= "13900000001".equals(u.get("mobile").getAsString());
         }
         assertTrue(kept);
@@ -166,19 +141,19 @@ public class ShellJobsTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("Abcdef12!");
         login.findViewById(R.id.remember_password).performClick();
         login.findViewById(R.id.login).performClick();
-        assertTrue(ShellHost.idleUntil(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
+        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
         assertEquals("shelltest3", MyApplication.getInstance().getCurrentUser().getName());
         // 记住密码: the next start logs the reader in silently
         MyApplication.getInstance().setCurrentUser(null);
         startMain();
-        assertTrue(ShellHost.idleUntil(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
+        assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
         assertEquals("shelltest3", MyApplication.getInstance().getCurrentUser().getName());
     }
 
     @Test
     public void mainStoresTheSideSystemAddresses() throws Exception {
         startMain();
-        assertTrue(ShellHost.idleUntil(() -> PreferencesHelper.getInstance().getUpload().startsWith(ShellHost.server().baseUrl()), 10000));
+        assertTrue(waitFor(() -> PreferencesHelper.getInstance().getUpload().startsWith(CmsServer.shared().baseUrl()), 10000));
     }
 
     @Test
@@ -186,13 +161,8 @@ public class ShellJobsTest {
         MainActivity main = startMain();
         FragmentHomePage home = fragment(main, FragmentHomePage.class);
         home.getView().findViewById(R.id.iv_fa_bar_right_home_main).performClick();
-        assertTrue(ShellHost.idleUntil(() -> fragment(main, MyFragment.class) != null && fragment(main, MyFragment.class).isVisible(), 5000));
+        assertTrue(waitFor(() -> fragment(main, MyFragment.class) != null && fragment(main, MyFragment.class).isVisible(), 5000));
         assertFalse(home.isVisible());
-    }
-
-    private static void tab(MainActivity main, int i) throws Exception {
-        ((android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(i).performClick();
-        ShellHost.idleUntil(() -> false, 1500);
     }
 
     @Test
@@ -200,8 +170,8 @@ public class ShellJobsTest {
         MainActivity main = startMain();
         tab(main, 1);
         RecyclerView grid = fragment(main, com.smart.page.main.anchor.AnchorStaggeredFragment.class).getView().findViewById(R.id.public_recycler);
-        assertTrue(ShellHost.idleUntil(() -> grid.getChildCount() > 0, 10000));
-        com.smart.core.CoreTestSupport.touch(grid.getChildAt(0));
+        assertTrue(waitFor(() -> grid.getChildCount() > 0, 10000));
+        touch(grid.getChildAt(0));
         assertEquals(com.smart.page.main.anchor.AnchorDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -210,32 +180,25 @@ public class ShellJobsTest {
         MainActivity main = startMain();
         tab(main, 3);
         RecyclerView list = fragment(main, MainFragmentFour.class).getView().findViewById(R.id.public_recycler);
-        assertTrue(ShellHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
         TextView today = main.findViewById(R.id.tv_today_weather_des);
-        assertTrue(ShellHost.idleUntil(() -> "多云/晴".contentEquals(today.getText()), 10000));
-    }
-
-    private static int diggs(int id) {
-        for (JsonObject n : ShellHost.server().table("news")) {
-            if (n.get("id").getAsInt() == id) return n.has("diggs") ? n.get("diggs").getAsInt() : 0;
-        }
-        return -1;
+        assertTrue(waitFor(() -> "多云/晴".contentEquals(today.getText()), 10000));
     }
 
     @Test
     public void articleTakesALikeFromALoggedInReader() throws Exception {
         register("13900000004", "shelltest4", "Abcdef12!");
         JsonObject news = null;
-        for (JsonObject n : ShellHost.server().table("news")) {
+        for (JsonObject n : CmsServer.shared().table("news")) {
             if (news == null && (!n.has("mtype") || n.get("mtype").getAsInt() == 0)) news = n;
         }
         final int id = news.get("id").getAsInt();
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.smart.page.activity.NewsDetailActivity.class).putExtra("send_int", id);
         final Activity a = Robolectric.buildActivity(com.smart.page.activity.NewsDetailActivity.class, open).setup().get();
         // the like needs the loaded article (NewsDetailActivity keeps it in its header)
-        ShellHost.idleUntil(() -> false, 3000);
-        final int before = diggs(id);
+        waitFor(() -> false, 3000);
+        final int before = field(CmsServer.shared(), "news", id, "diggs");
         a.findViewById(R.id.news_digg).performClick();
-        assertTrue(ShellHost.idleUntil(() -> diggs(id) == before + 1, 10000));
+        assertTrue(waitFor(() -> field(CmsServer.shared(), "news", id, "diggs") == before + 1, 10000));
     }
 }

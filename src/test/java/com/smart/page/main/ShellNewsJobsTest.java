@@ -1,5 +1,6 @@
 package com.smart.page.main;
 
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.smart.cmsserver.CmsServer;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;
 import com.smart.page.activity.AudioDetailActivity;
@@ -28,7 +30,6 @@ import com.smart.page.main.anchor.AnchorDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,28 +49,13 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1200dp")
 public class ShellNewsJobsTest {
 
-    @BeforeClass
-    public static void serve() {
-        ShellHost.server();
-    }
+    private CmsServer srv;
 
     @Before
-    public void token() throws Exception {
+    public void serve() throws Exception {
         // animations (the points ring) run as the test moves the clock, not all at once
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        assertTrue(ShellHost.idleUntil(() -> !"".equals(PreferencesHelper.getInstance().getApitoken()), 10000));
-    }
-
-    private static JsonObject row(String table, String key, Object value) {
-        for (JsonObject o : ShellHost.server().table(table)) {
-            if (o.has(key) && String.valueOf(value).equals(o.get(key).getAsString())) return o;
-        }
-        return null;
-    }
-
-    private static int num(String table, int id, String field) {
-        JsonObject o = row(table, "id", id);
-        return o == null ? -1 : o.has(field) ? o.get(field).getAsInt() : 0;
+        srv = server();
     }
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -89,41 +75,41 @@ public class ShellNewsJobsTest {
     }
 
     private static boolean shows(Activity a, String text) throws Exception {
-        return ShellHost.idleUntil(() -> ShellHost.describe(a.getWindow().getDecorView()).contains(text), 10000);
+        return waitFor(() -> screen(a).contains(text), 10000);
     }
 
     /** A tap; the player's buttons drop taps closer than half a second, as a finger makes none. */
     private static void click(View v) throws Exception {
         Thread.sleep(600);
         v.performClick();
-        ShellHost.idleUntil(() -> false, 200);
+        waitFor(() -> false, 200);
     }
 
     @Test
     public void swipePlayerTakesLikeCollectAndShare() throws Exception {
         ShellJobsTest.register("13900000721", "shellnews1", "Abcdef12!");
-        final int diggs = num("news", 51, "diggs");
-        final int favs = num("news", 51, "fav");
+        final int diggs = field(srv, "news", 51, "diggs");
+        final int favs = field(srv, "news", 51, "fav");
         final AnchorDetailActivity a = open(AnchorDetailActivity.class, 51);
         assertTrue(shows(a, "主播短视频 2"));
         // the next video of the column is fetched below the one on screen
         final RecyclerView pages = a.findViewById(R.id.public_recycler);
-        assertTrue(ShellHost.idleUntil(() -> pages.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(waitFor(() -> pages.getAdapter().getItemCount() == 2, 10000));
         click(a.findViewById(R.id.iv_praise_video_small));
-        assertTrue(ShellHost.idleUntil(() -> num("news", 51, "diggs") == diggs + 1, 10000));
+        assertTrue(waitFor(() -> field(srv, "news", 51, "diggs") == diggs + 1, 10000));
         click(a.findViewById(R.id.iv_collect_video_small));
-        assertTrue(ShellHost.idleUntil(() -> num("news", 51, "fav") == favs + 1, 10000));
+        assertTrue(waitFor(() -> field(srv, "news", 51, "fav") == favs + 1, 10000));
         assertEquals(String.valueOf(favs + 1), ((TextView) a.findViewById(R.id.tv_collect_video_small)).getText().toString());
         // share: the sheet's text share carries the item's link
         click(a.findViewById(R.id.iv_share_video_small));
-        assertTrue(ShellHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms) != null, 10000));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms) != null, 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms).performClick();
         Intent sent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("infoid=51"));
     }
 
-    private static JsonObject comment(int tid, String content) {
-        for (JsonObject c : ShellHost.server().table("comments")) {
+    private JsonObject comment(int tid, String content) {
+        for (JsonObject c : srv.table("comments")) {
             if ("news".equals(c.get("target").getAsString()) && c.get("tid").getAsInt() == tid && content.equals(c.get("content").getAsString())) return c;
         }
         return null;
@@ -138,35 +124,35 @@ public class ShellNewsJobsTest {
         android.widget.PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((android.widget.EditText) bar.getContentView().findViewById(R.id.dialog_comment_content)).setText("我的短评");
         bar.getContentView().findViewById(R.id.dialog_comment_send).performClick();
-        assertTrue(ShellHost.idleUntil(() -> comment(50, "我的短评") != null, 10000));
+        assertTrue(waitFor(() -> comment(50, "我的短评") != null, 10000));
         final JsonObject mine = comment(50, "我的短评");
         click(a.findViewById(R.id.iv_comment_video_small));
         final Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment")).getDialog();
-        assertTrue(ShellHost.idleUntil(() -> ShellHost.describe(d.getWindow().getDecorView()).contains("我的短评"), 10000));
+        assertTrue(waitFor(() -> describe(d.getWindow().getDecorView()).contains("我的短评"), 10000));
         click(d.findViewById(R.id.tv_like_count));
-        assertTrue(ShellHost.idleUntil(() -> mine.get("diggs").getAsInt() == 1, 10000));
+        assertTrue(waitFor(() -> mine.get("diggs").getAsInt() == 1, 10000));
         click(d.findViewById(com.smart.page.R.id.tv_delete));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(ShellHost.idleUntil(() -> comment(50, "我的短评") == null, 10000));
-        assertTrue(ShellHost.idleUntil(() -> !ShellHost.describe(d.getWindow().getDecorView()).contains("我的短评"), 5000));
+        assertTrue(waitFor(() -> comment(50, "我的短评") == null, 10000));
+        assertTrue(waitFor(() -> !describe(d.getWindow().getDecorView()).contains("我的短评"), 5000));
     }
 
     @Test
     public void articleCollectsFollowsAuthorAndListsRelated() throws Exception {
         ShellJobsTest.register("13900000723", "shellnews3", "Abcdef12!");
-        final int favs = num("news", 68, "fav");
-        final int fans = num("publishers", 1, "fans");
+        final int favs = field(srv, "news", 68, "fav");
+        final int fans = field(srv, "publishers", 1, "fans");
         final NewsDetailActivity a = open(NewsDetailActivity.class, 68);
         // the related list holds the column's other article
         assertTrue(shows(a, "发布号文章 2"));
         click(a.findViewById(R.id.news_fav));
-        assertTrue(ShellHost.idleUntil(() -> num("news", 68, "fav") == favs + 1, 10000));
+        assertTrue(waitFor(() -> field(srv, "news", 68, "fav") == favs + 1, 10000));
         click(a.findViewById(R.id.tv_care));
-        assertTrue(ShellHost.idleUntil(() -> num("publishers", 1, "fans") == fans + 1, 10000));
+        assertTrue(waitFor(() -> field(srv, "publishers", 1, "fans") == fans + 1, 10000));
         assertEquals("已关注", ((TextView) a.findViewById(R.id.tv_care)).getText().toString());
         // a second tap unfollows
         click(a.findViewById(R.id.tv_care));
-        assertTrue(ShellHost.idleUntil(() -> num("publishers", 1, "fans") == fans, 10000));
+        assertTrue(waitFor(() -> field(srv, "publishers", 1, "fans") == fans, 10000));
         assertEquals("＋关注", ((TextView) a.findViewById(R.id.tv_care)).getText().toString());
     }
 
@@ -175,15 +161,15 @@ public class ShellNewsJobsTest {
         ShellJobsTest.register("13900000724", "shellnews4", "Abcdef12!");
         final NewsDetailActivity a = open(NewsDetailActivity.class, 10);
         // the server says this reader can still earn points here: the 10 s countdown runs
-        assertTrue(ShellHost.idleUntil(() -> a.myBaseTimer != null, 10000));
+        assertTrue(waitFor(() -> a.myBaseTimer != null, 10000));
         ringShows(a);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertTrue(ShellHost.idleUntil(() -> points("13900000724") >= 1, 10000));
+        assertTrue(waitFor(() -> points("13900000724") >= 1, 10000));
         assertEquals(View.GONE, a.findViewById(R.id.layout_num_timer_news_detail).getVisibility());
         // the same article pays once: no countdown the second time
         final NewsDetailActivity again = open(NewsDetailActivity.class, 10);
         assertTrue(shows(again, "全县经济运行平稳"));
-        ShellHost.idleUntil(() -> false, 1000);
+        waitFor(() -> false, 1000);
         assertNull(again.myBaseTimer);
         assertFalse(again.findViewById(R.id.pv_num_timer_news_detail).isShown());
     }
@@ -191,37 +177,38 @@ public class ShellNewsJobsTest {
     /** The reading-points ring shows, in its container, once points can be earned. */
     private static void ringShows(Activity a) throws Exception {
         View ring = a.findViewById(R.id.pv_num_timer_news_detail);
-        assertTrue(ShellHost.idleUntil(ring::isShown, 10000));
+        assertTrue(waitFor(ring::isShown, 10000));
         assertSame(a.findViewById(R.id.layout_num_timer_news_detail), ring.getParent());
     }
 
-    private static int points(String phone) {
-        return row("users", "mobile", phone).get("integral").getAsInt();
+    private int points(String phone) {
+        for (JsonObject u : srv.table("users")) if (phone.equals(u.get("mobile").getAsString())) return u.get("integral").getAsInt();
+        return -1;
     }
 
     @Test
     public void videoNewsShowsItselfAndTakesALike() throws Exception {
         ShellJobsTest.register("13900000725", "shellnews5", "Abcdef12!");
-        final int diggs = num("news", 3, "diggs");
+        final int diggs = field(srv, "news", 3, "diggs");
         final VodDetailActivity a = open(VodDetailActivity.class, 3);
         boolean shown = shows(a, "新闻联播视频");
         assertTrue(shown);
         ringShows(a);
         click(a.findViewById(R.id.news_digg));
-        assertTrue(ShellHost.idleUntil(() -> num("news", 3, "diggs") == diggs + 1, 10000));
+        assertTrue(waitFor(() -> field(srv, "news", 3, "diggs") == diggs + 1, 10000));
     }
 
     @Test
     public void audioNewsShowsItselfAndTakesACollect() throws Exception {
         ShellJobsTest.register("13900000726", "shellnews6", "Abcdef12!");
-        final int favs = num("news", 4, "fav");
+        final int favs = field(srv, "news", 4, "fav");
         final AudioDetailActivity a = open(AudioDetailActivity.class, 4);
         boolean shown = shows(a, "晨间广播音频");
         assertTrue(shown);
         ringShows(a);
         click(a.findViewById(R.id.news_fav));
-        assertTrue(ShellHost.idleUntil(() -> num("news", 4, "fav") == favs + 1, 10000));
+        assertTrue(waitFor(() -> field(srv, "news", 4, "fav") == favs + 1, 10000));
         final AudioDetailActivity again = open(AudioDetailActivity.class, 4); // shows it as collected
-        assertTrue(ShellHost.idleUntil(() -> again.findViewById(R.id.news_fav).isSelected(), 10000));
+        assertTrue(waitFor(() -> again.findViewById(R.id.news_fav).isSelected(), 10000));
     }
 }

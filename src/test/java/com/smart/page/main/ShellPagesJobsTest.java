@@ -1,9 +1,6 @@
 package com.smart.page.main;
 
-import static com.smart.core.CoreTestSupport.describe;
-import static com.smart.core.CoreTestSupport.next;
-import static com.smart.core.CoreTestSupport.tap;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.PreferencesHelper;
@@ -54,7 +50,6 @@ import com.smart.page.base.MyApplication;
 import com.smart.photo.boxing_impl.ui.BoxingActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,15 +69,9 @@ import java.util.List;
 public class ShellPagesJobsTest {
     private CmsServer srv;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
-        srv = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
+        srv = server();
     }
 
     private static Activity host() {
@@ -113,7 +102,7 @@ public class ShellPagesJobsTest {
     /** An H5 item (ctype 6) opens its page with the reader's sid, dials tel: links, uploads a chosen file and shares. */
     @Test
     public void h5PageLoadsWithSidDialsSharesAndUploadsAFile() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         String url = srv.baseUrl() + "/page/h5.html";
         Activity caller = host();
         NewsUtil.showNewsContent(caller, item(6, "活动页", url));
@@ -161,7 +150,7 @@ public class ShellPagesJobsTest {
         ((MuseumActivity.JSInterface) shadowOf(w).getJavascriptInterface("sharelistner")).nologin();
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         shadowOf(a).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertEquals(page + "&sid=" + MyApplication.getInstance().getCurrentUser().getSid(), shadowOf(w).getLastLoadedUrl());
     }
@@ -182,17 +171,17 @@ public class ShellPagesJobsTest {
     }
 
     private int side(String key) {
-        return CoreTestSupport.field(srv, "sides", 1, key);
+        return field(srv, "sides", 1, key);
     }
 
     /** A local-life item shows its detail and takes a like, a collect and a comment. */
     @Test
     public void localLifeItemTakesLikeCollectAndComment() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         Activity caller = host();
         NewsUtil.GoLifeActivity(caller, 1);
         Activity a = Robolectric.buildActivity(LifeInfoActivity.class, next(caller)).setup().get();
-        assertTrue(CoreTestSupport.screen(a), waitFor(() -> CoreTestSupport.screen(a).contains("老街面馆"), 10000));
+        assertTrue(screen(a), waitFor(() -> screen(a).contains("老街面馆"), 10000));
         // a tap counts once the reader's like state has come back
         java.lang.reflect.Field state = LifeInfoActivity.class.getDeclaredField("mDigg");
         state.setAccessible(true);
@@ -278,32 +267,30 @@ public class ShellPagesJobsTest {
         assertEquals(BoxingActivity.class.getName(), pick.intent.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(BoxingActivity.class, pick.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.boxing_recycler);
-        assertTrue(waitFor(() -> CoreTestSupport.items(list) > 0 && CoreTestSupport.items(list) == list.getChildCount(), 5000));
+        assertTrue(waitFor(() -> items(list) > 0 && items(list) == list.getChildCount(), 5000));
         for (int i = 0; i < list.getChildCount(); i++) tap(list.getChildAt(i));
         tap(picker.findViewById(R.id.boxing_ok));
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static View addTile(RecyclerView grid) {
-        CoreTestSupport.items(grid);
+        items(grid);
         return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_img);
     }
 
     /** A news tip with two photos and a video from the picker reaches the tip server with all three files. */
     @Test
     public void newsTipWithPhotosAndVideoIsStoredWithItsFiles() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         PreferencesHelper.getInstance().setRmtupload(srv.baseUrl());
         Activity a = Robolectric.buildActivity(UploadAllActivity.class).setup().get();
         RecyclerView grid = a.findViewById(R.id.noScrollgridview);
         pickAll(a, addTile(grid));
-        assertEquals(3, CoreTestSupport.items(grid));
+        assertEquals(3, items(grid));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        // the device reports the clip's length and bit rate
-        ShadowMediaMetadataRetriever.addMetadata(TwoImages.video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(TwoImages.video, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
+        clip(TwoImages.video);
         tap(a.findViewById(R.id.choose_video));
         pickAll(a, ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
         ((EditText) a.findViewById(R.id.input_title)).setText("井盖缺失");
@@ -318,12 +305,13 @@ public class ShellPagesJobsTest {
             }
             return false;
         }, 10000));
+        assertTrue(waitFor(() -> ((EditText) a.findViewById(R.id.input_title)).getText().length() == 0, 5000));
     }
 
     /** "My tips" from the tip screen lists the reader's tips; a tapped photo opens full screen. */
     @Test
     public void myTipsListsTheReadersTipsAndOpensAPhoto() throws Exception {
-        CoreTestSupport.login("editor", "123456");
+        login("editor", "123456");
         PreferencesHelper.getInstance().setRmtlist(srv.baseUrl());
         Activity tip = Robolectric.buildActivity(UploadAllActivity.class).setup().get();
         tap(tip.findViewById(R.id.my_upload));
@@ -337,61 +325,13 @@ public class ShellPagesJobsTest {
         assertEquals(ScanPictureActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** A circle post with text and two photos: the photos go to the upload server, the post to the circle. */
-    @Test
-    public void circlePostWithPhotosIsPublished() throws Exception {
-        CoreTestSupport.login("test", "123456");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), UploadImgActivity.class)
-                .putExtra("send_int", 1).putExtra("send_int_string", 0).putExtra("send_string", "circle");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity a = Robolectric.buildActivity(UploadImgActivity.class, open).setup().get();
-        RecyclerView grid = a.findViewById(R.id.noScrollgridview);
-        pickAll(a, addTile(grid));
-        ((EditText) a.findViewById(R.id.input_circle)).setText("周末晒图");
-        tap(a.findViewById(R.id.upload));
-        assertTrue(waitFor(() -> {
-            for (JsonObject z : srv.table("zones")) {
-                if (z.has("content") && "周末晒图".equals(z.get("content").getAsString())) return z.getAsJsonArray("imgs").size() == 2;
-            }
-            return false;
-        }, 10000));
-    }
-
-    /** An unread message opened from the message list is marked read, and the reply reaches its sender. */
-    @Test
-    public void replyToAPrivateMessage() throws Exception {
-        CoreTestSupport.login("test", "123456");
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), TypeinforActivity.class)
-                .putExtra("send_title", "消息").putExtra("send_fragmenttype", "UnReadMsgFragment");
-        FragmentActivity host = Robolectric.buildActivity(TypeinforActivity.class, list).setup().get();
-        RecyclerView rv = host.getSupportFragmentManager().findFragmentById(R.id.seach_fl).getView().findViewById(R.id.recycle);
-        assertTrue(waitFor(() -> describe(rv).contains("欢迎使用"), 10000));
-        assertTrue(CoreTestSupport.clickRow(rv, "欢迎使用"));
-        Intent open = next(host);
-        assertEquals(MessageReplyActivity.class.getName(), open.getComponent().getClassName());
-        FragmentActivity a = Robolectric.buildActivity(MessageReplyActivity.class, open).setup().get();
-        assertTrue(waitFor(() -> CoreTestSupport.field(srv, "messages", 1, "status") == 1, 10000));
-        tap(a.findViewById(R.id.usereply));
-        View d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Reply")).getDialog().getWindow().getDecorView();
-        ((EditText) d.findViewById(R.id.reply_title)).setText("收到");
-        ((EditText) d.findViewById(R.id.reply_content)).setText("谢谢");
-        tap(d.findViewById(R.id.check_ok));
-        assertTrue(waitFor(() -> {
-            for (JsonObject m : srv.table("messages")) {
-                if (m.get("touid").getAsInt() == 2 && "谢谢".equals(m.get("content").getAsString())) return true;
-            }
-            return false;
-        }, 10000));
-    }
-
     /** The full-screen player plays the address it is given and closes on its close button. */
     @Test
     public void fullScreenVideoPlaysTheGivenAddress() throws Exception {
         String url = srv.baseUrl() + "/media/v.mp4";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("send_string", url);
         Activity a = Robolectric.buildActivity(PlayVideoActivity.class, open).setup().get();
-        android.widget.VideoView v = CoreTestSupport.find(a.getWindow().getDecorView(), android.widget.VideoView.class);
+        android.widget.VideoView v = find(a.getWindow().getDecorView(), android.widget.VideoView.class);
         assertNotNull(v);
         assertEquals(url, shadowOf(v).getVideoURIString());
         tap(a.findViewById(R.id.smallvideo_close));

@@ -1,5 +1,6 @@
 package com.smart.page.main;
 
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,48 +30,43 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class StartApp {
 
-    @BeforeClass
-    public static void serve() {
-        ShellHost.server();
-    }
-
     @Test
     public void run() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(pkg, SplashActivity.class.getName());
-        ShellHost.top(SplashActivity.class);
+        top(SplashActivity.class);
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        System.out.println("== server " + ShellHost.server().apiUrl());
-        System.out.println("== SplashActivity: " + ShellHost.describe(splash.getWindow().getDecorView()));
+        System.out.println("== server " + CmsServer.shared().apiUrl());
+        System.out.println("== SplashActivity: " + describe(splash.getWindow().getDecorView()));
 
-        ShellHost.idleUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("SecretDialog") != null
+        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("SecretDialog") != null
                 || shadowOf(splash).peekNextStartedActivity() != null, 10000);
         DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("SecretDialog");
         if (consent != null && consent.getDialog() != null) {
-            System.out.println("== consent: " + ShellHost.describe(consent.getDialog().getWindow().getDecorView()));
+            System.out.println("== consent: " + describe(consent.getDialog().getWindow().getDecorView()));
             consent.getDialog().findViewById(R.id.make_sure).performClick();
             System.out.println("== consent agreed");
         }
-        boolean started = ShellHost.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000);
-        System.out.println("== SplashActivity (start images): " + ShellHost.describe(splash.getWindow().getDecorView()));
+        boolean started = waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000);
+        System.out.println("== SplashActivity (start images): " + describe(splash.getWindow().getDecorView()));
         assertTrue("splash did not hand on to MainActivity", started);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("== next: " + next.getComponent().getClassName());
 
-        ShellHost.top(MainActivity.class);
+        top(MainActivity.class);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShellHost.idleUntil(() -> false, 3000);
+        waitFor(() -> false, 3000);
         ViewGroup bottom = main.findViewById(R.id.main_bottom);
         ViewGroup tabs = (ViewGroup) bottom.getChildAt(0);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            ShellHost.idleUntil(() -> false, 3000);
-            System.out.println("== tab " + i + " " + ShellHost.describe(tabs.getChildAt(i)));
+            waitFor(() -> false, 3000);
+            System.out.println("== tab " + i + " " + describe(tabs.getChildAt(i)));
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 View v = f.getView();
                 if (v != null && f.isVisible() && v.getParent() == main.findViewById(R.id.main_fl)) {
-                    System.out.println("   " + f.getClass().getSimpleName() + ": " + ShellHost.describe(v));
+                    System.out.println("   " + f.getClass().getSimpleName() + ": " + describe(v));
                 }
             }
         }

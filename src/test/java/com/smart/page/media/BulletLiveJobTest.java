@@ -23,7 +23,6 @@ import com.smart.heishui.R;
 import com.smart.page.tuwenlive.BarrageLiveActivity;
 import com.smart.page.tuwenlive.BarrageLivePortraitActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BulletLiveJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 横屏弹幕直播：标题、点赞计数，发一条弹幕，服务器存下 */
     @Test
     public void landscapeLiveTakesLikesAndBullets() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
         JsonObject gl = srv.table("gl").get(0);
         gl.addProperty("hasimagetext", 0);
@@ -64,7 +58,7 @@ public class BulletLiveJobTest {
     /** 竖屏弹幕直播：打开评论面板看评论，在面板里发评论 */
     @Test
     public void portraitLiveShowsAndTakesComments() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
         JsonObject c = new JsonObject();
         c.addProperty("id", 900);
@@ -110,14 +104,5 @@ public class BulletLiveJobTest {
         View root = d.getWindow().getDecorView();
         find(root, EditText.class).setText(text);
         tap(findText(root, "发送"));
-    }
-
-    /** 服务器表里是否已有这样的行（服务器线程可能正在写入，遇到并发修改时下一轮再看） */
-    private static boolean stored(CmsServer srv, String table, java.util.function.Predicate<com.google.gson.JsonObject> p) {
-        try {
-            return srv.table(table).stream().anyMatch(p);
-        } catch (java.util.ConcurrentModificationException e) {
-            return false;
-        }
     }
 }

@@ -23,7 +23,6 @@ import com.smart.page.fm.ActivityFmMain;
 import com.eltalor.media.AudioAidlService;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class FmReplayJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     @After
     public void disconnect() {
         MyApplication.getInstance().serviceConnection.onServiceDisconnected(null);
@@ -47,7 +41,7 @@ public class FmReplayJobTest {
     /** 电台详情：打开回看列表，选昨天的节目，后台服务改播该节目的录音 */
     @Test
     public void stationReplayPlaysYesterdaysProgramme() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         String replay = srv.baseUrl() + "/media/replay.wav";
         for (JsonObject p : srv.table("programs")) {
             if (p.get("channel").getAsInt() == 3 && "早间新闻".equals(p.get("title").getAsString())) p.addProperty("record", replay);

@@ -13,7 +13,6 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.newleft.ActivityFragmentTypeInfoLife;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,14 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LocalLifeJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     @Test
     public void directoryShowsCategoriesAndSubcategories() throws Exception {
-        MediaTests.serverWithToken();
+        server();
         Intent in = module(7, "0", "本地生活");
         assertEquals(ActivityFragmentTypeInfoLife.class.getName(), in.getComponent().getClassName());
         ActivityFragmentTypeInfoLife life = start(ActivityFragmentTypeInfoLife.class, in);

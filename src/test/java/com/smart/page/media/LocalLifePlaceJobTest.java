@@ -21,7 +21,6 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.heishui.R;
 import com.smart.page.newleft.NewLifeInfoActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalLifePlaceJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 本地生活商家：详情和评论，拨电话、地图导航、微信二维码、点赞、收藏、发评论 */
     @Test
     public void placeShowsDetailAndTakesActions() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         PackageInfo maps = new PackageInfo();
@@ -81,14 +75,5 @@ public class LocalLifePlaceJobTest {
         tap(findText(box.getDialog().getWindow().getDecorView(), "发送"));
         assertTrue(waitFor(() -> stored(srv, "comments", c -> "味道正宗".equals(c.get("content").getAsString())
                 && "newsides".equals(c.get("target").getAsString())), 10000));
-    }
-
-    /** 服务器表里是否已有这样的行（服务器线程可能正在写入，遇到并发修改时下一轮再看） */
-    private static boolean stored(CmsServer srv, String table, java.util.function.Predicate<com.google.gson.JsonObject> p) {
-        try {
-            return srv.table(table).stream().anyMatch(p);
-        } catch (java.util.ConcurrentModificationException e) {
-            return false;
-        }
     }
 }

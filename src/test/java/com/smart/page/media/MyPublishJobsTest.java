@@ -26,7 +26,6 @@ import com.smart.page.daweifabu.MyFaBuActivity;
 import com.smart.page.daweifabu.PublishRegistActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +41,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MyPublishJobsTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 拍照裁剪留下的头像文件不留给别的测试 */
     @After
     public void removePhotos() {
@@ -57,7 +51,7 @@ public class MyPublishJobsTest {
     /** 申请成为发布者：拍照、裁剪出头像，填表提交；服务器存下头像和资料 */
     @Test
     public void applyWithAvatar() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
@@ -92,14 +86,9 @@ public class MyPublishJobsTest {
     /** 我的发布：列出我的内容，点开待审文章预览（不能点赞），删除待审内容 */
     @Test
     public void listPreviewAndDeleteMyPosts() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
-        JsonObject pub = new JsonObject();
-        pub.addProperty("id", 9);
-        pub.addProperty("uid", 1);
-        pub.addProperty("name", "测试发布号");
-        pub.addProperty("valid", 1);
-        srv.table("publishers").add(pub);
+        publisher(srv);
         srv.table("news").add(post(960, "待审的文章"));
 
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MyFaBuActivity.class);

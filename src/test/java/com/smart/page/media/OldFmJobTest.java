@@ -32,7 +32,6 @@ import com.smart.page.fmtvlive.RadioPlayActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 public class OldFmJobTest {
 
     private BaseNewsAudioService service;
-
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
 
     /** 旧版广播服务由系统创建，绑定时交出它的 binder */
     @Before
@@ -67,7 +61,7 @@ public class OldFmJobTest {
     /** 旧版广播页：第一个电台开始播放，点另一个电台切换，通知栏显示当前电台 */
     @Test
     public void stationsPlayAndSwitch() throws Exception {
-        MediaTests.serverWithToken();
+        server();
         Fragment fm = openRadioPage();
         TextView current = fm.getView().findViewById(R.id.tv_cur_paying_radio_title);
         assertTrue(waitFor(() -> "综合广播".contentEquals(current.getText()), 10000));
@@ -88,7 +82,7 @@ public class OldFmJobTest {
     /** 旧版节目单：今天的节目列表，点开回看列表选昨天的节目，服务播放该节目 */
     @Test
     public void guidePlaysYesterdaysProgramme() throws Exception {
-        MediaTests.serverWithToken();
+        server();
         Fragment fm = openRadioPage();
         TextView current = fm.getView().findViewById(R.id.tv_cur_paying_radio_title);
         assertTrue(waitFor(() -> "综合广播".contentEquals(current.getText()), 10000));

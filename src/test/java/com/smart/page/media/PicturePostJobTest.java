@@ -1,6 +1,7 @@
 package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,7 +14,6 @@ import com.smart.core.cmsdata.model.v1_2.Publisher;
 import com.smart.heishui.R;
 import com.smart.page.daweifabu.AddFaBuActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +26,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PicturePostJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 已审核的发布者发一篇图文：选栏目、填标题内容、提交，服务器存下待审内容 */
     @Test
     public void publisherPostsAnArticle() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
-        JsonObject p = new JsonObject();
-        p.addProperty("id", 9);
-        p.addProperty("uid", 1);
-        p.addProperty("name", "测试发布号");
-        p.addProperty("valid", 1);
-        srv.table("publishers").add(p);
+        publisher(srv);
 
         // MyFaBuActivity 的“发布图文”把栏目列表放在 send_object 里
         List<Publisher.Lmlist> lms = new ArrayList<>();
@@ -54,9 +44,9 @@ public class PicturePostJobTest {
         AddFaBuActivity add = start(AddFaBuActivity.class, in);
         assertTrue(((TextView) add.findViewById(R.id.interview_lm)).getText().toString().contains("发布号文章"));
 
+        // 没填标题：不发
         add.findViewById(R.id.interview_uoload).performClick();
-        waitFor(() -> false, 500);
-        assertTrue(titles(srv).isEmpty() || !titles(srv).contains("乡村夜市开张"));
+        assertFalse(waitFor(() -> !titles(srv).isEmpty(), 500));
 
         ((EditText) add.findViewById(R.id.interview_task_title)).setText("乡村夜市开张");
         ((EditText) add.findViewById(R.id.interview_difficult)).setText("今晚七点开市");

@@ -21,7 +21,6 @@ import com.smart.page.daweifabu.FaBuCareListFragment;
 import com.smart.page.daweifabu.FaBuUserNewsListActivity;
 import com.smart.page.daweifabu.RMTSearchFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PublisherJobsTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 关注页（首页栏目 -1/30，由 ViewPager 设为可见）没有关注时提示去找发布号；关注后回到关注页，列出它发的内容和它的号 */
     @Test
     public void followingAPublisherFillsTheFeed() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
         post(srv, "文旅局的新动态");
         ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -77,7 +71,7 @@ public class PublisherJobsTest {
     /** 发布号主页：显示名称和粉丝数，点“关注”后服务器记下，按钮变为“已关注” */
     @Test
     public void publisherPageFollowsAndUnfollows() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), FaBuUserNewsListActivity.class);
         in.putExtra("send_int", 1);

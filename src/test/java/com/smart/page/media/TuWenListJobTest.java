@@ -14,7 +14,6 @@ import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.tuwenlive.TuWenListFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TuWenListJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 模块 35（图文直播）经 TypeinforActivity 打开直播列表 */
     @Test
     public void liveModuleListsPictureLives() throws Exception {
-        MediaTests.serverWithToken();
+        server();
         Intent in = module(35, "0", "图文直播");
         assertEquals(TypeinforActivity.class.getName(), in.getComponent().getClassName());
         TypeinforActivity host = start(TypeinforActivity.class, in);

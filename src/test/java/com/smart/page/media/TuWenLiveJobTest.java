@@ -23,7 +23,6 @@ import com.smart.page.tuwenlive.RelateDetailActivity;
 import com.smart.page.tuwenlive.TuWenDetailActivity;
 import com.smart.page.tuwenlive.TuWenRelatelistFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TuWenLiveJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 模块 36：图文直播带视频，显示时间线和评论，点赞计数，发评论，飘心 */
     @Test
     public void pictureLiveShowsTimelineCommentsAndTakesLikes() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
         ColInfoList.ColInfo m = new ColInfoList.ColInfo();
         m.setType(36);
@@ -89,7 +83,7 @@ public class TuWenLiveJobTest {
     /** 直播的相关内容：从直播页打开相关列表，点开一篇看正文 */
     @Test
     public void relatedItemsOfALive() throws Exception {
-        MediaTests.serverWithToken();
+        server();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), TuWenDetailActivity.class);
         in.putExtra("send_int", 1);
         in.putExtra("send_string", 1);
@@ -104,14 +98,5 @@ public class TuWenLiveJobTest {
         assertEquals(RelateDetailActivity.class.getName(), open.getComponent().getClassName());
         RelateDetailActivity detail = start(RelateDetailActivity.class, open);
         assertTrue(screen(detail).contains("相关报道一"));
-    }
-
-    /** 服务器表里是否已有这样的行（服务器线程可能正在写入，遇到并发修改时下一轮再看） */
-    private static boolean stored(CmsServer srv, String table, java.util.function.Predicate<com.google.gson.JsonObject> p) {
-        try {
-            return srv.table(table).stream().anyMatch(p);
-        } catch (java.util.ConcurrentModificationException e) {
-            return false;
-        }
     }
 }

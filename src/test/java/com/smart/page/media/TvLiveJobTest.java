@@ -13,7 +13,6 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.fmtvlive.TvLiveMainActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TvLiveJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 电视直播：第一个频道自动播放（播完可重播），点另一个频道切换 */
     @Test
     public void firstChannelPlaysAndAnotherCanBeChosen() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         Intent in = module(6, "3", "电视直播");
         assertEquals(TvLiveMainActivity.class.getName(), in.getComponent().getClassName());
         TvLiveMainActivity tv = start(TvLiveMainActivity.class, in);

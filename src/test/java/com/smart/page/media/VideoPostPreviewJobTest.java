@@ -16,7 +16,6 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.heishui.R;
 import com.smart.page.daweifabu.FaBuVodDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPostPreviewJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 我的发布里点开待审视频：播放器拿到视频地址和标题 */
     @Test
     public void unreviewedVideoPostOpensInThePlayer() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
         JsonObject n = new JsonObject();
         n.addProperty("id", 900);

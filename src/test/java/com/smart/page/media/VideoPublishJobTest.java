@@ -28,7 +28,6 @@ import com.smart.photo.boxing.Boxing;
 import com.smart.photo.boxing.model.entity.BaseMedia;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,11 +45,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishJobTest {
 
-    @BeforeClass
-    public static void pointAppAtServer() {
-        CmsServer.shared();
-    }
-
     /** 转码输出的视频不留给别的测试 */
     @After
     public void removeTranscoded() {
@@ -61,14 +55,9 @@ public class VideoPublishJobTest {
     /** 发布视频：从本地选一段高码率视频，经转码后取首帧作封面，选栏目上传，服务器存下视频和封面 */
     @Test
     public void pickedVideoIsTranscodedAndPublished() throws Exception {
-        CmsServer srv = MediaTests.serverWithToken();
+        CmsServer srv = server();
         login("test", "123456");
-        JsonObject p = new JsonObject();
-        p.addProperty("id", 9);
-        p.addProperty("uid", 1);
-        p.addProperty("name", "测试发布号");
-        p.addProperty("valid", 1);
-        srv.table("publishers").add(p);
+        publisher(srv);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -114,7 +103,7 @@ public class VideoPublishJobTest {
     /** 拍摄视频：拍摄页以结果码 3 带回文件路径，视频加入待传列表 */
     @Test
     public void shotVideoJoinsTheList() throws Exception {
-        MediaTests.serverWithToken();
+        server();
         login("test", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
@@ -133,7 +122,7 @@ public class VideoPublishJobTest {
     /** 退出时存为草稿，再进来可载入草稿 */
     @Test
     public void draftIsKeptAndReloaded() throws Exception {
-        MediaTests.serverWithToken();
+        server();
         login("test", "123456");
         AddFaBuVodActivity add = start(AddFaBuVodActivity.class, intent());
         ((EditText) add.findViewById(R.id.interview_task_title)).setText("没写完的视频");

@@ -2,14 +2,12 @@ package com.smart.page.talk;
 
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,33 +18,20 @@ import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.main.ShadowMyApplication;
-import com.smart.photo.boxing.Boxing;
-import com.smart.photo.boxing.model.entity.BaseMedia;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class TalkUploadJobsTest {
-
-    @BeforeClass
-    public static void serve() {
-        boot();
-    }
 
     @Test
     public void postTalkPicturesFromTheAddButton() throws Exception {
@@ -58,7 +43,7 @@ public class TalkUploadJobsTest {
         RecyclerView grid = up.findViewById(R.id.noScrollgridview);
         items(grid);
         tap(grid.getChildAt(0).findViewById(R.id.tv_img));
-        pick(up, "pic.png", ".png");
+        pick(up, "pic.png");
         assertEquals(2, items(grid));
 
         chooseClassAndSend(up, "小区垃圾没人清");
@@ -80,8 +65,7 @@ public class TalkUploadJobsTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
-        File clip = pick(up, "clip.mp4", ".mp4");
-        assertNotNull(clip);
+        pick(up, "clip.mp4");
 
         chooseClassAndSend(up, "夜里工地太吵");
         assertTrue(waitFor(() -> {
@@ -100,23 +84,7 @@ public class TalkUploadJobsTest {
         tap(home.findViewById(R.id.iv_add_saying_talk_main));
         shadowOf(Looper.getMainLooper()).idle();
         tap(ShadowDialog.getLatestDialog().findViewById(option));
-        Intent in = next(home);
-        assertEquals(cls.getName(), in.getComponent().getClassName());
-        return start(cls, in);
-    }
-
-    /** Answers the Boxing picker the screen started with a copy of a served media file. */
-    private static File pick(Activity up, String name, String ext) throws Exception {
-        ShadowActivity.IntentForResult req = shadowOf(up).getNextStartedActivityForResult();
-        assertNotNull(req);
-        File f = File.createTempFile("pick", ext);
-        Files.copy(new File("stubs/cms-server/data/media/" + name).toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia("1", f.getPath(), f.length()));
-        shadowOf(up).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
-        return f;
+        return start(cls, next(home));
     }
 
     private static void chooseClassAndSend(Activity up, String text) throws Exception {

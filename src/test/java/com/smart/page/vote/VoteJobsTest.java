@@ -7,7 +7,6 @@ import static com.smart.core.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.smart.page.main.ShadowMyApplication;
 import com.smart.heishui.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,39 +29,19 @@ import org.robolectric.annotation.Config;
 public class VoteJobsTest {
     private CmsServer server;
 
-    @BeforeClass
-    public static void serve() {
-        CmsServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.server();
-        assertTrue(waitFor(() -> MyApplication.getInstance().getApitoken().length() > 0, 30000));
     }
 
-    private VoteActivity openVote() throws Exception {
-        Intent intent = module(38, "1", "投票");
-        assertEquals(VoteActivity.class.getName(), intent.getComponent().getClassName());
-        VoteActivity a = start(VoteActivity.class, intent);
-        RecyclerView list = a.findViewById(R.id.recycle);
-        assertTrue(waitFor(() -> items(list) >= 3 && a.findViewById(R.id.vote_title) != null
-                && "最美乡村评选".contentEquals(((TextView) a.findViewById(R.id.vote_title)).getText()), 10000));
-        return a;
-    }
-
-    /** The vote module shows the event and its candidates. */
-    @Test
-    public void voteModuleShowsEventAndCandidates() throws Exception {
-        openVote();
-    }
-
-    /** A logged-in user's vote is stored by the server for the candidate tapped. */
+    /** The vote module shows the event and its candidates; a logged-in user's vote is stored by the server for the candidate tapped. */
     @Test
     public void loggedInUserVotesForCandidate() throws Exception {
         CoreTestSupport.login("test", "123456");
-        VoteActivity a = openVote();
+        VoteActivity a = start(VoteActivity.class, module(38, "1", "投票"));
         RecyclerView list = a.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> items(list) >= 3 && a.findViewById(R.id.vote_title) != null
+                && "最美乡村评选".contentEquals(((TextView) a.findViewById(R.id.vote_title)).getText()), 10000));
         View button = null;
         for (int i = 0; i < list.getChildCount() && button == null; i++) {
             button = list.getChildAt(i).findViewById(R.id.vote_btn);

@@ -1,6 +1,8 @@
 package com.smart.core.zxing.android;
 
+import static com.smart.core.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +72,15 @@ public class CaptureActivityTest {
         params.setPreviewSize(64, 64);
         camera.setParameters(params);
         activity.onPreviewFrame(new byte[64 * 64 * 3 / 2], camera);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!activity.isFinishing());
+        assertFalse(waitFor(activity::isFinishing, 300));
+        // the camera goes on sending frames; one that holds a code is read
+        BitMatrix code = new QRCodeWriter().encode("42", BarcodeFormat.QR_CODE, 64, 64);
+        byte[] frame = new byte[64 * 64 * 3 / 2];
+        for (int i = 0; i < 64 * 64; i++) frame[i] = (byte) (code.get(i % 64, i / 64) ? 0 : 255);
+        assertTrue(waitFor(() -> {
+            activity.onPreviewFrame(frame, camera);
+            return activity.isFinishing();
+        }, 5000));
+        assertEquals("42", shadowOf(activity).getResultIntent().getStringExtra("codedContent"));
     }
 }

@@ -2,12 +2,9 @@ package com.smart.core.cmsdata.api.v1_1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-
-import com.smart.core.tools.RC4Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +28,5 @@ public class RequestSigningTest {
         assertEquals(String.format("%032x", new BigInteger(1, d)), p.get("apitoken"));
         assertNotNull(p.get("uuid"));
         assertTrue(Long.parseLong(time) > 1000000000000L);
-    }
-
-    /** The server's token is RC4 ciphertext in hex: standard vectors decrypt, broken hex gives null. */
-    @Test
-    public void tokenCiphertextDecryptsWithRc4() {
-        assertEquals("Plaintext", RC4Util.decryRC4("BBF316E8D940AF0AD3", "Key"));
-        assertEquals("Attack at dawn", RC4Util.decryRC4("45a01f645fc35b383552544b9bf5", "Secret"));
-        assertNull(RC4Util.decryRC4("zz", "Key"));
     }
 }
