@@ -117,6 +117,10 @@ public final class CoreTestSupport {
         return path;
     }
 
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     /** Forgets the activities started so far, so the next check sees only what follows. */
     public static void drain() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

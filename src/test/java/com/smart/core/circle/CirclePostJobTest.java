@@ -1,8 +1,6 @@
 package com.smart.core.circle;
 
-import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class CirclePostJobTest {
 
     @Test
@@ -58,9 +54,7 @@ public class CirclePostJobTest {
         assertTrue(waitFor(() -> "1".contentEquals(((android.widget.TextView) rowWith(posts, "湖边的早晨").findViewById(R.id.bottom_good_count)).getText()), 5000));
 
         tap(rowWith(posts, "湖边的早晨"));
-        Intent open = next(a);
-        assertEquals(CircleReplyActivity.class.getName(), open.getComponent().getClassName());
-        Activity reply = start(CircleReplyActivity.class, open);
+        Activity reply = start(CircleReplyActivity.class, next(a));
         ((EditText) reply.findViewById(R.id.comment_edittext)).setText("真美的湖");
         tap(reply.findViewById(R.id.comment_send));
         assertTrue(waitFor(() -> comment(srv, 1, "真美的湖"), 10000));
@@ -90,9 +84,7 @@ public class CirclePostJobTest {
         Activity a = circles("zone");
         tap(near(listWith(a, "湖边的早晨"), R.id.circle_upload));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_image));
-        Intent open = next(a);
-        assertEquals(UploadImgActivity.class.getName(), open.getComponent().getClassName());
-        Activity up = start(UploadImgActivity.class, open);
+        Activity up = start(UploadImgActivity.class, next(a));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -121,9 +113,7 @@ public class CirclePostJobTest {
         Activity a = circles("zone");
         tap(near(listWith(a, "街头表演"), R.id.circle_upload));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_video));
-        Intent open = next(a);
-        assertEquals(UploadVodActivity.class.getName(), open.getComponent().getClassName());
-        Activity up = start(UploadVodActivity.class, open);
+        Activity up = start(UploadVodActivity.class, next(a));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -153,9 +143,7 @@ public class CirclePostJobTest {
         RecyclerView videos = listWith(a, "街头表演");
         assertFalse(describe(videos).contains("湖边的早晨"));
         tap(rowWith(videos, "街头表演"));
-        Intent open = next(a);
-        assertEquals(Smallvideo.class.getName(), open.getComponent().getClassName());
-        Activity v = start(Smallvideo.class, open);
+        Activity v = start(Smallvideo.class, next(a));
         int id = idOf(srv, "zones", "街头表演");
 
         tap(v.findViewById(R.id.smallvideo_zan));

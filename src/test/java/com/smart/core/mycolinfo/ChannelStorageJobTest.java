@@ -1,6 +1,5 @@
 package com.smart.core.mycolinfo;
 
-import com.smart.page.main.ShadowMyApplication;
 import static org.junit.Assert.assertEquals;
 
 import com.smart.core.mycolinfo.bean.ChannelItem;
@@ -9,7 +8,6 @@ import com.smart.core.mycolinfo.db.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -17,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class ChannelStorageJobTest {
 
     private static ChannelItem item(int id, String name, int style) {

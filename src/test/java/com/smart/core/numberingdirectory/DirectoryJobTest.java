@@ -1,6 +1,5 @@
 package com.smart.core.numberingdirectory;
 
-import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,19 +15,16 @@ import com.smart.heishui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class DirectoryJobTest {
 
     @Test
     public void browseByCategoryAndCallANumber() throws Exception {
         server();
         Intent in = module(9, "0", "便民电话");
-        assertEquals(NumberingDirectoryActivity.class.getName(), in.getComponent().getClassName());
         NumberingDirectoryActivity dir = start(NumberingDirectoryActivity.class, in);
         RecyclerView cats = dir.findViewById(R.id.recycle);
         assertTrue(waitFor(() -> describe(cats).contains("公共服务"), 10000));

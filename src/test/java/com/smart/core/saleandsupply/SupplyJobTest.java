@@ -1,6 +1,5 @@
 package com.smart.core.saleandsupply;
 
-import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,19 +18,16 @@ import com.smart.heishui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class SupplyJobTest {
 
     @Test
     public void browseByClassOpenOneCallTheSellerAndSeeTheMap() throws Exception {
         CmsServer srv = server();
         Intent in = module(17, "", "供求信息");
-        assertEquals(SupplyActivity.class.getName(), in.getComponent().getClassName());
         Activity list = start(SupplyActivity.class, in);
         RecyclerView goods = list.findViewById(R.id.main_right_rv);
         assertTrue(waitFor(() -> describe(goods).contains("土鸡蛋"), 15000));

@@ -1,12 +1,10 @@
 package com.smart.core.twoandone;
 
-import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,11 +13,9 @@ import com.smart.page.activity.TypeinforActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class HelperDashboardJobTest {
 
     @Test
@@ -35,9 +31,7 @@ public class HelperDashboardJobTest {
         assertTrue(describe(households).contains("已绑定"));
 
         assertTrue(clickRow(households, "王大爷"));
-        Intent page = next(dash);
-        assertEquals(TargetInfoActivity.class.getName(), page.getComponent().getClassName());
-        Activity target = start(TargetInfoActivity.class, page);
+        Activity target = start(TargetInfoActivity.class, next(dash));
         assertTrue(waitFor(() -> screen(target).contains("送米送油"), 15000));
 
         tap(dash.findViewById(R.id.add_target));

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
@@ -24,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
-import com.smart.page.base.MyApplication;
 import com.smart.photo.boxing.Boxing;
 import com.smart.photo.boxing.model.entity.BaseMedia;
 
@@ -92,10 +90,6 @@ public class HelperRegistrationJobTest {
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(ImageIO.read(FACE), "jpg", new File(out.getPath()));
         sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test

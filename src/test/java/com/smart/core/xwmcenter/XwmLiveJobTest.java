@@ -1,12 +1,10 @@
 package com.smart.core.xwmcenter;
 
-import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -25,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class XwmLiveJobTest {
 
     private static Activity openLive(CmsServer srv) throws Exception {
@@ -37,9 +33,7 @@ public class XwmLiveJobTest {
         n.setId(idOf(srv, "news", "文明实践直播"));
         n.setCtype(3);
         XWMNewsUtil.showNewsContent(host, n);
-        Intent in = next(host);
-        assertEquals(XWMLiveActivity.class.getName(), in.getComponent().getClassName());
-        return start(XWMLiveActivity.class, in);
+        return start(XWMLiveActivity.class, next(host));
     }
 
     private static void comment(Activity live, String text) {

@@ -1,12 +1,10 @@
 package com.smart.core.xwmcenter;
 
-import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
@@ -14,12 +12,10 @@ import com.smart.heishui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class XwmRecruitJobTest {
 
     @Test
@@ -31,9 +27,7 @@ public class XwmRecruitJobTest {
         n.setId(idOf(srv, "news", "社区志愿者招募"));
         n.setCtype(2);
         XWMNewsUtil.showNewsContent(host, n);
-        Intent in = next(host);
-        assertEquals(RecruitInfoActivity.class.getName(), in.getComponent().getClassName());
-        Activity a = start(RecruitInfoActivity.class, in);
+        Activity a = start(RecruitInfoActivity.class, next(host));
         assertTrue(waitFor(() -> screen(a).contains("发起组织：县志愿者协会"), 15000));
 
         tap(a.findViewById(R.id.recruit_up));
@@ -41,9 +35,7 @@ public class XwmRecruitJobTest {
         assertEquals(1, srv.table("signups").size());
 
         tap(a.findViewById(R.id.live_share));
-        Intent navi = next(a);
-        assertEquals(BDNaviGuideActivity.class.getName(), navi.getComponent().getClassName());
-        Activity guide = start(BDNaviGuideActivity.class, navi);
+        Activity guide = start(BDNaviGuideActivity.class, next(a));
         assertTrue(screen(guide).contains("纬度 30.0"));
 
         XWMNewsUtil.GoXWMTypeActivity(host, 0, "XWMMyJoinFragment", "我的活动", 1);

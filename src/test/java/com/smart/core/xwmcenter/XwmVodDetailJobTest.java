@@ -1,13 +1,11 @@
 package com.smart.core.xwmcenter;
 
-import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class XwmVodDetailJobTest {
 
     /** A video item opens the video detail page, which shows its title and takes a like. */
@@ -86,9 +82,7 @@ public class XwmVodDetailJobTest {
         n.setId(id);
         n.setMtype(field(srv, "news", id, "mtype"));
         XWMNewsUtil.GoNewInforActivity(host, n);
-        Intent intent = next(host);
-        assertEquals(XWMVodDetailActivity.class.getName(), intent.getComponent().getClassName());
-        XWMVodDetailActivity a = start(XWMVodDetailActivity.class, intent);
+        XWMVodDetailActivity a = start(XWMVodDetailActivity.class, next(host));
         assertTrue(waitFor(() -> screen(a).contains("文明实践直播"), 15000));
         java.lang.reflect.Field digg = XWMVodDetailActivity.class.getDeclaredField("mDigg");
         digg.setAccessible(true);

@@ -10,15 +10,12 @@ import com.eltalor.db.UserPreferences;
 import com.smart.core.cmsdata.api.v1_1.ParamBase;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.IndexInfo;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class TokenFlowTest {
 
     /** On start MyApplication fetches the RC4 token, decrypts it and stores it; requests signed with it are accepted. */

@@ -35,18 +35,15 @@ import com.smart.heishui.R;
 import com.smart.page.base.MyApplication;
 import com.smart.page.fragment.CommentDialogFragment;
 import com.smart.page.fragment.ReplyDialogFragment;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** 圈子短视频：列表、滑动播放（点赞、评论）、评论弹窗、图文帖详情与评论回复 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class CircleVideoJobsTest {
     private CmsServer server;
 

@@ -25,18 +25,15 @@ import com.smart.core.tools.PreferencesHelper;
 import com.smart.page.R;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.base.MyApplication;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** 栏目类页面：新闻列表、子栏目（标签/宫格/头部）、便民服务、商城、日期新闻、模块分类、本地生活、搜索、关于、融媒矩阵、爆料 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class ColumnJobsTest {
     private CmsServer server;
 

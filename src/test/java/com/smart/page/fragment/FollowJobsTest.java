@@ -25,19 +25,15 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.core.widget.ReplyDialog;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
-import com.smart.page.base.MyApplication;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** 关注：发布号主页、用户主页（私信）、粉丝与关注列表、“我的关注” */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class FollowJobsTest {
     private CmsServer server;
 

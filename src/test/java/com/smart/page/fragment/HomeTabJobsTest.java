@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,26 +24,18 @@ import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.page.R;
 import com.smart.page.activity.TypeinforActivity;
-import com.smart.page.base.MyApplication;
 import com.smart.page.main.FragmentHomePage;
 import com.smart.page.main.MainActivity;
 import com.smart.page.statesman.StatesSinglePeopleActivity;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 /** 首页栏目：编辑栏目顺序、网页栏目、展馆式栏目、分类专题、领导之窗 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class HomeTabJobsTest {
     private CmsServer server;
 

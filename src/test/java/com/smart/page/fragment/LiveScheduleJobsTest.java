@@ -1,7 +1,6 @@
 package com.smart.page.fragment;
 
 import static com.smart.core.CoreTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,16 +16,13 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.core.CoreTestSupport;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.heishui.R;
-import com.smart.page.base.MyApplication;
 import com.smart.page.fmtvlive.LiveActivity;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +30,6 @@ import java.util.List;
 
 /** 电视直播页：节目单（按天）与直播评论 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class LiveScheduleJobsTest {
     private CmsServer server;
 

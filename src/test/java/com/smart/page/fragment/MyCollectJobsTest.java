@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,17 +18,14 @@ import com.smart.heishui.R;
 import com.smart.page.activity.MyCollectActivity;
 import com.smart.page.activity.NewsDetailActivity;
 import com.smart.page.base.MyApplication;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** “我的”收藏、评论、点赞、浏览记录（MyFragment → MyCollectActivity 的四个页签） */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class MyCollectJobsTest {
     private CmsServer server;
 

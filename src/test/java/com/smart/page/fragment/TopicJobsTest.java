@@ -2,49 +2,27 @@ package com.smart.page.fragment;
 
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.CoreTestSupport;
-import com.smart.core.mycolinfo.bean.ChannelManage;
-import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.page.R;
 import com.smart.page.activity.TypeinforActivity;
-import com.smart.page.base.MyApplication;
-import com.smart.page.main.FragmentHomePage;
-import com.smart.page.main.MainActivity;
-import com.smart.page.main.ShadowMyApplication;
-import com.smart.page.statesman.StatesSinglePeopleActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
 
 /** 专题：专题列表、专题页（分享） */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class TopicJobsTest {
     private CmsServer server;
 

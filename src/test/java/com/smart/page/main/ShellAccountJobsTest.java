@@ -12,18 +12,14 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.core.tools.FileUtil;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;

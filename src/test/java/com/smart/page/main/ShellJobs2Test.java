@@ -21,7 +21,6 @@ import com.smart.heishui.R;
 import com.smart.page.account.AccountForgetPwdActivity;
 import com.smart.page.account.AccountPhoneLoginActivity;
 import com.smart.page.account.PersionalActivity;
-import com.smart.page.account.UserLoginActivity;
 import com.smart.page.activity.NewsDetailActivity;
 import com.smart.page.base.MyApplication;
 
@@ -48,10 +47,6 @@ public class ShellJobs2Test {
             if (phone.equals(u.get("mobile").getAsString())) return u;
         }
         return null;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test

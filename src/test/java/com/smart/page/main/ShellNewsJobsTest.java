@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;
 import com.smart.page.activity.AudioDetailActivity;
 import com.smart.page.activity.NewsDetailActivity;

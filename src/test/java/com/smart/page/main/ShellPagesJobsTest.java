@@ -14,7 +14,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,7 +36,6 @@ import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;
 import com.smart.page.account.UserLoginActivity;
 import com.smart.page.activity.LifeInfoActivity;
-import com.smart.page.activity.MessageReplyActivity;
 import com.smart.page.activity.MuseumActivity;
 import com.smart.page.activity.MyBaoliaoActivity;
 import com.smart.page.activity.PlayVideoActivity;
@@ -45,7 +43,6 @@ import com.smart.page.activity.ScanPictureActivity;
 import com.smart.page.activity.ShowWapActivity;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.activity.UploadAllActivity;
-import com.smart.page.activity.UploadImgActivity;
 import com.smart.page.base.MyApplication;
 import com.smart.photo.boxing_impl.ui.BoxingActivity;
 
@@ -57,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,9 +102,7 @@ public class ShellPagesJobsTest {
         String url = srv.baseUrl() + "/page/h5.html";
         Activity caller = host();
         NewsUtil.showNewsContent(caller, item(6, "活动页", url));
-        Intent open = next(caller);
-        assertEquals(ShowWapActivity.class.getName(), open.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(ShowWapActivity.class, open).setup().get();
+        Activity a = start(ShowWapActivity.class, next(caller));
         assertEquals("活动页", ((TextView) a.findViewById(R.id.title)).getText().toString());
         WebView w = web(a);
         assertEquals(url + "?sid=" + MyApplication.getInstance().getCurrentUser().getSid(), shadowOf(w).getLastLoadedUrl());
@@ -140,9 +134,7 @@ public class ShellPagesJobsTest {
         PreferencesHelper.getInstance().setShare(srv.baseUrl());
         Activity caller = host();
         NewsUtil.showNewsContent(caller, item(100, "乡贤评议", "5"));
-        Intent open = next(caller);
-        assertEquals(MuseumActivity.class.getName(), open.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(MuseumActivity.class, open).setup().get();
+        Activity a = start(MuseumActivity.class, next(caller));
         WebView w = web(a);
         String page = srv.baseUrl() + "/Heroic/mark?type=1&id=5";
         assertEquals(page, shadowOf(w).getLastLoadedUrl());
@@ -160,9 +152,7 @@ public class ShellPagesJobsTest {
     public void columnHostShowsTheLinkedColumnsNews() throws Exception {
         Activity caller = host();
         NewsUtil.showNewsContent(caller, item(4, "本地新闻", "101"));
-        Intent open = next(caller);
-        assertEquals(TypeinforActivity.class.getName(), open.getComponent().getClassName());
-        FragmentActivity a = Robolectric.buildActivity(TypeinforActivity.class, open).setup().get();
+        FragmentActivity a = start(TypeinforActivity.class, next(caller));
         assertEquals("本地新闻", ((TextView) a.findViewById(R.id.title)).getText().toString());
         View page = a.getSupportFragmentManager().findFragmentById(R.id.seach_fl).getView();
         assertTrue(describe(page), waitFor(() -> describe(page).contains("本地新闻 第1期"), 10000));
@@ -315,9 +305,7 @@ public class ShellPagesJobsTest {
         PreferencesHelper.getInstance().setRmtlist(srv.baseUrl());
         Activity tip = Robolectric.buildActivity(UploadAllActivity.class).setup().get();
         tap(tip.findViewById(R.id.my_upload));
-        Intent open = next(tip);
-        assertEquals(MyBaoliaoActivity.class.getName(), open.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(MyBaoliaoActivity.class, open).setup().get();
+        Activity a = start(MyBaoliaoActivity.class, next(tip));
         RecyclerView list = a.findViewById(R.id.recycle);
         assertTrue(waitFor(() -> describe(list).contains("路面积水 1") && describe(list).contains("路面积水 2"), 10000));
         GridView photos = list.getChildAt(0).findViewById(R.id.myhelp_gridviwe);

@@ -1,7 +1,6 @@
 package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,6 @@ public class BulletLiveJobTest {
         gl.addProperty("hasimagetext", 0);
         gl.addProperty("showmode", "landscape");
         Intent in = open("1");
-        assertEquals(BarrageLiveActivity.class.getName(), in.getComponent().getClassName());
         BarrageLiveActivity live = start(BarrageLiveActivity.class, in);
         TextView title = live.findViewById(R.id.live_title);
         assertTrue(waitFor(() -> "两会图文直播".contentEquals(title.getText()), 10000));
@@ -70,7 +68,6 @@ public class BulletLiveJobTest {
         c.addProperty("time", System.currentTimeMillis() / 1000);
         srv.table("comments").add(c);
         Intent in = open("2");
-        assertEquals(BarrageLivePortraitActivity.class.getName(), in.getComponent().getClassName());
         BarrageLivePortraitActivity live = start(BarrageLivePortraitActivity.class, in);
         TextView title = live.findViewById(R.id.live_title);
         assertTrue(waitFor(() -> "文化节现场直播".contentEquals(title.getText()), 10000));

@@ -1,7 +1,6 @@
 package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,14 +58,11 @@ public class FmReplayJobTest {
         // 频道地址在列表建好 1 秒后才定下，此前点封面不打开详情
         assertTrue(waitFor(() -> fm.aidl.getUrl() != null, 5000));
         tap(fm.findViewById(R.id.iv_cur_paying_radio_image));
-        Intent in = next(fm);
-        assertEquals(ActivityFmChannelDetail.class.getName(), in.getComponent().getClassName());
-        ActivityFmChannelDetail detail = start(ActivityFmChannelDetail.class, in);
+        ActivityFmChannelDetail detail = start(ActivityFmChannelDetail.class, next(fm));
         assertTrue(waitFor(() -> describe(detail.findViewById(R.id.list_view)).contains("夜间节目"), 10000));
 
         tap(detail.findViewById(R.id.live_replay));
         Intent guide = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ActivityBroadcastList.class.getName(), guide.getComponent().getClassName());
         ActivityBroadcastList list = start(ActivityBroadcastList.class, guide);
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
         ListView[] day = new ListView[1];

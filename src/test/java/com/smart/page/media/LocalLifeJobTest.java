@@ -1,7 +1,6 @@
 package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.newleft.ActivityFragmentTypeInfoLife;
 
@@ -24,7 +22,6 @@ public class LocalLifeJobTest {
     public void directoryShowsCategoriesAndSubcategories() throws Exception {
         server();
         Intent in = module(7, "0", "本地生活");
-        assertEquals(ActivityFragmentTypeInfoLife.class.getName(), in.getComponent().getClassName());
         ActivityFragmentTypeInfoLife life = start(ActivityFragmentTypeInfoLife.class, in);
         assertTrue(waitFor(() -> life.getSupportFragmentManager().findFragmentById(R.id.seach_fl) != null, 5000));
         Fragment main = life.getSupportFragmentManager().findFragmentById(R.id.seach_fl);

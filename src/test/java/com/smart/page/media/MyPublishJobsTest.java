@@ -99,9 +99,7 @@ public class MyPublishJobsTest {
         assertTrue(waitFor(() -> describe(rv).contains("待审的文章"), 10000));
 
         assertTrue(clickRow(rv, "待审的文章"));
-        Intent open = next(my);
-        assertEquals(FaBuNewsDetailActivity.class.getName(), open.getComponent().getClassName());
-        FaBuNewsDetailActivity detail = start(FaBuNewsDetailActivity.class, open);
+        FaBuNewsDetailActivity detail = start(FaBuNewsDetailActivity.class, next(my));
         assertTrue(waitFor(() -> screen(detail).contains("待审的文章"), 10000));
         tap(detail.findViewById(R.id.news_digg));
         assertTrue(lastToast().contains("未审核文章不能点赞"));

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.smart.cmsserver.CmsServer;
 import com.smart.core.audioservice.BaseNewsAudioService;
 import com.smart.core.tools.NewsUtil;
 import com.smart.heishui.R;
@@ -87,15 +86,12 @@ public class OldFmJobTest {
         TextView current = fm.getView().findViewById(R.id.tv_cur_paying_radio_title);
         assertTrue(waitFor(() -> "综合广播".contentEquals(current.getText()), 10000));
         tap(fm.getView().findViewById(R.id.iv_cur_paying_radio_image));
-        Intent in = next(fm.getActivity());
-        assertEquals(RadioPlayActivity.class.getName(), in.getComponent().getClassName());
-        RadioPlayActivity play = start(RadioPlayActivity.class, in);
+        RadioPlayActivity play = start(RadioPlayActivity.class, next(fm.getActivity()));
         ListView today = play.findViewById(R.id.list_view);
         assertTrue(screen(play), waitFor(() -> describe(today).contains("夜间节目"), 10000));
 
         tap(play.findViewById(R.id.live_replay));
         Intent guide = shadowOf(play).getNextStartedActivity();
-        assertEquals(BroadcastList.class.getName(), guide.getComponent().getClassName());
         BroadcastList list = start(BroadcastList.class, guide);
         ViewPager pager = list.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);

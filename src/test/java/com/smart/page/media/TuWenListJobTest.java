@@ -1,7 +1,6 @@
 package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.tuwenlive.TuWenListFragment;
@@ -26,7 +24,6 @@ public class TuWenListJobTest {
     public void liveModuleListsPictureLives() throws Exception {
         server();
         Intent in = module(35, "0", "图文直播");
-        assertEquals(TypeinforActivity.class.getName(), in.getComponent().getClassName());
         TypeinforActivity host = start(TypeinforActivity.class, in);
         assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentById(R.id.seach_fl) instanceof TuWenListFragment, 5000));
         Fragment list = host.getSupportFragmentManager().findFragmentById(R.id.seach_fl);

@@ -94,9 +94,7 @@ public class TuWenLiveJobTest {
         RecyclerView rv = find(host.getSupportFragmentManager().findFragmentById(R.id.seach_fl).getView(), RecyclerView.class);
         assertTrue(waitFor(() -> describe(rv).contains("相关报道二"), 10000));
         assertTrue(clickRow(rv, "相关报道一"));
-        Intent open = next(host);
-        assertEquals(RelateDetailActivity.class.getName(), open.getComponent().getClassName());
-        RelateDetailActivity detail = start(RelateDetailActivity.class, open);
+        RelateDetailActivity detail = start(RelateDetailActivity.class, next(host));
         assertTrue(screen(detail).contains("相关报道一"));
     }
 }

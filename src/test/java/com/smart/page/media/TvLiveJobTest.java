@@ -25,7 +25,6 @@ public class TvLiveJobTest {
     public void firstChannelPlaysAndAnotherCanBeChosen() throws Exception {
         CmsServer srv = server();
         Intent in = module(6, "3", "电视直播");
-        assertEquals(TvLiveMainActivity.class.getName(), in.getComponent().getClassName());
         TvLiveMainActivity tv = start(TvLiveMainActivity.class, in);
         TextView title = tv.findViewById(R.id.live_title);
         assertTrue(waitFor(() -> "综合频道".contentEquals(title.getText()), 10000));

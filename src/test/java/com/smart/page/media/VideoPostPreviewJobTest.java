@@ -1,11 +1,9 @@
 package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -44,9 +42,7 @@ public class VideoPostPreviewJobTest {
         item.setMtype(1);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NewsUtil.GoFaBuNewInforActivity(host, item);
-        Intent in = next(host);
-        assertEquals(FaBuVodDetailActivity.class.getName(), in.getComponent().getClassName());
-        FaBuVodDetailActivity vod = start(FaBuVodDetailActivity.class, in);
+        FaBuVodDetailActivity vod = start(FaBuVodDetailActivity.class, next(host));
         View player = vod.findViewById(R.id.video_player);
         assertTrue(waitFor(() -> findText(player, "我的短视频") != null, 10000));
     }

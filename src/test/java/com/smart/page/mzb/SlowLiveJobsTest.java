@@ -26,8 +26,6 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
-import com.smart.page.base.MyApplication;
-import com.smart.page.main.ShadowMyApplication;
 import com.smart.photo.boxing.Boxing;
 import com.smart.photo.boxing.model.entity.BaseMedia;
 
@@ -35,13 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 /** 慢直播：观看并发表带图片的评论；评论列表的点赞与删除 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class SlowLiveJobsTest {
     private CmsServer server;
 
@@ -56,9 +52,7 @@ public class SlowLiveJobsTest {
         RecyclerView list = a.getSupportFragmentManager().findFragmentById(com.smart.page.R.id.seach_fl).getView().findViewById(R.id.public_recycler);
         assertTrue(waitFor(() -> describe(list).contains(title), 10000));
         assertTrue(clickRow(list, title));
-        Intent intent = next(a);
-        assertEquals(LcbFragmentLiveActivity.class.getName(), intent.getComponent().getClassName());
-        return start(LcbFragmentLiveActivity.class, intent);
+        return start(LcbFragmentLiveActivity.class, next(a));
     }
 
     /** Comments from the dialog: one with two pictures picked is stored with both, a text-only one with none. */

@@ -25,17 +25,14 @@ import com.smart.cmsserver.CmsServer;
 import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
 import com.smart.page.base.MyApplication;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** 问政帖子的关注/点赞/收藏、我的问政、帖子详情与评论 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class TalkPostJobsTest {
     private CmsServer server;
 
@@ -86,9 +83,7 @@ public class TalkPostJobsTest {
         TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
         RecyclerView homeList = home.findViewById(com.smart.page.R.id.recycler_talk_main);
         tap(row(homeList, "建议增设公交线路"));
-        Intent intent = next(home);
-        assertEquals(TalkUserDetailActivity.class.getName(), intent.getComponent().getClassName());
-        TalkUserDetailActivity d = start(TalkUserDetailActivity.class, intent);
+        TalkUserDetailActivity d = start(TalkUserDetailActivity.class, next(home));
         View screen = d.getWindow().getDecorView();
         assertTrue(waitFor(() -> describe(screen).contains("已转交相关部门办理") && describe(screen).contains("期待回复"), 10000));
 

@@ -12,15 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.page.R;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class TalkScreensTest {
 
     /** Search finds a post; tapping its category opens that category's list, not another search. */

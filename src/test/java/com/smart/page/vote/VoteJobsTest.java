@@ -14,18 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.CoreTestSupport;
-import com.smart.page.base.MyApplication;
-import com.smart.page.main.ShadowMyApplication;
 import com.smart.heishui.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class VoteJobsTest {
     private CmsServer server;
 

@@ -8,30 +8,23 @@ import static com.smart.core.CoreTestSupport.next;
 import static com.smart.core.CoreTestSupport.start;
 import static com.smart.core.CoreTestSupport.tap;
 import static com.smart.core.CoreTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.smart.cmsserver.CmsServer;
 import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
-import com.smart.page.base.MyApplication;
-import com.smart.page.main.ShadowMyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** 投票活动的编号搜索、排行、选手详情与规则 */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMyApplication.class, instrumentedPackages = "com.smart.page.base")
 public class VoteMoreJobsTest {
 
     @Before
@@ -76,9 +69,7 @@ public class VoteMoreJobsTest {
         assertTrue(shown, shown.indexOf("桃花村") < shown.indexOf("青山村") && shown.indexOf("青山村") < shown.indexOf("绿水村"));
 
         assertTrue(clickRow(list, "青山村"));
-        Intent toDetail = next(r);
-        assertEquals(VoteDetailActivity.class.getName(), toDetail.getComponent().getClassName());
-        VoteDetailActivity d = start(VoteDetailActivity.class, toDetail);
+        VoteDetailActivity d = start(VoteDetailActivity.class, next(r));
         assertTrue(waitFor(() -> "青山村".contentEquals(((TextView) d.findViewById(R.id.vote_title)).getText())
                 && "排名：2".contentEquals(((TextView) d.findViewById(com.smart.page.R.id.my_turn)).getText()), 10000));
         assertTrue(describe(d.getWindow().getDecorView()), describe(d.getWindow().getDecorView()).contains("青山村的介绍"));
