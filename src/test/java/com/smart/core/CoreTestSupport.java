@@ -82,7 +82,7 @@ public final class CoreTestSupport {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** Logs the seeded user in through the login screen, as a user does. */
+    /** Logs the seeded user in through the login screen, as a user does (after server(), so with the api token). */
     public static void login(String name, String pwd) throws Exception {
         MyApplication.getInstance().setCurrentUser(null);
         Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
@@ -111,10 +111,9 @@ public final class CoreTestSupport {
     }
 
     /** A device reports this file's length and bit rate, those of a short clip. */
-    public static String clip(String path) {
+    public static void clip(String path) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
-        return path;
     }
 
     public static void type(Activity a, int id, String text) {

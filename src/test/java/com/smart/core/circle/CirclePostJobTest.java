@@ -48,12 +48,12 @@ public class CirclePostJobTest {
         login("test", "123456");
         Activity a = circles("zone");
         RecyclerView posts = listWith(a, "湖边的早晨");
-        View row = rowWith(posts, "湖边的早晨");
+        View row = row(posts, "湖边的早晨");
         tap(row.findViewById(R.id.bottom_good_image));
         assertTrue(waitFor(() -> field(srv, "zones", 1, "diggs") == 1, 10000));
-        assertTrue(waitFor(() -> "1".contentEquals(((android.widget.TextView) rowWith(posts, "湖边的早晨").findViewById(R.id.bottom_good_count)).getText()), 5000));
+        assertTrue(waitFor(() -> "1".contentEquals(((android.widget.TextView) row(posts, "湖边的早晨").findViewById(R.id.bottom_good_count)).getText()), 5000));
 
-        tap(rowWith(posts, "湖边的早晨"));
+        tap(row(posts, "湖边的早晨"));
         Activity reply = start(CircleReplyActivity.class, next(a));
         ((EditText) reply.findViewById(R.id.comment_edittext)).setText("真美的湖");
         tap(reply.findViewById(R.id.comment_send));
@@ -142,7 +142,7 @@ public class CirclePostJobTest {
         Activity a = circles("zone");
         RecyclerView videos = listWith(a, "街头表演");
         assertFalse(describe(videos).contains("湖边的早晨"));
-        tap(rowWith(videos, "街头表演"));
+        tap(row(videos, "街头表演"));
         Activity v = start(Smallvideo.class, next(a));
         int id = idOf(srv, "zones", "街头表演");
 
@@ -249,14 +249,6 @@ public class CirclePostJobTest {
             if (describe(rv).contains(text)) return rv;
         }
         return null;
-    }
-
-    private static View rowWith(RecyclerView rv, String text) {
-        items(rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (describe(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** The view with this id in the screen part that holds v. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,12 +32,7 @@ public class HelpJobTest {
         assertTrue(waitFor(() -> describe(posts).contains("求助：老人走失") && describe(posts).contains("寻找丢失的钱包"), 15000));
 
         int id = idOf(srv, "helps", "求助：老人走失");
-        items(posts);
-        View row = null;
-        for (int i = 0; i < posts.getChildCount(); i++) {
-            if (describe(posts.getChildAt(i)).contains("求助：老人走失")) row = posts.getChildAt(i);
-        }
-        tap(row.findViewById(R.id.myhelp_follow));
+        tap(row(posts, "求助：老人走失").findViewById(R.id.myhelp_follow));
         assertTrue(waitFor(() -> field(srv, "helps", id, "follows") == 1, 10000));
 
         Activity mine = start(MyFollowHelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyFollowHelpActivity.class));
