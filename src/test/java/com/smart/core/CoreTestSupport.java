@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -110,10 +116,90 @@ public final class CoreTestSupport {
                 new Intent().putParcelableArrayListExtra(com.smart.photo.boxing.Boxing.EXTRA_RESULT, picked));
     }
 
+    /** Taps the first tile of the screen's picture grid and answers the picker with a picture (storage and camera granted). */
+    public static void addPicture(Activity up) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        RecyclerView grid = up.findViewById(R.id.noScrollgridview);
+        items(grid);
+        tap(grid.getChildAt(0).findViewById(R.id.tv_img));
+        pick(up, "pic.png");
+    }
+
+    /** Types into the box that the dialog fragment under this tag shows, and taps its "发送". */
+    public static void send(androidx.fragment.app.FragmentManager fm, String tag, String text) throws Exception {
+        waitFor(() -> fm.findFragmentByTag(tag) != null, 5000);
+        View d = ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        find(d, EditText.class).setText(text);
+        tap(findText(d, "发送"));
+    }
+
+    /** Taps the programme of this title in the programme guide's day page on screen. */
+    public static void tapProgramme(FragmentActivity guide, String title) throws Exception {
+        android.widget.ListView[] day = new android.widget.ListView[1];
+        if (!waitFor(() -> {
+            for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && f.isVisible() && f.getUserVisibleHint() && describe(f.getView()).contains(title)) {
+                    day[0] = f.getView().findViewById(R.id.list_view);
+                }
+            }
+            return day[0] != null;
+        }, 10000)) throw new AssertionError("no day page with " + title);
+        for (int i = 0; i < day[0].getChildCount(); i++) {
+            if (describe(day[0].getChildAt(i)).contains(title)) day[0].performItemClick(day[0].getChildAt(i), i, i);
+        }
+    }
+
     /** A device reports this file's length and bit rate, those of a short clip. */
     public static void clip(String path) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
+    }
+
+    /** The device's media store: these image files and one video file (a short clip). */
+    public static void mediaStore(String video, String... images) {
+        MediaFiles.video = video;
+        MediaFiles.images = images;
+        clip(video);
+        Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
+    }
+
+    public static class MediaFiles extends ContentProvider {
+        static String video;
+        static String[] images;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.toString().contains("video")) c.addRow(new Object[]{"9", video, 100L});
+            else for (int i = 0; i < images.length; i++) c.addRow(new Object[]{"" + (i + 1), images[i], 100L});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
     }
 
     public static void type(Activity a, int id, String text) {
@@ -312,6 +398,20 @@ public final class CoreTestSupport {
         } catch (java.util.ConcurrentModificationException e) {
             return false;
         }
+    }
+
+    /** A comment of user uid on the item tid of the target table ("news", "live", ...), as the comment route stores one. */
+    public static void addComment(CmsServer srv, int id, String target, int tid, int uid, String content) {
+        com.google.gson.JsonObject c = new com.google.gson.JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("target", target);
+        c.addProperty("tid", tid);
+        c.addProperty("uid", uid);
+        c.addProperty("username", "用户" + uid);
+        c.addProperty("content", content);
+        c.addProperty("time", System.currentTimeMillis() / 1000 + id);
+        c.addProperty("diggs", 0);
+        srv.table("comments").add(c);
     }
 
     /** Makes the seeded user "test" an approved publisher (id 9). */

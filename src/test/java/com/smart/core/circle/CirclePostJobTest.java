@@ -86,12 +86,7 @@ public class CirclePostJobTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_image));
         Activity up = start(UploadImgActivity.class, next(a));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        RecyclerView grid = up.findViewById(R.id.noScrollgridview);
-        items(grid);
-        tap(grid.getChildAt(0).findViewById(R.id.tv_img));
-        pick(up, "pic.png");
+        addPicture(up);
 
         ((EditText) up.findViewById(R.id.input_circle)).setText("村口的老槐树");
         tap(up.findViewById(R.id.upload));

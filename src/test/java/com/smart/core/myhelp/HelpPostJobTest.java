@@ -4,9 +4,7 @@ import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -44,12 +42,7 @@ public class HelpPostJobTest {
         RecyclerView classes = up.findViewById(R.id.recyclerView_class);
         assertTrue(waitFor(() -> describe(classes).contains("寻物"), 10000));
         assertTrue(clickRow(classes, "寻物"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        RecyclerView grid = up.findViewById(R.id.noScrollgridview);
-        items(grid);
-        tap(grid.getChildAt(0).findViewById(R.id.tv_img));
-        pick(up, "pic.png");
+        addPicture(up);
 
         ((EditText) up.findViewById(R.id.input_circle)).setText("捡到一串钥匙");
         tap(up.findViewById(R.id.upload));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -44,12 +42,7 @@ public class XwmDetailJobTest {
         assertTrue(waitFor(() -> field(srv, "news", id, "fav") == favs + 1, 10000));
 
         tap(a.findViewById(R.id.tv_comment));
-        waitFor(() -> false, 300);
-        DialogFragment d = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("comment");
-        android.view.View root = d.getDialog().getWindow().getDecorView();
-        EditText input = find(root, EditText.class);
-        input.setText("志愿服务很好");
-        tap(findText(root, "发送"));
+        send(((FragmentActivity) a).getSupportFragmentManager(), "comment", "志愿服务很好");
         assertTrue(waitFor(() -> {
             for (JsonObject c : srv.table("comments")) {
                 if ("志愿服务很好".equals(c.get("content").getAsString())) return c.get("tid").getAsInt() == id;

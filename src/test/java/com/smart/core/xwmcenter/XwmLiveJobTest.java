@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,11 +34,9 @@ public class XwmLiveJobTest {
         return start(XWMLiveActivity.class, next(host));
     }
 
-    private static void comment(Activity live, String text) {
+    private static void comment(Activity live, String text) throws Exception {
         tap(live.findViewById(R.id.live_comment_edittext));
-        DialogFragment box = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("comment");
-        ((EditText) find(box.getDialog().getWindow().getDecorView(), EditText.class)).setText(text);
-        tap(findText(box.getDialog().getWindow().getDecorView(), "发送"));
+        send(((FragmentActivity) live).getSupportFragmentManager(), "comment", text);
     }
 
     @Test

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -47,8 +44,8 @@ public class XwmVodDetailJobTest {
         CmsServer srv = server();
         login("test", "123456");
         int id = idOf(srv, "news", "文明实践直播");
-        srv.table("comments").add(comment(9101, id, 2, "视频拍得真好"));
-        srv.table("comments").add(comment(9102, id, 1, "我的视频评论"));
+        addComment(srv, 9101, "news", id, 2, "视频拍得真好");
+        addComment(srv, 9102, "news", id, 1, "我的视频评论");
         XWMVodDetailActivity a = open(srv, id);
         WebView page = find(a.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // 正文网页加载完毕
@@ -57,7 +54,7 @@ public class XwmVodDetailJobTest {
         tap(row(rv, "视频拍得真好").findViewById(R.id.tv_content));
         ReplyDialogFragment replies = (ReplyDialogFragment) a.getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment");
         tap(replies.getView().findViewById(com.smart.page.R.id.tv_comment));
-        send(replies.getChildFragmentManager(), "同意楼上");
+        send(replies.getChildFragmentManager(), "comment", "同意楼上");
         assertTrue(waitFor(() -> {
             for (JsonObject r : srv.table("replies")) {
                 if ("同意楼上".equals(r.get("content").getAsString())) return r.get("commentid").getAsInt() == 9101;
@@ -88,26 +85,5 @@ public class XwmVodDetailJobTest {
         digg.setAccessible(true);
         assertTrue(waitFor(() -> digg.get(a) != null, 10000)); // 用户的点赞收藏状态已取到
         return a;
-    }
-
-    private static void send(FragmentManager fm, String text) throws Exception {
-        waitFor(() -> false, 300);
-        DialogFragment d = (DialogFragment) fm.findFragmentByTag("comment");
-        View root = d.getDialog().getWindow().getDecorView();
-        find(root, EditText.class).setText(text);
-        tap(findText(root, "发送"));
-    }
-
-    private static JsonObject comment(int id, int tid, int uid, String content) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("target", "news");
-        c.addProperty("tid", tid);
-        c.addProperty("uid", uid);
-        c.addProperty("username", "用户" + uid);
-        c.addProperty("content", content);
-        c.addProperty("time", System.currentTimeMillis() / 1000);
-        c.addProperty("diggs", 0);
-        return c;
     }
 }

@@ -1,15 +1,6 @@
 package com.smart.page.circleVision;
 
-import static com.smart.core.CoreTestSupport.confirmDialog;
-import static com.smart.core.CoreTestSupport.describe;
-import static com.smart.core.CoreTestSupport.row;
-import static com.smart.core.CoreTestSupport.field;
-import static com.smart.core.CoreTestSupport.find;
-import static com.smart.core.CoreTestSupport.findText;
-import static com.smart.core.CoreTestSupport.next;
-import static com.smart.core.CoreTestSupport.start;
-import static com.smart.core.CoreTestSupport.tap;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.core.circle.CircleReplyActivity;
 import com.smart.core.cmsdata.model.v1_1.CircleItem;
 import com.smart.core.tools.NewsUtil;
@@ -49,8 +37,8 @@ public class CircleVideoJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
-        CoreTestSupport.login("test", "123456");
+        server = server();
+        login("test", "123456");
     }
 
     private int comments(String target, int tid, String text) {
@@ -62,14 +50,6 @@ public class CircleVideoJobsTest {
         return n;
     }
 
-    /** Types into the CommentDialog box the screen opened under this tag, and sends it. */
-    private static void typeAndSend(androidx.fragment.app.FragmentManager fm, String text) {
-        DialogFragment box = (DialogFragment) fm.findFragmentByTag("comment");
-        View d = box.getDialog().getWindow().getDecorView();
-        find(d, EditText.class).setText(text);
-        tap(findText(d, "发送"));
-    }
-
     /** The short-video tab (zone 5 in MainFragmentTwo) lists the zone's videos; a tap opens the player on that video. */
     @Test
     public void shortVideoTabListsAndOpensPlayer() throws Exception {
@@ -78,14 +58,14 @@ public class CircleVideoJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         f.setUserVisibleHint(true);
         RecyclerView list = f.getView().findViewById(R.id.recycle);
-        assertTrue(list.getAdapter().getItemCount() + " " + list.isShown() + " " + CoreTestSupport.lastToast(),
+        assertTrue(list.getAdapter().getItemCount() + " " + list.isShown() + " " + lastToast(),
                 waitFor(() -> list.getAdapter().getItemCount() >= 2, 10000));
         assertTrue(waitFor(() -> describe(list).split("编辑").length == 3, 10000));
         tap(list.getChildAt(0).findViewById(R.id.layout_video));
         Intent intent = next(host);
         assertEquals(IjkGSYVodScrollActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, intent.getIntExtra("send_int_string", 0));
-        assertEquals(CoreTestSupport.idOf(server, "zones", "广场舞比赛"), intent.getIntExtra("send_int", 0));
+        assertEquals(idOf(server, "zones", "广场舞比赛"), intent.getIntExtra("send_int", 0));
     }
 
     private IjkGSYVodScrollActivity player(int id) {
@@ -97,7 +77,7 @@ public class CircleVideoJobsTest {
     /** The player shows the video, fetches the next one, and stores a like and a comment. */
     @Test
     public void playerLikesAndComments() throws Exception {
-        int id = CoreTestSupport.idOf(server, "zones", "广场舞比赛");
+        int id = idOf(server, "zones", "广场舞比赛");
         IjkGSYVodScrollActivity a = player(id);
         RecyclerView list = a.findViewById(R.id.public_recycler);
         assertTrue(list.getAdapter().getItemCount() + " " + list.getChildCount() + " " + describe(list),
@@ -122,7 +102,7 @@ public class CircleVideoJobsTest {
     /** The comment button of a video opens the comments dialog; a comment there is liked, and opens its replies. */
     @Test
     public void commentsDialogListsLikesAndOpensReplies() throws Exception {
-        int id = CoreTestSupport.idOf(server, "zones", "街头表演");
+        int id = idOf(server, "zones", "街头表演");
         IjkGSYVodScrollActivity a = player(id);
         RecyclerView list = a.findViewById(R.id.public_recycler);
         tap(row(list, "街头表演").findViewById(R.id.iv_comment_video_small));
@@ -164,7 +144,7 @@ public class CircleVideoJobsTest {
         View mine = row(rv, "确实漂亮");
 
         tap(replies.getView().findViewById(com.smart.page.R.id.tv_comment));
-        typeAndSend(replies.getChildFragmentManager(), "同感");
+        send(replies.getChildFragmentManager(), "comment", "同感");
         assertTrue(waitFor(() -> server.table("replies").size() == 4, 10000));
         assertEquals(3, server.table("replies").get(3).get("commentid").getAsInt());
 

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
 import com.smart.core.cmsdata.model.v1_1.LmInforList;
 import com.smart.core.tools.ModulerUtil;
@@ -39,7 +38,7 @@ public class ColumnJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
+        server = server();
         MyApplication.getInstance().setCurrentUser(null);
     }
 

@@ -1,12 +1,6 @@
 package com.smart.page.fragment;
 
-import static com.smart.core.CoreTestSupport.clickRow;
-import static com.smart.core.CoreTestSupport.describe;
-import static com.smart.core.CoreTestSupport.field;
-import static com.smart.core.CoreTestSupport.next;
-import static com.smart.core.CoreTestSupport.start;
-import static com.smart.core.CoreTestSupport.tap;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.core.tools.NewsUtil;
 import com.smart.core.widget.ReplyDialog;
 import com.smart.heishui.R;
@@ -39,8 +32,8 @@ public class FollowJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
-        CoreTestSupport.login("test", "123456");
+        server = server();
+        login("test", "123456");
     }
 
     /** Opens a fragment type in the generic host, as NewsUtil.GoTypeinforActivity does for its callers. */

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.core.mycolinfo.bean.ChannelItem;
 import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
@@ -41,7 +40,7 @@ public class HomeTabJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
+        server = server();
         // 首页栏目按服务器给的顺序全部显示（清掉别的测试存下的栏目顺序）
         ChannelManage.getManage(DBHelper.getInstance()).deleteAllChannel();
     }

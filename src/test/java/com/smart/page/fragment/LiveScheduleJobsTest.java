@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.heishui.R;
 import com.smart.page.fmtvlive.LiveActivity;
@@ -35,7 +34,7 @@ public class LiveScheduleJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
+        server = server();
     }
 
     /** 频道列表点电视频道时发给 LiveActivity 的 Intent（GirdBannerItemView.attachEntity_Live） */
@@ -81,44 +80,23 @@ public class LiveScheduleJobsTest {
     /** 直播评论：看到评论，点赞记到服务器，删除自己的评论 */
     @Test
     public void liveCommentsAreLikedAndOwnOneDeleted() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         int uid = 0;
         for (JsonObject u : server.table("users")) if (u.get("name").getAsString().equals("test")) uid = u.get("id").getAsInt();
-        server.table("comments").add(comment(9001, uid, "我的直播评论"));
-        server.table("comments").add(comment(9002, uid + 1000, "别人的直播评论"));
+        addComment(server, 9001, "live", 1, uid, "我的直播评论");
+        addComment(server, 9002, "live", 1, uid + 1000, "别人的直播评论");
         LiveActivity a = openChannel();
         RecyclerView list = ((LiveCommentFragment) a.getSupportFragmentManager().findFragmentById(R.id.live_commentlayout)).getView().findViewById(R.id.recycle);
         assertTrue(waitFor(() -> describe(list).contains("我的直播评论") && describe(list).contains("别人的直播评论"), 10000));
 
         android.view.View other = row(list, "别人的直播评论");
         tap(other.findViewById(R.id.tv_like_count));
-        assertTrue(waitFor(() -> CoreTestSupport.field(server, "comments", 9002, "diggs") == 1
+        assertTrue(waitFor(() -> field(server, "comments", 9002, "diggs") == 1
                 && "1".contentEquals(((android.widget.TextView) row(list, "别人的直播评论").findViewById(R.id.tv_like_count)).getText()), 10000));
 
         assertFalse(row(list, "别人的直播评论").findViewById(com.smart.page.R.id.tv_delete).isShown());
         tap(row(list, "我的直播评论").findViewById(com.smart.page.R.id.tv_delete));
         confirmDialog("确认删除此条评论吗？");
-        assertTrue(waitFor(() -> CoreTestSupport.field(server, "comments", 9001, "id") == -1 && !describe(list).contains("我的直播评论"), 10000));
-    }
-
-    private static JsonObject comment(int id, int uid, String content) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("target", "live");
-        c.addProperty("tid", 1);
-        c.addProperty("uid", uid);
-        c.addProperty("username", "用户" + uid);
-        c.addProperty("content", content);
-        c.addProperty("time", System.currentTimeMillis() / 1000);
-        c.addProperty("diggs", 0);
-        return c;
-    }
-
-    private static android.view.View row(RecyclerView list, String text) {
-        items(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (describe(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + describe(list));
+        assertTrue(waitFor(() -> field(server, "comments", 9001, "id") == -1 && !describe(list).contains("我的直播评论"), 10000));
     }
 }

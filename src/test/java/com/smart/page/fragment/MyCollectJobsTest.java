@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
 import com.smart.page.activity.MyCollectActivity;
 import com.smart.page.activity.NewsDetailActivity;
@@ -31,8 +30,8 @@ public class MyCollectJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
-        CoreTestSupport.login("test", "123456");
+        server = server();
+        login("test", "123456");
     }
 
     /** The server's record of what user 1 did to a news item (as its toggle/comment/view routes store it). */

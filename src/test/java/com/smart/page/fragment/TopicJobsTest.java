@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.page.R;
 import com.smart.page.activity.TypeinforActivity;
 
@@ -28,7 +27,7 @@ public class TopicJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
+        server = server();
     }
 
     /** #15 #16 专题模块：列出专题，点一个进入专题页看它的稿件，再分享它 */

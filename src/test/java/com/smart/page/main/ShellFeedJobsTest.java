@@ -85,7 +85,7 @@ public class ShellFeedJobsTest {
     public void videoSetCellOpensItsVideo() throws Exception {
         MainActivity main = startMain();
         RecyclerView strip = feed(main).getView().findViewById(R.id.recycler_home_audio);
-        com.smart.core.CoreTestSupport.touch(strip.getChildAt(0));
+        touch(strip.getChildAt(0));
         opened(main, VodDetailActivity.class, 3);
     }
 

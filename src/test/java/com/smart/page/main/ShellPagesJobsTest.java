@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -57,8 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The shell's page jobs: H5 pages, the column host, local life, tips with photos, circle posts, messages, video. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,48 +187,6 @@ public class ShellPagesJobsTest {
         }, 10000));
     }
 
-    /** Media store with two real image files and one video file, for the picker stand-in. */
-    public static class TwoImages extends ContentProvider {
-        static final List<String> PATHS = new ArrayList<>();
-        static String video;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if (uri.toString().contains("video")) {
-                c.addRow(new Object[]{"9", video, 100L});
-                return c;
-            }
-            for (int i = 0; i < PATHS.size(); i++) c.addRow(new Object[]{"" + (i + 1), PATHS.get(i), 100L});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     private static String file(String name) throws Exception {
         File f = File.createTempFile("tip", name);
         try (FileOutputStream o = new FileOutputStream(f)) {
@@ -246,12 +197,7 @@ public class ShellPagesJobsTest {
 
     /** Opens the picker the screen asked for, picks every medium it lists and hands the result back. */
     private static void pickAll(Activity screen, View opener) throws Exception {
-        if (TwoImages.video == null) {
-            TwoImages.PATHS.add(file("a.png"));
-            TwoImages.PATHS.add(file("b.png"));
-            TwoImages.video = file("c.mp4");
-        }
-        Robolectric.setupContentProvider(TwoImages.class, MediaStore.AUTHORITY);
+        mediaStore(file("c.mp4"), file("a.png"), file("b.png"));
         tap(opener);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(BoxingActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -280,7 +226,6 @@ public class ShellPagesJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        clip(TwoImages.video);
         tap(a.findViewById(R.id.choose_video));
         pickAll(a, ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
         ((EditText) a.findViewById(R.id.input_title)).setText("井盖缺失");

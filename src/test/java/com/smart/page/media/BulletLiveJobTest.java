@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
@@ -48,7 +44,7 @@ public class BulletLiveJobTest {
         assertTrue(waitFor(() -> "1".contentEquals(count.getText()), 10000));
 
         tap(live.findViewById(R.id.fadanmu));
-        send(live, "CommentDialog", "加油");
+        send(live.getSupportFragmentManager(), "CommentDialog", "加油");
         assertTrue(waitFor(() -> stored(srv, "danmu", d -> "加油".equals(d.get("content").getAsString())
                 && d.get("glid").getAsInt() == 1), 10000));
     }
@@ -58,15 +54,7 @@ public class BulletLiveJobTest {
     public void portraitLiveShowsAndTakesComments() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
-        JsonObject c = new JsonObject();
-        c.addProperty("id", 900);
-        c.addProperty("target", "gl");
-        c.addProperty("tid", 2);
-        c.addProperty("uid", 2);
-        c.addProperty("username", "编辑");
-        c.addProperty("content", "节目真精彩");
-        c.addProperty("time", System.currentTimeMillis() / 1000);
-        srv.table("comments").add(c);
+        addComment(srv, 900, "gl", 2, 2, "节目真精彩");
         Intent in = open("2");
         BarrageLivePortraitActivity live = start(BarrageLivePortraitActivity.class, in);
         TextView title = live.findViewById(R.id.live_title);
@@ -76,8 +64,7 @@ public class BulletLiveJobTest {
         DialogFragment panel = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("TuWenPorDialogFragment");
         assertTrue(waitFor(() -> describe(panel.getDialog().getWindow().getDecorView()).contains("节目真精彩"), 10000));
         tap(panel.getDialog().findViewById(R.id.comment_write));
-        DialogFragment box = (DialogFragment) panel.getChildFragmentManager().findFragmentByTag("comment");
-        type(box.getDialog(), "看得很开心");
+        send(panel.getChildFragmentManager(), "comment", "看得很开心");
         assertTrue(waitFor(() -> stored(srv, "comments", x -> "看得很开心".equals(x.get("content").getAsString())
                 && x.get("tid").getAsInt() == 2), 10000));
     }
@@ -91,15 +78,5 @@ public class BulletLiveJobTest {
         ModulerUtil.GoModuler(m, host);
         assertTrue(waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 10000));
         return next(host);
-    }
-
-    private static void send(FragmentActivity a, String tag, String text) {
-        type(((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog(), text);
-    }
-
-    private static void type(Dialog d, String text) {
-        View root = d.getWindow().getDecorView();
-        find(root, EditText.class).setText(text);
-        tap(findText(root, "发送"));
     }
 }

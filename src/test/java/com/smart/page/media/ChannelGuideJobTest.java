@@ -3,10 +3,7 @@ package com.smart.page.media;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
@@ -31,9 +28,7 @@ public class ChannelGuideJobTest {
         LiveActivity live = start(LiveActivity.class, next(tv));
         assertTrue(screen(live), waitFor(() -> screen(live).contains("正在看"), 10000));
         tap(live.findViewById(R.id.live_comment_edittext));
-        DialogFragment box = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("comment");
-        find(box.getDialog().getWindow().getDecorView(), EditText.class).setText("信号很好");
-        tap(findText(box.getDialog().getWindow().getDecorView(), "发送"));
+        send(live.getSupportFragmentManager(), "comment", "信号很好");
         assertTrue(waitFor(() -> stored(srv, "comments", c -> "信号很好".equals(c.get("content").getAsString())
                 && c.get("target").getAsString().equals("live")), 10000));
         tap(live.findViewById(R.id.live_change_to_program_btn));

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -65,18 +63,7 @@ public class FmReplayJobTest {
         Intent guide = shadowOf(detail).getNextStartedActivity();
         ActivityBroadcastList list = start(ActivityBroadcastList.class, guide);
         ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(1);
-        ListView[] day = new ListView[1];
-        assertTrue(waitFor(() -> {
-            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-                if (f.getView() != null && f.getUserVisibleHint() && describe(f.getView()).contains("早间新闻")) {
-                    day[0] = f.getView().findViewById(R.id.list_view);
-                }
-            }
-            return day[0] != null;
-        }, 10000));
-        for (int i = 0; i < day[0].getChildCount(); i++) {
-            if (describe(day[0].getChildAt(i)).contains("早间新闻")) day[0].performItemClick(day[0].getChildAt(i), i, i);
-        }
+        tapProgramme(list, "早间新闻");
         assertTrue(waitFor(list::isFinishing, 5000));
         shadowOf(detail).receiveResult(guide, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(waitFor(() -> replay.equals(service.url_play_cur), 5000));

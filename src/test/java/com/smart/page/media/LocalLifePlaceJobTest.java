@@ -10,10 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
@@ -70,9 +68,7 @@ public class LocalLifePlaceJobTest {
         assertTrue(waitFor(() -> field(srv, "newsides", 1, "fav") == 1, 10000));
 
         tap(place.findViewById(R.id.tv_comment));
-        DialogFragment box = (DialogFragment) place.getSupportFragmentManager().findFragmentByTag("comment");
-        find(box.getDialog().getWindow().getDecorView(), EditText.class).setText("味道正宗");
-        tap(findText(box.getDialog().getWindow().getDecorView(), "发送"));
+        send(place.getSupportFragmentManager(), "comment", "味道正宗");
         assertTrue(waitFor(() -> stored(srv, "comments", c -> "味道正宗".equals(c.get("content").getAsString())
                 && "newsides".equals(c.get("target").getAsString())), 10000));
     }

@@ -95,18 +95,7 @@ public class OldFmJobTest {
         BroadcastList list = start(BroadcastList.class, guide);
         ViewPager pager = list.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
-        ListView[] day = new ListView[1];
-        assertTrue(waitFor(() -> {
-            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-                if (f.getView() != null && f.isVisible() && f.getUserVisibleHint() && describe(f.getView()).contains("早间新闻")) {
-                    day[0] = f.getView().findViewById(R.id.list_view);
-                }
-            }
-            return day[0] != null;
-        }, 10000));
-        for (int i = 0; i < day[0].getChildCount(); i++) {
-            if (describe(day[0].getChildAt(i)).contains("早间新闻")) day[0].performItemClick(day[0].getChildAt(i), i, i);
-        }
+        tapProgramme(list, "早间新闻");
         assertTrue(waitFor(list::isFinishing, 5000));
         shadowOf(play).receiveResult(guide, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         deliverStarts();

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
@@ -60,9 +58,7 @@ public class TuWenLiveJobTest {
         assertEquals(1, field(srv, "gl", 1, "diggs"));
 
         tap(live.findViewById(com.smart.page.R.id.tv_comment));
-        DialogFragment box = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("comment");
-        find(box.getDialog().getWindow().getDecorView(), EditText.class).setText("现场直击");
-        tap(findText(box.getDialog().getWindow().getDecorView(), "发送"));
+        send(live.getSupportFragmentManager(), "comment", "现场直击");
         assertTrue(waitFor(() -> stored(srv, "comments", c -> "现场直击".equals(c.get("content").getAsString())), 10000));
 
         android.view.ViewGroup hearts = live.findViewById(R.id.heart_layout);

@@ -1,15 +1,6 @@
 package com.smart.page.mzb;
 
-import static com.smart.core.CoreTestSupport.clickRow;
-import static com.smart.core.CoreTestSupport.confirmDialog;
-import static com.smart.core.CoreTestSupport.describe;
-import static com.smart.core.CoreTestSupport.row;
-import static com.smart.core.CoreTestSupport.field;
-import static com.smart.core.CoreTestSupport.module;
-import static com.smart.core.CoreTestSupport.next;
-import static com.smart.core.CoreTestSupport.start;
-import static com.smart.core.CoreTestSupport.tap;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.photo.boxing.Boxing;
@@ -43,7 +33,7 @@ public class SlowLiveJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
+        server = server();
     }
 
     /** The slow-live module lists the channels; a tap opens the channel's live page. */
@@ -58,7 +48,7 @@ public class SlowLiveJobsTest {
     /** Comments from the dialog: one with two pictures picked is stored with both, a text-only one with none. */
     @Test
     public void commentWithPicturesOnSlowLive() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         LcbFragmentLiveActivity a = openChannel("县城全景");
         ArrayList<BaseMedia> picked = new ArrayList<>();
         for (String m : new String[]{"pic.png", "face.png"}) picked.add(new BaseMedia(m, "stubs/cms-server/data/media/" + m, 1));
@@ -89,7 +79,7 @@ public class SlowLiveJobsTest {
     /** The channel's comments are listed; one is liked, and the author deletes it. */
     @Test
     public void slowLiveCommentsLikeAndDelete() throws Exception {
-        CoreTestSupport.login("editor", "123456");
+        login("editor", "123456");
         LcbFragmentLiveActivity a = openChannel("县城全景");
         RecyclerView list = a.findViewById(R.id.live_commentlayout).findViewById(R.id.recycle);
         row(list, "风景真");

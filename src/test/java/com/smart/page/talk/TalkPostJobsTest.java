@@ -1,28 +1,16 @@
 package com.smart.page.talk;
 
-import static com.smart.core.CoreTestSupport.describe;
-import static com.smart.core.CoreTestSupport.row;
-import static com.smart.core.CoreTestSupport.find;
-import static com.smart.core.CoreTestSupport.findText;
-import static com.smart.core.CoreTestSupport.module;
-import static com.smart.core.CoreTestSupport.next;
-import static com.smart.core.CoreTestSupport.start;
-import static com.smart.core.CoreTestSupport.tap;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
 import com.smart.page.base.MyApplication;
 
@@ -38,17 +26,17 @@ public class TalkPostJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
+        server = server();
     }
 
     private int post(int id, String key) {
-        return CoreTestSupport.field(server, "politics", id, key);
+        return field(server, "politics", id, key);
     }
 
     /** On the talk home a logged-in user follows, likes and favourites a post from its row. */
     @Test
     public void followLikeAndFavouriteAPost() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         TalkMainActivity a = start(TalkMainActivity.class, module(47, "0", "问政"));
         RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
         View r = row(list, "建议增设公交线路");
@@ -63,7 +51,7 @@ public class TalkPostJobsTest {
     /** "My talk" lists the user's own posts; a post favourited there shows under the second tab, 我的收藏. */
     @Test
     public void myPostsAndFavouritedPosts() throws Exception {
-        CoreTestSupport.login("editor", "123456");
+        login("editor", "123456");
         TalkMyActivity a = start(TalkMyActivity.class, new Intent(MyApplication.getInstance(), TalkMyActivity.class));
         RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
         row(list, "建议增设公交线路");
@@ -79,7 +67,7 @@ public class TalkPostJobsTest {
     /** A post opens with the office's answer and its comments; a comment sent there is stored. */
     @Test
     public void postDetailWithAnswerAndComment() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
         RecyclerView homeList = home.findViewById(com.smart.page.R.id.recycler_talk_main);
         tap(row(homeList, "建议增设公交线路"));
@@ -89,10 +77,7 @@ public class TalkPostJobsTest {
 
         int before = server.table("comments").size();
         tap(d.findViewById(com.smart.page.R.id.tv_comment_talk_detail));
-        DialogFragment box = (DialogFragment) d.getSupportFragmentManager().findFragmentByTag("comment");
-        View dialog = box.getDialog().getWindow().getDecorView();
-        find(dialog, EditText.class).setText("希望尽快开通");
-        tap(findText(dialog, "发送"));
+        send(d.getSupportFragmentManager(), "comment", "希望尽快开通");
         assertTrue(waitFor(() -> server.table("comments").size() == before + 1, 10000));
         assertEquals("politics", server.table("comments").get(before).get("target").getAsString());
     }
@@ -100,17 +85,7 @@ public class TalkPostJobsTest {
     /** Scrolling a post's comments to the end asks for the page after the last comment shown. */
     @Test
     public void postCommentsPageOnFromTheLastShown() throws Exception {
-        for (int k = 1; k <= 10; k++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("id", 100 + k);
-            c.addProperty("target", "politics");
-            c.addProperty("tid", 1);
-            c.addProperty("uid", 2);
-            c.addProperty("username", "编辑");
-            c.addProperty("content", "跟帖" + k);
-            c.addProperty("time", 1765843700 + k);
-            server.table("comments").add(c);
-        }
+        for (int k = 1; k <= 10; k++) addComment(server, 100 + k, "politics", 1, 2, "跟帖" + k);
         TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
         tap(row(home.findViewById(com.smart.page.R.id.recycler_talk_main), "建议增设公交线路"));
         TalkUserDetailActivity d = start(TalkUserDetailActivity.class, next(home));

@@ -36,11 +36,8 @@ public class TalkUploadJobsTest {
         TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
         Activity up = open(home, R.id.rl_image, TalkUploadImgActivity.class);
 
-        RecyclerView grid = up.findViewById(R.id.noScrollgridview);
-        items(grid);
-        tap(grid.getChildAt(0).findViewById(R.id.tv_img));
-        pick(up, "pic.png");
-        assertEquals(2, items(grid));
+        addPicture(up);
+        assertEquals(2, items(up.findViewById(R.id.noScrollgridview)));
 
         chooseClassAndSend(up, "小区垃圾没人清");
         assertTrue(waitFor(() -> {

@@ -1,9 +1,6 @@
 package com.smart.page.vote;
 
-import static com.smart.core.CoreTestSupport.items;
-import static com.smart.core.CoreTestSupport.module;
-import static com.smart.core.CoreTestSupport.start;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
 
 import org.junit.Before;
@@ -27,13 +23,13 @@ public class VoteJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CoreTestSupport.server();
+        server = server();
     }
 
     /** The vote module shows the event and its candidates; a logged-in user's vote is stored by the server for the candidate tapped. */
     @Test
     public void loggedInUserVotesForCandidate() throws Exception {
-        CoreTestSupport.login("test", "123456");
+        login("test", "123456");
         VoteActivity a = start(VoteActivity.class, module(38, "1", "投票"));
         RecyclerView list = a.findViewById(R.id.recycle);
         assertTrue(waitFor(() -> items(list) >= 3 && a.findViewById(R.id.vote_title) != null

@@ -1,13 +1,6 @@
 package com.smart.page.vote;
 
-import static com.smart.core.CoreTestSupport.clickRow;
-import static com.smart.core.CoreTestSupport.describe;
-import static com.smart.core.CoreTestSupport.items;
-import static com.smart.core.CoreTestSupport.module;
-import static com.smart.core.CoreTestSupport.next;
-import static com.smart.core.CoreTestSupport.start;
-import static com.smart.core.CoreTestSupport.tap;
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -15,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.smart.core.CoreTestSupport;
 import com.smart.heishui.R;
 
 import org.junit.Before;
@@ -29,7 +21,7 @@ public class VoteMoreJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        CoreTestSupport.server();
+        server();
     }
 
     private VoteActivity openVote() throws Exception {

@@ -1,6 +1,6 @@
 package com.smart.core.zxing.android;
 
-import static com.smart.core.CoreTestSupport.waitFor;
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

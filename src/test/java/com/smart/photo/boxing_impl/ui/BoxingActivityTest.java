@@ -1,19 +1,14 @@
 package com.smart.photo.boxing_impl.ui;
 
+import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,47 +30,10 @@ import java.util.ArrayList;
 @Config(application = Application.class)
 public class BoxingActivityTest {
 
-    /** MediaStore with three images, newest first. */
-    public static class FakeMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{"3", "/sdcard/DCIM/c.jpg", 300L});
-            c.addRow(new Object[]{"2", "/sdcard/DCIM/b.jpg", 200L});
-            c.addRow(new Object[]{"1", "/sdcard/DCIM/a.jpg", 100L});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     /** A publishing screen asks for at most 2 images: the third tap is refused and OK hands back the two in tap order. */
     @Test
     public void multiPickHandsBackChosenPathsUpToMax() throws Exception {
-        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        mediaStore("/sdcard/DCIM/d.mp4", "/sdcard/DCIM/c.jpg", "/sdcard/DCIM/b.jpg", "/sdcard/DCIM/a.jpg"); // newest first
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needGif().withMaxCount(2))
                 .withIntent(host, BoxingActivity.class, null).start(host, 7);
