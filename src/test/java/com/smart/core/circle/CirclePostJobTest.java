@@ -1,6 +1,7 @@
 package com.smart.core.circle;
 
 import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
