@@ -46,6 +46,7 @@ public class PicturePostJobTest {
 
         // 没填标题：不发
         add.findViewById(R.id.interview_uoload).performClick();
+        assertTrue(lastToast().contains("请输入标题"));
         assertFalse(waitFor(() -> !titles(srv).isEmpty(), 500));
 
         ((EditText) add.findViewById(R.id.interview_task_title)).setText("乡村夜市开张");
