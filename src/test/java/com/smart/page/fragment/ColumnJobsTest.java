@@ -276,9 +276,8 @@ public class ColumnJobsTest {
     public void mediaCentreItemOpensItsPage() throws Exception {
         View page = tapModule(col(13, 0, "0", "融媒矩阵"));
         assertTrue(waitFor(() -> shows(page, "县电视台") != null, 10000));
-        Intent in = null;
         Activity a = activityOf(page);
-        tapText(a, page, "县电视台");
+        Intent in = tapText(a, page, "县电视台");
         for (int i = 0; i < 50 && in == null; i++) {
             waitFor(() -> false, 100);
             in = next(a);
