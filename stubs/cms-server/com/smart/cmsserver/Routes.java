@@ -299,7 +299,7 @@ class Routes {
         db.t("actions").removeIf(a -> i(a, "uid") == uid && s(a, "kind").equals(kind) && i(a, "typeid") == typeid && i(a, "targetid") == tid);
         if (!on) return;
         JsonElement imgs = o.has("imgs") ? o.get("imgs") : Store.arr();
-        db.insert("actions", obj("uid", uid, "kind", kind, "type", kind, "typeid", typeid, "targetid", tid,
+        db.insert("actions", obj("uid", uid, "kind", kind, "typeid", typeid, "targetid", tid,
                 "title", s(o, "title").isEmpty() ? s(o, "content") : s(o, "title"), "targetimgs", imgs,
                 "replys", i(o, "comment"), "diggs", i(o, "diggs"), "verify", 1, "isdigg", db.has("digg", table(typeid), tid, uid) ? 1 : 0,
                 "ctype", i(o, "ctype"), "content", s(o, "des"), "time", now()));
@@ -325,7 +325,7 @@ class Routes {
                     "diggs", 0, "replys", 0, "imgs", split(q.s("photos"))));
             Store.add(o, "comment", 1);
             if (typeid >= 0) {
-                db.insert("actions", obj("uid", i(u, "id"), "kind", "comment", "type", "comment", "typeid", typeid,
+                db.insert("actions", obj("uid", i(u, "id"), "kind", "comment", "typeid", typeid,
                         "targetid", i(o, "id"), "title", s(o, "title").isEmpty() ? s(o, "content") : s(o, "title"),
                         "targetimgs", o.has("imgs") ? o.get("imgs") : Store.arr(), "ctype", i(o, "ctype"),
                         "content", content, "commentid", i(c, "id"), "verify", 1, "time", now()));
@@ -719,6 +719,8 @@ class Routes {
                     JsonObject o = a.deepCopy();
                     // “我的评论”的行以评论 id 出现：回复、点赞和删除都拿它当评论 id
                     if (kind.equals("comment")) o.addProperty("id", i(a, "commentid"));
+                    // 行上的标签：条目的类别
+                    o.addProperty("type", label(i(a, "typeid")));
                     rows.add(o);
                 }
                 return ok(Store.page(rows, q.i("id")));
@@ -807,6 +809,11 @@ class Routes {
     /** “我的”列表的 typeid 所指的表：0/59 新闻，19 圈子，29 生活 */
     static String table(int typeid) {
         return typeid == 19 ? "zones" : typeid == 29 ? "sides" : "news";
+    }
+
+    /** “我的”列表行上标签所示的类别（typeid 同上） */
+    static String label(int typeid) {
+        return typeid == 19 ? "圈子" : typeid == 29 ? "生活" : "新闻";
     }
 
     /** 从“我的点赞/收藏”里删除时一并撤销点赞/收藏 */

@@ -112,6 +112,7 @@ public class MyCollectJobsTest {
         MyCollectActivity[] a = new MyCollectActivity[1];
         RecyclerView list = open(1, MyCommnetFragment.class, a);
         assertTrue(describe(list), waitFor(() -> describe(list).contains("评论县委召开全体会议"), 10000));
+        assertTrue(describe(list), describe(list).contains("[新闻]"));
         drain();
         tap(row(list, "评论县委召开全体会议").findViewById(R.id.comment_news));
         opensArticle(1);
@@ -124,6 +125,7 @@ public class MyCollectJobsTest {
         MyCollectActivity[] a = new MyCollectActivity[1];
         RecyclerView list = open(2, MyZanFragment.class, a);
         assertTrue(waitFor(() -> describe(list).contains("冬季景色图集"), 10000));
+        assertTrue(describe(list), describe(list).contains("[新闻]"));
         drain();
         assertTrue(clickRow(list, "冬季景色图集"));
         opensArticle(2);
