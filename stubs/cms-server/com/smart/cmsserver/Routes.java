@@ -1544,10 +1544,12 @@ class Routes {
             if (i(v, "endtime") > 0 && t > i(v, "endtime")) throw new Fail("投票已结束");
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             int uid = i(u, "id");
-            List<JsonObject> mineToday = db.where("uservotes", x -> i(x, "uid") == uid && i(x, "voteid") == i(v, "id") && s(x, "day").equals(today));
-            int perDay = Math.max(1, i(v, "limit_vote_day"));
-            if (mineToday.size() >= perDay) throw new Fail("今天的投票次数已用完");
-            if (i(v, "limit_vote") == 1) for (JsonObject x : mineToday) if (i(x, "itemid") == i(it, "id")) throw new Fail("今天已为该选手投过票");
+            // 投票页所示的规则：每人每天限投 limit_vote_day 票，总票数 limit_vote 票；limit_vote 为 0 时不限票数，limit_vote_day 为 0 时不限每天
+            List<JsonObject> mine = db.where("uservotes", x -> i(x, "uid") == uid && i(x, "voteid") == i(v, "id"));
+            int perDay = i(v, "limit_vote_day"), total = i(v, "limit_vote"), day = 0;
+            for (JsonObject x : mine) if (s(x, "day").equals(today)) day++;
+            if (total > 0 && mine.size() >= total) throw new Fail("每人参与投票的总票数为" + total + "票，您的票已投完");
+            if (total > 0 && perDay > 0 && day >= perDay) throw new Fail("每人每天限投" + perDay + "票，今天的票已投完");
             db.insert("uservotes", obj("uid", uid, "voteid", i(v, "id"), "itemid", i(it, "id"), "day", today));
             Store.add(it, "votecount", 1);
             Store.add(v, "votecount", 1);

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +37,16 @@ public class VoteJobsTest {
         RecyclerView list = a.findViewById(R.id.recycle);
         assertTrue(waitFor(() -> items(list) >= 3 && a.findViewById(R.id.vote_title) != null
                 && "最美乡村评选".contentEquals(((TextView) a.findViewById(R.id.vote_title)).getText()), 10000));
-        View button = null;
-        for (int i = 0; i < list.getChildCount() && button == null; i++) {
-            button = list.getChildAt(i).findViewById(R.id.vote_btn);
+        List<View> buttons = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.vote_btn) != null) buttons.add(list.getChildAt(i).findViewById(R.id.vote_btn));
         }
-        button.performClick();
+        tap(buttons.get(0));
         assertTrue(waitFor(() -> server.table("uservotes").size() == 1, 10000));
         assertEquals(1, server.table("uservotes").get(0).get("voteid").getAsInt());
+        // The page states 总票数为1票: a vote for another candidate is refused in those words, and none is stored.
+        tap(buttons.get(1));
+        assertTrue(waitFor(() -> lastToast().contains("每人参与投票的总票数为1票"), 10000));
+        assertEquals(1, server.table("uservotes").size());
     }
 }
