@@ -1,6 +1,7 @@
 package com.smart.page.main;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.eltalor.network.UrlRespInterface;
 import com.eltalor.tools.LoggerEx;
 import com.google.gson.Gson;
 import com.smart.core.base.RxLazyFragment;
+import com.smart.core.cmsdata.api.v1_1.BaseUrls;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BianMingData;
 import com.smart.core.recyclerviewbase.baseadapter.HeaderFooterViewAdapter;
@@ -203,9 +205,10 @@ public class MainFragmentFour extends RxLazyFragment {
     }
 
     public void initWeatherData() {
-        // The indexed arguments put A_MAP_KEY into key= and "黑水" into city=. extensions=all asks
-        // for the forecast whose casts are read in initViewWeather.
-        String url = String.format(System.getProperty("cms.amap", "https://restapi.amap.com") + "/v3/weather/weatherInfo?extensions=all&city=%2$s&key=%1$s", A_MAP_KEY, android.net.Uri.encode("黑水"));
+        // The request goes to the map host's weather path. The indexed arguments put A_MAP_KEY into
+        // key= and "黑水", URL-encoded, into city=. extensions=all asks for the forecast whose
+        // casts are read in initViewWeather.
+        String url = String.format(BaseUrls.AMAP_URL + "/v3/weather/weatherInfo?extensions=all&city=%2$s&key=%1$s", A_MAP_KEY, Uri.encode("黑水"));
         URLGETHtml.getInstance()
                 .setUrlRespInterface(new UrlRespInterface() {
                     @Override

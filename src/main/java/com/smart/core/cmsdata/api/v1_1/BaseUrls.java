@@ -18,6 +18,9 @@ public class BaseUrls {
     //MMP上传
     public static final String MMP_UPLOAD_URL = System.getProperty("cms.mmp.upload", "http://mmpupload.tvstation-media.example:9091");
 
+    //地图天气
+    public static final String AMAP_URL = System.getProperty("cms.amap", "https://restapi.amap.com");
+
     //新闻
     public static final String URL_SHOW_RIBAO = "http://szbk.citynews.example/shtml/index_rb.shtml";//日报
     //晚报
