@@ -61,6 +61,21 @@ public class HouseholdJobTest {
     }
 
     @Test
+    public void householdOpensAProductAndSeesItsDetail() throws Exception {
+        CmsServer srv = server();
+        target(srv, 1).addProperty("uid", 1);
+        login("test", "123456");
+        Activity mine = householdButton();
+        RecyclerView products = mine.findViewById(R.id.recycle);
+        tap(row(products, "修缮房屋"));
+        Activity p = start(ProductInfoActivity.class, next(mine));
+        assertTrue(waitFor(() -> screen(p).contains("修缮房屋"), 10000));
+        assertTrue(screen(p), screen(p).contains("详情：屋顶翻新") && screen(p).contains("时间：2025-12-08")
+                && screen(p).contains("李帮扶") && screen(p).contains("王大爷"));
+        assertFalse(screen(p).contains("送米送油"));
+    }
+
+    @Test
     public void linkedHouseholdSeesHisHelperAndAddsAProduct() throws Exception {
         CmsServer srv = server();
         JsonObject t = target(srv, 1);

@@ -207,4 +207,16 @@ public class ShellJobs2Test {
         d.findViewById(R.id.inputdialog_ok).performClick();
         assertTrue(waitFor(() -> "13900000099".equals(v.get("mobile").getAsString()), 10000));
     }
+
+    @Test
+    public void mineSharesTheAppsDownloadAddress() throws Exception {
+        MainActivity main = startMain();
+        tab(main, 4);
+        drain();
+        tap(fragment(main, MyFragment.class).getView().findViewById(R.id.my_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms));
+        Intent send = next(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        // the share address MainActivity stored from app/getotherinterface
+        assertEquals("融媒体中心" + CmsServer.shared().baseUrl() + "/page/Show/downloadapp", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

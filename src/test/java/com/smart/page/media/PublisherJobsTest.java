@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PublisherJobsTest {
 
-    /** 关注页（首页栏目 -1/30，由 ViewPager 设为可见）没有关注时提示去找发布号；关注后回到关注页，列出它发的内容和它的号 */
+    /** 关注页（首页栏目 -1/30，由 ViewPager 设为可见）没有关注时提示去找发布号，按名称搜到它；关注后回到关注页，列出它发的内容和它的号 */
     @Test
     public void followingAPublisherFillsTheFeed() throws Exception {
         CmsServer srv = server();
@@ -47,6 +48,9 @@ public class PublisherJobsTest {
         TypeinforActivity host = start(TypeinforActivity.class, next(home.get()));
         assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentById(R.id.seach_fl) instanceof RMTSearchFragment, 5000));
         RecyclerView rv = find(host.getSupportFragmentManager().findFragmentById(R.id.seach_fl).getView(), RecyclerView.class);
+        row(rv, "县融媒体");
+        ((EditText) rv.findViewById(R.id.top_search)).setText("文旅");
+        assertTrue(waitFor(() -> !describe(rv).contains("县融媒体"), 10000));
         View row = row(rv, "县文旅局");
         tap(row);
         assertEquals(2, opened(host));
