@@ -57,6 +57,11 @@ public class PublisherJobsTest {
         RecyclerView list = feed.getView().findViewById(R.id.recycle);
         assertTrue(waitFor(() -> describe(list).contains("文旅局的新动态"), 10000));
         assertTrue(describe(feed.getView().findViewById(R.id.recycle_fa_bu_more)).contains("县文旅局"));
+        View one = row(list, "发布号文章 2"), time = one.findViewById(R.id.circle_posttime);
+        int[] img = new int[2], text = new int[2];
+        one.findViewById(R.id.myhelp_oneimg).getLocationInWindow(img);
+        time.getLocationInWindow(text);
+        assertTrue("the picture lies below the name and time", img[1] >= text[1] + time.getHeight());
         tap(row(list, "文旅局的新动态").findViewById(R.id.circle_headimage));
         assertEquals(2, opened(home.get()));
     }
