@@ -452,8 +452,18 @@ public final class CoreTestSupport {
 
     /** A finger's tap on the middle of a laid-out view: the touch goes to whatever the screen has there. */
     public static void touch(View v) {
+        touch(v, v);
+    }
+
+    /** A finger's tap on the laid-out view v, on the middle of its part at: the touch goes to whatever v has there. */
+    public static void touch(View v, View at) {
+        float x = at.getWidth() / 2f, y = at.getHeight() / 2f;
+        for (View p = at; p != v; p = (View) p.getParent()) {
+            x += p.getLeft() - ((View) p.getParent()).getScrollX();
+            y += p.getTop() - ((View) p.getParent()).getScrollY();
+        }
         for (int a : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, a, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, a, x, y, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

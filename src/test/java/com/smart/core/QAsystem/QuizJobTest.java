@@ -2,10 +2,12 @@ package com.smart.core.QAsystem;
 
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,14 +103,16 @@ public class QuizJobTest {
         Activity answer = start(AnswerActivity.class, awaitStart(info));
         RecyclerView options = answer.findViewById(R.id.qa_question_recyclerView);
         assertTrue(waitFor(() -> screen(answer).contains("宪法日是哪一天？"), 10000));
+        assertFalse(answer.findViewById(R.id.check_ok).isShown());
         assertTrue(clickRow(options, "12月4日"));
         tap(answer.findViewById(R.id.qa_question_submit));
         assertTrue(waitFor(() -> screen(answer).contains("以下哪些是法律？"), 10000));
         assertTrue(clickRow(options, "民法典") && clickRow(options, "刑法"));
         tap(answer.findViewById(R.id.qa_question_submit));
         assertTrue(waitFor(() -> screen(answer).contains("房屋买卖合同"), 10000));
-        tap(answer.findViewById(R.id.check_ok));
-        tap(answer.findViewById(R.id.check_cancel));
+        View tools = answer.findViewById(R.id.qa_question_tools);
+        touch(tools, findText(tools, "正确"));
+        touch(tools, findText(tools, "错误"));
         tap(answer.findViewById(R.id.qa_question_submit));
         awaitStart(answer);
         assertEquals("{\"1\":\"A\",\"2\":\"A,B\",\"3\":\"错误\"}", srv.table("attempts").get(0).get("answers").toString());

@@ -2,10 +2,12 @@ package com.smart.page.fragment;
 
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +96,7 @@ public class MyCollectJobsTest {
         assertTrue(clickRow(list, "冬季景色图集"));
         opensArticle(2);
 
+        assertFalse(a[0].findViewById(R.id.delete_all).isShown());
         tap(a[0].findViewById(R.id.collect_edit));
         assertTrue(clickRow(list, "冬季景色图集"));
         tap(a[0].findViewById(R.id.delete_more));
@@ -113,7 +116,8 @@ public class MyCollectJobsTest {
         RecyclerView list = open(1, MyCommnetFragment.class, a);
         assertTrue(describe(list), waitFor(() -> describe(list).contains("评论县委召开全体会议"), 10000));
         drain();
-        tap(row(list, "评论县委召开全体会议").findViewById(R.id.comment_news));
+        View r = row(list, "评论县委召开全体会议");
+        touch(r, r.findViewById(R.id.homepage_sub_item_title));
         opensArticle(1);
     }
 

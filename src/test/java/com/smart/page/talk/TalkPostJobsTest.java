@@ -42,9 +42,9 @@ public class TalkPostJobsTest {
         View r = row(list, "建议增设公交线路");
         tap(r.findViewById(R.id.myhelp_follows));
         assertTrue(waitFor(() -> post(1, "follows") == 2, 10000));
-        tap(r.findViewById(R.id.layout_prise_add));
+        touch(r, r.findViewById(R.id.iv_two_talk_main));
         assertTrue(waitFor(() -> post(1, "diggs") == 1, 10000));
-        tap(r.findViewById(R.id.layout_collect_add));
+        touch(r, r.findViewById(R.id.iv_three_talk_main));
         assertTrue(waitFor(() -> post(1, "favs") == 1, 10000));
     }
 
@@ -56,7 +56,8 @@ public class TalkPostJobsTest {
         RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
         row(list, "建议增设公交线路");
         row(list, "小区路灯不亮");
-        tap(row(list, "学校门口需要红绿灯").findViewById(R.id.layout_collect_add));
+        View mine = row(list, "学校门口需要红绿灯");
+        touch(mine, mine.findViewById(R.id.iv_three_talk_main));
         assertTrue(waitFor(() -> post(2, "favs") == 1, 10000));
 
         TabLayout tabs = a.findViewById(com.smart.page.R.id.tab_layout_talk_main);
