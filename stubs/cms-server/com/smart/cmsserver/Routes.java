@@ -1684,7 +1684,7 @@ class Routes {
         for (JsonObject sj : subjects(i(a, "examid"))) {
             n++;
             String ua = s(a.getAsJsonObject("answers"), String.valueOf(i(sj, "id")));
-            int res = ua.isEmpty() ? 0 : correct(sj, ua) ? 1 : 2;
+            int res = !ua.isEmpty() && correct(sj, ua) ? 1 : 0;
             if (res == 1) corrects++;
             else errors++;
             ds.add(obj("orderid", n, "subjectid", i(sj, "id"), "result", res));

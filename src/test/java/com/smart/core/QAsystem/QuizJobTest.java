@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,8 @@ public class QuizJobTest {
         Activity result = start(QATypeActivity.class, resultIn);
         assertTrue(waitFor(() -> screen(result).contains("答对1题") && screen(result).contains("答错1题"), 10000));
         RecyclerView perQuestion = result.findViewById(R.id.qa_result_recycler);
+        TextView wrong = row(perQuestion, "2").findViewById(R.id.qa_item_number);
+        assertEquals(result.getResources().getColor(R.color.QA_red), wrong.getCurrentTextColor());
         assertTrue(clickRow(perQuestion, "2"));
         Activity review = start(QuestionResultActivity.class, next(result));
         assertTrue(waitFor(() -> screen(review).contains("急救电话是？") && screen(review).contains("回答错误"), 10000));
