@@ -428,6 +428,18 @@ class Routes {
         r(social("qqopenid"), "user/qqlogin");
         r(social("wxopenid"), "user/wxlogin");
         r(social("sinaid"), "user/sinalogin");
+        // 微信开放平台（授权登录，应用经 cms.weixin 连到这里）：授权码（微信客户端为 wxusers 里的账号登记在 wxcodes）只换一次 access_token，凭它取该账号的资料
+        r(q -> {
+            JsonObject c = db.first("wxcodes", x -> s(x, "code").equals(q.s("code")) && !x.has("access_token"));
+            if (c == null) return obj("errcode", 40029, "errmsg", "invalid code");
+            c.addProperty("access_token", Store.md5hex(q.s("code") + now()));
+            return obj("access_token", s(c, "access_token"), "expires_in", 7200, "openid", s(c, "openid"), "scope", "snsapi_userinfo");
+        }, "sns/oauth2/access_token");
+        r(q -> {
+            JsonObject c = db.first("wxcodes", x -> q.has("access_token") && s(x, "access_token").equals(q.s("access_token")));
+            JsonObject a = c == null ? null : db.first("wxusers", x -> s(x, "openid").equals(s(c, "openid")));
+            return a != null ? a : obj("errcode", 40001, "errmsg", "invalid credential");
+        }, "sns/userinfo");
         r(q -> ok(userInfo(need(q), q.s("sid"))), "user/userinfo");
         r(q -> ok(i(need(q), "id")), "user/get_userid");
         r(q -> {

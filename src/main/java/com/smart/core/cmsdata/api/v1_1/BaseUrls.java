@@ -18,6 +18,9 @@ public class BaseUrls {
     //MMP上传
     public static final String MMP_UPLOAD_URL = System.getProperty("cms.mmp.upload", "http://mmpupload.tvstation-media.example:9091");
 
+    //微信开放平台（授权登录）
+    public static final String WEIXIN_URL = System.getProperty("cms.weixin", "https://api.weixin.qq.com");
+
     //新闻
     public static final String URL_SHOW_RIBAO = "http://szbk.citynews.example/shtml/index_rb.shtml";//日报
     //晚报

@@ -321,7 +321,7 @@ public class RetrofitHelper {
      **/
     public static WeiXinService getWeiXinTokenAPI() {
 
-        return CreateApi(WeiXinService.class, "https://api.weixin.qq.com/sns/oauth2/");
+        return CreateApi(WeiXinService.class, BaseUrls.WEIXIN_URL + "/sns/oauth2/");
     }
 
     /**
@@ -329,7 +329,7 @@ public class RetrofitHelper {
      **/
     public static WeiXinUserService getWeiXinUserAPI() {
 
-        return CreateApi(WeiXinUserService.class, "https://api.weixin.qq.com/sns/");
+        return CreateApi(WeiXinUserService.class, BaseUrls.WEIXIN_URL + "/sns/");
     }
 
 
