@@ -1093,9 +1093,9 @@ class Routes {
             List<JsonObject> out = new ArrayList<>();
             int me = q.i("id");
             for (JsonObject u : db.t("users"))
-                if (db.has("follow", "users", i(u, "id"), me) && (q.i("plid") <= 0 || i(u, "id") < q.i("plid")))
+                if (db.has("follow", "users", i(u, "id"), me))
                     out.add(obj("id", i(u, "id"), "uid", i(u, "id"), "username", s(u, "nick"), "userface", s(u, "userface")));
-            return ok(out);
+            return ok(Store.page(out, q.i("plid")));
         }, "epublish/getfollows", "epublish/getfollowsmore");
         r(q -> {
             int me = i(need(q), "id");

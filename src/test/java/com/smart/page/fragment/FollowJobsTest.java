@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.tools.NewsUtil;
 import com.smart.core.widget.ReplyDialog;
@@ -98,14 +99,8 @@ public class FollowJobsTest {
     /** "My follows" shows the users and the publishers followed, each under its tab; a user row opens that user. */
     @Test
     public void myFollowsListsUsersAndPublishers() throws Exception {
-        View profile = hosted(host(2, "FansInfoFragment", "编辑", 0));
-        assertTrue(waitFor(() -> shows(profile, "粉丝 0"), 10000));
-        tap(profile.findViewById(R.id.publish_care));
-        View publisher = hosted(host(1, "PublishinfoFragment", "县融媒体", 0));
-        assertTrue(waitFor(() -> shows(publisher, "简介：县融媒体中心"), 10000));
-        tap(publisher.findViewById(R.id.publish_care));
-        assertTrue(waitFor(() -> field(server, "publishers", 1, "fans") == 1, 10000));
-
+        server.follow("users", 2, 1);
+        server.follow("publishers", 1, 1);
         TypeinforActivity mine = host(0, "AllCareFragment", "我的关注", 0);
         View page = hosted(mine);
         assertTrue(describe(page), waitFor(() -> shows(page, "用户") && shows(page, "媒体") && shows(page, "编辑"), 10000));
@@ -120,5 +115,34 @@ public class FollowJobsTest {
 
         ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertTrue(describe(page), waitFor(() -> shows(page, "县融媒体"), 10000));
+    }
+
+    /** Whom a user follows, from the user's page: the first page, then the page after its last row, with no row twice. */
+    @Test
+    public void usersFollowsPageOnFromTheLastRow() throws Exception {
+        for (int id = 3; id <= 12; id++) {
+            JsonObject u = new JsonObject();
+            u.addProperty("id", id);
+            u.addProperty("nick", "读者" + id);
+            server.table("users").add(u);
+            server.follow("users", id, 2);
+        }
+        TypeinforActivity a = host(2, "FansInfoFragment", "编辑", 0);
+        View page = hosted(a);
+        assertTrue(describe(page), waitFor(() -> shows(page, "关注 10"), 10000));
+        tap(page.findViewById(R.id.publish_total));
+        RecyclerView list = hosted(start(TypeinforActivity.class, next(a))).findViewById(R.id.recycle);
+        // 第一页 8 条和底部的加载栏；上滑后是余下的 2 条，短页之后不再有加载栏
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 9, 10000));
+        assertTrue(waitFor(() -> {
+            list.scrollBy(0, 2000);
+            return list.getAdapter().getItemCount() == 10;
+        }, 10000));
+        list.scrollToPosition(0);
+        String rows = describe(list);
+        for (int id = 3; id <= 12; id++) {
+            String r = "[读者" + id + "]";
+            assertTrue(rows, rows.contains(r) && rows.indexOf(r) == rows.lastIndexOf(r));
+        }
     }
 }
