@@ -22,6 +22,7 @@ import com.smart.core.mycolinfo.bean.ChannelItem;
 import com.smart.core.mycolinfo.bean.ChannelManage;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.page.R;
+import com.smart.page.activity.NewsDetailActivity;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.main.FragmentHomePage;
 import com.smart.page.main.MainActivity;
@@ -178,5 +179,47 @@ public class HomeTabJobsTest {
         StatesSinglePeopleActivity leader = start(StatesSinglePeopleActivity.class, next(main));
         // 领导页不列出第一条稿件
         assertTrue(screen(leader), waitFor(() -> screen(leader).contains("人物专访 1"), 10000));
+    }
+
+    /** 商城式栏目（类型 3，样式 100）：专题宫格在上、栏目的新闻在下；点专题、点新闻各打开它 */
+    @Test
+    public void shopColumnShowsSpecialsAndNewsAndOpensThem() throws Exception {
+        addNav(server, 903, "商城", 3, 100, "101");
+        View page = homeTab(home(), "商城");
+        Activity main = activityOf(page);
+        drain();
+        // 专题宫格的格子是专题的图片
+        RecyclerView specials = page.findViewById(com.smart.heishui.R.id.news_center);
+        assertTrue(waitFor(() -> items(specials) == 2, 10000));
+        tap(specials.getChildAt(1));
+        Intent special = next(main);
+        assertEquals("SubjectFragment", special.getStringExtra("send_fragmenttype"));
+        assertEquals(2, special.getIntExtra("send_int", 0));
+        assertEquals("人物专访专题", special.getStringExtra("send_title"));
+        tap(row(page.findViewById(com.smart.heishui.R.id.recycle), "本地新闻 第1期"));
+        Intent news = next(main);
+        assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(15, news.getIntExtra("send_int", 0));
+    }
+
+    /** 活动式、轮映式栏目（类型 3，样式 1、2）：各以自己的条目列出栏目的新闻，点一条打开它 */
+    @Test
+    public void activityAndCarouselColumnsOpenTheirNews() throws Exception {
+        addNav(server, 904, "活动", 3, 1, "101");
+        addNav(server, 905, "轮映", 3, 2, "101");
+        FragmentHomePage home = home();
+        int[] title = {com.smart.heishui.R.id.hd_title, com.smart.heishui.R.id.lueying_lm_title};
+        String[] tabs = {"活动", "轮映"};
+        for (int k = 0; k < 2; k++) {
+            View page = homeTab(home, tabs[k]);
+            Activity main = activityOf(page);
+            drain();
+            View item = row(page.findViewById(com.smart.heishui.R.id.recycle), "本地新闻 第2期");
+            assertNotNull(tabs[k], item.findViewById(title[k]));
+            tap(item);
+            Intent news = next(main);
+            assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+            assertEquals(16, news.getIntExtra("send_int", 0));
+        }
     }
 }
