@@ -92,6 +92,7 @@ public class PushLoginJobsTest {
         code.addProperty("code", "wxcode1");
         code.addProperty("openid", "oWx0001");
         CmsServer.shared().table("wxcodes").add(code);
+        // 微信客户端经 SDK 的通道把授权结果交给本应用的 WXEntryActivity
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wxcode1";
         resp.state = "wechat_sdk_demo_test";
