@@ -21,6 +21,9 @@ public class BaseUrls {
     //地图天气
     public static final String AMAP_URL = System.getProperty("cms.amap", "https://restapi.amap.com");
 
+    //微信开放平台（授权登录）
+    public static final String WEIXIN_URL = System.getProperty("cms.weixin", "https://api.weixin.qq.com");
+
     //新闻
     public static final String URL_SHOW_RIBAO = "http://szbk.citynews.example/shtml/index_rb.shtml";//日报
     //晚报
