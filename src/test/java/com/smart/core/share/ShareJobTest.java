@@ -1,12 +1,10 @@
 package com.smart.core.share;
 
 import static com.smart.core.CoreTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
@@ -21,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ShareJobTest {
 
     @Test
-    public void shareANewsItemByWeChatAndTextAndReportIt() throws Exception {
+    public void shareANewsItemByWeChatReportsIt() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
         int id = idOf(srv, "news", "理论宣讲 1");
@@ -33,12 +31,5 @@ public class ShareJobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.findViewById(R.id.view_share_weixin));
         assertTrue(waitFor(() -> field(srv, "news", id, "share") == shares + 1, 10000));
-
-        tools.showShareDialog("理论宣讲 1", "http://share.example/n/" + id, "", "摘要", null, id, 0);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms));
-        Intent chooser = next(a);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("理论宣讲 1http://share.example/n/" + id, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

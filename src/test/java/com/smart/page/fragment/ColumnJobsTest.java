@@ -120,7 +120,12 @@ public class ColumnJobsTest {
         assertTrue(waitFor(() -> items(list) > 0 && newsRows(list) == 8, 10000));
         assertTrue(describe(page), describe(page).contains("焦点：头条轮播"));
         swipeUp(list);
+        // 请求未回时再滑到底不再请求（同一个末条 id 的第二页会重复加在后面）
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
         assertTrue(waitFor(() -> newsRows(list) == 14, 10000));
+        waitFor(() -> false, 300);
+        assertEquals(14, newsRows(list));
     }
 
     /** #2 子栏目做成标签：每个子栏目一页，首页显示该子栏目的新闻 */
@@ -222,7 +227,7 @@ public class ColumnJobsTest {
         assertEquals(com.smart.core.numberingdirectory.NumberingDirectoryActivity.class.getName(), in.getComponent().getClassName());
     }
 
-    /** #20 本地生活列表：点一条打开它的详情 */
+    /** #20 本地生活列表（轮播和宫格两个头部在上）：点一条打开它的详情 */
     @Test
     public void localLifeListOpensAnItem() throws Exception {
         View page = hosted(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TypeinforActivity.class)
@@ -230,7 +235,8 @@ public class ColumnJobsTest {
         assertTrue(waitFor(() -> shows(page, "河鲜酒楼") != null, 10000));
         Intent in = tapText(activityOf(page), page, "河鲜酒楼");
         assertNotNull(in);
-        assertTrue(in.getComponent().getClassName(), in.getComponent().getClassName().contains("Life"));
+        assertEquals(com.smart.page.activity.LifeInfoActivity.class.getName(), in.getComponent().getClassName());
+        assertEquals(idOf(server, "sides", "河鲜酒楼"), in.getIntExtra("send_int", 0));
     }
 
     /** #21 新闻搜索：结果列表，上滑加载更多 */
@@ -284,6 +290,7 @@ public class ColumnJobsTest {
         }
         assertNotNull(in);
         assertEquals(com.smart.page.activity.ShowWapActivity.class.getName(), in.getComponent().getClassName());
+        assertEquals(1, field(server, "rmt", idOf(server, "rmt", "县电视台"), "hits"));
     }
 
     /** #26 爆料列表：显示大家的爆料；未登录点发布先去登录 */

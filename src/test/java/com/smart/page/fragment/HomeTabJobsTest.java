@@ -60,9 +60,14 @@ public class HomeTabJobsTest {
     }
 
     private static int tabOf(FragmentHomePage home, String name) {
+        return tabs(home).indexOf(name);
+    }
+
+    private static java.util.List<String> tabs(FragmentHomePage home) {
         SlidingTabLayout tabs = home.getView().findViewById(R.id.sliding_tabs_home);
-        for (int i = 0; i < tabs.getTabCount(); i++) if (name.equals(tabs.getTitleView(i).getText().toString())) return i;
-        return -1;
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) names.add(tabs.getTitleView(i).getText().toString());
+        return names;
     }
 
     /** Selects the home tab of this name and returns its page. */
@@ -88,7 +93,7 @@ public class HomeTabJobsTest {
         s.table("navs").add(n);
     }
 
-    /** #11 “更多栏目”：编辑时删掉一个栏目并保存，首页不再显示它，存下的顺序也不含它 */
+    /** #11 “更多栏目”：编辑时删掉一个栏目并保存，首页不再显示它，存下的顺序也不含它；下次启动仍是编辑后的栏目和顺序 */
     @Test
     public void removedChannelLeavesTheHomeTabs() throws Exception {
         FragmentHomePage home = home();
@@ -112,6 +117,9 @@ public class HomeTabJobsTest {
         boolean other = false;
         for (ChannelItem c : ChannelManage.getManage(DBHelper.getInstance()).getOtherChannel()) other |= c.getId() == 9;
         assertTrue(other);
+
+        java.util.List<String> edited = tabs(home);
+        assertEquals(edited, tabs(home()));
     }
 
     /** #23 网页栏目：在标签页里打开栏目的网址 */
