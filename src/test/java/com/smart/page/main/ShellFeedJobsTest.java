@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,9 +20,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.smart.cmsserver.CmsServer;
+import com.smart.core.zxing.android.CaptureActivity;
 import com.smart.heishui.R;
 import com.smart.page.activity.NewsDetailActivity;
+import com.smart.page.activity.ShowWapActivity;
 import com.smart.page.activity.VodDetailActivity;
 import com.smart.page.fmtvlive.TvLiveMainActivity;
 
@@ -37,7 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Files;
 
-/** The home feed, a column list, their banners and module grid, the live tab and the update check, entered as the program enters them. */
+/** The home feed, a column list, their banners and module grid, the scan icon, the live tab and the update check, entered as the program enters them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ShellFeedJobsTest {
@@ -118,6 +125,46 @@ public class ShellFeedJobsTest {
         opened(host, NewsDetailActivity.class, 10);
     }
 
+    /** The home page's scan icon opens the scanner; the camera hands it a frame with a code, whose text the home page
+     *  shows in a toast, or whose link it opens. */
+    @Test
+    public void scannedCodeIsShownOrItsLinkOpened() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startMain();
+        scan(main, "县城文明实践站");
+        assertEquals("[县城文明实践站]", lastToast().trim());
+        String link = CmsServer.shared().baseUrl() + "/page/wap";
+        scan(main, link);
+        Intent in = shadowOf(main).getNextStartedActivity();
+        ShowWapActivity page = start(ShowWapActivity.class, in);
+        android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(link));
+    }
+
+    /** Taps the scan icon, shows the scanner a camera frame holding a QR code of the text and hands its result back. */
+    private static void scan(MainActivity main, String text) throws Exception {
+        tap(main.mMyColFragment.getView().findViewById(R.id.iv_tv_bar_right_home_main));
+        org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), req.intent.getComponent().getClassName());
+        // the host's SurfaceHolder has no Surface (a device's has one), so the scanner runs without opening the camera
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, req.intent).setup().get();
+        int size = 240;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size,
+                java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        byte[] nv21 = new byte[size * size * 3 / 2];
+        for (int i = 0; i < size * size; i++) nv21[i] = (byte) (code.get(i % size, i / size) ? 0 : 255);
+        Camera camera = Camera.open();
+        Camera.Parameters params = camera.getParameters();
+        params.setPreviewSize(size, size);
+        camera.setParameters(params);
+        scanner.onPreviewFrame(nv21, camera);
+        assertTrue(waitFor(scanner::isFinishing, 5000));
+        shadowOf(main).receiveResult(req.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
     @Test
     public void liveTabHostsItsFourPages() throws Exception {
         MainActivity main = startMain();
@@ -144,7 +191,8 @@ public class ShellFeedJobsTest {
             assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(String.valueOf(shadowOf(offer).getTitle()).startsWith("发现新版本"));
+            String title = "发现新版本 " + v.get("versionname").getAsString();
+            assertEquals(title, String.valueOf(shadowOf(offer).getTitle()));
             offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             final DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
             assertTrue(waitFor(() -> shadowOf(dm).getRequestCount() == 1, 5000));
@@ -155,6 +203,7 @@ public class ShellFeedJobsTest {
             fragment(main, MyFragment.class).getView().findViewById(R.id.my_update).performClick();
             assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+            assertEquals(title, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         } finally {
             v.addProperty("versioncode", old);
         }
