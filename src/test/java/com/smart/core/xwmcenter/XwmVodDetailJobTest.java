@@ -11,11 +11,9 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.heishui.R;
-import com.smart.page.fragment.ReplyDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +36,10 @@ public class XwmVodDetailJobTest {
         assertTrue(waitFor(() -> field(srv, "news", id, "diggs") == diggs + 1 && a.findViewById(R.id.news_digg).isSelected(), 10000));
     }
 
-    /** In the detail's comment list: reply to another's comment, then delete one's own. */
+    /** In the detail's comment list one's own comment is deleted (others' stay). Replying goes through the same
+     *  comment rows and reply dialog as CircleVideoJobsTest.repliesReplyLikeAndDelete. */
     @Test
-    public void replyToACommentAndDeleteOwn() throws Exception {
+    public void deleteOwnComment() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
         int id = idOf(srv, "news", "文明实践直播");
@@ -50,18 +49,6 @@ public class XwmVodDetailJobTest {
         WebView page = find(a.getWindow().getDecorView(), WebView.class);
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // 正文网页加载完毕
         RecyclerView rv = a.findViewById(R.id.rv_comment);
-
-        tap(row(rv, "视频拍得真好").findViewById(R.id.tv_content));
-        ReplyDialogFragment replies = (ReplyDialogFragment) a.getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment");
-        tap(replies.getView().findViewById(com.smart.page.R.id.tv_comment));
-        send(replies.getChildFragmentManager(), "comment", "同意楼上");
-        assertTrue(waitFor(() -> {
-            for (JsonObject r : srv.table("replies")) {
-                if ("同意楼上".equals(r.get("content").getAsString())) return r.get("commentid").getAsInt() == 9101;
-            }
-            return false;
-        }, 10000));
-        replies.dismiss();
 
         View mine = row(rv, "我的视频评论");
         assertEquals(View.VISIBLE, mine.findViewById(com.smart.page.R.id.tv_delete).getVisibility());
