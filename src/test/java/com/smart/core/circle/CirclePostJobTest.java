@@ -185,8 +185,15 @@ public class CirclePostJobTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NewsUtil.GoTypeinforActivity(host, 2, "FansInfoFragment", "编辑", 0);
         Activity a = start(TypeinforActivity.class, next(host));
-        assertTrue(waitFor(() -> listWith(a, "新动态7") != null, 15000));
-        RecyclerView posts = listWith(a, "新动态7");
+        // 第一个标签页“全部”：这位用户的全部动态
+        androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.view_pager);
+        RecyclerView[] all = new RecyclerView[1];
+        assertTrue(waitFor(() -> {
+            View page = pager.getAdapter() == null ? null : ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+            all[0] = page == null ? null : page.findViewById(R.id.recycle);
+            return all[0] != null && describe(all[0]).contains("新动态7");
+        }, 15000));
+        RecyclerView posts = all[0];
         assertFalse(describe(posts).contains("湖边的早晨"));
 
         posts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -196,9 +203,9 @@ public class CirclePostJobTest {
             posts.scrollBy(0, 5000);
             waitFor(() -> posts.getAdapter().getItemCount() > 9, 300);
         }
-        // 第二页接着第一页（“全部”页或“随手拍”页），短页后页脚去掉，最早的一条排在末尾
+        // 第二页接着第一页（种子里的 5 条），短页后页脚去掉，最早的一条排在末尾
         int n = posts.getAdapter().getItemCount();
-        assertTrue("rows " + n, n == 8 + 5 || n == 8 + 3);
+        assertEquals(8 + 5, n);
         posts.scrollToPosition(n - 1);
         posts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

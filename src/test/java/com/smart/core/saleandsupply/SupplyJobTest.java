@@ -51,6 +51,10 @@ public class SupplyJobTest {
         Intent map = next(info);
         assertEquals(LocatActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("县城", map.getStringExtra("send_string"));
-        start(LocatActivity.class, map);
+        assertEquals(30.0, map.getDoubleExtra("send_int", 0), 1e-9);
+        assertEquals(104.0, map.getDoubleExtra("send_float", 0), 1e-9);
+        // 地图上的气泡写着货品的地址
+        Activity located = start(LocatActivity.class, map);
+        assertTrue(describe(located.findViewById(R.id.bmapView)).contains("县城"));
     }
 }

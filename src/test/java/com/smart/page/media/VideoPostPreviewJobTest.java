@@ -1,6 +1,7 @@
 package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,5 +46,8 @@ public class VideoPostPreviewJobTest {
         FaBuVodDetailActivity vod = start(FaBuVodDetailActivity.class, next(host));
         View player = vod.findViewById(R.id.video_player);
         assertTrue(waitFor(() -> findText(player, "我的短视频") != null, 10000));
+        java.lang.reflect.Field path = player.getClass().getDeclaredField("mPlayPath");
+        path.setAccessible(true);
+        assertEquals(srv.baseUrl() + "/media/clip.mp4", path.get(player));
     }
 }
