@@ -104,12 +104,17 @@ public final class CoreTestSupport {
 
     /** Answers the picker the activity has just opened with a copy of this seed media file, e.g. "pic.png" or "clip.mp4". */
     public static void pick(Activity a, String media) throws Exception {
-        org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
-        if (req == null) throw new AssertionError("no picker opened");
         java.io.File f = java.io.File.createTempFile("pick", media.substring(media.lastIndexOf('.')));
         java.nio.file.Files.copy(new java.io.File("stubs/cms-server/data/media/" + media).toPath(), f.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         clip(f.getPath());
+        pick(a, f);
+    }
+
+    /** Answers the picker the activity has just opened with this file. */
+    public static void pick(Activity a, java.io.File f) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        if (req == null) throw new AssertionError("no picker opened");
         java.util.ArrayList<com.smart.photo.boxing.model.entity.BaseMedia> picked = new java.util.ArrayList<>();
         picked.add(new com.smart.photo.boxing.model.entity.BaseMedia("1", f.getPath(), f.length()));
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK,

@@ -1,6 +1,5 @@
 package com.smart.core.twoandone;
 
-import com.smart.page.main.ShadowMyApplication;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -22,51 +19,22 @@ import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
-import com.smart.photo.boxing.Boxing;
-import com.smart.photo.boxing.model.entity.BaseMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
-import javax.imageio.stream.ImageInputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowMyApplication.class, HelperRegistrationJobTest.HeaderBitmapFactory.class}, instrumentedPackages = "com.smart.page.base")
 public class HelperRegistrationJobTest {
-
-    /** Robolectric's legacy decodeFile leaves outMimeType unset; a device reads it from the file header. */
-    @Implements(BitmapFactory.class)
-    public static class HeaderBitmapFactory extends ShadowBitmapFactory {
-        @Implementation
-        protected static Bitmap decodeFile(String path, BitmapFactory.Options options) {
-            Bitmap b = ShadowBitmapFactory.decodeFile(path, options);
-            try (ImageInputStream in = ImageIO.createImageInputStream(new File(path))) {
-                Iterator<ImageReader> r = in == null ? null : ImageIO.getImageReaders(in);
-                if (options != null && r != null && r.hasNext()) options.outMimeType = "image/" + r.next().getFormatName().toLowerCase(Locale.ROOT);
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            return b;
-        }
-    }
 
     private static final File FACE = new File("stubs/cms-server/data/media/face.png");
 
@@ -150,12 +118,7 @@ public class HelperRegistrationJobTest {
         items(files);
         tap(files.getChildAt(0).findViewById(R.id.tv_img));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
-        ShadowActivity.IntentForResult album = shadowOf(add).getNextStartedActivityForResult();
-        File photo = File.createTempFile("house", ".jpg");
-        ImageIO.write(ImageIO.read(FACE), "jpg", photo);
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia("1", photo.getPath(), photo.length()));
-        shadowOf(add).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        pick(add, "pic.png");
         type(add, R.id.helper_name, "陈大叔");
         type(add, R.id.helper_phone, "13800000021");
         type(add, R.id.helper_idcode, "510000000000000021");
@@ -168,6 +131,6 @@ public class HelperRegistrationJobTest {
         assertEquals(1, t.get("supportid").getAsInt());
         assertTrue(t.get("photo").getAsString().contains("/uploads/"));
         assertEquals(1, t.getAsJsonArray("files").size());
-        assertTrue(t.getAsJsonArray("files").get(0).getAsString().endsWith(".jpg"));
+        assertTrue(t.getAsJsonArray("files").get(0).getAsString().endsWith(".png"));
     }
 }

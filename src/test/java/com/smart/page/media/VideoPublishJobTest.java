@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -23,8 +22,6 @@ import com.smart.heishui.R;
 import com.smart.core.videocut.VideoCameraActivity;
 import com.smart.page.base.SmartContent;
 import com.smart.page.daweifabu.AddFaBuVodActivity;
-import com.smart.photo.boxing.Boxing;
-import com.smart.photo.boxing.model.entity.BaseMedia;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +63,6 @@ public class VideoPublishJobTest {
         assertEquals(1, items(files));
         tap(files.getChildAt(0).findViewById(R.id.tv_img));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
-        Intent picker = shadowOf(add).getNextStartedActivity();
 
         // 选中一段 10 秒、5 Mbps 的视频
         File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
@@ -75,9 +71,7 @@ public class VideoPublishJobTest {
         }
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(src.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(src.getPath()), MediaMetadataRetriever.METADATA_KEY_BITRATE, "5000000");
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia("1", src.getPath(), src.length()));
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        pick(add, src);
         assertTrue(waitFor(() -> items(files) == 2, 10000));
         File[] out = new File(SmartContent.SRC_PATH).listFiles((d, n) -> n.startsWith("Video") && n.endsWith(".mp4"));
         assertEquals(1, out.length);
