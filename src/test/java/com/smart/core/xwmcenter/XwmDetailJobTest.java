@@ -43,12 +43,14 @@ public class XwmDetailJobTest {
         int id = idOf(srv, "news", "理论宣讲 1");
         XWMNewsDetailActivity a = article(id);
 
+        // The server stores a like or favourite before its answer reaches the app; each step waits for the app to mark
+        // the button too, so that a late answer's toast cannot come after the comment's.
         int diggs = field(srv, "news", id, "diggs");
         tap(a.findViewById(R.id.news_digg));
-        assertTrue(waitFor(() -> field(srv, "news", id, "diggs") == diggs + 1, 10000));
+        assertTrue(waitFor(() -> field(srv, "news", id, "diggs") == diggs + 1 && a.findViewById(R.id.news_digg).isSelected(), 10000));
         int favs = field(srv, "news", id, "fav");
         tap(a.findViewById(R.id.news_fav));
-        assertTrue(waitFor(() -> field(srv, "news", id, "fav") == favs + 1, 10000));
+        assertTrue(waitFor(() -> field(srv, "news", id, "fav") == favs + 1 && a.findViewById(R.id.news_fav).isSelected(), 10000));
 
         tap(a.findViewById(R.id.tv_comment));
         send(((FragmentActivity) a).getSupportFragmentManager(), "comment", "志愿服务很好");
