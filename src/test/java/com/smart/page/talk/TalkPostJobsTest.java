@@ -39,11 +39,16 @@ public class TalkPostJobsTest {
         login("test", "123456");
         TalkMainActivity a = start(TalkMainActivity.class, module(47, "0", "问政"));
         RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
-        View r = row(list, "建议增设公交线路");
-        tap(r.findViewById(R.id.myhelp_follows));
-        assertTrue(waitFor(() -> post(1, "follows") == 2, 10000));
+        String t = "建议增设公交线路";
+        tap(row(list, t).findViewById(R.id.myhelp_follows));
+        // each answer rebinds the row: the next touch goes to the row then on screen
+        assertTrue(waitFor(() -> describe(row(list, t)).contains("已关注"), 10000));
+        assertEquals(2, post(1, "follows"));
+        View r = row(list, t);
         touch(r, r.findViewById(R.id.iv_two_talk_main));
-        assertTrue(waitFor(() -> post(1, "diggs") == 1, 10000));
+        assertTrue(waitFor(() -> row(list, t).findViewById(R.id.iv_two_talk_main).isSelected(), 10000));
+        assertEquals(1, post(1, "diggs"));
+        r = row(list, t);
         touch(r, r.findViewById(R.id.iv_three_talk_main));
         assertTrue(waitFor(() -> post(1, "favs") == 1, 10000));
     }
