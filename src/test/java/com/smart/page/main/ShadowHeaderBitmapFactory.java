@@ -5,7 +5,9 @@ import android.graphics.BitmapFactory;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.GraphicsShadowPicker;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowNativeBitmapFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,10 +20,16 @@ import javax.imageio.stream.ImageInputStream;
 
 /**
  * The host's part: Robolectric's legacy decodeFile leaves outMimeType unset; a device reads it from the file header
- * (the upload of a cropped photo names its type from it).
+ * (the upload of a cropped photo names its type from it). Under NATIVE graphics, Robolectric's native shadow serves.
  */
-@Implements(BitmapFactory.class)
+@Implements(value = BitmapFactory.class, shadowPicker = ShadowHeaderBitmapFactory.Picker.class)
 public class ShadowHeaderBitmapFactory extends ShadowBitmapFactory {
+
+    public static class Picker extends GraphicsShadowPicker<Object> {
+        public Picker() {
+            super(ShadowHeaderBitmapFactory.class, ShadowNativeBitmapFactory.class);
+        }
+    }
 
     @Implementation
     protected static Bitmap decodeFile(String path, BitmapFactory.Options options) {
