@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -52,7 +53,13 @@ public class PushLoginJobsTest {
         ActivityController<NewsDetailActivity> c = Robolectric.buildActivity(NewsDetailActivity.class, open[0]).setup();
         try {
             assertEquals(NewsDetailActivity.class.getName(), open[0].getComponent().getClassName());
-            assertTrue(waitFor(() -> screen(c.get()).contains("本地新闻 第1期"), 10000));
+            // the detail's own header shows the pushed article's title (its related list may show it too)
+            boolean shown = waitFor(() -> {
+                screen(c.get());
+                TextView title = c.get().findViewById(R.id.tvTitle);
+                return title != null && "本地新闻 第1期".contentEquals(title.getText());
+            }, 10000);
+            assertTrue(screen(c.get()), shown);
         } finally {
             c.pause().stop().destroy();
         }
