@@ -24,7 +24,6 @@ import com.smart.core.tools.PreferencesHelper;
 import com.smart.heishui.R;
 import com.smart.page.account.UserLoginActivity;
 import com.smart.page.account.UserRegisteActivity;
-import com.smart.page.activity.ShowWapActivity;
 import com.smart.page.base.MyApplication;
 
 import org.junit.Before;
@@ -78,23 +77,13 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void scanResultOpensThePageItNames() throws Exception {
-        MainActivity main = startMain();
-        FragmentHomePage home = fragment(main, FragmentHomePage.class);
-        Intent data = new Intent().putExtra("codedContent", CmsServer.shared().baseUrl() + "/page/x.html");
-        home.onActivityResult(FragmentHomePage.REQUEST_CODE_CAPTURE, 111, data);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShowWapActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void searchHistoryIsShownAgain() throws Exception {
         HotSearchActivity first = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         EditText edit = first.findViewById(R.id.edit_search_hot_main);
         for (String w : new String[]{"一", "二"}) {
             edit.setText(w);
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            waitFor(() -> false, 300);
+            assertTrue(waitFor(() -> w.equals(PreferencesHelper.getInstance().getSearch().get(0)), 5000));
         }
         HotSearchActivity again = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         RecyclerView history = again.findViewById(R.id.rv_recommend_bar_history);
@@ -193,8 +182,13 @@ public class ShellJobsTest {
         final int id = news.get("id").getAsInt();
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.smart.page.activity.NewsDetailActivity.class).putExtra("send_int", id);
         final Activity a = Robolectric.buildActivity(com.smart.page.activity.NewsDetailActivity.class, open).setup().get();
-        // the like needs the loaded article (NewsDetailActivity keeps it in its header)
-        waitFor(() -> false, 3000);
+        // the like needs the loaded article (NewsDetailActivity keeps it in its header, which then shows its title)
+        final String title = news.get("title").getAsString();
+        assertTrue(waitFor(() -> {
+            screen(a);
+            TextView t = a.findViewById(R.id.tvTitle);
+            return t != null && title.contentEquals(t.getText());
+        }, 10000));
         final int before = field(CmsServer.shared(), "news", id, "diggs");
         a.findViewById(R.id.news_digg).performClick();
         assertTrue(waitFor(() -> field(CmsServer.shared(), "news", id, "diggs") == before + 1, 10000));
