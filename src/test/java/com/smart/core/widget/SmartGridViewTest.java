@@ -2,7 +2,6 @@ package com.smart.core.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +10,12 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmartGridViewTest {
 
     /** The home grid inside a scrolling page shows every row: it measures its full height. */

@@ -3,14 +3,15 @@ package com.smart.page.main;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** The shell's account jobs on the "Mine" tab: log out, password change, cache, font size, report, publisher. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,9 +113,20 @@ public class ShellAccountJobsTest {
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
         pick.getListView().performItemClick(pick.getListView().getChildAt(2), 2, 2);
         AlertDialog restart = (AlertDialog) ShadowDialog.getLatestDialog();
+        long before = ShadowSystem.currentTimeMillis(); // the app's clock
         tap(restart.getButton(AlertDialog.BUTTON_POSITIVE));
+        long after = ShadowSystem.currentTimeMillis();
         assertEquals(2, PreferencesHelper.getInstance().getNewsSize());
-        assertNotNull(shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        // the restart: half a second later the start screen opens again
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.get(0);
+        assertEquals(AlarmManager.RTC, alarm.getType());
+        assertTrue("alarm at " + alarm.getTriggerAtMs() + ", tap at " + before + ".." + after,
+                alarm.getTriggerAtMs() >= before + 500 && alarm.getTriggerAtMs() <= after + 500);
+        assertTrue(shadowOf(alarm.operation).isActivityIntent());
+        assertEquals(SplashActivity.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         PreferencesHelper.getInstance().saveNewsSize(1);
     }
 

@@ -3,28 +3,26 @@ package com.smart.page.mzb;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
-import com.smart.photo.boxing.Boxing;
-import com.smart.photo.boxing.model.entity.BaseMedia;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
+import org.robolectric.RuntimeEnvironment;
 
 /** 慢直播：观看并发表带图片的评论；评论列表的点赞与删除 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,23 +43,28 @@ public class SlowLiveJobsTest {
         return start(LcbFragmentLiveActivity.class, next(a));
     }
 
-    /** Comments from the dialog: one with two pictures picked is stored with both, a text-only one with none. */
+    /** Comments from the dialog: one with a picture picked is stored with it, a text-only one with none. */
     @Test
     public void commentWithPicturesOnSlowLive() throws Exception {
         login("test", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         LcbFragmentLiveActivity a = openChannel("县城全景");
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        for (String m : new String[]{"pic.png", "face.png"}) picked.add(new BaseMedia(m, "stubs/cms-server/data/media/" + m, 1));
-        assertEquals(2, send(a, "晨雾很美", picked).getAsJsonArray("imgs").size());
+        JsonArray imgs = send(a, "晨雾很美", "pic.png").getAsJsonArray("imgs");
+        assertEquals(1, imgs.size());
+        assertTrue(imgs.toString(), imgs.get(0).getAsString().contains("/uploads/"));
         assertEquals(0, send(a, "只写几个字", null).getAsJsonArray("imgs").size());
     }
 
-    /** Sends a comment through the live page's dialog and returns it as the server stored it. */
-    private JsonObject send(LcbFragmentLiveActivity a, String text, ArrayList<BaseMedia> picked) throws Exception {
+    /** Sends a comment through the live page's dialog, with this seed picture picked in the picker its "+" opens,
+     *  and returns it as the server stored it. */
+    private JsonObject send(LcbFragmentLiveActivity a, String text, String picture) throws Exception {
         tap(a.findViewById(R.id.live_send_comment_btn));
         CommentDialogMzb box = (CommentDialogMzb) a.getSupportFragmentManager().findFragmentByTag("comment");
-        if (picked != null) box.onActivityResult(CommentDialogMzb.PIC_SELECT_RESULT, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        if (picture != null) {
+            tap(findText(box.getDialog().findViewById(com.smart.page.R.id.public_add_multi), "+"));
+            pick(a, picture);
+        }
         ((EditText) box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_content)).setText(text);
         tap(box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_send));
 
