@@ -1552,16 +1552,22 @@ class Routes {
             JsonObject it = row("voteitems", q.i("id"));
             if (i(it, "voteid") != i(v, "id")) throw new Fail("无数据");
             long t = now();
-            if (t < i(v, "starttime")) throw new Fail("投票尚未开始");
-            if (i(v, "endtime") > 0 && t > i(v, "endtime")) throw new Fail("投票已结束");
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             int uid = i(u, "id");
             // 投票页所示的规则：每人每天限投 limit_vote_day 票，总票数 limit_vote 票；limit_vote 为 0 时不限票数，limit_vote_day 为 0 时不限每天
             List<JsonObject> mine = db.where("uservotes", x -> i(x, "uid") == uid && i(x, "voteid") == i(v, "id"));
             int perDay = i(v, "limit_vote_day"), total = i(v, "limit_vote"), day = 0;
             for (JsonObject x : mine) if (s(x, "day").equals(today)) day++;
-            if (total > 0 && mine.size() >= total) throw new Fail("每人参与投票的总票数为" + total + "票，您的票已投完");
-            if (total > 0 && perDay > 0 && day >= perDay) throw new Fail("每人每天限投" + perDay + "票，今天的票已投完");
+            String no = t < i(v, "starttime") ? "投票尚未开始"
+                    : i(v, "endtime") > 0 && t > i(v, "endtime") ? "投票已结束"
+                    : total > 0 && mine.size() >= total ? "每人参与投票的总票数为" + total + "票，您的票已投完"
+                    : total > 0 && perDay > 0 && day >= perDay ? "每人每天限投" + perDay + "票，今天的票已投完" : null;
+            if (no != null) {
+                // 拒绝也带上该项当前的票数，如同计入的一票，投票页照样读 data.votecount
+                Map<String, Object> m = fail(no);
+                m.put("data", obj("votecount", i(it, "votecount")));
+                return m;
+            }
             db.insert("uservotes", obj("uid", uid, "voteid", i(v, "id"), "itemid", i(it, "id"), "day", today));
             Store.add(it, "votecount", 1);
             Store.add(v, "votecount", 1);

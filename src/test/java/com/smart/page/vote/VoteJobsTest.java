@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 
@@ -45,8 +46,12 @@ public class VoteJobsTest {
         assertTrue(waitFor(() -> server.table("uservotes").size() == 1, 10000));
         assertEquals(1, server.table("uservotes").get(0).get("voteid").getAsInt());
         // The page states 总票数为1票: a vote for another candidate is refused in those words, and none is stored.
-        tap(buttons.get(1));
+        // The refusal gives the candidate's count as the server has it, here with another user's vote since the page loaded.
+        View other = row(list, "绿水村");
+        for (JsonObject o : server.table("voteitems")) if ("绿水村".equals(o.get("title").getAsString())) o.addProperty("votecount", 4);
+        tap(other.findViewById(R.id.vote_btn));
         assertTrue(waitFor(() -> lastToast().contains("每人参与投票的总票数为1票"), 10000));
+        assertTrue(waitFor(() -> "4票".contentEquals(((TextView) other.findViewById(R.id.vote_count)).getText()), 10000));
         assertEquals(1, server.table("uservotes").size());
     }
 }
