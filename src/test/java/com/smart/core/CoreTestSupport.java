@@ -77,6 +77,26 @@ public final class CoreTestSupport {
         }
     }
 
+    /** Runs the main looper until the content server has answered every request it got and no new one has come for
+     *  10 rounds and half a second: the screen's answers are in, and nothing more comes (at most 15 s). */
+    public static void quiet() throws Exception {
+        java.lang.reflect.Field f = CmsServer.class.getDeclaredField("http");
+        f.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor pool =
+                (java.util.concurrent.ThreadPoolExecutor) ((com.sun.net.httpserver.HttpServer) f.get(CmsServer.shared())).getExecutor();
+        long[] seen = {-1, 0, 0}; // requests, rounds since the last change, its time
+        if (!waitFor(() -> {
+            long n = pool.getTaskCount();
+            if (n != seen[0] || pool.getCompletedTaskCount() < n) {
+                seen[0] = n;
+                seen[1] = 0;
+                seen[2] = System.currentTimeMillis();
+                return false;
+            }
+            return ++seen[1] >= 10 && System.currentTimeMillis() - seen[2] >= 500;
+        }, 15000)) throw new AssertionError("the content server's requests do not settle");
+    }
+
     /** The Intent the program sends when a module of this type is tapped. */
     public static Intent module(int type, String content, String name) {
         ColInfoList.ColInfo m = new ColInfoList.ColInfo();
@@ -264,18 +284,32 @@ public final class CoreTestSupport {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(info));
     }
 
-    /** MainActivity as the app shows it after the start screen. */
+    /** MainActivity as the app shows it after the start screen: its home columns, with their answers. */
     public static MainActivity startMain() throws Exception {
+        return startMain(null);
+    }
+
+    /** MainActivity on the Intent the start screen sent, as the app shows it after the start screen. */
+    public static MainActivity startMain(Intent intent) throws Exception {
         top(MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> false, 2000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        if (!waitFor(() -> {
+            View home = main.mMyColFragment.getView();
+            androidx.viewpager.widget.ViewPager pages = home == null ? null : home.findViewById(R.id.view_pager_home);
+            return pages != null && pages.getAdapter() != null && pages.getChildCount() > 0;
+        }, 10000)) throw new AssertionError("no home columns: " + screen(main));
+        quiet();
         return main;
     }
 
-    /** Taps the bottom bar's tab i (0 home ... 4 Mine). */
+    /** Taps the bottom bar's tab i (0 home ... 4 Mine), once its page shows, laid out, with its answers. */
     public static void tab(MainActivity main, int i) throws Exception {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0)).getChildAt(i).performClick();
-        waitFor(() -> false, 1500);
+        Fragment page = main.mFragments.get(i);
+        if (!waitFor(() -> page.isVisible() && page.getView().isLaidOut(), 10000)) {
+            throw new AssertionError("tab " + i + " shows no " + page.getClass().getSimpleName());
+        }
+        quiet();
     }
 
     /** The activity's fragment of this class, or its fragments' child of it. */

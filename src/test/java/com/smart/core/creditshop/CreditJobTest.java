@@ -38,7 +38,8 @@ public class CreditJobTest {
         Activity info = start(GoodsInfoActivity.class, next(shop));
         assertTrue(waitFor(() -> screen(info).contains("积分兑换礼品"), 10000));
         tap(info.findViewById(R.id.credit_exchange));
-        waitFor(() -> false, 300);
+        assertTrue(waitFor(() -> ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("ExchangeGoodsDialog") != null
+                && ((DialogFragment) ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("ExchangeGoodsDialog")).getDialog() != null, 5000));
         DialogFragment d = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("ExchangeGoodsDialog");
         tap(d.getDialog().findViewById(R.id.goods_exchange));
         assertTrue(waitFor(() -> srv.table("exchanges").size() == 1, 10000));

@@ -64,7 +64,7 @@ public class HelperRegistrationJobTest {
         CmsServer srv = server();
         login("test", "123456");
         Activity entrance = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
-        waitFor(() -> false, 300);
+        assertTrue(waitFor(() -> screen(entrance).contains("*结对帮扶说明"), 10000));
         tap(entrance.findViewById(R.id.povertyhelper));
         Activity a = start(HelperRegisterActivity.class, next(entrance));
 

@@ -29,7 +29,7 @@ public class HouseholdJobTest {
     /** The household button of the aid entrance (module 18) and the screen it opens. */
     private static Activity householdButton() throws Exception {
         Activity entrance = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
-        waitFor(() -> false, 300);
+        assertTrue(waitFor(() -> screen(entrance).contains("*结对帮扶说明"), 10000));
         tap(entrance.findViewById(R.id.povertyer));
         return start(TypeinforActivity.class, next(entrance));
     }

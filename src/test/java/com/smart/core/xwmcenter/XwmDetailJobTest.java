@@ -32,7 +32,7 @@ public class XwmDetailJobTest {
         XWMNewsUtil.GoNewInforActivity(host, n);
         XWMNewsDetailActivity a = start(XWMNewsDetailActivity.class, next(host));
         assertTrue(waitFor(() -> screen(a).contains("理论宣讲 1"), 15000));
-        waitFor(() -> false, 1500);
+        quiet();
         return a;
     }
 

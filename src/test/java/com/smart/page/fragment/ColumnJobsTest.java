@@ -124,7 +124,7 @@ public class ColumnJobsTest {
         list.scrollBy(0, -50);
         list.scrollBy(0, 100000);
         assertTrue(waitFor(() -> newsRows(list) == 14, 10000));
-        waitFor(() -> false, 300);
+        quiet();
         assertEquals(14, newsRows(list));
     }
 
@@ -269,7 +269,8 @@ public class ColumnJobsTest {
         android.text.style.ClickableSpan[] spans = ((android.text.Spanned) serect.getText()).getSpans(0, serect.length(), android.text.style.ClickableSpan.class);
         spans[spans.length - 1].onClick(serect);
         FragmentActivity a = (FragmentActivity) activityOf(page);
-        waitFor(() -> false, 200);
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("ProtocolDialog") != null
+                && ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ProtocolDialog")).getDialog() != null, 5000);
         androidx.fragment.app.DialogFragment d = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ProtocolDialog");
         assertNotNull(d);
         android.webkit.WebView web = find(d.getDialog().getWindow().getDecorView(), android.webkit.WebView.class);
@@ -283,13 +284,9 @@ public class ColumnJobsTest {
         View page = tapModule(col(13, 0, "0", "融媒矩阵"));
         assertTrue(waitFor(() -> shows(page, "县电视台") != null, 10000));
         Activity a = activityOf(page);
-        Intent in = tapText(a, page, "县电视台");
-        for (int i = 0; i < 50 && in == null; i++) {
-            waitFor(() -> false, 100);
-            in = next(a);
-        }
-        assertNotNull(in);
-        assertEquals(com.smart.page.activity.ShowWapActivity.class.getName(), in.getComponent().getClassName());
+        Intent[] in = {tapText(a, page, "县电视台")};
+        assertTrue(waitFor(() -> in[0] != null || (in[0] = next(a)) != null, 10000));
+        assertEquals(com.smart.page.activity.ShowWapActivity.class.getName(), in[0].getComponent().getClassName());
         assertEquals(1, field(server, "rmt", idOf(server, "rmt", "县电视台"), "hits"));
     }
 

@@ -77,8 +77,10 @@ public class HomeTabJobsTest {
         assertTrue(name, k >= 0);
         androidx.viewpager.widget.ViewPager pager = home.getView().findViewById(R.id.view_pager_home);
         pager.setCurrentItem(k);
-        waitFor(() -> false, 200);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, k)).getView();
+        Fragment[] page = new Fragment[1];
+        assertTrue(name, waitFor(() -> (page[0] = (Fragment) pager.getAdapter().instantiateItem(pager, k)).getView() != null
+                && page[0].getUserVisibleHint(), 10000));
+        return page[0].getView();
     }
 
     private static void addNav(CmsServer s, int id, String name, int type, int style, String content) {

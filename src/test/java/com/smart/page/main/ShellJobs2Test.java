@@ -151,7 +151,8 @@ public class ShellJobs2Test {
         assertTrue(waitFor(() -> describe(a.getWindow().getDecorView()).contains(title), 10000));
         final int before = commentsOn(id);
         a.findViewById(R.id.tv_comment).performClick();
-        waitFor(() -> false, 300);
+        assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("comment") != null
+                && ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("comment")).getDialog() != null, 5000));
         Dialog d = ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("comment")).getDialog();
         android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) d.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) row.getChildAt(0)).setText("写得好");
@@ -185,7 +186,7 @@ public class ShellJobs2Test {
         TextView status = a.findViewById(R.id.picture_status);
         assertEquals("2/3", status.getText().toString());
         ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.picture_content)).setCurrentItem(2);
-        waitFor(() -> false, 300);
+        waitFor(() -> "3/3".contentEquals(status.getText()), 5000);
         assertEquals("3/3", status.getText().toString());
     }
 

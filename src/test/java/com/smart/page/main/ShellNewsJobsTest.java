@@ -77,11 +77,14 @@ public class ShellNewsJobsTest {
         return waitFor(() -> screen(a).contains(text), 10000);
     }
 
-    /** A tap; the player's buttons drop taps closer than half a second, as a finger makes none. */
+    private static long lastTap;
+
+    /** A tap; the player's buttons drop a tap that comes within 600 ms of the one before by the real clock, as a
+     *  finger's next tap does not: the tap comes once that much time has passed since the last one, the screen running. */
     private static void click(View v) throws Exception {
-        Thread.sleep(600);
-        v.performClick();
-        waitFor(() -> false, 200);
+        waitFor(() -> System.currentTimeMillis() - lastTap >= 600, 1000);
+        tap(v);
+        lastTap = System.currentTimeMillis();
     }
 
     @Test
@@ -97,8 +100,10 @@ public class ShellNewsJobsTest {
         click(a.findViewById(R.id.iv_praise_video_small));
         assertTrue(waitFor(() -> field(srv, "news", 51, "diggs") == diggs + 1, 10000));
         click(a.findViewById(R.id.iv_collect_video_small));
-        assertTrue(waitFor(() -> field(srv, "news", 51, "fav") == favs + 1, 10000));
-        assertEquals(String.valueOf(favs + 1), ((TextView) a.findViewById(R.id.tv_collect_video_small)).getText().toString());
+        final TextView favShown = a.findViewById(R.id.tv_collect_video_small);
+        waitFor(() -> field(srv, "news", 51, "fav") == favs + 1 && String.valueOf(favs + 1).contentEquals(favShown.getText()), 10000);
+        assertEquals(favs + 1, field(srv, "news", 51, "fav"));
+        assertEquals(String.valueOf(favs + 1), favShown.getText().toString());
         // share: the sheet's text share carries the item's link
         click(a.findViewById(R.id.iv_share_video_small));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms) != null, 10000));
@@ -120,17 +125,22 @@ public class ShellNewsJobsTest {
         final AnchorDetailActivity a = open(AnchorDetailActivity.class, 50);
         assertTrue(shows(a, "主播短视频 1"));
         click(a.findViewById(R.id.tv_comment));
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000));
         android.widget.PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((android.widget.EditText) bar.getContentView().findViewById(R.id.dialog_comment_content)).setText("我的短评");
         bar.getContentView().findViewById(R.id.dialog_comment_send).performClick();
         assertTrue(waitFor(() -> comment(50, "我的短评") != null, 10000));
         final JsonObject mine = comment(50, "我的短评");
         click(a.findViewById(R.id.iv_comment_video_small));
+        assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment") != null
+                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment")).getDialog() != null, 5000));
         final Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment")).getDialog();
         assertTrue(waitFor(() -> describe(d.getWindow().getDecorView()).contains("我的短评"), 10000));
         click(d.findViewById(R.id.tv_like_count));
         assertTrue(waitFor(() -> mine.get("diggs").getAsInt() == 1, 10000));
         click(d.findViewById(com.smart.page.R.id.tv_delete));
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> comment(50, "我的短评") == null, 10000));
         assertTrue(waitFor(() -> !describe(d.getWindow().getDecorView()).contains("我的短评"), 5000));
@@ -147,12 +157,15 @@ public class ShellNewsJobsTest {
         click(a.findViewById(R.id.news_fav));
         assertTrue(waitFor(() -> field(srv, "news", 68, "fav") == favs + 1, 10000));
         click(a.findViewById(R.id.tv_care));
-        assertTrue(waitFor(() -> field(srv, "publishers", 1, "fans") == fans + 1, 10000));
-        assertEquals("已关注", ((TextView) a.findViewById(R.id.tv_care)).getText().toString());
+        final TextView care = a.findViewById(R.id.tv_care);
+        waitFor(() -> field(srv, "publishers", 1, "fans") == fans + 1 && "已关注".contentEquals(care.getText()), 10000);
+        assertEquals(fans + 1, field(srv, "publishers", 1, "fans"));
+        assertEquals("已关注", care.getText().toString());
         // a second tap unfollows
         click(a.findViewById(R.id.tv_care));
-        assertTrue(waitFor(() -> field(srv, "publishers", 1, "fans") == fans, 10000));
-        assertEquals("＋关注", ((TextView) a.findViewById(R.id.tv_care)).getText().toString());
+        waitFor(() -> field(srv, "publishers", 1, "fans") == fans && "＋关注".contentEquals(care.getText()), 10000);
+        assertEquals(fans, field(srv, "publishers", 1, "fans"));
+        assertEquals("＋关注", care.getText().toString());
     }
 
     @Test
@@ -168,7 +181,7 @@ public class ShellNewsJobsTest {
         // the same article pays once: no countdown the second time
         final NewsDetailActivity again = open(NewsDetailActivity.class, 10);
         assertTrue(shows(again, "全县经济运行平稳"));
-        waitFor(() -> false, 1000);
+        quiet();
         assertNull(again.myBaseTimer);
         assertFalse(again.findViewById(R.id.pv_num_timer_news_detail).isShown());
     }

@@ -52,14 +52,11 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("== next: " + next.getComponent().getClassName());
 
-        top(MainActivity.class);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> false, 3000);
+        final MainActivity main = startMain(next);
         ViewGroup bottom = main.findViewById(R.id.main_bottom);
         ViewGroup tabs = (ViewGroup) bottom.getChildAt(0);
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            tabs.getChildAt(i).performClick();
-            waitFor(() -> false, 3000);
+            tab(main, i);
             System.out.println("== tab " + i + " " + describe(tabs.getChildAt(i)));
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 View v = f.getView();

@@ -42,7 +42,7 @@ public class LocalLifePlaceJobTest {
         NewsUtil.GoNewLifeActivity(list, 1);
         NewLifeInfoActivity place = start(NewLifeInfoActivity.class, next(list));
         assertTrue(waitFor(() -> screen(place).contains("豆花饭简介") && screen(place).contains("推荐"), 10000));
-        waitFor(() -> false, 300);
+        quiet();
 
         RecyclerView comments = place.findViewById(R.id.rv_comment);
         items(comments);

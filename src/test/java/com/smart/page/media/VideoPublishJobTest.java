@@ -124,7 +124,8 @@ public class VideoPublishJobTest {
         assertTrue(waitFor(add::isFinishing, 5000));
 
         AddFaBuVodActivity again = start(AddFaBuVodActivity.class, intent());
-        waitFor(() -> false, 700);
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && describe(popup()).contains("是否加载最近编辑草稿"), 5000));
         tap(popup().findViewById(R.id.pop_dialog_ok));
         assertEquals("没写完的视频", ((EditText) again.findViewById(R.id.interview_task_title)).getText().toString());
     }

@@ -43,7 +43,7 @@ public class VoteMoreJobsTest {
         RecyclerView list = hosted(s);
         assertTrue(waitFor(() -> items(list) > 0 && list.findViewById(R.id.top_search) != null, 10000));
         EditText box = list.findViewById(R.id.top_search);
-        waitFor(() -> false, 500); // the first page's answers land before the search
+        assertTrue(waitFor(() -> describe(list).contains("青山村") && describe(list).contains("绿水村") && describe(list).contains("桃花村"), 10000));
         box.setText("2");
         assertTrue(describe(list), waitFor(() -> describe(list).contains("绿水村")
                 && !describe(list).contains("青山村") && !describe(list).contains("桃花村"), 10000));
