@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class XwmServiceJobTest {
@@ -57,5 +60,37 @@ public class XwmServiceJobTest {
         tap(detail.findViewById(R.id.volunteer_signup));
         JsonObject o1 = order;
         assertTrue(waitFor(() -> o1.get("status").getAsInt() == 2, 10000));
+    }
+
+    /** 我的服务里一条带录音的需求：详情显示录音条，点播放开始放（播放条动起来），再点停下 */
+    @Test
+    public void aRequestsRecordingPlaysFromItsDetail() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        String wav = srv.baseUrl() + "/media/clip.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(7000, 0));
+        for (JsonObject o : srv.table("orders")) {
+            if (o.get("id").getAsInt() == 1) {
+                o.addProperty("status", 1);
+                o.addProperty("volunteerid", 1);
+                o.addProperty("voicefile", wav);
+            }
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XWMNewsUtil.GoXWMTypeActivity(host, 0, "XWMMyServiceFragment", "我的服务", 1);
+        Activity mine = start(XWMTypeActivity.class, next(host));
+        RecyclerView list = mine.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(list).contains("联系人：赵阿姨"), 15000));
+        assertTrue(clickRow(list, "赵阿姨"));
+        Activity detail = start(XWMRequestDetailActivity.class, next(mine));
+        TextView time = detail.findViewById(R.id.iea_tv_voicetime1);
+        assertTrue(waitFor(() -> time.isShown() && "7''".contentEquals(time.getText()), 15000));
+
+        AnimationDrawable strip = (AnimationDrawable) detail.findViewById(R.id.iea_ll_singer).getBackground();
+        tap(detail.findViewById(R.id.iea_iv_voiceLine));
+        assertTrue(strip.isRunning());
+        tap(detail.findViewById(R.id.iea_iv_voiceLine));
+        assertFalse(strip.isRunning());
+        assertTrue(strip.getCurrent() == strip.getFrame(0));
     }
 }
