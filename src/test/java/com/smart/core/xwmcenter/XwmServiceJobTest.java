@@ -42,11 +42,8 @@ public class XwmServiceJobTest {
         order.addProperty("linkphone", "13800009999");
         order.addProperty("gettime", taken);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        XWMNewsUtil.GoXWMTypeActivity(host, 0, "XWMMyServiceFragment", "我的服务", 1);
-        Activity mine = start(XWMTypeActivity.class, next(host));
+        Activity mine = myServices();
         RecyclerView list = mine.findViewById(R.id.recycle);
-        assertTrue(waitFor(() -> describe(list).contains("联系人：赵阿姨"), 15000));
         assertFalse(describe(list).contains("钱同学"));
 
         assertTrue(clickRow(list, "赵阿姨"));
@@ -76,12 +73,8 @@ public class XwmServiceJobTest {
                 o.addProperty("voicefile", wav);
             }
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        XWMNewsUtil.GoXWMTypeActivity(host, 0, "XWMMyServiceFragment", "我的服务", 1);
-        Activity mine = start(XWMTypeActivity.class, next(host));
-        RecyclerView list = mine.findViewById(R.id.recycle);
-        assertTrue(waitFor(() -> describe(list).contains("联系人：赵阿姨"), 15000));
-        assertTrue(clickRow(list, "赵阿姨"));
+        Activity mine = myServices();
+        assertTrue(clickRow(mine.findViewById(R.id.recycle), "赵阿姨"));
         Activity detail = start(XWMRequestDetailActivity.class, next(mine));
         TextView time = detail.findViewById(R.id.iea_tv_voicetime1);
         assertTrue(waitFor(() -> time.isShown() && "7''".contentEquals(time.getText()), 15000));
@@ -92,5 +85,15 @@ public class XwmServiceJobTest {
         tap(detail.findViewById(R.id.iea_iv_voiceLine));
         assertFalse(strip.isRunning());
         assertTrue(strip.getCurrent() == strip.getFrame(0));
+    }
+
+    /** 我的服务, once it lists the request of 赵阿姨. */
+    private static Activity myServices() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XWMNewsUtil.GoXWMTypeActivity(host, 0, "XWMMyServiceFragment", "我的服务", 1);
+        Activity mine = start(XWMTypeActivity.class, next(host));
+        RecyclerView list = mine.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(list).contains("联系人：赵阿姨"), 15000));
+        return mine;
     }
 }
