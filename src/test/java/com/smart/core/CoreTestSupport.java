@@ -80,14 +80,11 @@ public final class CoreTestSupport {
     /** Runs the main looper until the content server has answered every request it got and no new one has come for
      *  10 rounds and half a second: the screen's answers are in, and nothing more comes (at most 15 s). */
     public static void quiet() throws Exception {
-        java.lang.reflect.Field f = CmsServer.class.getDeclaredField("http");
-        f.setAccessible(true);
-        java.util.concurrent.ThreadPoolExecutor pool =
-                (java.util.concurrent.ThreadPoolExecutor) ((com.sun.net.httpserver.HttpServer) f.get(CmsServer.shared())).getExecutor();
         long[] seen = {-1, 0, 0}; // requests, rounds since the last change, its time
         if (!waitFor(() -> {
-            long n = pool.getTaskCount();
-            if (n != seen[0] || pool.getCompletedTaskCount() < n) {
+            long[] r = CmsServer.shared().requests();
+            long n = r[0];
+            if (n != seen[0] || r[1] < n) {
                 seen[0] = n;
                 seen[1] = 0;
                 seen[2] = System.currentTimeMillis();
