@@ -470,7 +470,8 @@ public final class CoreTestSupport {
     }
 
     /** A user's tap. ButterKnife's click debouncing keeps its re-enable Handler on the first test's main looper,
-     *  so it is re-armed here as a device would have done after the previous tap; CommonUtil's fast-click time too. */
+     *  so it is re-armed here as a device would have done after the previous tap; CommonUtil's fast-click time too, and
+     *  that of the swipe player's handler, which its buttons hand their taps to. */
     public static void tap(View v) {
         try {
             java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -479,6 +480,15 @@ public final class CoreTestSupport {
             f = com.smart.core.tools.CommonUtil.class.getDeclaredField("lastClickTime");
             f.setAccessible(true);
             f.setLong(null, 0L);
+            Object l = shadowOf(v).getOnClickListener();
+            if (l != null && l.getClass().getEnclosingClass() == com.smart.page.main.anchor.IjkGSYScrollAdapter.class) {
+                f = l.getClass().getDeclaredField("this$0");
+                f.setAccessible(true);
+                Object handler = ((com.smart.page.main.anchor.IjkGSYScrollAdapter) f.get(l)).intentStart;
+                f = com.smart.page.main.anchor.IjkGSYItemInterface.class.getDeclaredField("lastClickTime");
+                f.setAccessible(true);
+                if (handler != null) f.setLong(handler, 0L);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

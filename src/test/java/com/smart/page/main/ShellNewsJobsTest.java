@@ -77,16 +77,6 @@ public class ShellNewsJobsTest {
         return waitFor(() -> screen(a).contains(text), 10000);
     }
 
-    private static long lastTap;
-
-    /** A tap; the player's buttons drop a tap that comes within 600 ms of the one before by the real clock, as a
-     *  finger's next tap does not: the tap comes once that much time has passed since the last one, the screen running. */
-    private static void click(View v) throws Exception {
-        waitFor(() -> System.currentTimeMillis() - lastTap >= 600, 1000);
-        tap(v);
-        lastTap = System.currentTimeMillis();
-    }
-
     @Test
     public void swipePlayerTakesLikeCollectAndShare() throws Exception {
         ShellJobsTest.register("13900000721", "shellnews1", "Abcdef12!");
@@ -97,15 +87,15 @@ public class ShellNewsJobsTest {
         // the next video of the column is fetched below the one on screen
         final RecyclerView pages = a.findViewById(R.id.public_recycler);
         assertTrue(waitFor(() -> pages.getAdapter().getItemCount() == 2, 10000));
-        click(a.findViewById(R.id.iv_praise_video_small));
+        tap(a.findViewById(R.id.iv_praise_video_small));
         assertTrue(waitFor(() -> field(srv, "news", 51, "diggs") == diggs + 1, 10000));
-        click(a.findViewById(R.id.iv_collect_video_small));
+        tap(a.findViewById(R.id.iv_collect_video_small));
         final TextView favShown = a.findViewById(R.id.tv_collect_video_small);
         waitFor(() -> field(srv, "news", 51, "fav") == favs + 1 && String.valueOf(favs + 1).contentEquals(favShown.getText()), 10000);
         assertEquals(favs + 1, field(srv, "news", 51, "fav"));
         assertEquals(String.valueOf(favs + 1), favShown.getText().toString());
         // share: the sheet's text share carries the item's link
-        click(a.findViewById(R.id.iv_share_video_small));
+        tap(a.findViewById(R.id.iv_share_video_small));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms) != null, 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_share_sms).performClick();
         Intent sent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -124,7 +114,7 @@ public class ShellNewsJobsTest {
         ShellJobsTest.register("13900000722", "shellnews2", "Abcdef12!");
         final AnchorDetailActivity a = open(AnchorDetailActivity.class, 50);
         assertTrue(shows(a, "主播短视频 1"));
-        click(a.findViewById(R.id.tv_comment));
+        tap(a.findViewById(R.id.tv_comment));
         assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000));
         android.widget.PopupWindow bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -132,14 +122,14 @@ public class ShellNewsJobsTest {
         bar.getContentView().findViewById(R.id.dialog_comment_send).performClick();
         assertTrue(waitFor(() -> comment(50, "我的短评") != null, 10000));
         final JsonObject mine = comment(50, "我的短评");
-        click(a.findViewById(R.id.iv_comment_video_small));
+        tap(a.findViewById(R.id.iv_comment_video_small));
         assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment") != null
                 && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment")).getDialog() != null, 5000));
         final Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment")).getDialog();
         assertTrue(waitFor(() -> describe(d.getWindow().getDecorView()).contains("我的短评"), 10000));
-        click(d.findViewById(R.id.tv_like_count));
+        tap(d.findViewById(R.id.tv_like_count));
         assertTrue(waitFor(() -> mine.get("diggs").getAsInt() == 1, 10000));
-        click(d.findViewById(com.smart.page.R.id.tv_delete));
+        tap(d.findViewById(com.smart.page.R.id.tv_delete));
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> comment(50, "我的短评") == null, 10000));
@@ -154,15 +144,15 @@ public class ShellNewsJobsTest {
         final NewsDetailActivity a = open(NewsDetailActivity.class, 68);
         // the related list holds the column's other article
         assertTrue(shows(a, "发布号文章 2"));
-        click(a.findViewById(R.id.news_fav));
+        tap(a.findViewById(R.id.news_fav));
         assertTrue(waitFor(() -> field(srv, "news", 68, "fav") == favs + 1, 10000));
-        click(a.findViewById(R.id.tv_care));
+        tap(a.findViewById(R.id.tv_care));
         final TextView care = a.findViewById(R.id.tv_care);
         waitFor(() -> field(srv, "publishers", 1, "fans") == fans + 1 && "已关注".contentEquals(care.getText()), 10000);
         assertEquals(fans + 1, field(srv, "publishers", 1, "fans"));
         assertEquals("已关注", care.getText().toString());
         // a second tap unfollows
-        click(a.findViewById(R.id.tv_care));
+        tap(a.findViewById(R.id.tv_care));
         waitFor(() -> field(srv, "publishers", 1, "fans") == fans && "＋关注".contentEquals(care.getText()), 10000);
         assertEquals(fans, field(srv, "publishers", 1, "fans"));
         assertEquals("＋关注", care.getText().toString());
@@ -206,7 +196,7 @@ public class ShellNewsJobsTest {
         boolean shown = shows(a, "新闻联播视频");
         assertTrue(shown);
         ringShows(a);
-        click(a.findViewById(R.id.news_digg));
+        tap(a.findViewById(R.id.news_digg));
         assertTrue(waitFor(() -> field(srv, "news", 3, "diggs") == diggs + 1, 10000));
     }
 
@@ -218,7 +208,7 @@ public class ShellNewsJobsTest {
         boolean shown = shows(a, "晨间广播音频");
         assertTrue(shown);
         ringShows(a);
-        click(a.findViewById(R.id.news_fav));
+        tap(a.findViewById(R.id.news_fav));
         assertTrue(waitFor(() -> field(srv, "news", 4, "fav") == favs + 1, 10000));
         final AudioDetailActivity again = open(AudioDetailActivity.class, 4); // shows it as collected
         assertTrue(waitFor(() -> again.findViewById(R.id.news_fav).isSelected(), 10000));
