@@ -13,9 +13,6 @@ import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +35,12 @@ public class VoteJobsTest {
         RecyclerView list = a.findViewById(R.id.recycle);
         assertTrue(waitFor(() -> items(list) >= 3 && a.findViewById(R.id.vote_title) != null
                 && "最美乡村评选".contentEquals(((TextView) a.findViewById(R.id.vote_title)).getText()), 10000));
-        List<View> buttons = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.vote_btn) != null) buttons.add(list.getChildAt(i).findViewById(R.id.vote_btn));
-        }
-        tap(buttons.get(0));
+        View tapped = row(list, "青山村");
+        tap(tapped.findViewById(R.id.vote_btn));
         assertTrue(waitFor(() -> server.table("uservotes").size() == 1, 10000));
         assertEquals(1, server.table("uservotes").get(0).get("voteid").getAsInt());
+        assertEquals(idOf(server, "voteitems", "青山村"), server.table("uservotes").get(0).get("itemid").getAsInt());
+        assertTrue(waitFor(() -> "6票".contentEquals(((TextView) tapped.findViewById(R.id.vote_count)).getText()), 10000));
         // The page states 总票数为1票: a vote for another candidate is refused in those words, and none is stored.
         // The refusal gives the candidate's count as the server has it, here with another user's vote since the page loaded.
         View other = row(list, "绿水村");
