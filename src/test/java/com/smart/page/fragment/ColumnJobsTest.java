@@ -244,14 +244,16 @@ public class ColumnJobsTest {
     public void newsSearchListsHitsAndLoadsMore() throws Exception {
         com.smart.page.main.HotSearchActivity a = Robolectric.buildActivity(com.smart.page.main.HotSearchActivity.class).setup().get();
         android.widget.EditText edit = a.findViewById(com.smart.heishui.R.id.edit_search_hot_main);
-        edit.setText("新闻");
+        // “第1期”只在 15 篇的标题里；“第2期”等同样带“第”的不在结果里
+        edit.setText("第1期");
         edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> searchList(a) != null, 5000));
         NewslistFragment f = searchList(a);
         RecyclerView list = f.getView().findViewById(com.smart.heishui.R.id.recycle);
         assertTrue(waitFor(() -> items(list) > 0 && newsRows(list) == 8, 10000));
+        assertTrue(describe(list), describe(list).contains("第1期") && !describe(list).contains("第2期"));
         swipeUp(list);
-        assertTrue(waitFor(() -> newsRows(list) > 8, 10000));
+        assertTrue(waitFor(() -> newsRows(list) == 15, 10000));
     }
 
     private static NewslistFragment searchList(FragmentActivity a) {
