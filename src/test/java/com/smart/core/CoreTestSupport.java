@@ -138,14 +138,19 @@ public final class CoreTestSupport {
                 new Intent().putParcelableArrayListExtra(com.smart.photo.boxing.Boxing.EXTRA_RESULT, picked));
     }
 
-    /** Taps the first tile of the screen's picture grid and answers the picker with a picture (storage and camera granted). */
+    /** Taps the add tile (the last) of the screen's picture grid and answers the picker with a picture (storage and camera granted). */
     public static void addPicture(Activity up) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         RecyclerView grid = up.findViewById(R.id.noScrollgridview);
-        items(grid);
-        tap(grid.getChildAt(0).findViewById(R.id.tv_img));
+        tap(grid.getChildAt(items(grid) - 1).findViewById(R.id.tv_img));
         pick(up, "pic.png");
+    }
+
+    /** Whether a stored post's pictures are two different uploads, as two added pictures give. */
+    public static boolean twoUploads(com.google.gson.JsonArray imgs) {
+        return imgs.size() == 2 && imgs.get(0).getAsString().contains("/uploads/") && imgs.get(1).getAsString().contains("/uploads/")
+                && !imgs.get(0).equals(imgs.get(1));
     }
 
     /** Types into the box that the dialog fragment under this tag shows, and taps its "发送". */

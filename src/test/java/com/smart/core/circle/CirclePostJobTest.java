@@ -79,7 +79,7 @@ public class CirclePostJobTest {
     }
 
     @Test
-    public void postAPictureWithAPickedImageToTheCategory() throws Exception {
+    public void postTwoPickedPicturesToTheCategory() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
         Activity a = circles("zone");
@@ -88,14 +88,14 @@ public class CirclePostJobTest {
         Activity up = start(UploadImgActivity.class, next(a));
 
         addPicture(up);
+        addPicture(up);
 
         ((EditText) up.findViewById(R.id.input_circle)).setText("村口的老槐树");
         tap(up.findViewById(R.id.upload));
         assertTrue(waitFor(() -> {
             for (JsonObject z : srv.table("zones")) {
                 if ("村口的老槐树".equals(z.get("content").getAsString())) {
-                    return "1".equals(z.get("zoneid").getAsString()) && z.getAsJsonArray("imgs").size() == 1
-                            && z.getAsJsonArray("imgs").get(0).getAsString().contains("/uploads/");
+                    return "1".equals(z.get("zoneid").getAsString()) && twoUploads(z.getAsJsonArray("imgs"));
                 }
             }
             return false;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HelpPostJobTest {
 
     @Test
-    public void postAHelpRequestWithAPictureAndFindItAmongMyUploads() throws Exception {
+    public void postAHelpRequestWithTwoPicturesAndFindItAmongMyUploads() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
         Activity a = start(TypeinforActivity.class, module(16, "0", "互助"));
@@ -43,14 +43,14 @@ public class HelpPostJobTest {
         assertTrue(waitFor(() -> describe(classes).contains("寻物"), 10000));
         assertTrue(clickRow(classes, "寻物"));
         addPicture(up);
+        addPicture(up);
 
         ((EditText) up.findViewById(R.id.input_circle)).setText("捡到一串钥匙");
         tap(up.findViewById(R.id.upload));
         assertTrue(waitFor(() -> {
             for (JsonObject h : srv.table("helps")) {
                 if ("捡到一串钥匙".equals(h.get("content").getAsString())) {
-                    return h.get("classid").getAsInt() == 2 && h.getAsJsonArray("imgs").size() == 1
-                            && h.getAsJsonArray("imgs").get(0).getAsString().contains("/uploads/");
+                    return h.get("classid").getAsInt() == 2 && twoUploads(h.getAsJsonArray("imgs"));
                 }
             }
             return false;
