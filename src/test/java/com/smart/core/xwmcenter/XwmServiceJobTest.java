@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class XwmServiceJobTest {
@@ -73,6 +76,8 @@ public class XwmServiceJobTest {
                 o.addProperty("voicefile", wav);
             }
         }
+        AtomicReference<MediaPlayer> player = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player.set(p));
         Activity mine = myServices();
         assertTrue(clickRow(mine.findViewById(R.id.recycle), "赵阿姨"));
         Activity detail = start(XWMRequestDetailActivity.class, next(mine));
@@ -81,9 +86,9 @@ public class XwmServiceJobTest {
 
         AnimationDrawable strip = (AnimationDrawable) detail.findViewById(R.id.iea_ll_singer).getBackground();
         tap(detail.findViewById(R.id.iea_iv_voiceLine));
-        assertTrue(strip.isRunning());
+        assertTrue(strip.isRunning() && player.get().isPlaying());
         tap(detail.findViewById(R.id.iea_iv_voiceLine));
-        assertFalse(strip.isRunning());
+        assertFalse(strip.isRunning() || player.get().isPlaying());
         assertTrue(strip.getCurrent() == strip.getFrame(0));
     }
 

@@ -158,6 +158,7 @@ public class ShellJobs2Test {
         ((EditText) row.getChildAt(0)).setText("写得好");
         row.getChildAt(1).performClick();
         assertTrue(waitFor(() -> commentsOn(id) == before + 1, 10000));
+        assertTrue(lastToast(), waitFor(() -> lastToast().contains("评论成功，请等待审核"), 10000));
     }
 
     @Test

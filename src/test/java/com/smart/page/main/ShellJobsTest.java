@@ -130,8 +130,12 @@ public class ShellJobsTest {
         login.findViewById(R.id.login).performClick();
         assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
         assertEquals("shelltest3", MyApplication.getInstance().getCurrentUser().getName());
-        // 记住密码: the next start logs the reader in silently
+        // 记住密码: the login screen opened again holds the account and the password
         MyApplication.getInstance().setCurrentUser(null);
+        Activity again = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        assertEquals("shelltest3", ((EditText) again.findViewById(R.id.login_username)).getText().toString());
+        assertEquals("Abcdef12!", ((EditText) again.findViewById(R.id.login_password)).getText().toString());
+        // and the next start logs the reader in silently
         startMain();
         assertTrue(waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
         assertEquals("shelltest3", MyApplication.getInstance().getCurrentUser().getName());
