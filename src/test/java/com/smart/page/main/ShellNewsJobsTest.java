@@ -210,6 +210,18 @@ public class ShellNewsJobsTest {
         assertTrue(waitFor(() -> field(srv, "news", 3, "diggs") == diggs + 1, 10000));
     }
 
+    /** The video's full-screen control reads 全屏, and 退出全屏 while full screen. */
+    @Test
+    public void videoFullScreenControlNamesItsState() throws Exception {
+        final VodDetailActivity a = open(VodDetailActivity.class, 3);
+        assertTrue(shows(a, "新闻联播视频"));
+        View player = a.findViewById(R.id.video_player);
+        click(findText(player, "全屏"));
+        assertNull(findText(player, "全屏"));
+        click(findText(player, "退出全屏"));
+        assertTrue(findText(player, "全屏").isShown());
+    }
+
     @Test
     public void audioNewsShowsItselfAndTakesACollect() throws Exception {
         ShellJobsTest.register("13900000726", "shellnews6", "Abcdef12!");

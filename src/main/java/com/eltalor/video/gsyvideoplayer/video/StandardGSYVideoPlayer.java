@@ -53,7 +53,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
     protected final TextView currentTime;
     protected final TextView totalTime;
     protected final SeekBar seekBar;
-    protected final ImageView fullscreenButton;
+    protected final TextView fullscreenButton;
     protected final TextView lockButton;
 
     protected String url = "";
@@ -66,7 +66,6 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
     protected boolean needLockFull;
     protected boolean rotateWithSystem = true;
     protected boolean showStartButton = true;
-    protected boolean showBottomLayout = true;
     protected int enlargeImageRes;
     protected int shrinkImageRes;
     protected int videoWidth;
@@ -159,7 +158,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
         });
 
         bottomLayout = new LinearLayout(context);
-        bottomLayout.setGravity(Gravity.CENTER_VERTICAL);
+        bottomLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
         bottomLayout.setBackgroundColor(0x66000000);
         currentTime = newTimeText(context);
         bottomLayout.addView(currentTime);
@@ -168,9 +167,12 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
         bottomLayout.addView(seekBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         totalTime = newTimeText(context);
         bottomLayout.addView(totalTime);
-        fullscreenButton = new ImageView(context);
-        fullscreenButton.setImageResource(android.R.drawable.ic_menu_zoom);
-        bottomLayout.addView(fullscreenButton, new LinearLayout.LayoutParams(dp(40), dp(40)));
+        fullscreenButton = new TextView(context);
+        fullscreenButton.setTextColor(Color.WHITE);
+        fullscreenButton.setGravity(Gravity.CENTER);
+        fullscreenButton.setPadding(dp(8), 0, dp(8), 0);
+        fullscreenButton.setText("全屏");
+        bottomLayout.addView(fullscreenButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, dp(40)));
         addView(bottomLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -215,7 +217,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
 
     private void showControls(boolean show) {
         topLayout.setVisibility(show ? VISIBLE : GONE);
-        bottomLayout.setVisibility(show && showBottomLayout ? VISIBLE : GONE);
+        bottomLayout.setVisibility(show ? VISIBLE : GONE);
         updateStartButton(show);
     }
 
@@ -247,7 +249,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
             hasPlayed = true;
         }
         thumbLayout.setVisibility(hasPlayed && (state == STATE_PLAYING || state == STATE_PAUSE) ? GONE : VISIBLE);
-        updateStartButton(bottomLayout.getVisibility() == VISIBLE || !showBottomLayout);
+        updateStartButton(bottomLayout.getVisibility() == VISIBLE);
         removeCallbacks(progressTask);
         if (state == STATE_PLAYING) {
             post(progressTask);
@@ -305,8 +307,9 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
 
     private void updateFullscreenIcon() {
         int res = fullscreen ? shrinkImageRes : enlargeImageRes;
+        fullscreenButton.setText(fullscreen ? "退出全屏" : "全屏");
         if (res != 0) {
-            fullscreenButton.setImageResource(res);
+            fullscreenButton.setBackgroundResource(res);
         }
     }
 
@@ -371,7 +374,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
         return backButton;
     }
 
-    public ImageView getFullscreenButton() {
+    public TextView getFullscreenButton() {
         return fullscreenButton;
     }
 
@@ -380,9 +383,14 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
         updateStartButton(true);
     }
 
+    /**
+     * @param show false 时关闭底部播放进度（直播），全屏按钮仍在
+     */
     public void setIsShowBottomLayout(boolean show) {
-        showBottomLayout = show;
-        bottomLayout.setVisibility(show ? VISIBLE : GONE);
+        int v = show ? VISIBLE : GONE;
+        currentTime.setVisibility(v);
+        seekBar.setVisibility(v);
+        totalTime.setVisibility(v);
     }
 
     /**
