@@ -206,9 +206,9 @@ public class ShellNewsJobsTest {
         final VodDetailActivity a = open(VodDetailActivity.class, 3);
         assertTrue(shows(a, "新闻联播视频"));
         View player = a.findViewById(R.id.video_player);
-        click(findText(player, "全屏"));
+        tap(findText(player, "全屏"));
         assertNull(findText(player, "全屏"));
-        click(findText(player, "退出全屏"));
+        tap(findText(player, "退出全屏"));
         assertTrue(findText(player, "全屏").isShown());
     }
 
