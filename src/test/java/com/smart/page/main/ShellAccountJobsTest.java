@@ -13,6 +13,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystem;
@@ -148,6 +151,18 @@ public class ShellAccountJobsTest {
             return false;
         }, 10000));
         assertTrue(waitFor(() -> ((EditText) a.findViewById(R.id.input_report)).getText().length() == 0, 5000));
+    }
+
+    /** At 360x780 the rows below 志愿者信息 scroll into reach: a finger on 举报 opens the report form. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void reportRowScrollsIntoReach() throws Exception {
+        login("test", "123456");
+        MyFragment mine = mine();
+        View row = mine.getView().findViewById(R.id.my_apply);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        touch(mine.getView(), row);
+        assertEquals("SuggestFragment", next(mine.getActivity()).getStringExtra("send_fragmenttype"));
     }
 
     /** A reader who is not a publisher is sent to publisher registration; an approved one to their publishing page. */
