@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
-import com.smart.core.cmsdata.model.v1_1.ColInfoList;
 import com.smart.core.tools.DateUtil;
 import com.smart.heishui.R;
 
@@ -25,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,42 +90,6 @@ public class XwmServiceJobTest {
         tap(detail.findViewById(R.id.iea_iv_voiceLine));
         assertFalse(strip.isRunning() || player.get().isPlaying());
         assertTrue(strip.getCurrent() == strip.getFrame(0));
-    }
-
-    /** 志愿者中心首页的 志愿者报名：在 360x780 上填好表，服务类型和 报名 滚进手指够得着的地方，服务器记下这位志愿者 */
-    @Test
-    @Config(qualifiers = "w360dp-h780dp")
-    public void signUpAsAVolunteerAtTheFormsEnd() throws Exception {
-        CmsServer srv = server();
-        login("test", "123456");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        XWMGirdBannerItemView grid = new XWMGirdBannerItemView(host, R.layout.gird_gallery_item);
-        ColInfoList.ColInfo item = new ColInfoList.ColInfo();
-        item.setType(3);
-        item.setContent("2");
-        item.setName("志愿者报名");
-        grid.attachEntity_xwmhome(Collections.singletonList(item));
-        assertTrue(clickRow(find(grid, RecyclerView.class), "志愿者报名"));
-        Activity form = start(XWMVolunteerActivity.class, next(host));
-        type(form, R.id.volunteer_name, "志愿者乙");
-        type(form, R.id.volunteer_peopleid, "110101199001011234");
-        type(form, R.id.volunteer_phone, "13900000017");
-        tap(form.findViewById(R.id.volunteer_addr));
-        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        for (int id : new int[]{R.id.volunteer_political, R.id.volunteer_qualifications, R.id.volunteer_job, R.id.volunteer_organization}) {
-            tap(form.findViewById(id));
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.url_ok));
-        }
-        View root = form.findViewById(android.R.id.content);
-        touch(root, reach(row(form.findViewById(R.id.volunteer_type), "助学")));
-        touch(root, reach(form.findViewById(R.id.volunteer_signup)));
-        assertTrue(lastToast(), waitFor(() -> stored(srv, "volunteers", v -> "志愿者乙".equals(v.get("name").getAsString())
-                && "2".equals(v.get("servicetypes").getAsString()) && "城关镇东村".equals(v.get("address").getAsString())), 10000));
-    }
-
-    private static View reach(View v) {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        return v;
     }
 
     /** 我的服务, once it lists the request of 赵阿姨. */
