@@ -153,10 +153,17 @@ public final class CoreTestSupport {
                 && !imgs.get(0).equals(imgs.get(1));
     }
 
+    /** The dialog that the dialog fragment under this tag shows, once it shows one (at most 5 s). */
+    public static android.app.Dialog dialog(androidx.fragment.app.FragmentManager fm, String tag) throws Exception {
+        Callable<android.app.Dialog> d = () -> fm.findFragmentByTag(tag) == null ? null
+                : ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag(tag)).getDialog();
+        if (!waitFor(() -> d.call() != null, 5000)) throw new AssertionError("no dialog under " + tag);
+        return d.call();
+    }
+
     /** Types into the box that the dialog fragment under this tag shows, and taps its "发送". */
     public static void send(androidx.fragment.app.FragmentManager fm, String tag, String text) throws Exception {
-        waitFor(() -> fm.findFragmentByTag(tag) != null, 5000);
-        View d = ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        View d = dialog(fm, tag).getWindow().getDecorView();
         find(d, EditText.class).setText(text);
         tap(findText(d, "发送"));
     }

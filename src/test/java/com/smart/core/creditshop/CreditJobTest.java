@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,10 +37,7 @@ public class CreditJobTest {
         Activity info = start(GoodsInfoActivity.class, next(shop));
         assertTrue(waitFor(() -> screen(info).contains("积分兑换礼品"), 10000));
         tap(info.findViewById(R.id.credit_exchange));
-        assertTrue(waitFor(() -> ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("ExchangeGoodsDialog") != null
-                && ((DialogFragment) ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("ExchangeGoodsDialog")).getDialog() != null, 5000));
-        DialogFragment d = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("ExchangeGoodsDialog");
-        tap(d.getDialog().findViewById(R.id.goods_exchange));
+        tap(dialog(((FragmentActivity) info).getSupportFragmentManager(), "ExchangeGoodsDialog").findViewById(R.id.goods_exchange));
         assertTrue(waitFor(() -> srv.table("exchanges").size() == 1, 10000));
         assertEquals(50, field(srv, "users", 1, "integral"));
 

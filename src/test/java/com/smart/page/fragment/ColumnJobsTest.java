@@ -271,11 +271,7 @@ public class ColumnJobsTest {
         android.text.style.ClickableSpan[] spans = ((android.text.Spanned) serect.getText()).getSpans(0, serect.length(), android.text.style.ClickableSpan.class);
         spans[spans.length - 1].onClick(serect);
         FragmentActivity a = (FragmentActivity) activityOf(page);
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("ProtocolDialog") != null
-                && ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ProtocolDialog")).getDialog() != null, 5000);
-        androidx.fragment.app.DialogFragment d = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ProtocolDialog");
-        assertNotNull(d);
-        android.webkit.WebView web = find(d.getDialog().getWindow().getDecorView(), android.webkit.WebView.class);
+        android.webkit.WebView web = find(dialog(a.getSupportFragmentManager(), "ProtocolDialog").getWindow().getDecorView(), android.webkit.WebView.class);
         assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000));
         assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("隐私政策"));
     }

@@ -151,9 +151,7 @@ public class ShellJobs2Test {
         assertTrue(waitFor(() -> describe(a.getWindow().getDecorView()).contains(title), 10000));
         final int before = commentsOn(id);
         a.findViewById(R.id.tv_comment).performClick();
-        assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("comment") != null
-                && ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("comment")).getDialog() != null, 5000));
-        Dialog d = ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("comment")).getDialog();
+        Dialog d = dialog(a.getSupportFragmentManager(), "comment");
         android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) d.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) row.getChildAt(0)).setText("写得好");
         row.getChildAt(1).performClick();

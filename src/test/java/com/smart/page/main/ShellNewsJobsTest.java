@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -123,9 +122,7 @@ public class ShellNewsJobsTest {
         assertTrue(waitFor(() -> comment(50, "我的短评") != null, 10000));
         final JsonObject mine = comment(50, "我的短评");
         tap(a.findViewById(R.id.iv_comment_video_small));
-        assertTrue(waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment") != null
-                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment")).getDialog() != null, 5000));
-        final Dialog d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("VodCommentDialogFragment")).getDialog();
+        final Dialog d = dialog(a.getSupportFragmentManager(), "VodCommentDialogFragment");
         assertTrue(waitFor(() -> describe(d.getWindow().getDecorView()).contains("我的短评"), 10000));
         tap(d.findViewById(R.id.tv_like_count));
         assertTrue(waitFor(() -> mine.get("diggs").getAsInt() == 1, 10000));
