@@ -190,7 +190,8 @@ public class ShellPagesJobsTest {
     private static String file(String name) throws Exception {
         File f = File.createTempFile("tip", name);
         try (FileOutputStream o = new FileOutputStream(f)) {
-            o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            o.write(name.getBytes());
         }
         return f.getAbsolutePath();
     }
@@ -214,7 +215,7 @@ public class ShellPagesJobsTest {
         return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_img);
     }
 
-    /** A news tip with two photos and a video from the picker reaches the tip server with all three files. */
+    /** A news tip with two photos and a video from the picker reaches the tip server with each of its three files stored. */
     @Test
     public void newsTipWithPhotosAndVideoIsStoredWithItsFiles() throws Exception {
         login("test", "123456");
@@ -231,15 +232,13 @@ public class ShellPagesJobsTest {
         ((EditText) a.findViewById(R.id.input_title)).setText("井盖缺失");
         ((EditText) a.findViewById(R.id.input_circle)).setText("北街井盖缺失");
         tap(a.findViewById(R.id.upload_baoliao));
-        assertTrue(waitFor(() -> {
-            for (JsonObject b : srv.table("baoliao")) {
-                if ("井盖缺失".equals(b.get("title").getAsString())) {
-                    com.google.gson.JsonArray files = b.getAsJsonArray("attachlist");
-                    return files.size() == 3 && "video".equals(files.get(0).getAsJsonObject().get("filetype").getAsString());
-                }
-            }
-            return false;
-        }, 10000));
+        assertTrue(waitFor(() -> stored(srv, "baoliao", b -> "井盖缺失".equals(b.get("title").getAsString())), 10000));
+        String sent = "";
+        for (com.google.gson.JsonElement f : srv.table("baoliao").get(srv.table("baoliao").size() - 1).getAsJsonArray("attachlist")) {
+            byte[] got = okio.Okio.buffer(okio.Okio.source(new java.net.URL(f.getAsJsonObject().get("filepath").getAsString()).openStream())).readByteArray();
+            sent += f.getAsJsonObject().get("filetype").getAsString() + " " + new String(got, 4, got.length - 4) + ",";
+        }
+        assertEquals("video c.mp4,img a.png,img b.png,", sent);
         assertTrue(waitFor(() -> ((EditText) a.findViewById(R.id.input_title)).getText().length() == 0, 5000));
     }
 
