@@ -174,6 +174,12 @@ public class ShellJobsTest {
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
         TextView today = main.findViewById(R.id.tv_today_weather_des);
         assertTrue(waitFor(() -> "多云/晴".contentEquals(today.getText()), 10000));
+        // the page title stands above the grids
+        TextView title = main.findViewById(R.id.home_top_title);
+        int[] t = new int[2], g = new int[2];
+        title.getLocationOnScreen(t);
+        list.getLocationOnScreen(g);
+        assertTrue(title.getHeight() > 0 && t[1] + title.getHeight() <= g[1]);
     }
 
     @Test
