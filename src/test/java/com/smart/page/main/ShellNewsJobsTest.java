@@ -192,6 +192,15 @@ public class ShellNewsJobsTest {
         final VodDetailActivity a = open(VodDetailActivity.class, 3);
         boolean shown = shows(a, "新闻联播视频");
         assertTrue(shown);
+        // the player right under 返回, the header and comments below it taking the rest
+        int[] back = new int[2], player = new int[2], list = new int[2];
+        View vp = a.findViewById(R.id.video_player), rv = a.findViewById(R.id.rv_comment);
+        a.findViewById(R.id.layout_back).getLocationInWindow(back);
+        vp.getLocationInWindow(player);
+        rv.getLocationInWindow(list);
+        assertEquals(back[1] + a.findViewById(R.id.layout_back).getHeight(), player[1]);
+        assertEquals(player[1] + vp.getHeight(), list[1]);
+        assertTrue(rv.getHeight() > vp.getHeight());
         ringShows(a);
         tap(a.findViewById(R.id.news_digg));
         assertTrue(waitFor(() -> field(srv, "news", 3, "diggs") == diggs + 1, 10000));
