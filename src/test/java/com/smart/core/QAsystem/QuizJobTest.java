@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.tools.NewsUtil;
 import com.smart.heishui.R;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizJobTest {
@@ -119,5 +124,43 @@ public class QuizJobTest {
         tap(answer.findViewById(R.id.qa_question_submit));
         awaitStart(answer);
         assertEquals("{\"1\":\"A\",\"2\":\"A,B\",\"3\":\"错误\"}", srv.table("attempts").get(0).get("answers").toString());
+    }
+
+    /** 图下十个两行的选项：把题页滚到底，第十个选项 J 摸得到、选得上；回看这题，十个选项也都列出 */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void theTenthOptionUnderAPictureIsReachedByScrollingAndReviewed() throws Exception {
+        com.smart.cmsserver.CmsServer srv = server();
+        login("test", "123456");
+        JsonObject exam = srv.table("exams").get(0).deepCopy();
+        exam.addProperty("id", 3);
+        exam.addProperty("details", "共1题");
+        srv.table("exams").add(exam);
+        JsonArray opts = new JsonArray();
+        for (String r : "黑水河,长江,黄河,珠江,淮河,汉江,岷江,嘉陵江,乌江,雅砻江".split(",")) opts.add(r + "\n自源头起流经多个乡镇，沿途汇入多条支流后东去");
+        JsonObject sj = JsonParser.parseString("{\"id\":6,\"examid\":3,\"type\":1,\"datitime\":60,\"title\":\"看图答题：\\n图中这段河道属于哪条河？\\n请看清两岸的地貌再作答\",\"fileurl\":\"{host}/media/pic.png\",\"answer\":\"J\"}").getAsJsonObject();
+        sj.add("options", opts);
+        srv.table("subjects").add(sj);
+        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QATypeActivity.class);
+        in.putExtra("send_int", 3);
+        in.putExtra("send_fragmenttype", "ExamInfoFragment");
+        Activity info = start(QATypeActivity.class, in);
+        assertTrue(waitFor(() -> screen(info).contains("共1题"), 10000));
+        tap(info.findViewById(R.id.qa_info_start));
+        Activity answer = start(AnswerActivity.class, awaitStart(info));
+        RecyclerView options = answer.findViewById(R.id.qa_question_recyclerView);
+        ScrollView page = answer.findViewById(R.id.qa_scrollView);
+        assertTrue(waitFor(() -> options.getChildCount() > 0, 10000));
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        View j = findText(options, "J. " + opts.get(9).getAsString());
+        if (j == null) throw new AssertionError("only " + options.getChildCount() + " of 10 options built");
+        touch(answer.getWindow().getDecorView(), j);
+        tap(answer.findViewById(R.id.qa_question_submit));
+        Activity result = start(QATypeActivity.class, awaitStart(answer));
+        assertEquals("{\"6\":\"J\"}", srv.table("attempts").get(0).get("answers").toString());
+        assertTrue(waitFor(() -> screen(result).contains("答对1题"), 10000));
+        assertTrue(clickRow(result.findViewById(R.id.qa_result_recycler), "1"));
+        RecyclerView reviewed = start(QuestionResultActivity.class, next(result)).findViewById(R.id.qa_question_recyclerView);
+        assertTrue(waitFor(() -> reviewed.getChildCount() == 10, 10000));
     }
 }
