@@ -39,6 +39,17 @@ public class QuizJobTest {
         return started[0];
     }
 
+    /** The exam's info page, entered by its id as the exam list enters it, then its 开始答题 tap: the answer page. */
+    private Activity startExam(int id, String count) throws Exception {
+        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QATypeActivity.class);
+        in.putExtra("send_int", id);
+        in.putExtra("send_fragmenttype", "ExamInfoFragment");
+        Activity info = start(QATypeActivity.class, in);
+        assertTrue(waitFor(() -> screen(info).contains(count), 10000));
+        tap(info.findViewById(R.id.qa_info_start));
+        return start(AnswerActivity.class, awaitStart(info));
+    }
+
     @Test
     public void bindTakeATimedQuizReviewItAndFindItInMyHistory() throws Exception {
         server();
@@ -102,13 +113,7 @@ public class QuizJobTest {
     public void eachQuestionTypeSendsTheAnswerShownSelected() throws Exception {
         com.smart.cmsserver.CmsServer srv = server();
         login("test", "123456");
-        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QATypeActivity.class);
-        in.putExtra("send_int", 1);
-        in.putExtra("send_fragmenttype", "ExamInfoFragment");
-        Activity info = start(QATypeActivity.class, in);
-        assertTrue(waitFor(() -> screen(info).contains("共3题"), 10000));
-        tap(info.findViewById(R.id.qa_info_start));
-        Activity answer = start(AnswerActivity.class, awaitStart(info));
+        Activity answer = startExam(1, "共3题");
         RecyclerView options = answer.findViewById(R.id.qa_question_recyclerView);
         assertTrue(waitFor(() -> screen(answer).contains("宪法日是哪一天？"), 10000));
         assertFalse(answer.findViewById(R.id.check_ok).isShown());
@@ -141,13 +146,7 @@ public class QuizJobTest {
         JsonObject sj = JsonParser.parseString("{\"id\":6,\"examid\":3,\"type\":1,\"datitime\":60,\"title\":\"看图答题：\\n图中这段河道属于哪条河？\\n请看清两岸的地貌再作答\",\"fileurl\":\"{host}/media/pic.png\",\"answer\":\"J\"}").getAsJsonObject();
         sj.add("options", opts);
         srv.table("subjects").add(sj);
-        Intent in = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), QATypeActivity.class);
-        in.putExtra("send_int", 3);
-        in.putExtra("send_fragmenttype", "ExamInfoFragment");
-        Activity info = start(QATypeActivity.class, in);
-        assertTrue(waitFor(() -> screen(info).contains("共1题"), 10000));
-        tap(info.findViewById(R.id.qa_info_start));
-        Activity answer = start(AnswerActivity.class, awaitStart(info));
+        Activity answer = startExam(3, "共1题");
         RecyclerView options = answer.findViewById(R.id.qa_question_recyclerView);
         ScrollView page = answer.findViewById(R.id.qa_scrollView);
         assertTrue(waitFor(() -> options.getChildCount() > 0, 10000));
