@@ -215,9 +215,24 @@ public class ShellPagesJobsTest {
         return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.tv_img);
     }
 
-    /** A news tip with two photos and a video from the picker reaches the tip server with each of its three files stored. */
+    /** The stored tip of this title: its text, then each of its files' type and contents in the order sent. */
+    private String storedTip(String title) throws Exception {
+        assertTrue(waitFor(() -> stored(srv, "baoliao", b -> title.equals(b.get("title").getAsString())), 10000));
+        JsonObject tip = srv.table("baoliao").stream().filter(b -> title.equals(b.get("title").getAsString())).findFirst().get();
+        String sent = tip.get("content").getAsString() + ":";
+        for (com.google.gson.JsonElement f : tip.getAsJsonArray("attachlist")) {
+            byte[] got = okio.Okio.buffer(okio.Okio.source(new java.net.URL(f.getAsJsonObject().get("filepath").getAsString()).openStream())).readByteArray();
+            sent += f.getAsJsonObject().get("filetype").getAsString() + " " + new String(got, 4, got.length - 4) + ",";
+        }
+        return sent;
+    }
+
+    /**
+     * A news tip with two photos and a video from the picker reaches the tip server with its text and each of its three files
+     * stored; once the form is cleared, a second tip with two photos and no video stores both its photos.
+     */
     @Test
-    public void newsTipWithPhotosAndVideoIsStoredWithItsFiles() throws Exception {
+    public void newsTipsWithAndWithoutVideoAreStoredWithTheirTextAndFiles() throws Exception {
         login("test", "123456");
         PreferencesHelper.getInstance().setRmtupload(srv.baseUrl());
         Activity a = Robolectric.buildActivity(UploadAllActivity.class).setup().get();
@@ -232,14 +247,14 @@ public class ShellPagesJobsTest {
         ((EditText) a.findViewById(R.id.input_title)).setText("井盖缺失");
         ((EditText) a.findViewById(R.id.input_circle)).setText("北街井盖缺失");
         tap(a.findViewById(R.id.upload_baoliao));
-        assertTrue(waitFor(() -> stored(srv, "baoliao", b -> "井盖缺失".equals(b.get("title").getAsString())), 10000));
-        String sent = "";
-        for (com.google.gson.JsonElement f : srv.table("baoliao").get(srv.table("baoliao").size() - 1).getAsJsonArray("attachlist")) {
-            byte[] got = okio.Okio.buffer(okio.Okio.source(new java.net.URL(f.getAsJsonObject().get("filepath").getAsString()).openStream())).readByteArray();
-            sent += f.getAsJsonObject().get("filetype").getAsString() + " " + new String(got, 4, got.length - 4) + ",";
-        }
-        assertEquals("video c.mp4,img a.png,img b.png,", sent);
+        assertEquals("北街井盖缺失:video c.mp4,img a.png,img b.png,", storedTip("井盖缺失"));
         assertTrue(waitFor(() -> ((EditText) a.findViewById(R.id.input_title)).getText().length() == 0, 5000));
+
+        pickAll(a, addTile(grid));
+        ((EditText) a.findViewById(R.id.input_title)).setText("路灯不亮");
+        ((EditText) a.findViewById(R.id.input_circle)).setText("东街路灯不亮");
+        tap(a.findViewById(R.id.upload_baoliao));
+        assertEquals("东街路灯不亮:img a.png,img b.png,", storedTip("路灯不亮"));
     }
 
     /** "My tips" from the tip screen lists the reader's tips; a tapped photo opens full screen. */
