@@ -232,7 +232,7 @@ public class ShellPagesJobsTest {
      * stored; once the form is cleared, a second tip with two photos and no video stores both its photos.
      */
     @Test
-    public void newsTipsWithAndWithoutVideoAreStoredWithTheirTextAndFiles() throws Exception {
+    public void newsTipWithPhotosAndVideoIsStoredWithItsFiles() throws Exception {
         login("test", "123456");
         PreferencesHelper.getInstance().setRmtupload(srv.baseUrl());
         Activity a = Robolectric.buildActivity(UploadAllActivity.class).setup().get();
