@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,8 +59,13 @@ public class MyPublishJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PublishRegistActivity reg = start(PublishRegistActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishRegistActivity.class));
-        tap(reg.findViewById(R.id.helper_head_image));
+        // 手指点在头像框里的字「头像」上，打开选图；选好前框里的标记看得见，选好后不再显示
+        View box = reg.findViewById(R.id.helper_head_image);
+        View add = reg.findViewById(R.id.head_image_add);
+        assertTrue("head_image_add shows no mark", add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+        touch(reg.getWindow().getDecorView(), findText((View) box.getParent(), "头像"));
         Dialog choose = ShadowDialog.getLatestDialog();
+        assertNotNull("a touch on 头像 opens no picture choice", choose);
         tap(findText(choose.getWindow().getDecorView(), "拍照"));
         // 相机把照片写到约定的文件，裁剪再写出圆头像
         Intent camera = shadowOf(reg).getNextStartedActivity();
@@ -70,6 +76,7 @@ public class MyPublishJobsTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         png(new File(SmartContent.SRC_PATH, "round_headimage.jpg"));
         shadowOf(reg).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, add.getVisibility());
 
         ((EditText) reg.findViewById(R.id.helper_name)).setText("村头小记者");
         ((EditText) reg.findViewById(R.id.helper_phone)).setText("13800138000");
