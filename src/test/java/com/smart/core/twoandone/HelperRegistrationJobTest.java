@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +47,11 @@ public class HelperRegistrationJobTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(a.findViewById(R.id.helper_head_image));
+        // a finger on the word 头像 under the box opens the same choice as the box
+        View root = a.getWindow().getDecorView();
+        touch(root, findText(root, "头像"));
         Dialog choose = ShadowDialog.getLatestDialog();
+        assertTrue("no avatar choice", choose != null && choose.isShowing());
         tap(findText(choose.getWindow().getDecorView(), "从相册中选择"));
         ShadowActivity sa = shadowOf(a);
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
@@ -119,6 +124,10 @@ public class HelperRegistrationJobTest {
         tap(files.getChildAt(0).findViewById(R.id.tv_img));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         pick(add, "pic.png");
+        // the grid is as tall as its rows, so the fields follow it with no blank band
+        add.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(files.getLayoutManager().getDecoratedBottom(files.getChildAt(files.getChildCount() - 1)), files.getHeight(), 2);
         type(add, R.id.helper_name, "陈大叔");
         type(add, R.id.helper_phone, "13800000021");
         type(add, R.id.helper_idcode, "510000000000000021");
