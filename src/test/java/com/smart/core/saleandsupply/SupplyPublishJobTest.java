@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +21,13 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.xwmcenter.BDMapActivity;
 import com.smart.heishui.R;
+import com.smart.photo.boxing_impl.ui.BoxingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SupplyPublishJobTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void publishAListingWithPicturesAndPlace() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
@@ -53,8 +57,10 @@ public class SupplyPublishJobTest {
         assertTrue(waitFor(() -> classes.getItems() != null && classes.getItems().size() == 2, 10000));
         classes.setSelectedIndex(1);
 
-        // 缩略图与附件都从相册选取
-        tap(up.findViewById(R.id.supply_defaultimg));
+        // 缩略图与附件都从相册选取：手指点在缩略图框里的字上
+        View root = up.getWindow().getDecorView();
+        touch(root, findText(root, "缩略图"));
+        assertEquals("a touch on 缩略图 opens the thumbnail picker", BoxingActivity.class.getName(), shadowOf(up).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         pick(up, "pic.png");
         RecyclerView grid = up.findViewById(R.id.recycle_supply);
         items(grid);
@@ -62,6 +68,13 @@ public class SupplyPublishJobTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         pick(up, "pic.png");
         assertEquals(2, grid.getAdapter().getItemCount());
+        // 表单紧跟在附件格子下面，中间没有空白
+        assertTrue(waitFor(() -> !root.isLayoutRequested(), 5000));
+        int[] g = new int[2], t = new int[2];
+        grid.getLocationInWindow(g);
+        up.findViewById(R.id.supply_defaultimg).getLocationInWindow(t);
+        int rows = grid.getLayoutManager().getDecoratedBottom(grid.getChildAt(grid.getChildCount() - 1));
+        assertEquals("blank band between the grid's rows and the thumbnail box", g[1] + rows, t[1], 2);
 
         tap(up.findViewById(R.id.supply_address));
         ShadowActivity.IntentForResult place = shadowOf(up).getNextStartedActivityForResult();
