@@ -508,6 +508,17 @@ public final class CoreTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Fails unless next starts where the grid's last row ends (within 2 px), once laid out: no blank band between them. */
+    public static void followsRows(RecyclerView grid, View next) {
+        grid.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] g = new int[2], n = new int[2];
+        grid.getLocationInWindow(g);
+        next.getLocationInWindow(n);
+        int rows = grid.getLayoutManager().getDecoratedBottom(grid.getChildAt(grid.getChildCount() - 1));
+        org.junit.Assert.assertEquals("blank band between the grid's rows and the next field", g[1] + rows, n[1], 2);
+    }
+
     /** A finger's tap on the middle of a laid-out view: the touch goes to whatever the screen has there. */
     public static void touch(View v) {
         touch(v, v);

@@ -69,12 +69,7 @@ public class SupplyPublishJobTest {
         pick(up, "pic.png");
         assertEquals(2, grid.getAdapter().getItemCount());
         // 表单紧跟在附件格子下面，中间没有空白
-        assertTrue(waitFor(() -> !root.isLayoutRequested(), 5000));
-        int[] g = new int[2], t = new int[2];
-        grid.getLocationInWindow(g);
-        up.findViewById(R.id.supply_defaultimg).getLocationInWindow(t);
-        int rows = grid.getLayoutManager().getDecoratedBottom(grid.getChildAt(grid.getChildCount() - 1));
-        assertEquals("blank band between the grid's rows and the thumbnail box", g[1] + rows, t[1], 2);
+        followsRows(grid, up.findViewById(R.id.supply_defaultimg));
 
         tap(up.findViewById(R.id.supply_address));
         ShadowActivity.IntentForResult place = shadowOf(up).getNextStartedActivityForResult();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -125,9 +124,7 @@ public class HelperRegistrationJobTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_album));
         pick(add, "pic.png");
         // the grid is as tall as its rows, so the fields follow it with no blank band
-        add.getWindow().getDecorView().requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(files.getLayoutManager().getDecoratedBottom(files.getChildAt(files.getChildCount() - 1)), files.getHeight(), 2);
+        followsRows(files, (View) add.findViewById(R.id.helper_head_image).getParent());
         type(add, R.id.helper_name, "陈大叔");
         type(add, R.id.helper_phone, "13800000021");
         type(add, R.id.helper_idcode, "510000000000000021");

@@ -89,10 +89,7 @@ public class HouseholdJobTest {
         tap(mine.findViewById(R.id.live_share));
         Activity add = start(AddProductActivity.class, next(mine));
         // 标题一栏紧跟在文件格子的最后一行下面，中间没有空白
-        RecyclerView grid = add.findViewById(R.id.recycle_addproduct);
-        int rowsEnd = grid.getTop() + grid.getLayoutManager().getDecoratedBottom(grid.getChildAt(grid.getChildCount() - 1));
-        assertTrue(rowsEnd + " / " + add.findViewById(R.id.product_title).getTop(),
-                Math.abs(add.findViewById(R.id.product_title).getTop() - rowsEnd) <= 2);
+        followsRows(add.findViewById(R.id.recycle_addproduct), add.findViewById(R.id.product_title));
         type(add, R.id.product_title, "春耕帮扶");
         type(add, R.id.product_time, "2026-03-01");
         type(add, R.id.product_des, "送化肥");
