@@ -46,7 +46,7 @@ public class HelperRegistrationJobTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // a finger on the word 头像 under the box opens the same choice as the box
+        // a finger on the word 头像 in the box's bottom band opens the same choice as the box
         View root = a.getWindow().getDecorView();
         touch(root, findText(root, "头像"));
         Dialog choose = ShadowDialog.getLatestDialog();
