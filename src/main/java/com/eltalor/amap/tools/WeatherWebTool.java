@@ -39,13 +39,13 @@ public class WeatherWebTool {
     public void initWeather(String adCode) {
         // %2$s takes adCode and %1$s takes the key, so the format arguments run in the opposite
         // order to their places in the URL.
-        String url = String.format("https://restapi.amap.com/v3/weather/weatherInfo?extensions=all&city=%2$s&key=%1$s", A_MAP_KEY, adCode);
+        String url = String.format("https://restapi.amap.com/v3/weather/weatherInfo?extensions=base&city=%2$s&key=%1$s", A_MAP_KEY, adCode);
         URLGETHtml.getInstance().setUrlRespInterface(new UrlRespInterface() {
             @Override
             public void setResp(String response) {
                 LoggerEx.eLogText("web平台：" + response);
                 AmapRes amapRes = new Gson().fromJson(response, AmapRes.class);
-                if (amapRes.getLives() != null) {
+                if (amapRes.getLives() != null && !amapRes.getLives().isEmpty()) {
                     // Only the first live entry is shown, as a short toast.
                     ViewTool.showToastShort($.sAppContext, amapRes.getLives().get(0).getWeather());
                 }
