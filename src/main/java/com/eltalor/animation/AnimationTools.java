@@ -158,7 +158,8 @@ public class AnimationTools {
      * 淡入效果
      */
     public static void animInAlpha(final View view, long sec) {
-        // VISIBLE is set only in onAnimationEnd, after alpha has reached 1.
+        // VISIBLE is set before the fade starts, so the alpha change is seen.
+        view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(sec).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
