@@ -51,11 +51,10 @@ public class ConvertToString {
         }
 
         String res = result.toString();
-        // Drops exactly one trailing character, so a multi-character value leaves part of it
-        // behind; ["a", "b"] with "," gives "a,b".
+        // Drops the trailing separator; ["a", "b"] with "," gives "a,b".
         if (res.length() > 0) {
             // 去除最后一个逗号：
-            return res.substring(0, res.length() - 1);
+            return res.substring(0, res.length() - value.length());
         }
         return res;
     }
@@ -69,14 +68,35 @@ public class ConvertToString {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
-            // Only double quotes are escaped; backslashes and control characters pass through
-            // unchanged.
+            // Double quotes, backslashes and control characters are escaped.
             switch (c) {
                 case '\"':
                     sb.append("\\\"");
                     break;
+                case '\\':
+                    sb.append("\\\\");
+                    break;
+                case '\n':
+                    sb.append("\\n");
+                    break;
+                case '\r':
+                    sb.append("\\r");
+                    break;
+                case '\t':
+                    sb.append("\\t");
+                    break;
+                case '\b':
+                    sb.append("\\b");
+                    break;
+                case '\f':
+                    sb.append("\\f");
+                    break;
                 default:
-                    sb.append(c);
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
                     break;
             }
         }
