@@ -31,9 +31,10 @@ public class EncodeUtils {
         StringBuilder sb = new StringBuilder();
         for (int j = 0; j < key.length(); j++) {
             char c = key.charAt(j);
-            // Characters 0 to 255 are copied as they are; only higher ones are percent-encoded,
+            // Unreserved ASCII characters are copied as they are; all others are percent-encoded,
             // e.g. U+4E2D gives "%E4%B8%AD".
-            if (c >= 0 && c <= 255) {
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+                    || "-._~".indexOf(c) >= 0) {
                 sb.append(c);
             } else {
                 byte[] b = new byte[0];
@@ -48,7 +49,7 @@ public class EncodeUtils {
                     if (k < 0) {
                         k += 256;
                     }
-                    sb.append("%" + Integer.toHexString(k).toUpperCase());
+                    sb.append(String.format("%%%02X", k));
                 }
             }
         }
