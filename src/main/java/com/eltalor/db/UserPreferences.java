@@ -13,7 +13,7 @@ public class UserPreferences extends Preferences {
     private UserPreferences() {
     }
 
-    private static UserPreferences userPreferences;
+    private static volatile UserPreferences userPreferences;
 
     /**
      * Lazily creates one shared instance on the first call; later calls return that same object.
@@ -21,7 +21,9 @@ public class UserPreferences extends Preferences {
     public static UserPreferences getInstance() {
         if (userPreferences == null) {
             synchronized (UserPreferences.class) {
-                userPreferences = new UserPreferences();
+                if (userPreferences == null) {
+                    userPreferences = new UserPreferences();
+                }
             }
         }
         return userPreferences;
@@ -64,9 +66,9 @@ public class UserPreferences extends Preferences {
      */
     public void clearUserAll() {
         // Read both flags before clearAll() wipes the file, so the guide page and first-open state
-        // survive clearing the account. If a flag was never saved, its default (true) is written
-        // back, so the key exists afterwards.
-        boolean isFirst = getBoolean(FIRST_USER_READ, true);
+        // survive clearing the account. If a flag was never saved, its default (false for the guide
+        // flag, true for first-open) is written back, so the key exists afterwards.
+        boolean isFirst = getBoolean(FIRST_USER_READ, false);
         boolean firstTimeOpen = getBoolean(FIRST_TIME_OPEN, true);
         // Must run after both reads and before both writes; reversing the order would store values
         // from the cleared file.
@@ -90,8 +92,7 @@ public class UserPreferences extends Preferences {
      * @return
      */
     public boolean getIsFirstLogin() {
-        // The default here is false, while clearUserAll reads the same key with default true, so a
-        // clear can turn an unset key into a stored true.
+        // The default here is false, the same default clearUserAll uses when it reads this key.
         return getBoolean(FIRST_USER_READ, false);
     }
 
