@@ -83,9 +83,9 @@ public class WindowPicTool extends PopupWindow {
     }
 
     public void showAtBottom(View layout) {
-        // Integer division happens before abs. An 1000 px anchor with a 756 px popup gives 122.
+        // The offset is negative when the anchor is narrower. An 1000 px anchor with a 756 px popup gives 122.
         // The anchor's width is 0 until it has been laid out.
-        int xPos = Math.abs((layout.getWidth() - this.getWidth()) / 2);
+        int xPos = (layout.getWidth() - this.getWidth()) / 2;
         this.showAsDropDown(layout, xPos, 0);
     }
 
