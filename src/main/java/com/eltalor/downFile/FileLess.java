@@ -272,7 +272,7 @@ public class FileLess {
         List<List<String>> list = new ArrayList<>();
         List<String> title = new ArrayList<>();
         List<String> title_path = new ArrayList<>();
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             if (files[i].isDirectory()) {
                 title.add(files[i].toString());
                 title_path.add(files[i].getName());  //获取目录名称
@@ -317,10 +317,10 @@ public class FileLess {
         if (bytes < 1024) {
             returnValue = bytes + "B";
         } else {
-            // Integer division runs before the float conversion, so 1536 bytes becomes 1 and
-            // prints "1.0KB". 1536 KB becomes 1.5 and prints "1.50M". From 1024 G upward the
+            // The division is done in float, so 1536 bytes becomes 1.5 and prints "1.5KB".
+            // 1536 KB becomes 1.5 and prints "1.50M". From 1024 G upward the
             // result stays null.
-            float KB = bytes / 1024;
+            float KB = bytes / 1024f;
             if (KB < 1024) {
                 returnValue = dfKB.format(KB) + "KB";
             } else {
