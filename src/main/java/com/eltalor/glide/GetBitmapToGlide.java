@@ -17,14 +17,14 @@ public class GetBitmapToGlide {
 
     public GetBitmapToGlide setBitmapRes(BitmapBodyInterFace bitmapRes) {
         this.bitmapRes = bitmapRes;
-        return getBitmapObj;
+        return this;
     }
 
     public String url_img = "";
 
     public GetBitmapToGlide setUrl_img(String url_img) {
         this.url_img = url_img;
-        return getBitmapObj;
+        return this;
     }
 
     //bitmap   drawable
@@ -32,7 +32,7 @@ public class GetBitmapToGlide {
 
     public GetBitmapToGlide setImg_type(String img_type) {
         this.img_type = img_type;
-        return getBitmapObj;
+        return this;
     }
 
     public GetBitmapToGlide() {
@@ -77,9 +77,12 @@ public class GetBitmapToGlide {
         if (bitmapTask != null && bitmapTask.getStatus() == AsyncTask.Status.RUNNING) {
             bitmapTask.cancel(true);
         }
+        bitmapRes = null;
     }
 
     public class BitmapAsyncTask extends AsyncTask<String, Object, String> {
+
+        private final String type = img_type;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -88,12 +91,12 @@ public class GetBitmapToGlide {
 
             // Only values starting with "bitmap" load a Bitmap; any other img_type loads a
             // Drawable.
-            if (img_type.startsWith("bitmap")) {
+            if (type.startsWith("bitmap")) {
                 // The call blocks until Glide finishes, which is why it runs in doInBackground and
                 // not on the main thread.
-                bmp = LibGlideTool.getBitmapGlide($.sAppContext, url_img);
+                bmp = LibGlideTool.getBitmapGlide($.sAppContext, strings[0]);
             } else {
-                drawable = LibGlideTool.getDrawableGlide($.sAppContext, url_img);
+                drawable = LibGlideTool.getDrawableGlide($.sAppContext, strings[0]);
             }
 
             return "";
@@ -107,7 +110,7 @@ public class GetBitmapToGlide {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (bitmapRes != null) {
-                if (img_type.startsWith("bitmap"))
+                if (type.startsWith("bitmap"))
                     bitmapRes.glideBitmapRes(bmp);
                 else
                     bitmapRes.glideDrawableRes(drawable);
