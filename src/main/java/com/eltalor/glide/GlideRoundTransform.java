@@ -22,10 +22,11 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public static int RADIUS_TOP_TYPE_FLAG = 111;
     public static int radius_type = 0;
+    private final int radiusType;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -37,6 +38,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     public GlideRoundTransform(Context context, int dp, int type) {
         radius_type = type;
+        this.radiusType = type;
         // The dp value is turned into pixels, e.g. density 3 and dp 4 give a radius of 12.
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
@@ -48,7 +50,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // A pooled bitmap of the same size is reused when there is one; otherwise a new one is
@@ -67,7 +69,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         canvas.drawRoundRect(rectF, radius, radius, paint);
         // The second fill covers everything from radius + 10 down, e.g. y ≥ 22 for radius 12, so
         // only the top corners stay round.
-        if (radius_type == RADIUS_TOP_TYPE_FLAG)
+        if (radiusType == RADIUS_TOP_TYPE_FLAG)
             canvas.drawRect(new RectF(0f, radius + 10f, source.getWidth(), source.getHeight()), paint);
         return result;
     }
