@@ -245,7 +245,7 @@ public class LibGlideTool {
     public LibGlideTool setMode(@Mode int mode) {
         mMode = mode;
 
-        return libGlideTool;
+        return this;
     }
 
     @Mode
