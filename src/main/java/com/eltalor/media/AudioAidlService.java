@@ -57,6 +57,7 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
     //传感器
     public SensorManager mSensorManager;
     public Sensor sensor;
+    private SensorEventListener sensorEventListener;
     /**
      * Static, so the list is shared by every instance and setCache_audio_list replaces it for all
      * of them.
@@ -64,14 +65,23 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
     private static List<AudioBean> cache_audio_list = new ArrayList<>();
 
     /**
-     * Calls from another process arrive on a binder thread, so initClientData then runs off the
-     * main looper.
+     * Calls from another process arrive on a binder thread, so initClientData is posted to the
+     * main looper; calls already on the main looper run it at once.
      */
     public AudioManagerAidl.Stub stub = new AudioManagerAidl.Stub() {
         @Override
         public void operation(AudioControlAidl audio) throws RemoteException {
             LoggerEx.eLogText(TAG, "audo:" + audio.getUrl());
-            initClientData(audio);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                initClientData(audio);
+                return;
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    initClientData(audio);
+                }
+            });
         }
 
         @Override
@@ -187,6 +197,7 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
                     // reports false until the next playSound.
                     case AudioFlag.FLAG_NOTICE_SERVER_CLOSE_UI:
                         LoggerEx.eLogText(TAG, "关闭server");
+                        handler.removeCallbacksAndMessages(null);
                         MediaManager.getInstance().pause();
                         MediaManager.getInstance().release();
                         notificationManager.cancel(RADIO_NOTIFICATION_ID);
@@ -195,6 +206,8 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
                     // The toggle reads the live player state and then goes through operation like
                     // a client request.
                     case AudioFlag.FLAG_NOTICE_SERVER_PLAY_BUTTON:
+                        if (audio_client == null)
+                            break;
                         if (MediaManager.getInstance().getPlayStatus()) {
                             audio_client.setStatus(AudioFlag.STATUS_NOTICE_ACTIVITY_PLAY_PAUSE);
                         } else {
@@ -236,6 +249,7 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
         // service.
         handler.removeMessages(1);
         unregisterReceiver(myNoisyAudioStreamReceiver);
+        mSensorManager.unregisterListener(sensorEventListener);
         super.onDestroy();
     }
 
@@ -250,8 +264,8 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
                 // Choosing the channel already loaded does nothing, even when it is paused.
                 if (audio.getUrl().equals(url_play_cur))
                     return;//点击的频道不变时不重新播放
-                // audio_client is replaced only by channel and start requests. Seek, pause and
-                // resume act on the stored audio_client, not on the argument.
+                // audio_client is replaced only by channel and start requests. Pause and resume
+                // act on the stored audio_client; seek reads only the argument's time.
                 audio_client = audio;
                 if (MediaManager.getInstance().getPlayStatus())
                     MediaManager.getInstance().pause();
@@ -271,11 +285,11 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
                 MediaManager.getInstance().playSound(url_play_cur, this, this, this);
                 break;
             case AudioFlag.STATUS_NOTICE_ACTIVITY_PLAY_SEEKER://拉播放进度条
-                // A time of -1 means there is no seek target. The time read is the stored
-                // client's, not the argument's.
-                if (audio_client.getTime() == -1)
+                // A time of -1 means there is no seek target. The time read is the
+                // argument's.
+                if (audio.getTime() == -1)
                     return;
-                MediaManager.getInstance().seekToLong(audio_client.getTime());
+                MediaManager.getInstance().seekToLong(audio.getTime());
                 break;
             case AudioFlag.STATUS_NOTICE_ACTIVITY_PLAY_PAUSE://暂停
                 if (!MediaManager.getInstance().getPlayStatus())//如果不是播放，则直接返回
@@ -353,7 +367,7 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
         mSensorManager = InitSystemService.initSensorManager();
         mAudioManager = InitSystemService.initAudioManager();
         sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-        mSensorManager.registerListener(new SensorEventListener() {
+        sensorEventListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 try {
@@ -378,7 +392,8 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
             }
-        }, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        };
+        mSensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
 
@@ -470,6 +485,7 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
         if (notification == null)
             notification = builder.build();
         notification.defaults = Notification.DEFAULT_SOUND;
+        notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
 
     }
 
