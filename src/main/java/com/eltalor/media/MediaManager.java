@@ -85,6 +85,7 @@ public class MediaManager {
             });
             mPlayer.setWakeMode($.sAppContext, PowerManager.PARTIAL_WAKE_LOCK);//允许cpu保持开机状态
         } else mPlayer.reset();
+        isPause = false;
         try {
             mPlayer.setOnPreparedListener(onPreparedListener);
             mPlayer.setOnCompletionListener(onCompletionListener);
