@@ -78,11 +78,11 @@ public class NetLess {
         public String doIn(String... params) {
             // Stays empty when the connection fails, and doUpData reports that as no data.
             String vv = "";
-
+            HttpURLConnection connection = null;
             try {
 
                 URL url = new URL(params[0]);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 // The 5000 ms limit applies to connecting only; no read timeout is set.
                 connection.setConnectTimeout(5000);
@@ -92,9 +92,12 @@ public class NetLess {
                 // Only the HTTP status code is returned as text, e.g. "200"; the body is never
                 // read.
                 vv = "" + connection.getResponseCode();
-                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return vv;
 
