@@ -69,6 +69,11 @@ public class URLGETHtml extends HtmlAsyncTask {
 
     public URLGETHtml loadUrl(String url) {
         // A call made while the shared task is RUNNING is ignored.
+        if (UrlObj.getStatus() == AsyncTask.Status.FINISHED) {
+            URLGETHtml next = getInstance();
+            next.urlRespInterface = urlRespInterface;
+            next.outTime = outTime;
+        }
         if (UrlObj.getStatus() != AsyncTask.Status.RUNNING) {
             UrlObj.execute(url);
         }
@@ -81,16 +86,18 @@ public class URLGETHtml extends HtmlAsyncTask {
     public String doIn(String... params) {
         String result = "";
         StringBuilder sb = new StringBuilder();
+        HttpURLConnection connection = null;
+        BufferedReader br = null;
         try {
             URL url = new URL(params[0]);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             // outTime is in milliseconds, 5000 by default, and limits connecting only.
             connection.setConnectTimeout(outTime);
             connection.setRequestProperty("conn", "Keep-Alive");
             connection.connect();
             // No charset is given, so the body is decoded with the platform default charset.
-            BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
             while ((line = br.readLine()) != null) {
                 // Line breaks are dropped: the lines "a" and "b" become "ab".
@@ -102,8 +109,19 @@ public class URLGETHtml extends HtmlAsyncTask {
 
         } catch (IOException e) {
             e.printStackTrace();
+            sb.setLength(0);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
-        // Text read before an IOException is still returned; if nothing was read, the result is
+        // If an IOException occurs or nothing was read, the result is
         // "".
         int leng = sb.toString().length();
         if (leng != 0) {
