@@ -74,7 +74,7 @@ public final class AppLess {
 
         String cmpNameTemp = null;
 
-        if (null != runningTaskInfos) {
+        if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
                 cmpNameTemp = runningTaskInfos.get(0).topActivity.getShortClassName();
         }
 
