@@ -148,6 +148,7 @@ public class PermissionCan {
 
     public boolean canPermissionPass(final String[] permissions, final int code){
        ArrayList<String> NoGrantedPermissionList = new ArrayList<>();
+        is_request = true;
         for(int i=0;i<permissions.length;i++ ){
             if(ContextCompat.checkSelfPermission($.sAppContext, permissions[i])!= PackageManager.PERMISSION_GRANTED){
                 NoGrantedPermissionList.add(permissions[i]);
@@ -282,6 +283,7 @@ public class PermissionCan {
                 progress_dialog = ProgressDialog.show(context, "", "正在获取ROOT权限...", true, true);
 
                 Runtime .getRuntime().exec("su");
+                progress_dialog.dismiss();
             } catch (Exception e) {
                 progress_dialog.dismiss();
                 Toast.makeText(context, "获取ROOT权限时出错!", Toast.LENGTH_LONG).show();
