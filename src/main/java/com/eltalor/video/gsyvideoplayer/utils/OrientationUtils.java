@@ -16,6 +16,8 @@ public class OrientationUtils {
     private final StandardGSYVideoPlayer player;
     private OrientationEventListener listener;
     private boolean enable;
+    private boolean clicked;
+    private boolean clickLand;
 
     public OrientationUtils(Activity activity, StandardGSYVideoPlayer player) {
         this.activity = activity;
@@ -27,14 +29,24 @@ public class OrientationUtils {
                     return;
                 }
                 if ((rotation >= 0 && rotation <= 30) || rotation >= 330) {
-                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    followSensor(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else if (rotation >= 230 && rotation <= 310) {
-                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    followSensor(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else if (rotation >= 50 && rotation <= 130) {
-                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                    followSensor(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 }
             }
         };
+    }
+
+    private void followSensor(int orientation) {
+        if (clicked) {
+            if ((orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) != clickLand) {
+                return;
+            }
+            clicked = false;
+        }
+        setOrientation(orientation);
     }
 
     private void setOrientation(int orientation) {
@@ -67,6 +79,8 @@ public class OrientationUtils {
      * 点击全屏按钮：竖屏转横屏，横屏转竖屏
      */
     public void resolveByClick() {
+        clickLand = !isLandscape();
+        clicked = enable;
         setOrientation(isLandscape() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
