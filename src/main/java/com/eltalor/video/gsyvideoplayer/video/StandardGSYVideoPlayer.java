@@ -333,14 +333,15 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
     public void onPrepared(MediaPlayer mp) {
         videoWidth = mp.getVideoWidth();
         videoHeight = mp.getVideoHeight();
-        if (startAfterPrepared && !pausedByLifecycle) {
+        boolean firstPrepare = state == STATE_PREPARING;
+        if (startAfterPrepared && !pausedByLifecycle && state != STATE_PAUSE) {
             setState(STATE_PLAYING);
         } else {
             videoView.pause();
             setState(STATE_PAUSE);
         }
         updateProgress();
-        if (callBack != null) {
+        if (firstPrepare && callBack != null) {
             callBack.onPrepared(url, title);
         }
     }
@@ -426,6 +427,8 @@ public class StandardGSYVideoPlayer extends FrameLayout implements MediaPlayer.O
         if (pausedByLifecycle && state == STATE_PAUSE) {
             videoView.start();
             setState(STATE_PLAYING);
+        } else if (pausedByLifecycle && state == STATE_PREPARING && startAfterPrepared) {
+            videoView.start();
         }
         pausedByLifecycle = false;
     }
