@@ -572,6 +572,7 @@ public class AnswerActivity extends RxBaseActivity {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
+                        hideProgressBar();
                         if (object != null) {
                             BaseInfo mClientView = (BaseInfo) object;
                             // Status 1 means the answer was accepted and moves on to the next
@@ -584,7 +585,6 @@ public class AnswerActivity extends RxBaseActivity {
                                 ToastHelper.showToastShort(""+mClientView.getMessage());
                             }
                         }
-                        hideProgressBar();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -874,6 +874,9 @@ public class AnswerActivity extends RxBaseActivity {
         if(qa_question_voice!=null && qa_question_voice.isplaying()){
             qa_question_voice.pause();
         }
+
+        mHandler.removeMessages(109);
+        mHandler.removeMessages(110);
         super.onDestroy();
     }
 
