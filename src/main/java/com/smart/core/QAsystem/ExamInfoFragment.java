@@ -304,7 +304,9 @@ public class ExamInfoFragment extends RxLazyFragment
         body.put("uuid",uuid);
         body.put("apitoken", StringUtil.md5(date+MyApplication.getInstance().getApitoken(),uuid));
         body.put("time",date);
-        body.put("sid",MyApplication.getInstance().getCurrentUser().getSid());
+        if(MyApplication.getInstance().getCurrentUser()!=null) {
+            body.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        }
         // examid is sent here as a string, while loadData sends it as an int.
         body.put("examid",""+examid);
         RetrofitHelper
