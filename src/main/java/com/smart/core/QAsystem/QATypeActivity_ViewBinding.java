@@ -23,7 +23,7 @@ public class QATypeActivity_ViewBinding implements Unbinder {
 
     // Throws if a view id is absent from the layout.
     target.back = Utils.findRequiredView(source, R.id.back, "field 'back'");
-    target.titleview = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleview'", TextView.class);
+    target.titleview = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleview'", TextView.class);
   }
 
   @Override
