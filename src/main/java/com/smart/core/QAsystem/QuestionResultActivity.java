@@ -493,7 +493,7 @@ public class QuestionResultActivity extends RxBaseActivity {
                     // Options are lettered from 0 to A. An option is preselected when its letter
                     // appears among the correct answers.
                     item.setIndex(indexToLetter(i)+"");
-                    for (int j=0;j<mOneSubjectInfo.getAnswer().size();j++){
+                    for (int j=0;mOneSubjectInfo.getAnswer()!=null&&j<mOneSubjectInfo.getAnswer().size();j++){
                         if(item.getIndex().equals(mOneSubjectInfo.getAnswer().get(j))){
                             item.setSelected(true);
                         }
