@@ -73,7 +73,7 @@ public class CircleReplyActivity extends RxBaseActivity {
 
         fragment = CircleReplyFragment.newInstance(paramT, isComment, lmid);
 
-        getSupportFragmentManager().openTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .replace(com.smart.heishui.R.id.reply_frame, fragment)
                 .commit();
     }
