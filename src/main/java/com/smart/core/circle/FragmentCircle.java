@@ -165,7 +165,9 @@ public class FragmentCircle extends RxLazyFragment {
 
         // The indicator follows the selected title at one third of its text width, e.g. a title
         // measuring 90 px gives 30.
-        MeasureTabLayoutTextWidth(0);
+        if (!mColInfoList.getData().isEmpty()) {
+            MeasureTabLayoutTextWidth(0);
+        }
 
         //初始化字体位于居中位置
         SetIncludeFontPadding();
