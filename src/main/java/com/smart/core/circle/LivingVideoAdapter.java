@@ -77,8 +77,11 @@ public class LivingVideoAdapter extends BaseRecyclerViewAdapter{
                 // loading. The Glide placeholder covers the time while a URL loads.
                 if(circle.getMediaurl()!=null&&circle.getMediaurl().length()>0) {
                     GlideApp.with(getContext()).load(circle.getMediaurl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut640_360).dontAnimate().into(tholder.video_img);
-                }else
+                }else{
+                    GlideApp.with(getContext()).clear(tholder.video_img);
+                    tholder.video_img.setImageDrawable(null);
                     tholder.video_img.setBackgroundResource(R.mipmap.defaut640_360);
+                }
 
                 if(circle.getUserface()!=null&&circle.getUserface().length()>0) {
                     GlideApp.with(getContext()).load(circle.getUserface()).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_myicon).dontAnimate().transform(new GlideCircleTransform(getContext())).into(tholder.video_icon);
