@@ -241,6 +241,7 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
                             // From here on sharing, liking and commenting use the server copy,
                             // including its isdigg and diggs.
                             object = data.getData();
+                            smallvideo_zannumber.setText("" + object.getDiggs());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -408,6 +409,7 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
                                     object.setDiggs(object.getDiggs() + 1);
                                     smallvideo_zan.setBackgroundResource(com.smart.heishui.R.drawable.smallvideo_zan_holo);
                                 }
+                                smallvideo_zannumber.setText("" + object.getDiggs());
                             } else {
                                 ToastHelper.showToastShort(data.getMessage());
                             }
@@ -455,6 +457,22 @@ public class Smallvideo extends RxBaseActivity implements View.OnClickListener, 
         // Playback starts as soon as the source is prepared, with no user action.
         hideProgressBar();
         mVideoView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mVideoView != null) {
+            mVideoView.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mVideoView != null) {
+            mVideoView.start();
+        }
     }
 
     @Override
