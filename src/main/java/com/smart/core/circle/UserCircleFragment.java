@@ -112,6 +112,22 @@ public class UserCircleFragment extends RxLazyFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            lmid = savedInstanceState.getInt("lmid", lmid);
+            uid = savedInstanceState.getInt("uid", uid);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lmid", lmid);
+        outState.putInt("uid", uid);
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.circle_layout;
     }
