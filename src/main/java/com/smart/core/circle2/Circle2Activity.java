@@ -52,7 +52,7 @@ public class Circle2Activity extends RxBaseActivity {
         id = getIntent().getExtras().getInt("send_int",0);
         title = getIntent().getExtras().getString("send_title","");
         FragmentCircle2 circle = FragmentCircle2.newInstance(id);
-        getSupportFragmentManager().openTransaction().replace(R.id.seach_fl,circle).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.seach_fl,circle).commit();
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
