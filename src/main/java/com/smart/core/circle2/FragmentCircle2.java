@@ -59,6 +59,14 @@ public class FragmentCircle2 extends RxLazyFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            lmid = getArguments().getInt("lmid", lmid);
+        }
+    }
+
+    @Override
     public void finishCreateView(Bundle state) {
         loadData();
     }
@@ -69,6 +77,9 @@ public class FragmentCircle2 extends RxLazyFragment {
     public static FragmentCircle2 newInstance(int lmid) {
         FragmentCircle2 fragmentHomeCol = new FragmentCircle2();
         fragmentHomeCol.setLmid(lmid);
+        Bundle args = fragmentHomeCol.getArguments() != null ? fragmentHomeCol.getArguments() : new Bundle();
+        args.putInt("lmid", lmid);
+        fragmentHomeCol.setArguments(args);
         fragmentHomeCol.setMulti(false);
         return fragmentHomeCol;
     }
