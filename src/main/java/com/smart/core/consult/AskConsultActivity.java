@@ -147,6 +147,7 @@ public class AskConsultActivity extends RxBaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgressBar();
+                        ToastHelper.showToastShort("提交失败，请稍后重试");
                     }
                 }, new Action() {
                     @Override
