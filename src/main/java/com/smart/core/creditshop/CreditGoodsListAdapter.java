@@ -64,6 +64,7 @@ public class CreditGoodsListAdapter extends BaseRecyclerViewAdapter {
 				t.setExceptCorner(false, false,true,true);
 				GlideApp.with(getContext()).load(c.getImgs().get(0)).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut500_500).transform(t).dontAnimate().into(viewHolder.goods_img);
 			}else {
+				GlideApp.with(getContext()).clear(viewHolder.goods_img);
 				viewHolder.goods_img.setImageResource(R.mipmap.defaut500_500);
 			}
 			viewHolder.goods_title.setText(c.getName());
