@@ -399,7 +399,9 @@ public class InterCommentFragment extends RxLazyFragment {
                 loadMoreData();
                 // The footer shows while the next page is requested. The request callbacks hide it
                 // again.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0 && mincommentid != 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
