@@ -124,7 +124,8 @@ public class InterDetailFragment extends RxLazyFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            ToastHelper.showToastShort("加载失败");
+                            finishLoadData();
                         }
                     }, new Action() {
                         @Override
