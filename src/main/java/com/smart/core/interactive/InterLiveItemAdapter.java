@@ -73,6 +73,7 @@ public class InterLiveItemAdapter extends BaseRecyclerViewAdapter {
                 if (news.getFilearr().size() >= 2) {
                     viewHolder.tv_linear.setVisibility(View.VISIBLE);
                     viewHolder.tv_image3.setVisibility(View.GONE);
+                    viewHolder.file_type.setVisibility(View.GONE);
                     // A new grid adapter is created on every bind, so its click listener captures
                     // this row's news. The field keeps only the last adapter created.
                     adapter = new InterLiveGridAdapter(viewHolder.tv_linear,news.getFilearr());
@@ -130,7 +131,7 @@ public class InterLiveItemAdapter extends BaseRecyclerViewAdapter {
                                 .placeholder(R.mipmap.defaut640_360).transform(new GlideRoundTransform(getContext(), 5)).dontAnimate().into(viewHolder.tv_image3);
                     }
                     // The video overlay shows only when the single file ends in ".mp4".
-                    if(!news.getFilearr().get(0).endsWith(".mp4")){
+                    if(news.getFilearr().get(0) == null || !news.getFilearr().get(0).endsWith(".mp4")){
                         viewHolder.file_type.setVisibility(View.GONE);
                     } else {
                         viewHolder.file_type.setVisibility(View.VISIBLE);
@@ -138,7 +139,12 @@ public class InterLiveItemAdapter extends BaseRecyclerViewAdapter {
                 } else {
                     viewHolder.tv_linear.setVisibility(View.GONE);
                     viewHolder.tv_image3.setVisibility(View.GONE);
+                    viewHolder.file_type.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.tv_linear.setVisibility(View.GONE);
+                viewHolder.tv_image3.setVisibility(View.GONE);
+                viewHolder.file_type.setVisibility(View.GONE);
             }
         }
         super.onBindViewHolder(holder, position);
