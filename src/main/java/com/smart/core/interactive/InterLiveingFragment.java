@@ -169,7 +169,7 @@ public class InterLiveingFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
