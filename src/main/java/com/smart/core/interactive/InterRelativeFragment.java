@@ -147,7 +147,7 @@ public class InterRelativeFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
