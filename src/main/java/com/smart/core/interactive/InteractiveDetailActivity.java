@@ -224,6 +224,7 @@ public class InteractiveDetailActivity extends RxBaseActivity {
                         , new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    ToastHelper.showToastShort("加载失败");
                                 }
                             }
                         , new Action() {
