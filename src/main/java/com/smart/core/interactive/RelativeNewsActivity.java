@@ -2,6 +2,7 @@ package com.smart.core.interactive;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -17,6 +18,7 @@ import com.smart.core.cmsdata.model.v1_2.RelativeItemList;
 import com.smart.core.cmsdata.model.v1_2.RelativeNewsData;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
+import com.smart.core.tools.ToastHelper;
 import com.smart.core.webview.BaseWebChromeClient;
 import com.smart.core.webview.VideoImpl;
 import com.smart.page.R;
@@ -105,7 +107,8 @@ public class RelativeNewsActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-
+                        Log.e("RelativeNewsActivity", "load relative news failed", e);
+                        ToastHelper.showToastShort("加载失败");
                     }
                 }, new Action() {
                     @Override
