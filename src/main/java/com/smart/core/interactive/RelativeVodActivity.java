@@ -23,6 +23,7 @@ import com.smart.core.cmsdata.model.v1_2.RelativeNewsData;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.StringUtil;
+import com.smart.core.tools.ToastHelper;
 import com.smart.core.webview.BaseWebChromeClient;
 import com.smart.core.webview.VideoImpl;
 import com.smart.heishui.R;
@@ -235,7 +236,8 @@ public class RelativeVodActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Do nothing
+                        throwable.printStackTrace();
+                        ToastHelper.showToastShort("加载失败");
                     }
                 }, new Action() {
                     @Override
