@@ -105,12 +105,13 @@ public class ChannelDao implements ChannelDaoInface {
 		
 		Map<String, String> map = new HashMap<String, String>();
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
 
 			db = helper.getReadableDatabase();
 			// This is a distinct query, but every row writes into the same map, so the last row's
 			// values win. With no match the map stays empty.
-			Cursor cursor = db.query(true, DBHelper.TABLE_CHANNEL, null, whereClause, whereArgs, null, null, null, null);
+			cursor = db.query(true, DBHelper.TABLE_CHANNEL, null, whereClause, whereArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 
@@ -127,6 +128,9 @@ public class ChannelDao implements ChannelDaoInface {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}
@@ -139,10 +143,11 @@ public class ChannelDao implements ChannelDaoInface {
 		
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
 
 			db = helper.getReadableDatabase();
-			Cursor cursor = db.query(false, DBHelper.TABLE_CHANNEL, null, whereClause, whereArgs, null, null, null, null);
+			cursor = db.query(false, DBHelper.TABLE_CHANNEL, null, whereClause, whereArgs, null, null, null, null);
 			int cols_len = cursor.getColumnCount();
 			while (cursor.moveToNext()) {
 				// There is one map per row, keyed by column name, including _id.
@@ -159,6 +164,9 @@ public class ChannelDao implements ChannelDaoInface {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}
