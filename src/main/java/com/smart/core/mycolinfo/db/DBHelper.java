@@ -85,8 +85,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static DBHelper getInstance() {
 		if (mInstance == null) {
 			synchronized (DBHelper.class) {
-				mInstance = new DBHelper(MyApplication.getInstance());
-				db = mInstance.getWritableDatabase();
+				if (mInstance == null) {
+					mInstance = new DBHelper(MyApplication.getInstance());
+					db = mInstance.getWritableDatabase();
+				}
 			}
 		}
 		return mInstance;
@@ -98,6 +100,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			c = db.rawQuery("SELECT * FROM " + NEWS_TABLE_NAME + " WHERE "
 					+ NEWS_ID + "=" + newsid, null);
 			if (c.getCount() >= 1) {
+				c.close();
 				return true;
 			}
 		} catch (Exception e) {
@@ -115,6 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			c = db.rawQuery("SELECT * FROM " + XWM_NEWS + " WHERE " + NEWS_ID
 					+ "=" + newsid, null);
 			if (c.getCount() >= 1) {
+				c.close();
 				return true;
 			}
 		} catch (Exception e) {
@@ -132,6 +136,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			c = db.rawQuery("SELECT * FROM " + CLICK_TABLE_NAME + " WHERE "
 					+ NEWS_ID + "=" + newsid, null);
 			if (c.getCount() >= 1) {
+				c.close();
 				return true;
 			}
 		} catch (Exception e) {
