@@ -219,6 +219,10 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
                     itemViewHolder.content.setEllipsize(TextUtils.TruncateAt.END);
                     itemViewHolder.content.setMaxLines(6);
                     itemViewHolder.myhelp_text_all.setText("全文");
+                } else {
+                    itemViewHolder.myhelp_text_all.setVisibility(View.GONE);
+                    itemViewHolder.content.setEllipsize(null);
+                    itemViewHolder.content.setMaxLines(Integer.MAX_VALUE);
                 }
                 itemViewHolder.myhelp_text_all.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -256,6 +260,7 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
                 itemViewHolder.content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        itemViewHolder.content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         if (!checkShowAll(itemViewHolder.content)) {
                             itemViewHolder.myhelp_text_all.setVisibility(View.VISIBLE);
                             item.setShow("1");
@@ -290,6 +295,10 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
                     itemViewHolder.content.setEllipsize(TextUtils.TruncateAt.END);
                     itemViewHolder.content.setMaxLines(6);
                     itemViewHolder.myhelp_text_all.setText("全文");
+                } else {
+                    itemViewHolder.myhelp_text_all.setVisibility(View.GONE);
+                    itemViewHolder.content.setEllipsize(null);
+                    itemViewHolder.content.setMaxLines(Integer.MAX_VALUE);
                 }
                 itemViewHolder.myhelp_text_all.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -316,6 +325,7 @@ public class MyHelpAdapter extends BaseRecyclerViewAdapter {
                 itemViewHolder.content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        itemViewHolder.content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         if (!checkShowAll(itemViewHolder.content)) {
                             itemViewHolder.myhelp_text_all.setVisibility(View.VISIBLE);
                             item.setShow("1");
