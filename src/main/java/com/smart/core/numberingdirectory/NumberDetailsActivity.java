@@ -134,7 +134,7 @@ public class NumberDetailsActivity extends RxBaseActivity {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object contentListBean) throws Exception {
-                        if (contentListBean != null) {
+                        if (contentListBean != null && ((NumberDetailsBean) contentListBean).getData() != null) {
                             NumberDetailsBean numberDetailsBean = (NumberDetailsBean) contentListBean;
                             // The list is replaced only on status 1 with data present. Otherwise
                             // it keeps its previous contents.
