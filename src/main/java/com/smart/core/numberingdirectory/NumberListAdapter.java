@@ -77,10 +77,14 @@ public class NumberListAdapter extends BaseRecyclerViewAdapter {
             }
             if(!TextUtils.isEmpty(item.getName())){
                 itemViewHolder.tvName.setText(item.getName());
+            }else{
+                itemViewHolder.tvName.setText("");
             }
 
             if(item.getPhones() != null && item.getPhones().size()>0){
                 itemViewHolder.tvNum.setText(listToString(item.getPhones()));
+            }else{
+                itemViewHolder.tvNum.setText("");
             }
             // The listener is set again on every bind, so a recycled row reports its current item.
             itemViewHolder.mTel.setOnClickListener(new View.OnClickListener() {
