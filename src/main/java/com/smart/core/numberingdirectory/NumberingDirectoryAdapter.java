@@ -67,6 +67,8 @@ public class NumberingDirectoryAdapter extends BaseRecyclerViewAdapter {
             }
             if (!TextUtils.isEmpty(item.getName())) {
                 itemholder.tvName.setText(item.getName());
+            } else {
+                itemholder.tvName.setText("");
             }
         }
         super.onBindViewHolder(holder, position);
