@@ -53,9 +53,11 @@ public class TelDialogAdapter extends BaseRecyclerViewAdapter {
             UrlItemViewHolder itemholder = (UrlItemViewHolder) holder;
             String urlstring = _list.get(position);
 
-            // A null or empty number leaves the row's text as it was.
+            // A null or empty number clears the row's text.
             if (!TextUtils.isEmpty(urlstring)) {
                 itemholder.tv_phone.setText(_list.get(position));
+            } else {
+                itemholder.tv_phone.setText("");
             }
         }
         super.onBindViewHolder(holder, position);
