@@ -214,6 +214,7 @@ public abstract class NativeRadioService extends Service implements MediaPlayer.
         this.mAudioList.clear();
         this.mAudioList.addAll(mAudioList);
         index = -1;
+        isError = false;
     }
 
     public int getIndex() {
@@ -468,6 +469,8 @@ public abstract class NativeRadioService extends Service implements MediaPlayer.
         // Otherwise a new URI is loaded.
         if (i == index && !isError) {
             mPlayer.start();
+            NotificationPlayPauseIconChange(IconStatus.PAUSE);
+            mBinder.onStart();
         } else {
             isError = false;
             index = i;
