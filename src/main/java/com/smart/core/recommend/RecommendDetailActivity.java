@@ -15,6 +15,7 @@ import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_2.RecommendDetail;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
+import com.smart.core.tools.ToastHelper;
 import com.smart.page.R;
 import com.smart.page.base.MyApplication;
 import com.uber.autodispose.AutoDispose;
@@ -115,6 +116,7 @@ public class RecommendDetailActivity extends RxBaseActivity {
                 , new Consumer<Throwable>() {
                       @Override
                       public void accept(Throwable throwable) throws Exception {
+                          ToastHelper.showToastShort("网络错误，请稍后重试");
                           finishLoadData();
                       }
                   },
