@@ -1,5 +1,7 @@
 package com.smart.core.saleandsupply;
 
+import android.view.View;
+
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,6 +43,7 @@ public class RightAdapter extends BaseQuickAdapter<Goodsinfolist.Goodsinfo, Base
         }
         else
         {
+            GlideApp.with(mContext).clear((View) helper.getView(R.id.homepage_sub_item_img));
             ((NiceImageView) helper.getView(R.id.homepage_sub_item_img)).setImageResource(R.mipmap.defaut500_500);
         }
     }
