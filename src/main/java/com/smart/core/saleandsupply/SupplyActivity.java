@@ -115,6 +115,12 @@ public class SupplyActivity extends RxBaseActivity {
             public void onRefresh() {
                 // While this is true, the touch listener set in SetRecycleNoScroll swallows
                 // touches on the right list. finishLoadData clears it.
+                if (mlist.size() == 0) {
+                    // No classes yet: end this refresh and load the class list again.
+                    finishLoadData();
+                    loadData();
+                    return;
+                }
                 mIsRefreshing = true;
                 getRightData(leftAdapter.getSelectPos());
                 if (mLoadMoreOnScrollListener != null){
@@ -204,11 +210,13 @@ public class SupplyActivity extends RxBaseActivity {
         };
         mRightRvRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
     }
+    private int mRightRequestId = 0;
     private void getRightData(int clasid)
     {
         // Does nothing when no classes are loaded or the position is past the end of the class
         // list.
         if(mlist.size()==0||clasid>=mlist.size())return;
+        final int requestId=++mRightRequestId;
         String time=DateUtil.getTempDate();
         Map<String, String> text = new HashMap();
         String uuid=UUID.randomUUID().toString();
@@ -225,6 +233,8 @@ public class SupplyActivity extends RxBaseActivity {
                 .subscribe(new Consumer<Object>() {
                                @Override
                                public void accept(Object o) throws Exception {
+                                   // Only the response to the latest request is shown.
+                                   if(requestId!=mRightRequestId)return;
                                    Goodsinfolist mall=(Goodsinfolist)o;
                                    // Any status other than 1, or missing data, empties the right
                                    // list instead of keeping the previous class's goods.
