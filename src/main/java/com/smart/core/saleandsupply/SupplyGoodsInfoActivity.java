@@ -154,7 +154,7 @@ public class SupplyGoodsInfoActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable Throwable) throws Exception {
-
+                        ToastHelper.showToastShort("加载失败，请稍后重试");
                     }
                 }, new Action() {
                     @Override
