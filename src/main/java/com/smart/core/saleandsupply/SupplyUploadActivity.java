@@ -655,16 +655,35 @@ public class SupplyUploadActivity extends RxBaseActivity {
 
     private int CheckBit(String url) {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(url);
-        String bitRate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        return Integer.valueOf(bitRate);
+        try {
+            retr.setDataSource(url);
+            String bitRate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            if (bitRate == null) {
+                return 0;
+            }
+            return Integer.valueOf(bitRate);
+        } finally {
+            releaseRetriever(retr);
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retr) {
+        try {
+            retr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private int CheckDuration(String url) {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(url);
-        String duration_str = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Integer.valueOf(duration_str);
+        try {
+            retr.setDataSource(url);
+            String duration_str = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return Integer.valueOf(duration_str);
+        } finally {
+            releaseRetriever(retr);
+        }
     }
 
     /**
