@@ -290,8 +290,8 @@ public class ShareTools implements IWXAPIEventHandler {
         // The thumbnail is always 120x120, whatever the source aspect ratio.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
         thumb.recycle();
-        // With a 32-byte limit, the JPEG loop almost always runs down to quality 20.
-        msg.thumbData = bmpToByteArray(thumbBmp, 32);
+        // With a 32 KB limit, the JPEG loop runs only when the PNG is larger than that.
+        msg.thumbData = bmpToByteArray(thumbBmp, 32 * 1024);
 
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -328,7 +328,7 @@ public class ShareTools implements IWXAPIEventHandler {
 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
         thumb.recycle();
-        msg.thumbData = bmpToByteArray(thumbBmp, 32);
+        msg.thumbData = bmpToByteArray(thumbBmp, 32 * 1024);
 
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
