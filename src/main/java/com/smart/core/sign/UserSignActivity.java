@@ -244,7 +244,7 @@ public class UserSignActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("签到记录加载失败，请稍后重试");
                     }
                 }, new Action() {
                     @Override
