@@ -97,12 +97,12 @@ public class DateUtil {
         Calendar c = Calendar.getInstance();
         Date curDate;
         try {
-            // On a parse failure the calendar stays at the current time, so today's weekday is
-            // returned.
+            // On a parse failure an empty string is returned.
             curDate = myFormatter.parse(dateTime);
             c.setTime(curDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return result;
         }
         // DAY_OF_WEEK 1 is Sunday. Only the day character is returned, with no prefix.
         if (c.get(Calendar.DAY_OF_WEEK) == 1) {
