@@ -2,6 +2,7 @@ package com.smart.core.tools;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.eltalor.tools.$;
@@ -36,6 +37,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -191,8 +193,8 @@ public class ModulerUtil {
 
     //图文跳转
     private static void GetDetail(String content,Context context) {
-        // A new dialog is created on each call. Back cancels only the dialog and does not dispose
-        // the subscription, so a response that arrives later still navigates.
+        // A new dialog is created on each call. Back cancels the dialog and disposes the
+        // subscription, so a response that arrives later does not navigate.
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("正在加载...");
         progressDialog.setCanceledOnTouchOutside(false);
@@ -210,7 +212,7 @@ public class ModulerUtil {
 
         Observable<?> rep;
         rep =  RetrofitHelper.getTuWenLiveAPI().getgldetail(requestValuesMap);
-        rep.subscribeOn(Schedulers.io())
+        final Disposable disposable = rep.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -261,6 +263,12 @@ public class ModulerUtil {
                         //完结
                     }
                 });
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                disposable.dispose();
+            }
+        });
     }
 
     //判断是否绑定
