@@ -335,24 +335,17 @@ public class NewsUtil {
 
 
     /**
-     * Shared by every Userhasbind call. It is built once, with the first caller's context, and
-     * that same instance is shown on each later call.
-     */
-    private static ProgressDialog mProgressDialog;
-    /**
      * Checks whether the logged-in user is bound before opening QA. Callers must ensure
      * getCurrentUser() is non-null, since its sid is read unconditionally. QAtypeid -1 means the
      * exam list; any other value is a specific exam.
      */
     private static void Userhasbind (final Context context,final int QAtypeid){
 
-        if(mProgressDialog==null){
-            mProgressDialog= new ProgressDialog(context);
-            mProgressDialog.setMessage("正在加载...");
-            mProgressDialog.setCanceledOnTouchOutside(false);
+        final ProgressDialog mProgressDialog = new ProgressDialog(context);
+        mProgressDialog.setMessage("正在加载...");
+        mProgressDialog.setCanceledOnTouchOutside(false);
 
-            mProgressDialog.setCancelable(true);
-        }
+        mProgressDialog.setCancelable(true);
 
         mProgressDialog.show();
 
@@ -550,7 +543,7 @@ public class NewsUtil {
                 newsInfo.setCtype(parseInt(pushNews.getCtype()));
                 //发送点击阅读
                 SendClickHistory(newsInfo.getId(), newsInfo.getCtype());
-                GoScanPictureActivity(mContext,newsInfo);
+                NewsScanPicActivity.startActivity(mContext, newsInfo.getId());
                 break;
             case "4": //栏目
                 newsInfo.setTitle(pushNews.getTitle());
@@ -608,6 +601,7 @@ public class NewsUtil {
                 newsInfo.setTitle(pushNews.getTitle());
                 newsInfo.setId(parseInt(pushNews.getValue()));
                 newsInfo.setCtype(parseInt(pushNews.getCtype()));
+                newsInfo.setTurnurl(pushNews.getValue());
 
                 // newsInfo is freshly built and no images are set on it, so the cover here is
                 // always an empty string.
