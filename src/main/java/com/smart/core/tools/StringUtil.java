@@ -50,9 +50,13 @@ public class StringUtil {
 		String[] projection = { "_data" };
 		Cursor cursor = context.getContentResolver().query(uri, projection,
 				null, null, null);
-		String path = cursor.moveToFirst() ? cursor.getString(cursor
-				.getColumnIndexOrThrow("_data")) : null;
-		cursor.close();
+		String path;
+		try {
+			path = cursor.moveToFirst() ? cursor.getString(cursor
+					.getColumnIndexOrThrow("_data")) : null;
+		} finally {
+			cursor.close();
+		}
 		return path;
 	}
 
