@@ -603,8 +603,12 @@ public class AddProductActivity extends RxBaseActivity {
      */
     private int CheckBit(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        return Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        try {
+            retriever.setDataSource(filePath);
+            return Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        } finally {
+            releaseRetriever(retriever);
+        }
     }
 
     /**
@@ -612,8 +616,20 @@ public class AddProductActivity extends RxBaseActivity {
      */
     private int CheckDuration(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        return Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(filePath);
+            return Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            // ignored, the metadata has already been read
+        }
     }
 
     @Override
