@@ -66,6 +66,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -769,20 +770,50 @@ public class AddTargetActivity extends RxBaseActivity {
 
     private int CheckBit(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        String bitrate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-        // Integer.valueOf throws NumberFormatException when the bitrate key is absent or not
-        // numeric.
-        return Integer.valueOf(bitrate);
+        try {
+            mmr.setDataSource(path);
+            String bitrate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            // An absent or non-numeric bitrate is reported as 0, so the clip is added as it is.
+            try {
+                return Integer.valueOf(bitrate);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        } finally {
+            releaseRetriever(mmr);
+        }
     }
 
     private int CheckDuration(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // Integer.valueOf throws NumberFormatException when the duration key is absent or not
-        // numeric.
-        return Integer.valueOf(duration);
+        try {
+            mmr.setDataSource(path);
+            String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // Integer.valueOf throws NumberFormatException when the duration key is absent or not
+            // numeric.
+            return Integer.valueOf(duration);
+        } finally {
+            releaseRetriever(mmr);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -833,9 +864,11 @@ public class AddTargetActivity extends RxBaseActivity {
                 // The picked image is copied into mFileTemp, so cropping reads the same file
                 // whether the photo came from the camera or the gallery.
                 case REQUEST_CODE_GALLERY: {
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
-                        InputStream inputStream = this.getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                        inputStream = this.getContentResolver().openInputStream(data.getData());
+                        fileOutputStream = new FileOutputStream(mFileTemp);
                         copyStream(inputStream, fileOutputStream);
                         fileOutputStream.close();
                         inputStream.close();
@@ -844,6 +877,9 @@ public class AddTargetActivity extends RxBaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(fileOutputStream);
+                        closeQuietly(inputStream);
                     }
                     break;
                 }
