@@ -226,7 +226,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
     }
 
     private void takePicture() {
-        // Also picks fresh mFileTemp and mRoundFile paths. The camera writes its photo to
+        // Also picks fresh mFileTemp and mCropFile paths. The camera writes its photo to
         // mFileTemp.
         String storageState = checkStorage();
         if (android.os.Build.VERSION.SDK_INT >= 23) {
@@ -274,6 +274,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
 
     private File mFileTemp;
     private File mRoundFile;
+    private File mCropFile;
 
     /**
      * Call this before every capture or pick. It creates SRC_PATH when it is missing and rebuilds
@@ -291,10 +292,10 @@ public class HelperRegisterActivity extends RxBaseActivity {
             }
 
             mFileTemp = new File(SmartContent.SRC_PATH, "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(SmartContent.SRC_PATH, "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(SmartContent.SRC_PATH, "round" + DateUtil.getDate() + ".jpg");
         } else {
             mFileTemp = new File(getFilesDir(), "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
         }
 
         return storageState;
@@ -323,8 +324,9 @@ public class HelperRegisterActivity extends RxBaseActivity {
                 // The camera has already written to mFileTemp through EXTRA_OUTPUT.
                 startCropImage();
             } else if (requestCode == REQUEST_CODE_CROP_IMAGE) {
-                // The crop wrote into mRoundFile. Glide shows it as a circle, with default_upload
-                // as the placeholder.
+                // The crop wrote into mCropFile, which now becomes mRoundFile. Glide shows it as a
+                // circle, with default_upload as the placeholder.
+                mRoundFile = mCropFile;
                 if (mRoundFile != null) {
                     GlideApp.with(this).load(mRoundFile.getPath()).diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(com.smart.heishui.R.drawable.default_upload)
@@ -401,6 +403,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                     BaseInfo baseInfo = (BaseInfo) o;
+                    hideProgressBar();
                     // Success closes the screen. Otherwise the server message is shown and the
                     // form stays filled for another try.
                     if (baseInfo.getStatus() == 1){
@@ -412,12 +415,12 @@ public class HelperRegisterActivity extends RxBaseActivity {
 
                     }
                 }, throwable -> {
+                    hideProgressBar();
                     ToastHelper.showToastShort("上传失败");
 
                 }, () -> {
 
                 });
-        hideProgressBar();
 
     }
 
@@ -457,7 +460,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 234) {
-            if (permissions[0].equals("android.permission.CAMERA") && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && permissions[0].equals("android.permission.CAMERA") && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
                 // checkStorage runs again here, so the photo gets new file names rather than the
                 // ones set in takePicture.
                 String storageState = checkStorage();
@@ -475,7 +478,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
                 ToastHelper.showToastShort("需要相机权限");
             }
         } else if (requestCode == 456) {
-            if (permissions[0].equals("android.permission.CAMERA") && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && permissions[0].equals("android.permission.CAMERA") && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_CODE_GALLERY);
@@ -512,9 +515,9 @@ public class HelperRegisterActivity extends RxBaseActivity {
      * 裁剪
      */
     private void startCropImage() {
-        // The crop reads mFileTemp and writes into mRoundFile. Only the input uses a FileProvider
+        // The crop reads mFileTemp and writes into mCropFile. Only the input uses a FileProvider
         // URI on API 23+, with a read grant. The output is always a file URI.
-        Uri imgUri = Uri.fromFile(mRoundFile);
+        Uri imgUri = Uri.fromFile(mCropFile);
         Uri uCropImg;
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             uCropImg = (FileProvider.getUriForFile(this, SmartContent.AUTHORITY, mFileTemp));
