@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -284,7 +283,7 @@ public class PeopleEntranceFragment extends RxLazyFragment {
             if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {//没有权限
                 // Returns without calling; the call resumes in onRequestPermissionsResult using
                 // the stored phone field.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
                 return;
             }
             callDirectly(phone);
