@@ -2,6 +2,7 @@ package com.smart.core.twoandone;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.smart.core.cmsdata.model.v1_2.Productdetail;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
+import com.smart.core.tools.ToastHelper;
 import com.smart.page.R;
 import com.smart.page.activity.PlayVideoActivity;
 import com.smart.page.activity.ScanPictureActivity;
@@ -147,6 +149,8 @@ public class ProductInfoActivity extends RxBaseActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         // The error path also renders, which draws nothing while mData is null.
+                        Log.e("ProductInfoActivity", "product detail request failed", throwable);
+                        ToastHelper.showToastShort("加载失败");
                         finishLoadData();
                         hideProgressBar();
                     }
