@@ -53,7 +53,7 @@ public class SupportGridAdapter extends BaseRecyclerViewAdapter {
 
             if (position != mListStr.size()) {
                 String url = mListStr.get(position);
-                // A null or empty URL skips both the image load and the marker update.
+                // A null or empty URL clears the image and hides the marker.
                 if (url != null && url.length() > 0) {
                     GlideApp.with(getContext())
                             .load(url)
@@ -71,6 +71,10 @@ public class SupportGridAdapter extends BaseRecyclerViewAdapter {
                     } else {
                         holder.file_type.setVisibility(View.GONE);
                     }
+                } else {
+                    GlideApp.with(getContext()).clear(holder.img);
+                    holder.img.setImageResource(R.mipmap.defaut500_500);
+                    holder.file_type.setVisibility(View.GONE);
                 }
             }
         }
