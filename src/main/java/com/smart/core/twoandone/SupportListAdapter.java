@@ -70,6 +70,8 @@ public class SupportListAdapter extends BaseRecyclerViewAdapter {
                         .into(myViewHolder.tvIcon);
             } else {
                 // Without a photo, the default icon is set as the background, not as the image.
+                GlideApp.with(getContext()).clear(myViewHolder.tvIcon);
+                myViewHolder.tvIcon.setImageDrawable(null);
                 myViewHolder.tvIcon.setBackgroundResource(R.mipmap.default_myicon);
             }
         }
