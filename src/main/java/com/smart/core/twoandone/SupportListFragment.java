@@ -140,12 +140,17 @@ public class SupportListFragment extends RxLazyFragment {
         // Requires a current user; getSid() is called on it without a null check.
         params.put("sid", (MyApplication.getInstance().getCurrentUser().getSid()));
         params.put("phone",phone);
+        final String query = phone;
         RetrofitHelper.getSupportAPI()
                 .searchsupports(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
+                            // A reply for a query other than the current search text is ignored.
+                            if (!query.equals(phone)){
+                                return;
+                            }
                             // A reply with status other than 1 leaves newsList untouched. A null
                             // data list empties it. Either way the spinners stop below.
                             if (o != null){
@@ -315,6 +320,9 @@ public class SupportListFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
+                if (newsList.size() == 0) {
+                    return;
+                }
                 // Footer becomes visible after the request is issued. finishLoadMoreData or the
                 // error path hides it again.
                 loadMoreView.setVisibility(View.VISIBLE);
