@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -56,8 +55,8 @@ import java.util.UUID;
 
 /**
  * Shows one support target: its header card (photos, contact details, description, media grid)
- * above a list of its products. Contact values passed to newInstance are held in fields, not in
- * the arguments bundle.
+ * above a list of its products. Contact values passed to newInstance are held in fields and also
+ * kept in the arguments bundle, from which they are read back when the fragment is recreated.
  */
 public class TargetInfoFragment extends RxLazyFragment {
     @BindView(R.id.recycle)
@@ -134,7 +133,27 @@ public class TargetInfoFragment extends RxLazyFragment {
         fragment.setName(name);
         fragment.setPhone(phone);
         fragment.setIslazyload(lazyLoad);
+        Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+        args.putInt("fansid", fansid);
+        args.putString("icon", icon);
+        args.putString("name", name);
+        args.putString("phone", phone);
+        args.putBoolean("lazyLoad", lazyLoad);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (savedInstanceState != null && args != null && args.containsKey("fansid")) {
+            fansid = args.getInt("fansid");
+            icon = args.getString("icon");
+            name = args.getString("name");
+            phone = args.getString("phone");
+            islazyload = args.getBoolean("lazyLoad", true);
+        }
     }
 
     @Override
@@ -316,7 +335,7 @@ public class TargetInfoFragment extends RxLazyFragment {
             //版本大于或等于Android M，需要获取运行时权限
             if (ContextCompat.checkSelfPermission(getContext(),Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
                 //没有权限，申请权限
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CALL_PHONE},123);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE},123);
             }else {
                 //有权限，直接拨号
                 callDirectly(phone);
