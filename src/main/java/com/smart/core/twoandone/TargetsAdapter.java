@@ -85,6 +85,8 @@ public class TargetsAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(holder.mIcon);
             } else{
+                GlideApp.with(getContext()).clear(holder.mIcon);
+                holder.mIcon.setImageDrawable(null);
                 holder.mIcon.setBackgroundResource(R.mipmap.default_myicon);
             }
         }
