@@ -3,6 +3,7 @@ package com.smart.core.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -19,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.smart.core.cmsdata.model.v1_1.WapOpinion;
 import com.smart.core.cmsdata.model.v1_2.NewsDetailInfo;
 import com.smart.core.glide.getImageCacheAsyncTask;
 import com.smart.core.share.ShareTools;
@@ -29,6 +31,7 @@ import com.smart.core.webview.BaseWebChromeClient;
 import com.smart.core.webview.VideoImpl;
 import com.smart.heishui.R;
 import com.smart.page.activity.ScanPictureActivity;
+import com.smart.page.activity.ShowWapActivity;
 
 public class AudioDetailHeaderView extends FrameLayout {
 
@@ -70,7 +73,7 @@ public class AudioDetailHeaderView extends FrameLayout {
     }
 
     // 0: idle, 1: image tapped, 2: a link was followed after the tap
-    private int isOpen=0;
+    private volatile int isOpen=0;
 
 
     private void initView() {
@@ -214,7 +217,11 @@ public class AudioDetailHeaderView extends FrameLayout {
                 if (isOpen==1){
                     isOpen=2;
                 }
-                view.loadUrl(url);
+                // The link opens in ShowWapActivity, as in NewsDetailHeaderView, so outside pages
+                // never run with this view's bridges.
+                Intent intent = new Intent(mContext, ShowWapActivity.class);
+                intent.putExtra("send_object", new WapOpinion(false, false, url, "", "", "", -1));
+                mContext.startActivity(intent);
                 return true;
             }
         });
