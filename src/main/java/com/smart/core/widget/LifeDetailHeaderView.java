@@ -155,7 +155,7 @@ public class LifeDetailHeaderView  extends FrameLayout {
 
         // One number hides the second view. Two or more fill both views and ignore any extra
         // numbers. A null list hides both views.
-        if (null != detail.getPhones()) {
+        if (null != detail.getPhones() && !detail.getPhones().isEmpty()) {
             if (detail.getPhones().size() == 1) {
                 lifephone1.setText(detail.getPhones().get(0));
                 lifephone2.setVisibility(GONE);
