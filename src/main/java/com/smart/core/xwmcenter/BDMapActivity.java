@@ -94,6 +94,12 @@ public class BDMapActivity extends RxBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void finishLoadData() {
     }
 
