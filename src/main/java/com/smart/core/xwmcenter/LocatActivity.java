@@ -108,7 +108,7 @@ public class LocatActivity extends RxBaseActivity implements BDLocationListener,
         options.add(markerOption);
         Marker marker  = (Marker) mBaiduMap.addOverlay(markerOption);
         ReporterMarkers.add(marker);
-        Marker marker1  = (Marker) mBaiduMap.addOverlay(markerOption);
+        Marker marker1  = marker;
         // Opening the bubble here also records marker1 as curShowMessageMarker, so a click on it
         // is then ignored by onMarkerClick.
         showInfoWindow(marker1);
@@ -151,6 +151,9 @@ public class LocatActivity extends RxBaseActivity implements BDLocationListener,
 
     @Override
     protected void onDestroy() {
+        mSearch.destroy();
+        mMapView.onDestroy();
+        BD_locat.recycle();
         super.onDestroy();
     }
 
