@@ -60,6 +60,7 @@ public class XWMCountryGirdAdapter extends BaseRecyclerViewAdapter {
                 _holder.title.setText(data.getTitle());
             }
             else {
+                GlideApp.with(getContext()).clear(_holder.img);
                 _holder.img.setImageResource(R.mipmap.defaut500_500);
                 _holder.title.setText(data.getTitle());
             }
