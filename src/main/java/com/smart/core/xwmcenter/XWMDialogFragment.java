@@ -60,6 +60,17 @@ public class XWMDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the picker has lost resid and the caller's listener, so it
+        // closes before getStringArray runs; the user opens it again from the form.
+        if (savedInstanceState != null && mSelectListener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         // Keep this before setContentView, since Android rejects window features requested after
