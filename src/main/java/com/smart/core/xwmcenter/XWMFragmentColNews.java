@@ -466,7 +466,9 @@ public class XWMFragmentColNews extends RxLazyFragment {
 
                 // This shows the footer spinner. Every load-more path hides it again once the
                 // request ends.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
             }
         };
 
