@@ -137,12 +137,15 @@ public class XWMFragmnetHome extends RxLazyFragment{
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        // The list is replaced only when the status is 1. Any other status, or a
-                        // null result, keeps the previous columns, and the pager is still rebuilt
+                        // The list is replaced only when the status is 1, and, while the pager
+                        // shows tabs, only when columns came back. Otherwise, or on a null
+                        // result, the previous columns are kept and the pager is still rebuilt
                         // from them.
                         if (o != null) {
                             XWMLmInforList vodLminfolist = (XWMLmInforList) o;
-                            if(vodLminfolist.getStatus()==1) {
+                            if(vodLminfolist.getStatus()==1 && (mViewPager.getAdapter() == null
+                                    || (vodLminfolist.getData() != null && vodLminfolist.getData().getCols() != null
+                                    && !vodLminfolist.getData().getCols().isEmpty()))) {
                                 if (vodLminfolist.getData() != null) {
                                     newsList.clear();
                                     if (vodLminfolist.getData().getCols() != null) {
