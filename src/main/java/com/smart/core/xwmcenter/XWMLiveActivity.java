@@ -202,7 +202,7 @@ public class XWMLiveActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("加载失败，请稍后重试");
                     }
                 }, new Action() {
                     @Override
