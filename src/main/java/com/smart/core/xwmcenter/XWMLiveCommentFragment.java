@@ -227,10 +227,10 @@ public class XWMLiveCommentFragment extends RxLazyFragment {
         }
 
         // Puts back the load-more footer if a short page removed it earlier.
-        if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
+        if (mHeaderFooterViewAdapter != null && mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
             mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         }
-        mHeaderFooterViewAdapter.notifyDataSetChanged();
+        if (mHeaderFooterViewAdapter != null) mHeaderFooterViewAdapter.notifyDataSetChanged();
         hideProgressBar();
         // Clearing this re-enables touches on the list (see SetRecycleNoScroll).
         mIsRefreshing = false;
