@@ -73,6 +73,11 @@ public class XWMMyServiceFragment extends RxLazyFragment {
      */
     private List<XWMOrderDetail.OrderDetail> newsList = new ArrayList<>();
     /**
+     * Bumped each time loadData replaces newsList, so a load-more page keyed by an older list is
+     * dropped.
+     */
+    private int mListGeneration = 0;
+    /**
      * When false, every lazyLoad call loads immediately, whether or not the fragment is visible.
      */
     private boolean islazyload = true;
@@ -143,6 +148,7 @@ public class XWMMyServiceFragment extends RxLazyFragment {
                                     // Replaces the list, so a refresh starts again from the first
                                     // page. It is replaced only when status is 1 and data is
                                     // present; otherwise the current list stays.
+                                    mListGeneration++;
                                     newsList.clear();
                                     newsList.addAll(xWMmyOrderList.getData());
 
@@ -186,6 +192,7 @@ public class XWMMyServiceFragment extends RxLazyFragment {
             params.put("time", timestamp);
             params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
             params.put("lid", (newsList.get(newsList.size() - 1)).getId());
+            final int generation = mListGeneration;
             ((ObservableSubscribeProxy) RetrofitHelper.getXWMAPI().getvolservicemore(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -193,7 +200,7 @@ public class XWMMyServiceFragment extends RxLazyFragment {
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object nealistInfoList) throws Exception {
-                            if (nealistInfoList != null) {
+                            if (nealistInfoList != null && generation == mListGeneration) {
                                 XWMmyOrderList xWMmyOrderList = (XWMmyOrderList) nealistInfoList;
                                 if (xWMmyOrderList.getStatus() == 1) {
                                     // Missing data or a short page means there are no more pages,
