@@ -109,10 +109,12 @@ public class XWMNewsBannerItemView extends RelativeLayout {
             contentType.setVisibility(GONE);
         }
 
-        // Only made visible here; nothing in this class hides it again.
+        // Shown for media entries and hidden for all others.
         if (newsInfo.getMtype() == 1) {
             mediaType.setVisibility(VISIBLE);
 
+        } else {
+            mediaType.setVisibility(GONE);
         }
 
     }
