@@ -47,6 +47,13 @@ public class StateView extends View {
         mRetryClickListener = listener;
     }
 
+    /** 撤下重试页,回到内容 */
+    public void showContent() {
+        if (mRetryView != null) {
+            mRetryView.setVisibility(GONE);
+        }
+    }
+
     public void showRetry() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent == null || mRetryResource == 0) {

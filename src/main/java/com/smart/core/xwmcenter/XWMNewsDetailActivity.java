@@ -159,9 +159,9 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
         mRvComment.setAdapter(mCommentAdapter);
 
         mHeaderView = new XWMNewsDetailHeaderView(this);
-        // Header order matters. The article header is adapter position 0 and the related-news
-        // block added below is position 1, so the first comment sits at position 2. finishLoadData
-        // and the comment-icon toggle both depend on these positions.
+        // Both headers share the adapter's one header container at position 0, the article header
+        // above the related-news block added below, so the first comment sits at position 1.
+        // finishLoadData and the comment-icon toggle both depend on this.
         mCommentAdapter.addHeaderView(mHeaderView);
 
         relatelistView = LayoutInflater.from(this).inflate(com.smart.heishui.R.layout.layout_relatelistview, mRvComment, false);
@@ -400,9 +400,9 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
                     int lastPos = linearLayoutManager.findLastVisibleItemPosition();
-                    // Both visible positions being 0 means the article header fills the screen, so
-                    // this jumps to position 1, the related-news block just above the comments.
-                    // Any other scroll state returns to the top.
+                    // Both visible positions being 0 means the headers fill the screen, so this
+                    // jumps to position 1, the first comment. Any other scroll state returns to
+                    // the top.
                     if (firstPos == 0 && lastPos == 0) {
                         mRvComment.scrollToPosition(1);
                     } else {
@@ -656,6 +656,7 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
                         if (null != result) {
                             NewsDetailInfo info = ((NewsDetailInfo) result);
                             if (info != null && info.getData() != null) {
+                                mStateView.showContent();
                                 mHeaderView.setDetail(info.getData(), new XWMNewsDetailHeaderView.LoadWebListener() {
                                     @Override
                                     public void onLoadFinished() {
@@ -746,9 +747,9 @@ public class XWMNewsDetailActivity extends RxBaseActivity implements BaseQuickAd
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
-            // Position 2 is the first comment, after the article header (0) and the related-news
-            // header (1). SNAP_TO_START brings it to the top edge.
-            linearSmoothScroller.setTargetPosition(2);
+            // The first comment follows the header layout, which holds both the article header and
+            // the related-news block at position 0. SNAP_TO_START brings it to the top edge.
+            linearSmoothScroller.setTargetPosition(mCommentAdapter.getHeaderLayoutCount());
             mRvComment.getLayoutManager().startSmoothScroll(linearSmoothScroller);
         }
     }
