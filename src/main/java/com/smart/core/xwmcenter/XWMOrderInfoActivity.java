@@ -213,6 +213,7 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
                         }
                         ,
                         t -> {
+                            ToastHelper.showToastShort("加载失败，请稍后重试");
                             finishLoadData();
                         }
                         ,
