@@ -185,10 +185,9 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
             orderTakingAddress.setText(mOrderDetail.getAddress());
             orderTakingName.setText(mOrderDetail.getName());
             orderTakingPhone.setText(mOrderDetail.getPhone());
-            // The record row and the player are set up only when the detail has a voice file
-            // value.
+            // The player is set up only when the detail has a voice file value, and the record
+            // row shows once it is prepared.
             if (!TextUtils.isEmpty(mOrderDetail.getVoicefile())) {
-                llRecord.setVisibility(View.VISIBLE);
                 initRecord();
             } else {
                 llRecord.setVisibility(View.GONE);
@@ -199,6 +198,15 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
     @Override
     public void finishLoadMoreData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     private void StartSignUp() {
@@ -257,15 +265,28 @@ public class XWMOrderTakingActivity extends RxBaseActivity {
     private boolean isPlay = false;
 
     private void initRecord() {
-        // Runs from finishLoadData on the main thread. prepare() loads the source before the
-        // duration is read.
+        // Runs from finishLoadData on the main thread. prepareAsync() loads the source in the
+        // background, and the duration is read once it is prepared.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            isPlay = false;
+            animationDrawable.stop();
+            animationDrawable.selectDrawable(0);
+        }
+        llRecord.setVisibility(View.GONE);
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(mOrderDetail.getVoicefile());
-            mediaPlayer.prepare();
-            // getDuration() is in milliseconds, and integer division keeps whole seconds. For
-            // example, 65400 ms shows as 65''.
-            ieaTvVoicetime1.setText(mediaPlayer.getDuration() / 1000 + "''");
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // getDuration() is in milliseconds, and integer division keeps whole seconds. For
+                    // example, 65400 ms shows as 65''.
+                    ieaTvVoicetime1.setText(mp.getDuration() / 1000 + "''");
+                    llRecord.setVisibility(View.VISIBLE);
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             // After an IO error the player is left unprepared and the duration text is not set.
             e.printStackTrace();
