@@ -413,7 +413,8 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
 
             }
 
-            // The recording row is shown, and a player built, only when a voice file is present.
+            // A player is built only when a voice file is present, and the row shows once it is
+            // prepared.
             if(!TextUtils.isEmpty(mOrderDetail.getVoicefile())){
                 llRecord.setVisibility(View.VISIBLE);
                 initRecord();
@@ -463,20 +464,34 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
     }
 
     /**
-     * Builds a new MediaPlayer for the detail's voice file. prepare() is synchronous, so loading
-     * the source runs on the calling thread.
+     * Builds a new MediaPlayer for the detail's voice file. prepareAsync() loads the source off
+     * the calling thread, and the row is shown once the player is prepared.
      */
     private void initRecord() {
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+            isPlay=false;
+            animationDrawable.stop();
+            animationDrawable.selectDrawable(0);
+        }
+        llRecord.setVisibility(View.GONE);
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(mOrderDetail.getVoicefile());
-            mediaPlayer.prepare();
-            // Duration is in milliseconds, shown as whole seconds. For example, 7800 becomes 7''.
-            ieaTvVoicetime1.setText(mediaPlayer.getDuration()/1000 +"''");
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    // Duration is in milliseconds, shown as whole seconds. For example, 7800 becomes 7''.
+                    ieaTvVoicetime1.setText(mediaPlayer.getDuration()/1000 +"''");
+                    llRecord.setVisibility(View.VISIBLE);
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             // On IOException the duration text is not set, but the listeners below are still
             // attached.
             e.printStackTrace();
+            ToastHelper.showToastShort("语音加载失败");
         }
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
@@ -497,6 +512,15 @@ public class XWMRequestDetailActivity extends RxBaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+            mediaPlayer=null;
+        }
+        super.onDestroy();
     }
 
     @Override
