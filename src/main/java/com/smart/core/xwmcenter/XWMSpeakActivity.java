@@ -249,6 +249,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                                                     new MediaPlayer.OnCompletionListener() {
                                                         @Override
                                                         public void onCompletion(MediaPlayer mp) {
+                                                            isPlay = false;
 
                                                             animationDrawable.selectDrawable(0);
                                                             animationDrawable.stop();
@@ -275,6 +276,12 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // mHelper issued the request in initRecord, so the result goes back to it.
         mHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MediaManager.release();
     }
 
     @Override
@@ -463,6 +470,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         // the layout.
         FileUtil.removeFile(fileRecord);
         fileRecord = "";
+        voiceFile = "";
         Vods.clear();
         llRecord.setVisibility(View.INVISIBLE);
     }
@@ -516,12 +524,14 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
                         ToastHelper.showToastShort("" + baseInfo.getMessage());
                     }
                 }
+                hideProgressBar();
                 finishLoadData();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastHelper.showToastShort("提交失败，请稍后重试");
+                hideProgressBar();
                 finishLoadData();
             }
         }, new Action() {
