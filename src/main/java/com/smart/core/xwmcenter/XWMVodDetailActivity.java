@@ -806,6 +806,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                             NewsDetailInfo detailInfo = (NewsDetailInfo) o;
                             if (detailInfo != null) {
                                 if (detailInfo.getData() != null) {
+                                    mStateView.showContent();
                                     // Comments and related news are fetched only after the header
                                     // reports it has finished loading. If the detail request fails
                                     // or returns no data, neither list is requested.
