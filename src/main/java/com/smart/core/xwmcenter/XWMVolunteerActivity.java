@@ -484,15 +484,15 @@ public class XWMVolunteerActivity extends RxBaseActivity implements View.OnClick
         if (sexindex != 0)
             psex = "女";
         String peopleid = volunteer_peopleid.getText().toString().trim();
-        // length is checked on the untrimmed input
-        if (TextUtils.isEmpty(peopleid) || volunteer_peopleid.getText().toString().length() != 18) {
+        // length is checked on the trimmed input
+        if (TextUtils.isEmpty(peopleid) || peopleid.length() != 18) {
             ToastHelper.showToastShort("请输入真实的身份证号");
             return;
         }
         String phone = volunteer_phone.getText().toString().trim();
-        // As with the ID number, the 11-character length is checked before trimming, while the
-        // trimmed value is sent.
-        if (TextUtils.isEmpty(phone) || volunteer_phone.getText().toString().length() != 11) {
+        // As with the ID number, the 11-character length is checked on the trimmed value, which
+        // is the value sent.
+        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             ToastHelper.showToastShort("请输入真实手机号码");
             return;
         }
