@@ -59,6 +59,8 @@ public class XWMhomeGirdAdapter extends BaseRecyclerViewAdapter {
 				 // value throws NumberFormatException.
 				 if (item.getIcontype()==0) //int
 					 {
+						 GlideApp.with(getContext()).clear(adHolder.img);
+						 adHolder.img.setImageDrawable(null);
 						 adHolder.img.setBackgroundResource(Integer.parseInt(item.getIcon()));
 						 adHolder.title.setText(item.getTitle());
 					 }
