@@ -33,7 +33,7 @@ public class GlideAppTool {
                 }
             }
         }
-        glideAppTool.setContext(context);
+        glideAppTool.setContext(context.getApplicationContext());
         return glideAppTool;
     }
 
