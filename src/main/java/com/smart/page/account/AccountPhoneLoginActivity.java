@@ -152,6 +152,7 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
                         ,
                         e -> {
                             hideProgressBar();
+                            ToastHelper.showToastShort("登录失败，请稍后重试");
                         }, () -> {
 
                         });
@@ -182,6 +183,7 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
                     }
                 }, e -> {
                     hideProgressBar();
+                    ToastHelper.showToastShort("获取用户信息失败，请稍后重试");
                 }, () -> {
                 });
     }
