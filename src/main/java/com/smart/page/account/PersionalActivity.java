@@ -245,6 +245,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         HashMap<String, String> mapss = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
 
+        mapss.put("uuid", uuid);
         mapss.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
         mapss.put("time", time);
         mapss.put("code", code);
@@ -588,7 +589,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("修改失败，请重试");
                     }
                 }, new Action() {
                     @Override
@@ -663,7 +664,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("修改失败，请重试");
                     }
                 }, new Action() {
                     @Override
@@ -768,15 +769,15 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_GALLERY:
-                    try {
-                        InputStream is = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fos = new FileOutputStream(mFileTemp);
+                    try (InputStream is = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fos = new FileOutputStream(mFileTemp)) {
                         copyStream(is, fos);
                         fos.close();
                         is.close();
                         startCropImage();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastHelper.showToastShort("图片读取失败，请重试");
                     }
                     break;
                 case REQUEST_CODE_TAKE_PICTURE:
@@ -933,6 +934,11 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
             case 10003:
                 if (PermissionCan.getInstance().savePermissionPass(requestCode)) {
                     takePicture();
+                }
+                break;
+            case 456:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openGallery();
                 }
                 break;
         }
