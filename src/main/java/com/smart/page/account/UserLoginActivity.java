@@ -175,7 +175,7 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mReceiver, filter);
+            registerReceiver(mReceiver, filter, getPackageName() + ".permission.WX_LOGIN", null);
         }
 
         isRemember = PreferencesHelper.getInstance().getRememberPassword();
