@@ -305,6 +305,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
                     }
                 }, (Throwable e) -> {
                     hideProgressBar();
+                    ToastHelper.showToastShort("注册失败，请重试");
                 }, () -> {
                 });
     }
@@ -331,6 +332,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
                         ToastHelper.showToastShort(curUser.getMessage());
                 }, (Throwable e) -> {
                     hideProgressBar();
+                    ToastHelper.showToastShort("注册成功，获取用户信息失败，请登录");
                 }, () -> {
                 });
     }
