@@ -383,6 +383,7 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
         }
         if (null != myBaseTimer) {
             myBaseTimer.closeTimer();
+            myBaseTimer.cancel();
         }
         super.onDestroy();
     }
@@ -730,6 +731,7 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
                         if (bean != null) {
                             NewsDetailInfo ds = (NewsDetailInfo) bean;
                             if (ds != null && ds.getData() != null) {
+                                mStateView.showContent();
                                 mHeaderView.setDetail(ds.getData(), new AudioDetailHeaderView.LoadWebListener() {
                                     @Override
                                     public void onLoadFinished() {
