@@ -220,8 +220,11 @@ public class LifeActivity extends RxBaseActivity {
         @Override
         public void onItemDelete(View view, int position) {
             // position must be valid in both lists. The display count follows the shrunken list.
+            // An empty entry keeps the four stored slots filled, so the last one is cleared too.
             historyContentList.remove(position);
             historyList.remove(position);
+            historyList.add("");
+            PreferencesHelper.getInstance().saveLifeSearch(historyList);
             historyAdapter.setDisplayCount(historyContentList.size());
             historyAdapter.notifyDataSetChanged();
         }
@@ -310,7 +313,7 @@ public class LifeActivity extends RxBaseActivity {
         historyList.add(0, name);
         historyContentList.add(0, name);
         // The 4-entry cap applies to historyContentList only. historyList is saved without it.
-        if (historyContentList.size() > 4) {
+        while (historyContentList.size() > 4) {
             historyContentList.remove(historyContentList.size() - 1);
         }
         PreferencesHelper.getInstance().saveLifeSearch(historyList);
