@@ -181,9 +181,8 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
         mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                // Retry reloads only the comment list. The detail request is sent only from
-                // loadData.
-                loadCommentData();
+                // Retry sends the detail request again, which then reloads the comments.
+                loadData();
             }
         });
 
@@ -665,6 +664,7 @@ public class LifeInfoActivity extends RxBaseActivity implements BaseQuickAdapter
                     @Override
                     public void accept(Object basedata) throws Exception {
 
+                        mStateView.showContent();
                         if (basedata != null) {
 
                             LifeDetail retData = (LifeDetail) basedata;
