@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -231,6 +232,12 @@ public class MuseumActivity extends RxBaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                view.setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
@@ -297,6 +304,7 @@ public class MuseumActivity extends RxBaseActivity {
 
     private void showDialog() {
         isChoose = false;
+        imagePath = null;
         final CharSequence[] items = {"文件选择", "相机", "取消"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择");
@@ -409,7 +417,7 @@ public class MuseumActivity extends RxBaseActivity {
             }
             // Android 4.4（API 19-20）的处理
             if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
-                if (result.getScheme().equals("content")) {
+                if (result != null && "content".equals(result.getScheme())) {
                     result = Uri.parse("file://" + getRealPathFromURI(result));
                 }
             }
