@@ -2,6 +2,7 @@ package com.smart.page.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -197,6 +198,27 @@ public class MyCollectActivity extends RxBaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            switch (position) {
+                case 0:
+                    mMyCollectFragment = (MyCollectFragment) fragment;
+                    break;
+                case 1:
+                    mMyCommnetFragment = (MyCommnetFragment) fragment;
+                    break;
+                case 2:
+                    mMyZanFragment = (MyZanFragment) fragment;
+                    break;
+                case 3:
+                    mMyHistoryFragment = (MyHistoryFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override
