@@ -260,6 +260,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
         // myBaseTimer is only created when the reading countdown started, so it may be null here.
         if(myBaseTimer != null){
             myBaseTimer.closeTimer();
+            myBaseTimer.cancel();
         }
         super.onDestroy();
     }
@@ -821,6 +822,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                             if (o != null) {
                                 NewsDetailInfo info = (NewsDetailInfo) o;
                                 if (info != null && info.getData() != null) {
+                                    mStateView.showContent();
                                     mHeaderView.setDetail(info.getData(), new NewsDetailHeaderView.LoadWebListener() {
 
                                         @Override
@@ -956,10 +958,10 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
-            // Position 0 is mHeaderView and position 1 is relatelistView, because both are added
-            // as headers in that order. Position 2 is therefore the first comment, and
+            // Position 0 is the shared header container holding mHeaderView and relatelistView.
+            // Position 1 is therefore the first comment, and
             // SNAP_TO_START puts it at the top of the list.
-            smoothScroller.setTargetPosition(2);
+            smoothScroller.setTargetPosition(1);
             mRvComment.getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }
