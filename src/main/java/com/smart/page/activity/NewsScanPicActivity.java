@@ -175,7 +175,9 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
                     mPictureStatus.setText(position + 1 + "/" + picdata.getData().getItems().size());
                     // Reads item [position], so the list needs more than position entries. A null
                     // intro is shown as the text "null".
-                    scan_des.setText(picdata.getData().getItems().get(position).getIntro() + "");
+                    if (position < picdata.getData().getItems().size()) {
+                        scan_des.setText(picdata.getData().getItems().get(position).getIntro() + "");
+                    }
                 }
             }
         }
@@ -315,6 +317,11 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
             Glide.with(NewsScanPicActivity.this).load(images.get(position).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (!(resource instanceof BitmapDrawable)) {
+                        progressBar.setVisibility(View.GONE);
+                        imageView.setImageDrawable(resource);
+                        return;
+                    }
                     Bitmap loadedImage = ((BitmapDrawable) resource).getBitmap();
                     progressBar.setVisibility(View.GONE);
                     // A missing bitmap falls back to the shared fallback image.
@@ -328,6 +335,12 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
                             loadError(imageView);
                         }
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    progressBar.setVisibility(View.GONE);
+                    loadError(imageView);
                 }
             });
             view.addView(imageLayout);
