@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -208,6 +209,12 @@ public class ScanPictureActivity extends AppCompatActivity implements View.OnCli
 									loadError(imageView);
 								}
 							}
+						}
+
+						@Override
+						public void onLoadFailed(Drawable errorDrawable) {
+							progressBar.setVisibility(View.GONE);
+							loadError(imageView);
 						}
 					});
 
