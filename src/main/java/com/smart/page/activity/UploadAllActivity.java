@@ -553,6 +553,7 @@ public class UploadAllActivity extends RxBaseActivity {
         // rotation.
         int videoHeight = Integer.valueOf(mmr.extractMetadata(mmr.METADATA_KEY_VIDEO_WIDTH));
         int videoWidth = Integer.valueOf(mmr.extractMetadata(mmr.METADATA_KEY_VIDEO_HEIGHT));
+        releaseRetriever(mmr);
 
         RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
         cmdList.append("-i");
@@ -615,7 +616,16 @@ public class UploadAllActivity extends RxBaseActivity {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(path);
         int bitrate = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        releaseRetriever(mmr);
         return bitrate;
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            // nothing more to release
+        }
     }
 
     /**
@@ -625,6 +635,7 @@ public class UploadAllActivity extends RxBaseActivity {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(path);
         int duration = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        releaseRetriever(mmr);
         return duration;
     }
 
