@@ -556,7 +556,7 @@ public class UploadImgActivity extends RxBaseActivity {
 
 	/**
 	 * Fetches the help categories. On error, a null response or a status other than 1, the list
-	 * stays as it was and nothing is shown.
+	 * stays as it was. Only an error shows a toast.
 	 */
 	@Override
 	public void loadData() {
@@ -589,6 +589,7 @@ public class UploadImgActivity extends RxBaseActivity {
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
+						ToastHelper.showToastShort("分类加载失败");
 					}
 				}, new Action() {
 					@Override
