@@ -717,9 +717,13 @@ public class UploadVodActivity extends RxBaseActivity {
 
         retriever.setDataSource(videoPath);
 
-        // extractMetadata returns null when the key is absent, and Integer.valueOf(null) then
-        // throws NumberFormatException.
-        int bit = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        // extractMetadata returns null when the key is absent, and the bitrate is then taken as 0.
+        String bitValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
+        int bit = bitValue == null ? 0 : Integer.valueOf(bitValue);
 
         return bit;
     }
@@ -730,7 +734,12 @@ public class UploadVodActivity extends RxBaseActivity {
 
         retriever.setDataSource(videoPath);
 
-        int duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        String durationValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
+        int duration = durationValue == null ? 0 : Integer.valueOf(durationValue);
 
         return duration;
     }
