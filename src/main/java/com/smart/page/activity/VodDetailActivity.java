@@ -698,6 +698,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                     public void accept(Object getMessageResult) throws Exception {
                         if (getMessageResult != null) {
                             NewsDetailInfo result = (NewsDetailInfo) getMessageResult;
+                            mStateView.showContent();
                             if (result != null && result.getData() != null) {
                                 mHeaderView.setDetail(result.getData(), new NewsDetailHeaderView.LoadWebListener() {
                                     @Override
@@ -1326,7 +1327,7 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
 
     /**
      * The player, orientation listener and every managed video are released before
-     * super.onDestroy. The reading countdown's inner timer is closed as well.
+     * super.onDestroy. The reading countdown and its inner timer are cancelled as well.
      */
     @Override
     public void onDestroy() {
@@ -1336,8 +1337,10 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
         if (orientationUtils != null)
             orientationUtils.releaseListener();
         GSYVideoManager.releaseAllVideos();
-        if (myBaseTimer != null)
+        if (myBaseTimer != null) {
+            myBaseTimer.cancel();
             myBaseTimer.closeTimer();
+        }
         super.onDestroy();
     }
 
