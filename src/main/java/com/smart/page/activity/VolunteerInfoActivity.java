@@ -224,8 +224,8 @@ public class VolunteerInfoActivity extends RxBaseActivity {
 
     }
     /**
-     * One province is added per successful town-list load. Nothing here removes entries, so
-     * repeated taps offer the picker a longer list.
+     * Holds the province built by the latest successful town-list load. Earlier entries are
+     * cleared first, so repeated taps offer the picker only the latest list.
      */
     private ArrayList<Province> provinceArrayList = new ArrayList<>();
     /**
@@ -308,6 +308,7 @@ public class VolunteerInfoActivity extends RxBaseActivity {
 
             }
             province.setCities(cities);
+            provinceArrayList.clear();
             provinceArrayList.add(province);
             addressPicker();
         }
@@ -335,16 +336,16 @@ public class VolunteerInfoActivity extends RxBaseActivity {
     }
     private void showInputUserNameDialog() {
         final String title = "修改电话";
-        final String oldName = MyApplication.getInstance().getCurrentUser().getNick();
+        final String oldName = tvPhone.getText().toString();
         // InputDialog takes its texts in this order: title, initial value, hint, empty-input
         // message.
         String[] msgs = new String[]{title, oldName, "请输入电话", "电话不能为空"};
         InputDialog inputDialog = new InputDialog(this, msgs, new InputDialog.OnInputDialogCallBackListener() {
             @Override
             public void onOk(String phone) {
-                // The empty check uses the trimmed text but the length check does not, so
-                // surrounding spaces count toward the 11 characters. Digits are not checked.
-                if (!TextUtils.isEmpty(phone.trim()) &&  phone.length() == 11) {
+                // Surrounding spaces are trimmed before both checks. Digits are not checked.
+                phone = phone.trim();
+                if (!TextUtils.isEmpty(phone) &&  phone.length() == 11) {
                     update("1",phone);
                     // The label shows the new number without waiting for the server's reply.
                     tvPhone.setText(phone);
@@ -362,8 +363,8 @@ public class VolunteerInfoActivity extends RxBaseActivity {
     }
 
     /**
-     * type "1" sends a phone number in value, "2" an address. Only status 1 gives feedback;
-     * failures and other statuses show nothing.
+     * type "1" sends a phone number in value, "2" an address. Failures and other statuses show
+     * a message and reload the record from the server.
      */
     private void update(String type,String phone){
         String timeTemp = DateUtil.getTempDate();//当前时间戳
@@ -390,6 +391,9 @@ public class VolunteerInfoActivity extends RxBaseActivity {
                             BaseInfo baseInfo = (BaseInfo) o;
                             if (baseInfo.getStatus() == 1){
                                 ToastHelper.showToastShort("修改成功");
+                            } else {
+                                ToastHelper.showToastShort("修改失败");
+                                loadData();
                             }
 
                         }
@@ -398,7 +402,8 @@ public class VolunteerInfoActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("修改失败");
+                        loadData();
                     }
                 }, new Action() {
                     @Override
