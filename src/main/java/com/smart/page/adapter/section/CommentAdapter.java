@@ -63,6 +63,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
 		// plain branch gets a click listener.
 		if(commentData.getReplyusername()!=null && commentData.getReplyusername().length()>0){
 			helper.setText(R.id.tv_content,Html.fromHtml("<font color='black'>"+ commentData.getContent() + "//" +"</font>" + "<font color='#4a6ba0'>"+"@"+commentData.getReplyusername() + "</font>" +"<font color='black'>"+ ":" + commentData.getReplycontent() + "</font>"));
+			((CollapsibleTextView) helper.getView(R.id.tv_content)).setOnClickListener(null);
 		}
 		else{
 			((CollapsibleTextView) helper.getView(R.id.tv_content)).setFullString(commentData.getContent());
