@@ -62,6 +62,7 @@ public class FansListAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(item.tv_icon);
             }else{
+                GlideApp.with(this.getContext()).clear(item.tv_icon);
                 item.tv_icon.setBackgroundResource(R.mipmap.default_myicon);
             }
             // The user name is set whether or not an avatar URL exists.
