@@ -53,6 +53,8 @@ public class HomeTopGirdAdapter extends BaseRecyclerViewAdapter {
                 if (item.getIcontype() == 0) {
                     // Icon must be a decimal integer here; anything else throws
                     // NumberFormatException during binding.
+                    GlideApp.with(getContext()).clear(ivh.img);
+                    ivh.img.setImageDrawable(null);
                     ivh.img.setBackgroundResource(Integer.parseInt(item.getIcon()));
                     ivh.title.setText(item.getTitle());
                 } else if (item.getIcontype() == 1) {
