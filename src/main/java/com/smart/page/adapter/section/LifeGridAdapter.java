@@ -56,6 +56,8 @@ public class LifeGridAdapter extends BaseRecyclerViewAdapter {
                 if(gridItem.getIcontype() == 0){
                     // For local icons the string must hold a numeric drawable resource id. A
                     // non-numeric string makes parseInt throw NumberFormatException.
+                    GlideApp.with(this.getContext()).clear(item.img);
+                    item.img.setImageDrawable(null);
                     item.img.setBackgroundResource(Integer.parseInt(gridItem.getIcon()));
                     item.title.setText(gridItem.getTitle());
                 }else if(gridItem.getIcontype() == 1){
