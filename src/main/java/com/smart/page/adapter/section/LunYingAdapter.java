@@ -53,8 +53,8 @@ public class LunYingAdapter extends BaseRecyclerViewAdapter {
             LunYingAdapterViewHolder itemHolder = (LunYingAdapterViewHolder) holder;
             NewsInfoList.NewsInfo news = _list.get(position);
 
-            // Only the first image is loaded. With a null or empty image list, nothing is loaded
-            // into the view.
+            // Only the first image is loaded. With a null or empty image list, any pending load is
+            // cleared and the placeholder is shown.
             if (news.getImgs() != null && news.getImgs().size() > 0) {
                     GlideApp.with(getContext())
                             .load((String) news.getImgs().get(0))
@@ -62,6 +62,9 @@ public class LunYingAdapter extends BaseRecyclerViewAdapter {
                             .placeholder(R.mipmap.defaut640_360)
                             .dontAnimate()
                             .into(itemHolder.lueying_lm_img);
+            } else {
+                GlideApp.with(getContext()).clear(itemHolder.lueying_lm_img);
+                itemHolder.lueying_lm_img.setImageResource(R.mipmap.defaut640_360);
             }
             // Read items are shown in gray and unread items in black. Both colours are set because
             // rows are recycled.
