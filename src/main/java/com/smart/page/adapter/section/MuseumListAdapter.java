@@ -55,9 +55,10 @@ public class MuseumListAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(itemHolder.mImg);
             } else {
-                // The default goes into the background, not the image source, so any drawable the
-                // view already holds is drawn on top of it.
-                itemHolder.mImg.setBackgroundResource(R.mipmap.defaut640_360);
+                // Any pending load for this view is cleared and the default goes into the image
+                // source, replacing the drawable the view already holds.
+                GlideApp.with(getContext()).clear(itemHolder.mImg);
+                itemHolder.mImg.setImageResource(R.mipmap.defaut640_360);
             }
             itemHolder.mTitle.setText(colInfo.getName());
         }
