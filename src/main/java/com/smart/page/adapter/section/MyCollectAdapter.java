@@ -147,8 +147,8 @@ public class MyCollectAdapter extends BaseRecyclerViewAdapter {
                 viewHolder.title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mListener != null)
-                            mListener.onItemClick(position, holder);
+                        if (mListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                            mListener.onItemClick(holder.getAdapterPosition(), holder);
                     }
                 });
 
@@ -320,8 +320,8 @@ public class MyCollectAdapter extends BaseRecyclerViewAdapter {
                 viewHolder.title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mListener != null)
-                            mListener.onItemClick(position, holder);
+                        if (mListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                            mListener.onItemClick(holder.getAdapterPosition(), holder);
                     }
                 });
                 viewHolder.time.setText(DateUtil.getSubTime(news.getTime()));
@@ -398,8 +398,8 @@ public class MyCollectAdapter extends BaseRecyclerViewAdapter {
                 viewHolder.title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mListener != null)
-                            mListener.onItemClick(position, holder);
+                        if (mListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                            mListener.onItemClick(holder.getAdapterPosition(), holder);
                     }
                 });
                 viewHolder.time.setText(DateUtil.getSubTime(news.getTime()));
@@ -498,8 +498,8 @@ public class MyCollectAdapter extends BaseRecyclerViewAdapter {
                 viewHolder.title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mListener != null)
-                            mListener.onItemClick(position, holder);
+                        if (mListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                            mListener.onItemClick(holder.getAdapterPosition(), holder);
                     }
                 });
                 viewHolder.time.setText(DateUtil.getSubTime(news.getTime()));
@@ -719,7 +719,7 @@ public class MyCollectAdapter extends BaseRecyclerViewAdapter {
 
     /**
      * Callbacks for row taps. Pos in onItemImgClick is the index into getTargetimgs, 0 to 2 as
-     * bound here. onItemClick receives the position that was captured when the row was last bound.
+     * bound here. onItemClick receives the row's current adapter position at the time of the tap.
      */
     public interface MyZanClickListener {
         void onItemZanClick(BaseViewHolder holder, CollectList.Collect news);
