@@ -133,8 +133,9 @@ public class MyCommnentAdapter extends BaseRecyclerViewAdapter {
                 item_holder.comment_comtent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mListener != null) {
-                            mListener.onItemClick(holder, position);
+                        int currentPosition = holder.getAdapterPosition();
+                        if (mListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                            mListener.onItemClick(holder, currentPosition);
                         }
                     }
                 });
