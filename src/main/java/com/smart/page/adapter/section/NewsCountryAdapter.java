@@ -63,6 +63,7 @@ public class NewsCountryAdapter extends BaseRecyclerViewAdapter {
                             .dontAnimate()
                             .into(item_holder.ivItem);
                 } else {
+                    GlideApp.with(getContext()).clear(item_holder.ivItem);
                     item_holder.ivItem.setImageResource(R.mipmap.defaut640_360);
                 }
                 // An mtype of 1 shows the common_item_image_video_bg overlay. Both branches set
