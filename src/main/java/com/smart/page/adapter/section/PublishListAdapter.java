@@ -61,6 +61,8 @@ public class PublishListAdapter extends BaseRecyclerViewAdapter {
             if (data.getLogo() != null && data.getLogo().length() > 0) {
                 GlideApp.with(getContext()).load(data.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_myicon).transform(new GlideCircleTransform(getContext())).dontAnimate().into(lvh.tv_icon);
             } else {
+                GlideApp.with(getContext()).clear(lvh.tv_icon);
+                lvh.tv_icon.setImageDrawable(null);
                 lvh.tv_icon.setBackgroundResource(R.mipmap.default_myicon);
             }
             lvh.tv_name.setText(data.getName());
