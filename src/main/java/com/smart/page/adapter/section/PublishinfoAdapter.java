@@ -67,6 +67,8 @@ public class PublishinfoAdapter extends BaseRecyclerViewAdapter {
                         .dontAnimate()
                         .into(mtrh.homepage_sub_item_img);
             } else {
+                GlideApp.with(getContext()).clear(mtrh.homepage_sub_item_img);
+                mtrh.homepage_sub_item_img.setImageDrawable(null);
                 mtrh.homepage_sub_item_img
                         .setBackgroundResource(R.mipmap.defaut640_360);
             }
