@@ -66,12 +66,12 @@ public class RadioListAdapter extends BaseRecyclerViewAdapter {
                 }
             }
 
-            mtrh.title.setText(item.getTitle());
-            mtrh.radio_des.setText(item.getDes());
+            mtrh.title.setText(item != null ? item.getTitle() : null);
+            mtrh.radio_des.setText(item != null ? item.getDes() : null);
 
             // Both branches set visibility and icon, so a recycled row never keeps the previous
             // row's playing state.
-            if (item.isSelect()) {
+            if (item != null && item.isSelect()) {
                 mtrh.radio_status.setVisibility(View.VISIBLE);
                 mtrh.radio_on.setBackgroundResource(R.drawable.radio_on);
             } else {
