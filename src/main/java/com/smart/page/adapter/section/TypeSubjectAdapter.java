@@ -52,6 +52,8 @@ public class TypeSubjectAdapter extends BaseRecyclerViewAdapter {
 						.placeholder(R.mipmap.defaut500_500)
 						.dontAnimate().into(mtrh.hd_img);
 			} else {
+				GlideApp.with(getContext()).clear(mtrh.hd_img);
+				mtrh.hd_img.setImageResource(R.mipmap.defaut500_500);
 				mtrh.hd_img.setBackgroundResource(R.mipmap.defaut500_500);
 			}
 			// The title goes to the boss_name view and des to boss_position.
