@@ -57,6 +57,8 @@ public class UserCareListAdapter extends BaseRecyclerViewAdapter {
 						.transform(new GlideCircleTransform(getContext()))
 						.dontAnimate().into(mtrh.tv_icon);
 			} else {
+				GlideApp.with(getContext()).clear(mtrh.tv_icon);
+				mtrh.tv_icon.setImageDrawable(null);
 				mtrh.tv_icon.setBackgroundResource(R.mipmap.default_myicon);
 			}
 
