@@ -108,7 +108,9 @@ public class GirdBannerItemView extends RelativeLayout {
         this.gridlist.clear();
         this.gridview.setHasFixedSize(true);
         GridLayoutManager gridmanager = new GridLayoutManager(getContext(), FragmentColHomePage.NUM_LINE_MAX);
-        this.gridview.addItemDecoration(new DividerGridItemDecoration(5, 0));
+        if (this.gridview.getItemDecorationCount() == 0) {
+            this.gridview.addItemDecoration(new DividerGridItemDecoration(5, 0));
+        }
         this.gridview.setLayoutManager(gridmanager);
         int i = 0;
         while (i < one.size()) {
@@ -244,6 +246,7 @@ public class GirdBannerItemView extends RelativeLayout {
      * LinearLayout.LayoutParams, so its parent in the layout must be a LinearLayout.
      */
     public void attachEntity_Life(final List<LifeData.LifeSidelist> list) {
+        this.gridlist.clear();
         this.gridview.setHasFixedSize(true);
         ((LinearLayout.LayoutParams) this.gridview.getLayoutParams()).setMargins(20, 0, 20, 0);
         this.gridview.setLayoutParams((LinearLayout.LayoutParams) this.gridview.getLayoutParams());
