@@ -83,6 +83,7 @@ public class AdapterBianMing extends BaseRecyclerAdapter {
         BianMingData.BianMingInfo item;
         int position;
         View title_layout;
+        boolean collapsed;
 
         SelectUserTypeH(View itemView) {
             super(itemView);
@@ -117,14 +118,16 @@ public class AdapterBianMing extends BaseRecyclerAdapter {
                 @Override
                 public void fastClick(View view) {
 
-                    // This only flips visibility and the arrow icon. setView makes a non-empty
-                    // grid VISIBLE again on every bind.
+                    // This flips visibility and the arrow icon. setView keeps a non-empty grid
+                    // collapsed or expanded as last chosen here.
                     if (talk_gridviwe.getVisibility() == View.GONE) {
                         talk_gridviwe.setVisibility(View.VISIBLE);
                         more.setImageResource(com.smart.page.R.drawable.ic_baseline_arrow_drop_up_24);
+                        collapsed = false;
                     } else {
                         talk_gridviwe.setVisibility(View.GONE);
                         more.setImageResource(com.smart.page.R.drawable.ic_baseline_arrow_drop_down_24);
+                        collapsed = true;
                     }
 
                 }
@@ -142,7 +145,7 @@ public class AdapterBianMing extends BaseRecyclerAdapter {
                     // the most recently bound one.
                     adapter = new GridAdapter(AdapterBianMing.this.getContext(), item);
                     talk_gridviwe.setAdapter(adapter);
-                    talk_gridviwe.setVisibility(View.VISIBLE);
+                    talk_gridviwe.setVisibility(collapsed ? View.GONE : View.VISIBLE);
                 } else {
                     talk_gridviwe.setVisibility(View.GONE);
                 }
@@ -202,11 +205,12 @@ public class AdapterBianMing extends BaseRecyclerAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // An empty or null icon skips loading, so a recycled convertView keeps the image it
-            // showed before.
+            // An empty or null icon skips loading and shows the default image instead.
             if (((ColInfoList.ColInfo) item.getItems().get(position)).getIcon() != null && ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon().length() > 0) {
                 LibGlideTool.loadImage($.sAppContext, ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon()
                         , holder.image, R.mipmap.defaut500_500);
+            } else {
+                holder.image.setImageResource(R.mipmap.defaut500_500);
             }
             holder.title.setText(((ColInfoList.ColInfo) item.getItems().get(position)).getName());
             return convertView;
