@@ -166,11 +166,12 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // An empty or null icon skips loading, so a recycled convertView keeps its previous
-            // image.
+            // An empty or null icon skips loading and shows the default image instead.
             if (((ColInfoList.ColInfo) item.getItems().get(position)).getIcon() != null && ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon().length() > 0) {
                 LibGlideTool.loadImage($.sAppContext, ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon()
                         , holder.image, R.mipmap.defaut500_500);
+            } else {
+                holder.image.setImageResource(R.mipmap.defaut500_500);
             }
             holder.title.setText(((ColInfoList.ColInfo) item.getItems().get(position)).getName());
             return convertView;
