@@ -445,7 +445,7 @@ public class VodCommentDialogFragment extends DialogFragment implements BaseQuic
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            mAdapter.loadMoreComplete();
 
                         }
                     }, new Action() {
