@@ -146,6 +146,8 @@ public class VodScrollFragment extends RxLazyFragment {
      */
     public boolean mIsRefreshing = false;
 
+    private boolean mIsLoadingMore = false;
+
 
     @Override
     public void finishCreateView(Bundle state) {
@@ -236,7 +238,8 @@ public class VodScrollFragment extends RxLazyFragment {
     protected void loadMoreData() {
         // Paging needs the last item's id as the cursor, so nothing is requested while the list is
         // empty.
-        if (circleList.size() > 0) {
+        if (circleList.size() > 0 && !mIsLoadingMore) {
+            mIsLoadingMore = true;
             showProgressBar();
             String timestamp = DateUtil.getTempDate();
             Map<String, Object> params = new HashMap<>();
@@ -259,10 +262,19 @@ public class VodScrollFragment extends RxLazyFragment {
             RetrofitHelper.getCircleAPI().getzoneinfolistmore(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnDispose(new Action() {
+                        @Override
+                        public void run() throws Exception {
+                            // A request dropped when the screen pauses lets the next scroll page
+                            // again.
+                            mIsLoadingMore = false;
+                        }
+                    })
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
+                            mIsLoadingMore = false;
                             if (o != null) {
                                 CircleItem ci = (CircleItem) o;
                                 if (ci.getStatus() == 1) {
@@ -290,6 +302,7 @@ public class VodScrollFragment extends RxLazyFragment {
                         public void accept(Throwable throwable) throws Exception {
                             // On error, only the footer and progress are hidden; the list is not
                             // refreshed.
+                            mIsLoadingMore = false;
                             loadMoreView.setVisibility(View.GONE);
                             hideProgressBar();
                         }
@@ -336,9 +349,9 @@ public class VodScrollFragment extends RxLazyFragment {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Only the position equal to mAdapter.getItemCount() - 1 spans both columns. With
-                // 5 items, position 4 is full width and the rest are half width.
-                int size = position + 1 == mAdapter.getItemCount() ? 2 : 1;
+                // Only positions past the data items (the footer) span both columns. With
+                // 5 items, the footer at position 5 is full width and the items are half width.
+                int size = position >= mAdapter.getItemCount() ? 2 : 1;
                 return size;
             }
         });
