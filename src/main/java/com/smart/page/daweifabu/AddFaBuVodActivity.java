@@ -252,6 +252,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
         // With no source file, no cover file is written, so the later upload sends no defaultpic.
         if (!file.exists()) {
             ToastHelper.showToastShort("文件不存在");
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
             return;
         }
         retriever.setDataSource(path);
@@ -627,7 +628,9 @@ public class AddFaBuVodActivity extends RxBaseActivity {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         retr.setDataSource(s);
         // The bitrate metadata is parsed as an int in bits per second.
-        int KEY_BITRATE = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        String bitrate = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        try { retr.release(); } catch (java.io.IOException ignored) { }
+        int KEY_BITRATE = bitrate != null ? Integer.valueOf(bitrate) : 0;
         return KEY_BITRATE;
     }
 
@@ -635,7 +638,9 @@ public class AddFaBuVodActivity extends RxBaseActivity {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         retr.setDataSource(s);
         // The duration metadata is parsed as an int in milliseconds.
-        int duration = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        String durationText = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try { retr.release(); } catch (java.io.IOException ignored) { }
+        int duration = durationText != null ? Integer.valueOf(durationText) : 0;
         return duration;
     }
 
