@@ -733,7 +733,9 @@ public class FaBuCareListFragment extends RxLazyFragment {
         // followed drop out.
         account_list_all.clear();
         account_list_single.clear();
-        setShowTopView();
+        if (!EmptyTool.isEmpty(list)) {
+            setShowTopView();
+        }
 
         for (int i = 0; i < list.size(); i++) {
             // Only the first four accounts go into the collapsed list. For example, 6 follows give
