@@ -309,6 +309,7 @@ public class FaBuNewsListAdapter extends BaseRecyclerViewAdapter {
 
                 } else {
                     myholder.vod_bg.setImageResource(R.mipmap.defaut640_360);//展示默认图片
+                    myholder.rl_video.setOnClickListener(null);
                 }
                 myholder.headimage.setOnClickListener(new View.OnClickListener() {
                     @Override
