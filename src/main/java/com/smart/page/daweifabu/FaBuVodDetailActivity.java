@@ -848,6 +848,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //加载失败
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
                     }
                 }, new Action() {
                     @Override
@@ -920,6 +921,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                             NewsDetailInfo video = (NewsDetailInfo) object;
                             if (video != null) {
                                 if (video.getData() != null) {
+                                    mStateView.showContent();
                                     mHeaderView.setDetail(video.getData(), new NewsDetailHeaderView.LoadWebListener() {
                                         @Override
                                         public void onLoadFinished() {
