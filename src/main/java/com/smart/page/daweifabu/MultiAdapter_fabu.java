@@ -109,6 +109,7 @@ public class MultiAdapter_fabu extends BaseRecyclerViewAdapter {
                 } else {
                     // With a null or empty URL, the audio placeholder is shown instead of loading
                     // anything.
+                    Glide.with(getContext()).clear(imgVh.img);
                     imgVh.img.setImageResource(R.drawable.audio_img);
                     imgVh.file_type.setVisibility(View.GONE);
                 }
