@@ -196,16 +196,16 @@ public class MyFaBuActivity extends RxBaseActivity {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(manager) {
             @Override
             public void onLoadMore() {
-                loadMoreData();
                 loadMoreView.setVisibility(View.VISIBLE);
+                loadMoreData();
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
     }
 
     /**
-     * Sends a cancel request for the item at this index of mlist. The index is fixed when the
-     * dialog opens, so it must still point at the same item when the reply arrives.
+     * Sends a cancel request for the item at this index of mlist. The item's id is kept, and the
+     * row with that id is looked up again when the reply arrives.
      */
     private void delete(final int postion) {
         showProgressBar();
@@ -216,7 +216,8 @@ public class MyFaBuActivity extends RxBaseActivity {
         mWDZFMap.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken()));
         mWDZFMap.put("time", tempDate);
         mWDZFMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        mWDZFMap.put("id", mlist.get(postion).getId() + "");
+        final String id = mlist.get(postion).getId() + "";
+        mWDZFMap.put("id", id);
         RetrofitHelper.getFaBuAPI().usercacelpublish(mWDZFMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -232,9 +233,18 @@ public class MyFaBuActivity extends RxBaseActivity {
                             ToastHelper.showToastShort("删除成功");
                             // The item is removed from mlist before the notify calls, so the
                             // adapter already sees the shorter list.
-                            mlist.remove(postion);
-                            mAdapter.notifyItemRemoved(postion);
-                            mAdapter.notifyDataSetChanged();
+                            int index = -1;
+                            for (int i = 0; i < mlist.size(); i++) {
+                                if (id.equals(mlist.get(i).getId() + "")) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index >= 0) {
+                                mlist.remove(index);
+                                mAdapter.notifyItemRemoved(index);
+                                mAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             ToastHelper.showToastShort(baseInfo.getMessage() + "");
                         }
