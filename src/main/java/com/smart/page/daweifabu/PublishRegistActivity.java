@@ -186,27 +186,15 @@ public class PublishRegistActivity extends RxBaseActivity {
     }
 
     /**
-     * Gallery picking is gated on the CAMERA permission. If it is missing, request code 456
-     * resumes the pick in onRequestPermissionsResult.
+     * Gallery picking needs no runtime permission, so the picker is opened directly.
      */
     private void openGallery() {
         // Called for its side effect of setting mFileTemp, which onActivityResult copies the
         // picked image into.
         checkStorage();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = checkSelfPermission(Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-            } else {
-                Intent intent = new Intent(Intent.ACTION_PICK, null);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
-            }
-        } else {
-            Intent intent = new Intent(Intent.ACTION_PICK, null);
-            intent.setType("image/*");
-            startActivityForResult(intent, REQUEST_CODE_GALLERY);
-        }
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_CODE_GALLERY);
 
     }
 
@@ -276,8 +264,7 @@ public class PublishRegistActivity extends RxBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Both branches redo the work of the original call after a grant: 234 captures a photo,
-        // 456 opens the gallery.
+        // After a grant, 234 redoes the original call and captures a photo.
         if (requestCode == 234) {
             if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 String storageState = checkStorage();
@@ -291,14 +278,6 @@ public class PublishRegistActivity extends RxBaseActivity {
                 } else {
                     ToastHelper.showToastShort("SD卡不存在");
                 }
-            } else {
-                ToastHelper.showToastShort("需要相机权限");
-            }
-        } else if (requestCode == 456) {
-            if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Intent intent = new Intent(Intent.ACTION_PICK, null);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
             } else {
                 ToastHelper.showToastShort("需要相机权限");
             }
@@ -508,9 +487,8 @@ public class PublishRegistActivity extends RxBaseActivity {
         // same file.
         switch (requestCode) {
             case REQUEST_CODE_GALLERY:
-                try {
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                    FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                     FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                     copyStream(inputStream, fileOutputStream);
                     fileOutputStream.close();
                     inputStream.close();
@@ -520,14 +498,18 @@ public class PublishRegistActivity extends RxBaseActivity {
                 }
                 break;
             case REQUEST_CODE_TAKE_PICTURE:
-                startCropImage();
+                if (resultCode == RESULT_OK) {
+                    startCropImage();
+                }
                 break;
             case REQUEST_CODE_CROP_IMAGE:
                 // The crop result was written to mRoundFile, so it is shown from there and the add
                 // marker is hidden.
-                if (mRoundFile != null) {
+                if (resultCode == RESULT_OK && mRoundFile != null) {
                     LibGlideTool.loadCircle(mRoundFile.getPath(), helper_head_image, R.drawable.default_upload);
                     head_image_add.setVisibility(View.GONE);
+                } else if (mRoundFile != null && head_image_add.getVisibility() != View.GONE) {
+                    mRoundFile.delete();
                 }
 
         }
