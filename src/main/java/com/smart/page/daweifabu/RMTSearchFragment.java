@@ -216,7 +216,7 @@ public class RMTSearchFragment extends RxLazyFragment {
         params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
         params.put("time", time);
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        // This can be empty when the box has just been cleared by refresh or the search button.
+        // This can be empty when the user has cleared the box.
         params.put("name", phone);
         RetrofitHelper.getFaBuAPI().searchpublishlist(params)
                 .subscribeOn(Schedulers.io())
@@ -281,7 +281,7 @@ public class RMTSearchFragment extends RxLazyFragment {
                         public void accept(Object response) throws Exception {
                             if (response != null) {
                                 PublisherList result = (PublisherList) response;
-                                if (result.getStatus() == 1) {
+                                if (result.getStatus() == 1 && result.getData() != null) {
                                     // A short page means no more data. The footer is removed and
                                     // not just hidden, so it no longer takes up space at the end
                                     // of the list.
@@ -440,8 +440,9 @@ public class RMTSearchFragment extends RxLazyFragment {
             public void onRefresh() {
                 // Blocks list touches until finishLoadData runs.
                 mIsRefreshing = true;
-                // Clearing the box fires afterTextChanged. If the last query was not empty, that
-                // starts a search with an empty name alongside the loadData below.
+                // Resetting the last query first means clearing the box starts no search
+                // alongside the loadData below.
+                phone = "";
                 top_search.setText("");
                 loadData();
 
@@ -615,7 +616,9 @@ public class RMTSearchFragment extends RxLazyFragment {
     boolean isExpand = true;
 
     private void expand() {
-        // Clearing here fires afterTextChanged before the layout changes.
+        // Clearing here fires afterTextChanged before the layout changes; with the last query
+        // reset it starts no search.
+        phone = "";
         top_search.setText("");
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) top_search_layout.getLayoutParams();
