@@ -280,6 +280,7 @@ public class ActivityBroadcastList extends RxBaseActivity {
         super.onDestroy();
        // Pairs with the registration in initViews.
        unregisterReceiver(mBroadcastReceiver);
+       mHandler.removeCallbacksAndMessages(null);
     }
 
 }
