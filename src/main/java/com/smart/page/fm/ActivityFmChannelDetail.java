@@ -379,12 +379,13 @@ public class ActivityFmChannelDetail extends RxBaseActivity {
 
         @Override
         public void onAudio(AudioControlAidl audio) throws RemoteException {
-            // Assigned on the binder thread and read later on the UI thread, so the runnable sees
-            // whichever object the latest callback stored.
+            // Assigned on the binder thread. The runnable reads the object passed to this callback,
+            // so each queued event is handled with its own data.
             ActivityFmChannelDetail.this.aidl_cur = audio;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    AudioControlAidl aidl_cur = audio;
                     switch (aidl_cur.getType()){
                         case "channel_type_play_channel":
 
@@ -436,8 +437,8 @@ public class ActivityFmChannelDetail extends RxBaseActivity {
     }
 
     public void addServer(){
-        // Hardware volume keys adjust the system stream while this screen is shown.
-        this.setVolumeControlStream(AudioManager.STREAM_SYSTEM);
+        // Hardware volume keys adjust the music stream while this screen is shown.
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         MyApplication.getInstance().startAppService(listenerAidl);
     }
 
