@@ -152,8 +152,8 @@ public class FragmentFmMain extends RxLazyFragment {
             }
             return;
         }
-        // While this activity is in front, the volume keys adjust the system stream.
-        getActivity().setVolumeControlStream(AudioManager.STREAM_SYSTEM);
+        // While this activity is in front, the volume keys adjust the media stream.
+        getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Registers listenerAidl with the service. onDestroy unregisters it.
         MyApplication.getInstance().startAppService(listenerAidl);
         loadData();
@@ -296,6 +296,10 @@ public class FragmentFmMain extends RxLazyFragment {
                         // previous values, so the old status is sent again.
                         if (bean == null) {
                             bean = obj.getData().get(0);
+                        } else {
+                            obj.getData().get(0).setIsplaying(false);
+                            bean.setIsplaying(true);
+                            hRvAdapter.notifyItemChanged(0);
                         }
 
                     }
