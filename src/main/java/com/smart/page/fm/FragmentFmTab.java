@@ -2,6 +2,7 @@ package com.smart.page.fm;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -138,6 +139,7 @@ public class FragmentFmTab extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Log.e("FragmentFmTab", "program list request failed", throwable);
                         hideProgressBar();
                     }
 
