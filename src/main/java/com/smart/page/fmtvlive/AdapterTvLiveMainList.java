@@ -53,6 +53,7 @@ public class AdapterTvLiveMainList extends BaseRecyclerViewAdapter {
                 if(infor.getImg()!=null&&infor.getImg().length()>0){
                     LibGlideTool.loadImage($.sAppContext,infor.getImg(), temp.video_img, R.mipmap.defaut500_500);
                 }else{
+                    temp.video_img.setImageDrawable(null);
                     temp.video_img.setBackgroundResource(R.mipmap.defaut500_500);
                 }
             }
