@@ -218,12 +218,12 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
                     case AudioFlag.FLAG_NOTICE_SERVER_NEXT_BUTTON:
                         // Next and previous act only when audio_client allows them, matching the
                         // filled or faded icons in the notification.
-                        if (audio_client.isNext_channel()) {
+                        if (audio_client != null && audio_client.isNext_channel()) {
                             getNextAudioData();
                         }
                         break;
                     case AudioFlag.FLAG_NOTICE_SERVER_PERV_BUTTON:
-                        if (audio_client.isPrev_channel()) {
+                        if (audio_client != null && audio_client.isPrev_channel()) {
                             getPerVAudioData();
                         }
                         break;
