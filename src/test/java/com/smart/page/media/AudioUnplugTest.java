@@ -3,6 +3,7 @@ package com.smart.page.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,14 @@ public class AudioUnplugTest {
         service.onStartCommand(command, 0, 2);
         assertFalse(MediaManager.getInstance().getPlayStatus());
         assertEquals(AudioFlag.STATUS_NOTICE_ACTIVITY_PLAY_PAUSE, service.audio_client.getStatus());
+    }
+
+    /** 服务被系统重建后，点通知栏的播放键不让应用崩溃 */
+    @Test
+    public void playButtonOnARecreatedServiceDoesNothing() {
+        Intent button = new Intent(RuntimeEnvironment.getApplication(), AudioAidlService.class)
+                .putExtra(AudioFlag.FLAG_NOTICE_SERVER_PLAY_AUDIO, AudioFlag.FLAG_NOTICE_SERVER_PLAY_BUTTON);
+        AudioAidlService service = Robolectric.buildService(AudioAidlService.class, button).create().startCommand(0, 1).get();
+        assertNull(service.audio_client);
     }
 }
