@@ -95,14 +95,27 @@ public class CircleFragment2 extends RxLazyFragment {
     }
 
     /**
-     * lmid and subid are kept in plain fields, not in fragment arguments.
+     * lmid and subid also go into the arguments, so a page the system recreates keeps them.
      */
     public static CircleFragment2 newInstance(int lmid,int subid){
         CircleFragment2 v = new CircleFragment2();
         v.setMulti(false);
         v.setLmid(lmid);
         v.setSubid(subid);
+        Bundle args = new Bundle();
+        args.putInt("lmid", lmid);
+        args.putInt("subid", subid);
+        v.setArguments(args);
         return v;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            lmid = getArguments().getInt("lmid", lmid);
+            subid = getArguments().getInt("subid", subid);
+        }
     }
 
     @Override
