@@ -96,7 +96,20 @@ public class LivingVideoFragment2 extends RxLazyFragment {
         fragmentLive.setMulti(false);
         fragmentLive.setLmid(lmid);
         fragmentLive.setSubid(subid);
+        Bundle args = new Bundle();
+        args.putInt("lmid", lmid);
+        args.putInt("subid", subid);
+        fragmentLive.setArguments(args);
         return fragmentLive;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            lmid = getArguments().getInt("lmid", lmid);
+            subid = getArguments().getInt("subid", subid);
+        }
     }
 
     @Override
