@@ -162,4 +162,23 @@ public class QuizJobTest {
         RecyclerView reviewed = start(QuestionResultActivity.class, next(result)).findViewById(R.id.qa_question_recyclerView);
         assertTrue(waitFor(() -> reviewed.getChildCount() == 10, 10000));
     }
+
+    /** 交了答案后，“加载中”一直挡着，直到下一题出来，不能把这题再交一次 */
+    @Test
+    public void theLoadingDialogStaysUntilTheNextQuestionShows() throws Exception {
+        server();
+        login("test", "123456");
+        Activity answer = startExam(1, "共3题");
+        assertTrue(waitFor(() -> screen(answer).contains("宪法日是哪一天？"), 10000));
+        assertTrue(clickRow(answer.findViewById(R.id.qa_question_recyclerView), "12月4日"));
+        tap(answer.findViewById(R.id.qa_question_submit));
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        boolean[] open = {true};
+        assertTrue(waitFor(() -> {
+            boolean next = screen(answer).contains("以下哪些是法律？");
+            if (!next && !loading.isShowing()) open[0] = false;
+            return next;
+        }, 10000));
+        assertTrue("the loading dialog closed before the next question came", open[0]);
+    }
 }
