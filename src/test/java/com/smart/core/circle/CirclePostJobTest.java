@@ -262,4 +262,21 @@ public class CirclePostJobTest {
         }
         throw new AssertionError("no view " + id);
     }
+
+    /** A circle column whose server has no circle categories yet opens, with no category tabs. */
+    @Test
+    public void aCircleColumnWithNoCategoriesOpens() throws Exception {
+        CmsServer srv = server();
+        srv.table("zoneclasses").clear();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LmInforList.LmData lm = new LmInforList.LmData();
+        lm.setType(2);
+        lm.setTurnurl("zone");
+        lm.setName("圈子");
+        XWMNewsUtil.showLMActivity(host, lm);
+        Activity a = start(TypeinforActivity.class, next(host));
+        quiet();
+        assertFalse(a.isFinishing());
+        assertTrue(fragment((androidx.fragment.app.FragmentActivity) a, FragmentCircle.class) != null);
+    }
 }
