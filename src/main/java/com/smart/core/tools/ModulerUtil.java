@@ -51,7 +51,6 @@ import java.util.UUID;
  * style. No FLAG_ACTIVITY_NEW_TASK is ever added, so the context passed in should be an Activity.
  */
 public class ModulerUtil {
-    private static ProgressDialog mProgressDialog;
     // 控制栏点击统一处理方法
     public static void GoModuler(ColInfoList.ColInfo model, Context context) {
 
@@ -273,13 +272,10 @@ public class ModulerUtil {
 
     //判断是否绑定
     private static void Userhasbind(Context context,int id) {
-        // The dialog is built once from the first caller's context and reused on every later call.
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(context);
-            mProgressDialog.setMessage("正在加载...");
-            mProgressDialog.setCanceledOnTouchOutside(false);
-            mProgressDialog.setCancelable(true);
-        }
+        final ProgressDialog mProgressDialog = new ProgressDialog(context);
+        mProgressDialog.setMessage("正在加载...");
+        mProgressDialog.setCanceledOnTouchOutside(false);
+        mProgressDialog.setCancelable(true);
         mProgressDialog.show();
         String tempDate = DateUtil.getTempDate();
         Map<String, String> requestValuesMap = new HashMap<String, String>();
