@@ -155,7 +155,7 @@ public class PreferencesHelper {
     }
 
     public void saveLifeSearch(List<String> searchList) {
-        if (searchList != null && searchList.size() > 4) {
+        if (searchList != null && searchList.size() >= 4) {
             String s0 = searchList.get(0);
             String s1 = searchList.get(1);
             String s2 = searchList.get(2);
