@@ -249,7 +249,7 @@ public class XWMShareTools implements IWXAPIEventHandler {
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
         bitmap.recycle();
         // See bmpToByteArray for when compression stops.
-        msg.thumbData = bmpToByteArray(thumbBmp,32);
+        msg.thumbData = bmpToByteArray(thumbBmp,32 * 1024);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
@@ -277,7 +277,7 @@ public class XWMShareTools implements IWXAPIEventHandler {
         }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
         bitmap.recycle();
-        msg.thumbData = bmpToByteArray(thumbBmp,32);
+        msg.thumbData = bmpToByteArray(thumbBmp,32 * 1024);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
