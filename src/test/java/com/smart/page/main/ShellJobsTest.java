@@ -203,4 +203,18 @@ public class ShellJobsTest {
         a.findViewById(R.id.news_digg).performClick();
         assertTrue(waitFor(() -> field(CmsServer.shared(), "news", id, "diggs") == before + 1, 10000));
     }
+
+    @Test
+    public void aTappedHistoryEntryIsKeptFirst() throws Exception {
+        HotSearchActivity first = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        EditText edit = first.findViewById(R.id.edit_search_hot_main);
+        for (String w : new String[]{"一", "二"}) {
+            edit.setText(w);
+            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(waitFor(() -> w.equals(PreferencesHelper.getInstance().getSearch().get(0)), 5000));
+        }
+        HotSearchActivity again = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        tap(row(again.findViewById(R.id.rv_recommend_bar_history), "一"));
+        assertEquals("一", PreferencesHelper.getInstance().getSearch().get(0));
+    }
 }
