@@ -605,7 +605,9 @@ public class AddProductActivity extends RxBaseActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(filePath);
-            return Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            // A file without a bitrate entry counts as 0, so it is added as it is.
+            String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            return bitrate == null ? 0 : Integer.valueOf(bitrate);
         } finally {
             releaseRetriever(retriever);
         }
