@@ -122,6 +122,7 @@ public class AddTargetActivity extends RxBaseActivity {
     private String headimgurl = "";
     private File mFileTemp;
     private File mRoundFile;
+    private File mCropFile;
     private ProgressDialog mProgressDialog;
     private NormalProgressDialog mVideoProgress;
     private MyRxFFmpegSubscriber myRxFFmpegSubscriber = null;
@@ -292,17 +293,17 @@ public class AddTargetActivity extends RxBaseActivity {
                 path.mkdirs();
             }
             mFileTemp = new File(SmartContent.SRC_PATH, "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(SmartContent.SRC_PATH, "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(SmartContent.SRC_PATH, "round" + DateUtil.getDate() + ".jpg");
         } else {
             mFileTemp = new File(getFilesDir(), "temp" + DateUtil.getDate() + ".jpg");
-            mRoundFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
+            mCropFile = new File(getFilesDir(), "round" + DateUtil.getDate() + ".jpg");
         }
         return state;
     }
 
     /**
-     * Only checkStorage assigns mRoundFile, so the form is refused until a photo source has been
-     * chosen for the avatar.
+     * Only a finished crop assigns mRoundFile, so the form is refused until an avatar has been
+     * chosen.
      */
     private boolean checkdata() {
         if (mRoundFile == null) {
@@ -888,6 +889,8 @@ public class AddTargetActivity extends RxBaseActivity {
                     break;
                 }
                 case REQUEST_CODE_CROP_IMAGE: {
+                    // The crop wrote into mCropFile, which now becomes the avatar.
+                    mRoundFile = mCropFile;
                     if (mRoundFile == null) {
                         return;
                     }
@@ -923,9 +926,9 @@ public class AddTargetActivity extends RxBaseActivity {
 
     private void startCropImage() {
 
-        // Crop reads mFileTemp and writes a square (aspectX = aspectY = 1) JPEG to mRoundFile. The
+        // Crop reads mFileTemp and writes a square (aspectX = aspectY = 1) JPEG to mCropFile. The
         // REQUEST_CODE_CROP_IMAGE result then shows it through a circle transform.
-        Uri outputUri = Uri.fromFile(mRoundFile);
+        Uri outputUri = Uri.fromFile(mCropFile);
         Uri srcUri;
         if (Build.VERSION.SDK_INT >= 23) {
             srcUri = FileProvider.getUriForFile(this, SmartContent.AUTHORITY, mFileTemp);
