@@ -15,7 +15,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -93,7 +92,7 @@ public class CallPhoneDialog extends DialogFragment {
                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE)
                                 != PackageManager.PERMISSION_GRANTED) {//没有拨号权限
                             // 123 is the request code checked in onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 123);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 123);
                             return;
                         }       //打电话
                         callDirectly(phone);
