@@ -139,4 +139,33 @@ public class HelperRegistrationJobTest {
         assertEquals(1, t.getAsJsonArray("files").size());
         assertTrue(t.getAsJsonArray("files").get(0).getAsString().endsWith(".png"));
     }
+
+    @Test
+    public void aCancelledSecondPickKeepsTheChosenPhoto() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Activity entrance = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
+        assertTrue(waitFor(() -> screen(entrance).contains("*结对帮扶说明"), 10000));
+        tap(entrance.findViewById(R.id.povertyhelper));
+        Activity a = start(HelperRegisterActivity.class, next(entrance));
+
+        pickAvatar(a);
+        // a moment later the user opens the gallery again and comes back without a picture
+        Thread.sleep(1100);
+        View root = a.getWindow().getDecorView();
+        touch(root, findText(root, "头像"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择"));
+        ShadowActivity sa = shadowOf(a);
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        type(a, R.id.helper_name, "李帮扶");
+        type(a, R.id.helper_phone, "13800000022");
+        type(a, R.id.helper_idcode, "510000000000000022");
+        type(a, R.id.helper_addr, "某镇");
+        type(a, R.id.helper_government, "群众");
+        type(a, R.id.helper_work, "县农业局");
+        type(a, R.id.helper_job, "科员");
+        tap(a.findViewById(R.id.helper_uoload));
+        assertTrue(lastToast(), waitFor(a::isFinishing, 10000));
+        assertEquals("李帮扶", srv.table("supports").get(srv.table("supports").size() - 1).get("name").getAsString());
+    }
 }
