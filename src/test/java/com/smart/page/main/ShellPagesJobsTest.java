@@ -284,4 +284,17 @@ public class ShellPagesJobsTest {
         tap(a.findViewById(R.id.smallvideo_close));
         assertTrue(a.isFinishing());
     }
+
+    /** A local-life item whose phone list is empty offers no number to tap. */
+    @Test
+    public void localLifeItemWithAnEmptyPhoneListShowsNoNumber() throws Exception {
+        for (JsonObject side : srv.table("sides")) {
+            if (side.get("id").getAsInt() == 2) side.add("phones", new com.google.gson.JsonArray());
+        }
+        Activity caller = host();
+        NewsUtil.GoLifeActivity(caller, 2);
+        Activity a = Robolectric.buildActivity(LifeInfoActivity.class, next(caller)).setup().get();
+        assertTrue(screen(a), waitFor(() -> screen(a).contains("河鲜酒楼"), 10000));
+        assertEquals("an empty phone list still shows a number to tap", View.GONE, a.findViewById(R.id.lifephone1).getVisibility());
+    }
 }
