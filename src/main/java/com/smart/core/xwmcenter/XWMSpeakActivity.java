@@ -424,8 +424,8 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     }
 
     /**
-     * Checks run in order and stop at the first failure with a toast. The phone must be non-empty
-     * after trimming, and its untrimmed text must be exactly 11 characters long. With a recording,
+     * Checks run in order and stop at the first failure with a toast. The phone must be exactly 11
+     * characters long after trimming, as it is sent. With a recording,
      * the audio is uploaded first and submission follows; otherwise it is submitted directly.
      */
     private void isCanUp() {
@@ -433,7 +433,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
             ToastHelper.showToastShort("请输入姓名");
             return;
         }
-        if (TextUtils.isEmpty(volunteer_phone.getText().toString().trim()) || volunteer_phone.getText().toString().length() != 11) {
+        if (TextUtils.isEmpty(volunteer_phone.getText().toString().trim()) || volunteer_phone.getText().toString().trim().length() != 11) {
             ToastHelper.showToastShort("请输入真实手机号码");
             return;
         }
