@@ -158,9 +158,10 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
             }
         });
         mRvComment.setAdapter(mCommentAdapter);
-        // Both header views sit ahead of the comment rows; calling addHeaderView in this order
-        // puts the audio header above the related-news block. Scroll targets elsewhere (position 1
-        // in the comment-icon click, position 2 in finishLoadData) depend on this layout.
+        // Both header views share the adapter's one header container ahead of the comment rows;
+        // calling addHeaderView in this order puts the audio header above the related-news block.
+        // Scroll targets elsewhere (position 1, the first comment, in the comment-icon click and in
+        // finishLoadData) depend on this layout.
         mHeaderView = new AudioDetailHeaderView(this);
         // 添加HeaderView
         mCommentAdapter.addHeaderView(mHeaderView);
@@ -807,8 +808,8 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
     }
 
     /**
-     * Only when the screen was opened with "send_boolean" true: smooth-scroll so adapter position
-     * 2 snaps to the top of the list.
+     * Only when the screen was opened with "send_boolean" true: smooth-scroll so the first comment,
+     * right after the header container, snaps to the top of the list.
      */
     @Override
     public void finishLoadData() {
@@ -821,7 +822,7 @@ public class AudioDetailActivity extends RxBaseActivity implements BaseQuickAdap
                             return LinearSmoothScroller.SNAP_TO_START;
                         }
                     };
-            linearSmoothScroller.setTargetPosition(2);
+            linearSmoothScroller.setTargetPosition(mCommentAdapter.getHeaderLayoutCount());
             mRvComment.getLayoutManager().startSmoothScroll(linearSmoothScroller);
         }
     }
