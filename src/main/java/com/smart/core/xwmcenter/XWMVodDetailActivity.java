@@ -180,9 +180,9 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
         });
         mRvComment.setAdapter(mCommentAdapter);
         mHeaderView = new XWMNewsDetailHeaderView(XWMVodDetailActivity.this);
-        // Header order matters. The detail header is adapter position 0 and the related list is
-        // position 1, so the first comment sits at position 2. finishLoadData scrolls to that
-        // position, and the comment icon toggles between 0 and 1.
+        // Both headers share the adapter's one header container at position 0, the detail header
+        // above the related list, so the first comment sits at position 1. finishLoadData scrolls
+        // to that position, and the comment icon toggles between 0 and 1.
         mCommentAdapter.addHeaderView(mHeaderView);
         relatelistView = LayoutInflater.from(XWMVodDetailActivity.this).inflate(
                 R.layout.layout_relatelistview, mRvComment, false);
@@ -442,8 +442,8 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     int first = linearLayoutManager.findFirstVisibleItemPosition();
                     int last = linearLayoutManager.findLastVisibleItemPosition();
-                    // If only the detail header is visible, jump down to the related list and
-                    // comments; otherwise return to the top.
+                    // If only the headers are visible, jump down to the comments; otherwise
+                    // return to the top.
                     if (first == 0 && last == 0) {
                         mRvComment.scrollToPosition(1);
                     } else {
@@ -915,8 +915,9 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                             return LinearSmoothScroller.SNAP_TO_START;
                         }
                     };
-            // Position 2 is the first comment, after the detail and related-list headers.
-            linearSmoothScroller.setTargetPosition(2);
+            // The first comment follows the header container, which holds the detail and
+            // related-list headers.
+            linearSmoothScroller.setTargetPosition(mCommentAdapter.getHeaderLayoutCount());
             mRvComment.getLayoutManager().startSmoothScroll(linearSmoothScroller);
         }
     }
