@@ -780,7 +780,8 @@ public class FaBuNewsDetailActivity extends RxBaseActivity implements BaseQuickA
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
-            smoothScroller.setTargetPosition(2);
+            // The first comment follows the one header container (article and related news).
+            smoothScroller.setTargetPosition(mCommentAdapter.getHeaderLayoutCount());
             // This runs after every successful comment load while GotoComment is true, including
             // retries.
             mRvComment.getLayoutManager().startSmoothScroll(smoothScroller);
