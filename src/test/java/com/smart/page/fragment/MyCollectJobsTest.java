@@ -23,7 +23,9 @@ import com.smart.page.base.MyApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** “我的”收藏、评论、点赞、浏览记录（MyFragment → MyCollectActivity 的四个页签） */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +147,18 @@ public class MyCollectJobsTest {
         drain();
         assertTrue(clickRow(list, "县委召开全体会议"));
         opensArticle(1);
+    }
+
+    /** After the screen is recreated (rotation, or the system restoring it), edit mode still switches on. */
+    @Test
+    public void editModeWorksAfterTheScreenIsRecreated() throws Exception {
+        did("fav", 1, "县委召开全体会议");
+        Intent intent = new Intent(MyApplication.getInstance(), MyCollectActivity.class).putExtra("send_int", 0);
+        ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class, intent).setup();
+        c.recreate();
+        MyCollectActivity a = c.get();
+        assertTrue(waitFor(() -> describe(a.findViewById(R.id.view_pager)).contains("县委召开全体会议"), 10000));
+        tap(a.findViewById(R.id.collect_edit));
+        assertTrue(a.findViewById(R.id.delete_all).isShown());
     }
 }
