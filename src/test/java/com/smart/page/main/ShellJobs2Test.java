@@ -219,4 +219,27 @@ public class ShellJobs2Test {
         // the share address MainActivity stored from app/getotherinterface
         assertEquals("融媒体中心" + CmsServer.shared().baseUrl() + "/page/Show/downloadapp", send.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    /** The phone dialog starts with the current number, and a number typed with a trailing space is taken. */
+    @Test
+    public void volunteerPhoneDialogShowsTheNumberAndTakesItPadded() throws Exception {
+        ShellJobsTest.register("13900000017", "shell2g", "Abcdef12!");
+        final JsonObject v = new JsonObject();
+        v.addProperty("id", 9017);
+        v.addProperty("uid", user("13900000017").get("id").getAsInt());
+        v.addProperty("name", "志愿者乙");
+        v.addProperty("mobile", "13900000017");
+        v.addProperty("servicetypes", "");
+        CmsServer.shared().table("volunteers").add(v);
+        final Activity a = Robolectric.buildActivity(com.smart.page.activity.VolunteerInfoActivity.class).setup().get();
+        assertTrue(waitFor(() -> "13900000017".equals(((TextView) a.findViewById(R.id.tv_phone)).getText().toString()), 10000));
+        a.findViewById(R.id.volunteer_phone).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText input = d.findViewById(R.id.inputdialog_edittext);
+        assertEquals("13900000017", input.getText().toString());
+        input.setText("13900000098 ");
+        d.findViewById(R.id.inputdialog_ok).performClick();
+        assertTrue("the number typed with a trailing space is not stored",
+                waitFor(() -> "13900000098".equals(v.get("mobile").getAsString()), 10000));
+    }
 }
