@@ -279,4 +279,34 @@ public class CirclePostJobTest {
         assertFalse(a.isFinishing());
         assertTrue(fragment((androidx.fragment.app.FragmentActivity) a, FragmentCircle.class) != null);
     }
+
+    /** A video whose file tells neither length nor bit rate is still taken and posted. */
+    @Test
+    public void postAVideoWithoutLengthOrBitRate() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        Activity a = circles("zone");
+        tap(near(listWith(a, "街头表演"), R.id.circle_upload));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_video));
+        Activity up = start(UploadVodActivity.class, next(a));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GridView grid = up.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
+        java.io.File f = java.io.File.createTempFile("bare", ".mp4");
+        java.nio.file.Files.copy(new java.io.File("stubs/cms-server/data/media/clip.mp4").toPath(), f.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        pick(up, f);
+
+        ((EditText) up.findViewById(R.id.input_circle)).setText("无时长的视频");
+        tap(up.findViewById(R.id.upload));
+        assertTrue(waitFor(() -> {
+            for (JsonObject z : srv.table("zones")) {
+                if ("无时长的视频".equals(z.get("content").getAsString())) return z.get("mediaurl").getAsString().endsWith(".mp4");
+            }
+            return false;
+        }, 10000));
+    }
 }
