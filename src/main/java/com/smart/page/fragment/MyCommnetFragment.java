@@ -248,6 +248,7 @@ public class MyCommnetFragment extends RxLazyFragment {
                                 // selection is forgotten. The order matters, because clearing
                                 // first would leave nothing to remove.
                                 mAdapter.remove(selectlList);
+                                mAdapter.notifyDataSetChanged();
                                 selectlList.clear();
                                 delete_more.setText("删除");
                                 delete_more.setTextColor(Color.parseColor("#999999"));
