@@ -255,6 +255,7 @@ public class MyHistoryFragment extends RxLazyFragment {
                                            // first would pass an empty list and leave the deleted
                                            // rows on screen.
                                            mAdapter.remove(selectlList);
+                                           mAdapter.notifyDataSetChanged();
                                            selectlList.clear();
                                            delete_more.setText("删除");
                                            delete_more.setTextColor(Color.parseColor("#999999"));
