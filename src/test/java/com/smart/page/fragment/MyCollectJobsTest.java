@@ -161,4 +161,25 @@ public class MyCollectJobsTest {
         tap(a.findViewById(R.id.collect_edit));
         assertTrue(a.findViewById(R.id.delete_all).isShown());
     }
+
+    /** History: once the top entry is deleted, a tap on the entry that was below it selects that entry. */
+    @Test
+    public void historyRowBelowADeletedOneIsItself() throws Exception {
+        did("view", 1, "县委召开全体会议");
+        did("view", 2, "冬季景色图集");
+        MyCollectActivity[] a = new MyCollectActivity[1];
+        RecyclerView list = open(3, MyHistoryFragment.class, a);
+        assertTrue(waitFor(() -> describe(list).contains("县委召开全体会议") && describe(list).contains("冬季景色图集"), 10000));
+        drain();
+        String top = describe(list.getChildAt(0)).contains("冬季景色图集") ? "冬季景色图集" : "县委召开全体会议";
+        String below = top.equals("冬季景色图集") ? "县委召开全体会议" : "冬季景色图集";
+        tap(a[0].findViewById(R.id.collect_edit));
+        assertTrue(clickRow(list, top));
+        tap(a[0].findViewById(R.id.delete_more));
+        confirmDialog("确认删除1条历史记录吗？");
+        assertTrue(waitFor(() -> count("view") == 1 && !describe(list).contains(top), 10000));
+        View r = row(list, below);
+        touch(r, findText(r, below));
+        assertEquals("删除(1)", ((android.widget.TextView) a[0].findViewById(R.id.delete_more)).getText().toString());
+    }
 }
