@@ -615,9 +615,9 @@ public class UploadAllActivity extends RxBaseActivity {
     private int CheckBit(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(path);
-        int bitrate = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        String bitrate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
         releaseRetriever(mmr);
-        return bitrate;
+        return bitrate == null ? 0 : Integer.valueOf(bitrate);
     }
 
     private void releaseRetriever(MediaMetadataRetriever mmr) {
@@ -634,9 +634,9 @@ public class UploadAllActivity extends RxBaseActivity {
     private int CheckDuration(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(path);
-        int duration = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         releaseRetriever(mmr);
-        return duration;
+        return duration == null ? 0 : Integer.valueOf(duration);
     }
 
 
