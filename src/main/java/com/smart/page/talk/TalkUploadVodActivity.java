@@ -497,15 +497,23 @@ public class TalkUploadVodActivity extends RxBaseActivity {
     private int CheckBit(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
         mmr.setDataSource(path);//setDataSource
-        int bit = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));//获取码率
-        return bit;
+        String bit = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);//获取码率
+        try {
+            mmr.release();
+        } catch (Exception e) {
+        }
+        return bit == null ? 0 : Integer.valueOf(bit);
     }
 
     private int CheckDuration(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
         mmr.setDataSource(path);//setDataSource
-        int duration = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));//获取时长
-        return duration;
+        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//获取时长
+        try {
+            mmr.release();
+        } catch (Exception e) {
+        }
+        return duration == null ? 0 : Integer.valueOf(duration);
     }
 
 
