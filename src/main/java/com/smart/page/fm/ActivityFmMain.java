@@ -98,8 +98,8 @@ public class ActivityFmMain extends RxBaseActivity {
 
         liveShare.setVisibility(View.GONE);
         title.setText("听广播");
-        //音量控制器的类型(系统)
-        setVolumeControlStream(AudioManager.STREAM_SYSTEM);
+        //音量控制器的类型(媒体)
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // Registers listenerAidl with the service. onDestroy unregisters it, so the two calls must
         // stay paired.
