@@ -643,6 +643,7 @@ public class FaBuNewsDetailActivity extends RxBaseActivity implements BaseQuickA
                                    if (response != null) {
                                        NewsDetailInfo mInfo = (NewsDetailInfo) response;
                                        if (mInfo != null && mInfo.getData() != null) {
+                                           mStateView.showContent();
                                            mHeaderView.setDetail(mInfo.getData(), new NewsDetailHeaderView.LoadWebListener() {
                                                @Override
                                                public void onLoadFinished() {
