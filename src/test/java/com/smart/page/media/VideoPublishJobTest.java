@@ -146,4 +146,26 @@ public class VideoPublishJobTest {
         in.putExtra("send_object", (Serializable) lms);
         return in;
     }
+
+    /** 选中的视频没有码率信息：不必转码，直接加入待传列表 */
+    @Test
+    public void pickedVideoWithoutBitrateJoinsTheList() throws Exception {
+        server();
+        login("test", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AddFaBuVodActivity add = start(AddFaBuVodActivity.class, intent());
+        RecyclerView files = add.findViewById(R.id.recycle_difficult);
+        items(files);
+        tap(files.getChildAt(0).findViewById(R.id.tv_img));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
+        File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nobitrate.mp4");
+        try (FileOutputStream out = new FileOutputStream(src)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(src.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        pick(add, src);
+        assertEquals(2, items(files));
+    }
 }
