@@ -143,4 +143,33 @@ public class MyPublishJobsTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
+
+    /** 裁剪时取消：上次留下的圆头像文件不当作新头像显示，也不随申请上传 */
+    @Test
+    public void cancelledCropUploadsNoOldAvatar() throws Exception {
+        CmsServer srv = server();
+        login("test", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        png(new File(SmartContent.SRC_PATH, "round_headimage.jpg"));
+        PublishRegistActivity reg = start(PublishRegistActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishRegistActivity.class));
+        View box = reg.findViewById(R.id.helper_head_image);
+        touch(reg.getWindow().getDecorView(), findText((View) box.getParent(), "头像"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        Intent camera = shadowOf(reg).getNextStartedActivity();
+        png(new File(SmartContent.SRC_PATH, "temp_headimage.jpg"));
+        shadowOf(reg).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue("a cancelled crop shows the old avatar", reg.findViewById(R.id.head_image_add).getVisibility() == View.VISIBLE);
+
+        ((EditText) reg.findViewById(R.id.helper_name)).setText("村头小记者");
+        ((EditText) reg.findViewById(R.id.helper_phone)).setText("13800138000");
+        ((EditText) reg.findViewById(R.id.helper_idcode)).setText("乡村");
+        ((EditText) reg.findViewById(R.id.helper_des)).setText("记录乡村生活");
+        tap(reg.findViewById(R.id.helper_uoload));
+        assertTrue(waitFor(reg::isFinishing, 10000));
+        assertEquals("", srv.table("publishers").get(srv.table("publishers").size() - 1).get("logo").getAsString());
+    }
 }
