@@ -114,4 +114,18 @@ public class PublisherJobsTest {
         n.addProperty("status", 1);
         srv.table("news").add(n);
     }
+
+    /** 没有关注时只显示去找发布号的提示，不显示空的发布号栏 */
+    @Test
+    public void noFollowsShowsTheTipWithoutAnEmptyStrip() throws Exception {
+        server();
+        login("test", "123456");
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment feed = FaBuCareListFragment.newInstance(true);
+        feed.setUserVisibleHint(true);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        View tip = feed.getView().findViewById(R.id.tipview);
+        assertTrue(waitFor(() -> tip.isShown(), 10000));
+        assertTrue("an empty publisher strip shows beside the tip", !feed.getView().findViewById(R.id.more_layout).isShown());
+    }
 }
