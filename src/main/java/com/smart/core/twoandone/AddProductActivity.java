@@ -620,7 +620,9 @@ public class AddProductActivity extends RxBaseActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(filePath);
-            return Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            // A file without a duration entry counts as 0, as one without a bitrate does.
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Integer.valueOf(duration);
         } finally {
             releaseRetriever(retriever);
         }
