@@ -790,9 +790,8 @@ public class AddTargetActivity extends RxBaseActivity {
         try {
             mmr.setDataSource(path);
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // Integer.valueOf throws NumberFormatException when the duration key is absent or not
-            // numeric.
-            return Integer.valueOf(duration);
+            // An absent duration is reported as 0, as an absent bitrate is.
+            return duration == null ? 0 : Integer.valueOf(duration);
         } finally {
             releaseRetriever(mmr);
         }
