@@ -680,7 +680,7 @@ public class SupplyUploadActivity extends RxBaseActivity {
         try {
             retr.setDataSource(url);
             String duration_str = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return Integer.valueOf(duration_str);
+            return duration_str == null ? 0 : Integer.valueOf(duration_str);
         } finally {
             releaseRetriever(retr);
         }
