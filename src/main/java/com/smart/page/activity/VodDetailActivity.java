@@ -887,10 +887,10 @@ public class VodDetailActivity extends RxBaseActivity implements BaseQuickAdapte
                     return LinearSmoothScroller.SNAP_TO_START;
                 }
             };
-            // Position 2 is the first row after the two headers, so this jumps to the top of the
-            // comments. SNAP_TO_START aligns that row's top with the list's top. Adding or
-            // removing a header changes the number needed here.
-            smoothScroller.setTargetPosition(2);
+            // The first comment follows the header container, which holds both headers, so this
+            // jumps to the top of the comments. SNAP_TO_START aligns that row's top with the
+            // list's top.
+            smoothScroller.setTargetPosition(mCommentAdapter.getHeaderLayoutCount());
             mRvComment.getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }
