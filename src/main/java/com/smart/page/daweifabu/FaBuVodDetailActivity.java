@@ -1043,9 +1043,9 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                             return LinearSmoothScroller.SNAP_TO_START;
                         }
                     };
-            // Position 2 is the first comment, after the two headers. SNAP_TO_START aligns its top
-            // with the top of the list.
-            linearSmoothScroller.setTargetPosition(2);
+            // The first comment follows the header container, which holds both headers.
+            // SNAP_TO_START aligns its top with the top of the list.
+            linearSmoothScroller.setTargetPosition(mCommentAdapter.getHeaderLayoutCount());
             mRvComment.getLayoutManager().startSmoothScroll(linearSmoothScroller);
         }
 
