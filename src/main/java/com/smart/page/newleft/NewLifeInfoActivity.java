@@ -171,8 +171,8 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
         mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                // Retry re-requests only the comment list.
-                loadCommentData();
+                // Retry sends the detail request again, which then reloads the comments.
+                loadData();
             }
         });
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -678,6 +678,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
+                        mStateView.showContent();
                         if (o != null) {
                             NewLifeDetail detail = (NewLifeDetail) o;
                             // Comments are requested only after the header has the detail.
