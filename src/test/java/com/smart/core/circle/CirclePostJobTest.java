@@ -106,17 +106,7 @@ public class CirclePostJobTest {
     public void postAShortVideoToTheVideoCategory() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
-        Activity a = circles("zone");
-        tap(near(listWith(a, "街头表演"), R.id.circle_upload));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_video));
-        Activity up = start(UploadVodActivity.class, next(a));
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        GridView grid = up.findViewById(R.id.noScrollgridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
+        Activity up = localVideo();
         pick(up, "clip.mp4");
 
         ((EditText) up.findViewById(R.id.input_circle)).setText("夜市烟火");
@@ -129,6 +119,22 @@ public class CirclePostJobTest {
             }
             return false;
         }, 10000));
+    }
+
+    /** The video category's upload screen (UploadVodActivity) as the circle column opens it, the local-video choice made: its picker waits for a file. */
+    private static Activity localVideo() throws Exception {
+        Activity a = circles("zone");
+        tap(near(listWith(a, "街头表演"), R.id.circle_upload));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_video));
+        Activity up = start(UploadVodActivity.class, next(a));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GridView grid = up.findViewById(R.id.noScrollgridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
+        return up;
     }
 
     @Test
@@ -285,16 +291,7 @@ public class CirclePostJobTest {
     public void postAVideoWithoutLengthOrBitRate() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
-        Activity a = circles("zone");
-        tap(near(listWith(a, "街头表演"), R.id.circle_upload));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_video));
-        Activity up = start(UploadVodActivity.class, next(a));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        GridView grid = up.findViewById(R.id.noScrollgridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
+        Activity up = localVideo();
         java.io.File f = java.io.File.createTempFile("bare", ".mp4");
         java.nio.file.Files.copy(new java.io.File("stubs/cms-server/data/media/clip.mp4").toPath(), f.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
