@@ -96,15 +96,8 @@ public class VideoPublishJobTest {
     /** 拍摄视频：拍摄页以结果码 3 带回文件路径，视频加入待传列表 */
     @Test
     public void shotVideoJoinsTheList() throws Exception {
-        server();
-        login("test", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AddFaBuVodActivity add = start(AddFaBuVodActivity.class, intent());
+        AddFaBuVodActivity add = videoChoice();
         RecyclerView files = add.findViewById(R.id.recycle_difficult);
-        items(files);
-        tap(files.getChildAt(0).findViewById(R.id.tv_img));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_takevideo));
         Intent camera = shadowOf(add).getNextStartedActivity();
         assertEquals(VideoCameraActivity.class.getName(), camera.getComponent().getClassName());
@@ -130,6 +123,20 @@ public class VideoPublishJobTest {
         assertEquals("没写完的视频", ((EditText) again.findViewById(R.id.interview_task_title)).getText().toString());
     }
 
+    /** 登录后打开发布视频页，点开待传列表的添加格：弹出拍摄视频或本地视频的选择 */
+    private static AddFaBuVodActivity videoChoice() throws Exception {
+        server();
+        login("test", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AddFaBuVodActivity add = start(AddFaBuVodActivity.class, intent());
+        RecyclerView files = add.findViewById(R.id.recycle_difficult);
+        items(files);
+        tap(files.getChildAt(0).findViewById(R.id.tv_img));
+        return add;
+    }
+
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
@@ -150,15 +157,8 @@ public class VideoPublishJobTest {
     /** 选中的视频没有码率信息：不必转码，直接加入待传列表 */
     @Test
     public void pickedVideoWithoutBitrateJoinsTheList() throws Exception {
-        server();
-        login("test", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AddFaBuVodActivity add = start(AddFaBuVodActivity.class, intent());
+        AddFaBuVodActivity add = videoChoice();
         RecyclerView files = add.findViewById(R.id.recycle_difficult);
-        items(files);
-        tap(files.getChildAt(0).findViewById(R.id.tv_img));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_localvideo));
         File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "nobitrate.mp4");
         try (FileOutputStream out = new FileOutputStream(src)) {
