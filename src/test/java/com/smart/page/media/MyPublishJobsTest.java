@@ -54,24 +54,9 @@ public class MyPublishJobsTest {
     public void applyWithAvatar() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PublishRegistActivity reg = start(PublishRegistActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishRegistActivity.class));
-        // 手指点在头像框里的字「头像」上，打开选图；选好前框里的标记看得见，选好后不再显示
-        View box = reg.findViewById(R.id.helper_head_image);
+        PublishRegistActivity reg = photographed();
+        // 裁剪再写出圆头像；选好后框里的标记不再显示
         View add = reg.findViewById(R.id.head_image_add);
-        assertTrue("head_image_add shows no mark", add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
-        touch(reg.getWindow().getDecorView(), findText((View) box.getParent(), "头像"));
-        Dialog choose = ShadowDialog.getLatestDialog();
-        assertNotNull("a touch on 头像 opens no picture choice", choose);
-        tap(findText(choose.getWindow().getDecorView(), "拍照"));
-        // 相机把照片写到约定的文件，裁剪再写出圆头像
-        Intent camera = shadowOf(reg).getNextStartedActivity();
-        assertNotNull(camera);
-        png(new File(SmartContent.SRC_PATH, "temp_headimage.jpg"));
-        shadowOf(reg).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(reg).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         png(new File(SmartContent.SRC_PATH, "round_headimage.jpg"));
@@ -119,6 +104,29 @@ public class MyPublishJobsTest {
         assertEquals(-1, field(srv, "news", 960, "id"));
     }
 
+    /** 打开申请页，拍一张头像照片：相机把照片写到约定的文件并返回，接下来是裁剪 */
+    private static PublishRegistActivity photographed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PublishRegistActivity reg = start(PublishRegistActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishRegistActivity.class));
+        // 手指点在头像框里的字「头像」上，打开选图；选好前框里的标记看得见
+        View box = reg.findViewById(R.id.helper_head_image);
+        View add = reg.findViewById(R.id.head_image_add);
+        assertTrue("head_image_add shows no mark", add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
+        touch(reg.getWindow().getDecorView(), findText((View) box.getParent(), "头像"));
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertNotNull("a touch on 头像 opens no picture choice", choose);
+        tap(findText(choose.getWindow().getDecorView(), "拍照"));
+        // 相机把照片写到约定的文件
+        Intent camera = shadowOf(reg).getNextStartedActivity();
+        assertNotNull(camera);
+        png(new File(SmartContent.SRC_PATH, "temp_headimage.jpg"));
+        shadowOf(reg).receiveResult(camera, Activity.RESULT_OK, null);
+        return reg;
+    }
+
     private static JsonObject post(int id, String title) {
         JsonObject n = new JsonObject();
         n.addProperty("id", id);
@@ -149,18 +157,8 @@ public class MyPublishJobsTest {
     public void cancelledCropUploadsNoOldAvatar() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         png(new File(SmartContent.SRC_PATH, "round_headimage.jpg"));
-        PublishRegistActivity reg = start(PublishRegistActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishRegistActivity.class));
-        View box = reg.findViewById(R.id.helper_head_image);
-        touch(reg.getWindow().getDecorView(), findText((View) box.getParent(), "头像"));
-        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
-        Intent camera = shadowOf(reg).getNextStartedActivity();
-        png(new File(SmartContent.SRC_PATH, "temp_headimage.jpg"));
-        shadowOf(reg).receiveResult(camera, Activity.RESULT_OK, null);
+        PublishRegistActivity reg = photographed();
         shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue("a cancelled crop shows the old avatar", reg.findViewById(R.id.head_image_add).getVisibility() == View.VISIBLE);
 
