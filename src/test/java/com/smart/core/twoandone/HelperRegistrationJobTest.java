@@ -63,14 +63,19 @@ public class HelperRegistrationJobTest {
         sa.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 
-    @Test
-    public void userWithoutRoleRegistersAsHelperWithAPhoto() throws Exception {
-        CmsServer srv = server();
+    /** Logged in as the seeded user, opens the helper registration from the entrance of the module 结对帮扶. */
+    private static Activity openRegistration() throws Exception {
         login("test", "123456");
         Activity entrance = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
         assertTrue(waitFor(() -> screen(entrance).contains("*结对帮扶说明"), 10000));
         tap(entrance.findViewById(R.id.povertyhelper));
-        Activity a = start(HelperRegisterActivity.class, next(entrance));
+        return start(HelperRegisterActivity.class, next(entrance));
+    }
+
+    @Test
+    public void userWithoutRoleRegistersAsHelperWithAPhoto() throws Exception {
+        CmsServer srv = server();
+        Activity a = openRegistration();
 
         pickAvatar(a);
         type(a, R.id.helper_name, "张帮扶");
@@ -143,11 +148,7 @@ public class HelperRegistrationJobTest {
     @Test
     public void aCancelledSecondPickKeepsTheChosenPhoto() throws Exception {
         CmsServer srv = server();
-        login("test", "123456");
-        Activity entrance = start(TypeinforActivity.class, module(18, "0", "结对帮扶"));
-        assertTrue(waitFor(() -> screen(entrance).contains("*结对帮扶说明"), 10000));
-        tap(entrance.findViewById(R.id.povertyhelper));
-        Activity a = start(HelperRegisterActivity.class, next(entrance));
+        Activity a = openRegistration();
 
         pickAvatar(a);
         // a moment later the user opens the gallery again and comes back without a picture
