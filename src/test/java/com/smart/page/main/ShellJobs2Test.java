@@ -189,16 +189,22 @@ public class ShellJobs2Test {
         assertEquals("3/3", status.getText().toString());
     }
 
-    @Test
-    public void volunteerChangesTheirPhone() throws Exception {
-        ShellJobsTest.register("13900000016", "shell2f", "Abcdef12!");
+    /** Registers a user with this phone and makes them the volunteer of this id and name; returns the server's record. */
+    private static JsonObject volunteer(int id, String phone, String nick, String name) throws Exception {
+        ShellJobsTest.register(phone, nick, "Abcdef12!");
         final JsonObject v = new JsonObject();
-        v.addProperty("id", 9016);
-        v.addProperty("uid", user("13900000016").get("id").getAsInt());
-        v.addProperty("name", "志愿者甲");
-        v.addProperty("mobile", "13900000016");
+        v.addProperty("id", id);
+        v.addProperty("uid", user(phone).get("id").getAsInt());
+        v.addProperty("name", name);
+        v.addProperty("mobile", phone);
         v.addProperty("servicetypes", "");
         CmsServer.shared().table("volunteers").add(v);
+        return v;
+    }
+
+    @Test
+    public void volunteerChangesTheirPhone() throws Exception {
+        final JsonObject v = volunteer(9016, "13900000016", "shell2f", "志愿者甲");
         final Activity a = Robolectric.buildActivity(com.smart.page.activity.VolunteerInfoActivity.class).setup().get();
         assertTrue(waitFor(() -> "志愿者甲".equals(((TextView) a.findViewById(R.id.tv_name)).getText().toString()), 10000));
         a.findViewById(R.id.volunteer_phone).performClick();
@@ -223,14 +229,7 @@ public class ShellJobs2Test {
     /** The phone dialog starts with the current number, and a number typed with a trailing space is taken. */
     @Test
     public void volunteerPhoneDialogShowsTheNumberAndTakesItPadded() throws Exception {
-        ShellJobsTest.register("13900000017", "shell2g", "Abcdef12!");
-        final JsonObject v = new JsonObject();
-        v.addProperty("id", 9017);
-        v.addProperty("uid", user("13900000017").get("id").getAsInt());
-        v.addProperty("name", "志愿者乙");
-        v.addProperty("mobile", "13900000017");
-        v.addProperty("servicetypes", "");
-        CmsServer.shared().table("volunteers").add(v);
+        final JsonObject v = volunteer(9017, "13900000017", "shell2g", "志愿者乙");
         final Activity a = Robolectric.buildActivity(com.smart.page.activity.VolunteerInfoActivity.class).setup().get();
         assertTrue(waitFor(() -> "13900000017".equals(((TextView) a.findViewById(R.id.tv_phone)).getText().toString()), 10000));
         a.findViewById(R.id.volunteer_phone).performClick();
