@@ -76,15 +76,20 @@ public class ShellJobsTest {
         assertTrue(tabs.getTop() > 0 && tabs.getBottom() <= pager.getTop() && pager.getHeight() > 2 * pager.getTop());
     }
 
-    @Test
-    public void searchHistoryIsShownAgain() throws Exception {
+    /** Searches for each word in turn on the search screen; each becomes the first entry of the saved history. */
+    private static void searchFor(String... words) throws Exception {
         HotSearchActivity first = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         EditText edit = first.findViewById(R.id.edit_search_hot_main);
-        for (String w : new String[]{"一", "二"}) {
+        for (String w : words) {
             edit.setText(w);
             edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertTrue(waitFor(() -> w.equals(PreferencesHelper.getInstance().getSearch().get(0)), 5000));
         }
+    }
+
+    @Test
+    public void searchHistoryIsShownAgain() throws Exception {
+        searchFor("一", "二");
         HotSearchActivity again = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         RecyclerView history = again.findViewById(R.id.rv_recommend_bar_history);
         assertEquals(2, history.getAdapter().getItemCount());
@@ -206,13 +211,7 @@ public class ShellJobsTest {
 
     @Test
     public void aTappedHistoryEntryIsKeptFirst() throws Exception {
-        HotSearchActivity first = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
-        EditText edit = first.findViewById(R.id.edit_search_hot_main);
-        for (String w : new String[]{"一", "二"}) {
-            edit.setText(w);
-            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            assertTrue(waitFor(() -> w.equals(PreferencesHelper.getInstance().getSearch().get(0)), 5000));
-        }
+        searchFor("一", "二");
         HotSearchActivity again = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         tap(row(again.findViewById(R.id.rv_recommend_bar_history), "一"));
         assertEquals("一", PreferencesHelper.getInstance().getSearch().get(0));
