@@ -82,14 +82,20 @@ public class MyCollectJobsTest {
         assertEquals(newsId, started[0].getIntExtra("send_int", 0));
     }
 
+    /** Records both seeded news items as this kind for user 1, opens their list, and waits until it shows both. */
+    private RecyclerView openWithTwo(String kind, int tab, Class<? extends Fragment> page, MyCollectActivity[] out) throws Exception {
+        did(kind, 1, "县委召开全体会议");
+        did(kind, 2, "冬季景色图集");
+        RecyclerView list = open(tab, page, out);
+        assertTrue(waitFor(() -> describe(list).contains("县委召开全体会议") && describe(list).contains("冬季景色图集"), 10000));
+        return list;
+    }
+
     /** Favourites: listed, liked from the row, opened, one deleted in edit mode, the rest cleared. */
     @Test
     public void favouritesLikeOpenDeleteAndClear() throws Exception {
-        did("fav", 1, "县委召开全体会议");
-        did("fav", 2, "冬季景色图集");
         MyCollectActivity[] a = new MyCollectActivity[1];
-        RecyclerView list = open(0, MyCollectFragment.class, a);
-        assertTrue(waitFor(() -> describe(list).contains("县委召开全体会议") && describe(list).contains("冬季景色图集"), 10000));
+        RecyclerView list = openWithTwo("fav", 0, MyCollectFragment.class, a);
 
         tap(row(list, "县委召开全体会议").findViewById(R.id.item_zan));
         assertTrue(waitFor(() -> count("digg") == 1, 10000));
@@ -165,11 +171,8 @@ public class MyCollectJobsTest {
     /** History: once the top entry is deleted, a tap on the entry that was below it selects that entry. */
     @Test
     public void historyRowBelowADeletedOneIsItself() throws Exception {
-        did("view", 1, "县委召开全体会议");
-        did("view", 2, "冬季景色图集");
         MyCollectActivity[] a = new MyCollectActivity[1];
-        RecyclerView list = open(3, MyHistoryFragment.class, a);
-        assertTrue(waitFor(() -> describe(list).contains("县委召开全体会议") && describe(list).contains("冬季景色图集"), 10000));
+        RecyclerView list = openWithTwo("view", 3, MyHistoryFragment.class, a);
         drain();
         String top = describe(list.getChildAt(0)).contains("冬季景色图集") ? "冬季景色图集" : "县委召开全体会议";
         String below = top.equals("冬季景色图集") ? "县委召开全体会议" : "冬季景色图集";
