@@ -290,5 +290,6 @@ public class BroadcastList extends RxBaseActivity {
         super.onDestroy();
         // Pairs with registerReceiver in initViews.
         unregisterReceiver(mBroadcastReceiver);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
