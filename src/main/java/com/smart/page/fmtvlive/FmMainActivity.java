@@ -195,7 +195,7 @@ public class FmMainActivity extends RxBaseActivity {
             // with request 100 in InitOtherView.
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!Settings.canDrawOverlays(this)) {
-                    Toast.makeText(this, "请设置 通用 -- 应用管理 -- 更多 -- 配置应用 --- 在其他应用的上层显示 --- 龙泉驿 -- 运行在其他应用的上层显示", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "请设置 通用 -- 应用管理 -- 更多 -- 配置应用 --- 在其他应用的上层显示 ---" + getString(R.string.app_name) + "-- 运行在其他应用的上层显示", Toast.LENGTH_LONG).show();
                 }
             }
         }
