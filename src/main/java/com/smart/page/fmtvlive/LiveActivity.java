@@ -565,6 +565,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mPlayerView.release();
         if (mBroadcastReceiver != null) {
             try {
@@ -617,6 +618,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
      * matching radio button i.
      */
     private void RefreshViewPager() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         mFrameLayout.removeAllViews();
         fragments.clear();
         for (int i = 0; i < 5; i++) {
