@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalor.glide.LibGlideTool;
@@ -35,7 +36,8 @@ public class LiveVodAdapter extends BaseRecyclerViewAdapter {
 
         bindContext(viewGroup.getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.live_vod_item_layout, viewGroup, false);
-        return new LiveVodAdapterViewHolder(view);
+        // viewGroup is the grid: two columns on the TV live screens, three in LivelistFragment.
+        return new LiveVodAdapterViewHolder(view, ((GridLayoutManager) ((RecyclerView) viewGroup).getLayoutManager()).getSpanCount());
     }
 
     @Override
@@ -68,11 +70,11 @@ public class LiveVodAdapter extends BaseRecyclerViewAdapter {
        TextView xz_gv_textview=((TextView)$(com.smart.page.R.id.xz_gv_textview));
 
 
-        public LiveVodAdapterViewHolder(View itemView) {
+        public LiveVodAdapterViewHolder(View itemView, int span) {
             super(itemView);
 
             //整理图片的长宽
-            int width = ViewTool.getGridItemWidth(2, 10, 10, 10);
+            int width = ViewTool.getGridItemWidth(span, 10, 10, 10);
             // Height is 9/16 of the width, with the division done first. A width of 350 gives
             // 350/16 = 21, times 9 = 189, not 196.
             LinearLayout.LayoutParams showimgParam = new LinearLayout.LayoutParams(width, width / 16 * 9);
