@@ -398,7 +398,7 @@ public class RadioPlayActivity extends RxBaseActivity {
         if (mSlider != null && duration > 0) {
             // Reverse of the slider mapping: 45000 * 1000 / 180000 = 250. The duration > 0 check
             // avoids dividing by zero before the media length is known.
-            mSlider.setValue((int) ((time * 1000) / duration));
+            mSlider.setValue((int) ((time * 1000L) / duration));
         }
         if (mCurrentTime != null) {
             mCurrentTime.setText(DateUtils.generateTime(time));
