@@ -162,6 +162,7 @@ public class TvLiveMainActivity extends RxBaseActivity {
                             // result leaves the player as it was.
                             if (mlist.size() > 0) {
                                 mlist.get(0).setSelect(true);
+                                pos = 0;
                                 live_title.setText(mlist.get(0).getTitle());
                                 initPlayView(mlist.get(0).getLive(), mlist.get(0).getImg(), true);
                             }
@@ -202,8 +203,8 @@ public class TvLiveMainActivity extends RxBaseActivity {
                     public void accept(Object data) throws Exception {
                         if (null != data) {
                             LmInforList reslt = (LmInforList) data;
-                            // Only status 1 changes newsList and ends loading; any other status
-                            // leaves both as they were.
+                            // Only status 1 changes newsList; any other status leaves it as it
+                            // was. Loading ends either way.
                             if (reslt.getStatus() == 1) {
                                 if (reslt.getData() != null) {
                                     newsList.clear();
@@ -213,8 +214,8 @@ public class TvLiveMainActivity extends RxBaseActivity {
                                 } else {
                                     newsList.clear();
                                 }
-                                finishLoadData();
                             }
+                            finishLoadData();
                         }
                     }
                 }, new Consumer<Throwable>() {
