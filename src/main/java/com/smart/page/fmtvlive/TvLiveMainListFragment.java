@@ -199,6 +199,7 @@ public class TvLiveMainListFragment extends RxLazyFragment implements MainFragme
                             // On an empty result nothing is selected and the player keeps its
                             // previous stream. The adapter is still told to redraw.
                             if (mlist.size() > 0) {
+                                pos = 0;
                                 mlist.get(0).setSelect(true);
                                 live_title.setText(mlist.get(0).getTitle());
                                 // The first entry is always opened as a live stream. The title
@@ -239,9 +240,8 @@ public class TvLiveMainListFragment extends RxLazyFragment implements MainFragme
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        // The grid only refreshes and stops its spinner when status is 1 or the
-                        // request fails. Any other status leaves the list and the refresh state as
-                        // they were.
+                        // The grid only refreshes its list when status is 1. Any other status
+                        // leaves the list as it was, but the refresh state is still reset.
                         if (o != null) {
                             LmInforList newsList = (LmInforList) o;
                             if (newsList.getStatus() == 1) {
@@ -255,9 +255,9 @@ public class TvLiveMainListFragment extends RxLazyFragment implements MainFragme
                                 } else {
                                     TvLiveMainListFragment.this.newsList.clear();
                                 }
-                                finishLoadData();
                             }
                         }
+                        finishLoadData();
 
                     }
                 }, new Consumer<Throwable>() {
@@ -458,6 +458,17 @@ public class TvLiveMainListFragment extends RxLazyFragment implements MainFragme
         // This always pauses on stop, whatever the visibility state.
         onstate(false);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (detailPlayer != null) {
+            detailPlayer.getCurrentPlayer().release();
+        }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     /**
