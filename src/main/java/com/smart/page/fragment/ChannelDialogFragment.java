@@ -72,6 +72,15 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme);
+        if (savedInstanceState != null) {
+            Indexcolnum = savedInstanceState.getInt("indexcolnum", Indexcolnum);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("indexcolnum", Indexcolnum);
     }
 
     @Nullable
