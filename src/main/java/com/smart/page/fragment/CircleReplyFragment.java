@@ -287,14 +287,19 @@ public class CircleReplyFragment extends RxLazyFragment {
                                @Override
                                public void accept(Object o) {
                                    CircleDetail zone = (CircleDetail) o;
-                                   // The detail call refreshes only the like icon and the hit and
-                                   // like counts. Every other header field keeps the value from
-                                   // the item given to newInstance.
+                                   // The detail call refreshes only the like icon and colour and
+                                   // the hit and like counts, and keeps the like state and count
+                                   // on item, which the like tap toggles. Every other header field
+                                   // keeps the value from the item given to newInstance.
                                    if (zone != null&&zone.getData()!=null) {
+                                       item.setIsdigg(zone.getData().getIsdigg() == 1 ? 1 : 0);
+                                       item.setDiggs(zone.getData().getDiggs());
                                        if (zone.getData().getIsdigg() == 1) {
                                            dianzan.setBackgroundResource(R.drawable.bottom_good_image_nor);
+                                           digg.setTextColor(getContext().getResources().getColor(com.smart.page.R.color.red));
                                        } else {
                                            dianzan.setBackgroundResource(R.drawable.bottom_good_image);
+                                           digg.setTextColor(getContext().getResources().getColor(R.color.color_b0b0b0));
                                        }
                                        hits.setText("" + zone.getData().getHits());
                                        digg.setText("" + zone.getData().getDiggs());
@@ -537,9 +542,9 @@ public class CircleReplyFragment extends RxLazyFragment {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                // The footer is shown once the request has been started. Every outcome of that
+                // The footer is shown only when a request has been started. Every outcome of that
                 // request hides it again.
-                loadMoreView.setVisibility(View.VISIBLE);
+                loadMoreView.setVisibility(newsList.size() > 0 ? View.VISIBLE : View.GONE);
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
