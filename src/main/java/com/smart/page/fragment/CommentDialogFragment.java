@@ -56,7 +56,7 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
    private CommentAdapter mAdapter;
    /**
     * Stays 0 unless set through the constructor or setLmid before the dialog is created, since it
-    * is read there and on every load-more.
+    * is read there and on every load-more. A recreated dialog gets it back from its saved state.
     */
    private int lmid=0;
    private ImageView icon_close;
@@ -72,6 +72,20 @@ public class CommentDialogFragment extends DialogFragment implements BaseQuickAd
 
    public void setLmid(int lmid) {
       this.lmid = lmid;
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if (savedInstanceState != null) {
+         lmid = savedInstanceState.getInt("lmid", lmid);
+      }
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putInt("lmid", lmid);
    }
 
    @Override
