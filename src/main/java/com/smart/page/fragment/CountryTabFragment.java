@@ -89,10 +89,24 @@ public class CountryTabFragment extends RxLazyFragment {
      */
     public static CountryTabFragment newInstance(int id,boolean islazyload) {
         CountryTabFragment fragment = new CountryTabFragment();
+        Bundle args = new Bundle();
+        args.putInt("lmid", id);
+        args.putBoolean("islazyload", islazyload);
+        fragment.setArguments(args);
         fragment.setmLmID(id);
         fragment.setMulti(true);
         fragment.setIslazyload(islazyload);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated fragment gets its column id and lazy flag back from the arguments.
+        if (savedInstanceState != null && getArguments() != null) {
+            mLmID = getArguments().getInt("lmid", mLmID);
+            islazyload = getArguments().getBoolean("islazyload", islazyload);
+        }
     }
 
     @Override
