@@ -183,10 +183,12 @@ public class DateNewsFragment extends RxLazyFragment {
                                 newsList.addAll(NewsUtil.isRead(list.getData()));
                                 // Item times are in seconds and are scaled to milliseconds, for
                                 // example 1500000000 becomes 1500000000000.
-                                Long time = newsList.get(0).getTime() * 1000l;
-                                top_day.setText(DateUtil.getDate_dd(time));
-                                top_month.setText(DateUtil.getDate_month(time));
-                                top_date.setText(DateUtil.getDateThree(time));
+                                if (!newsList.isEmpty()) {
+                                    Long time = newsList.get(0).getTime() * 1000l;
+                                    top_day.setText(DateUtil.getDate_dd(time));
+                                    top_month.setText(DateUtil.getDate_month(time));
+                                    top_date.setText(DateUtil.getDateThree(time));
+                                }
                             } else {
                                 newsList.clear();
                             }
@@ -198,7 +200,7 @@ public class DateNewsFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
