@@ -102,6 +102,22 @@ public class FansFragment extends RxLazyFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fansid = savedInstanceState.getInt("fansid", fansid);
+            type = savedInstanceState.getInt("type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fansid", fansid);
+        outState.putInt("type", type);
+    }
+
+    @Override
     public void finishCreateView(Bundle bundle) {
         initRecyclerView();
         initRefreshLayout();
@@ -151,6 +167,7 @@ public class FansFragment extends RxLazyFragment {
                                    }, new Consumer<Throwable>() {
                                        @Override
                                        public void accept(Throwable throwable) throws Exception {
+                                           finishLoadData();
                                        }
                                    }, new Action() {
                                        @Override
@@ -181,6 +198,7 @@ public class FansFragment extends RxLazyFragment {
                                    }, new Consumer<Throwable>() {
                                        @Override
                                        public void accept(Throwable throwable) throws Exception {
+                                           finishLoadData();
                                        }
                                    }, new Action() {
                                        @Override
@@ -211,6 +229,7 @@ public class FansFragment extends RxLazyFragment {
                                    }, new Consumer<Throwable>() {
                                        @Override
                                        public void accept(Throwable throwable) throws Exception {
+                                           finishLoadData();
                                        }
                                    }, new Action() {
                                        @Override
