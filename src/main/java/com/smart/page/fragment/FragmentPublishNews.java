@@ -152,6 +152,7 @@ public class FragmentPublishNews extends RxLazyFragment {
 
     @Override
     protected void loadData() {
+        mIsRefreshing = true;
         String tempDate = DateUtil.getTempDate();
         Map<String, Object> maps = new HashMap<>();
         // Each request carries a new UUID and the current time. apitoken is computed from both of
