@@ -77,6 +77,7 @@ public class HomeFragment extends RxLazyFragment {
         homeFragment.setLmid(lmid);
         homeFragment.setMulti(true);
         homeFragment.setIslazyload(islazyload);
+        homeFragment.setHasbanner(hasbanner);
         return homeFragment;
     }
 
