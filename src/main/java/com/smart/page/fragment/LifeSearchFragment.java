@@ -138,6 +138,7 @@ public void seach(String title){
                 }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                finishLoadData();
                             }
                         }, new Action() {
                             @Override
