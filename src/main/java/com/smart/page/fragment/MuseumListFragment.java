@@ -212,6 +212,9 @@ public class MuseumListFragment extends RxLazyFragment {
                                 // The list is cleared on any successful reply. If the new data is
                                 // null or empty, no new adapter is set.
                                 modullist.clear();
+                                if (mMuseumListAdapter != null) {
+                                    mMuseumListAdapter.notifyDataSetChanged();
+                                }
                                 if (info.getData() != null) {
                                   modullist.addAll(info.getData());
                                     // 头部模块列表
