@@ -334,6 +334,7 @@ public class MyCollectFragment extends RxLazyFragment{
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
