@@ -336,6 +336,7 @@ public class MyCommnetFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        finishLoadData();
 
                     }
                 }, new Action() {
