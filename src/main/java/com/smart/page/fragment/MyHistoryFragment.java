@@ -363,7 +363,7 @@ public class MyHistoryFragment extends RxLazyFragment {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-
+                                   finishLoadData();
                                }
                            }, new Action() {
                                @Override
