@@ -102,11 +102,13 @@ public class NewslistFragment extends RxLazyFragment {
 
     /**
      * Stores the key and reloads from the first page. The key is kept, so later refreshes and
-     * load-more calls use it too.
+     * load-more calls use it too. Before the view exists, finishCreateView loads with it.
      */
     public void seach(String title){
         this.title = title;
-        loadData();
+        if (isInit) {
+            loadData();
+        }
     }
 
     @Override
@@ -147,6 +149,7 @@ public class NewslistFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
