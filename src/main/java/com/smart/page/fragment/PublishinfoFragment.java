@@ -81,6 +81,7 @@ public class PublishinfoFragment extends RxLazyFragment {
     private List<Publisher.Lmlist> newsList = new ArrayList<>();
     private int publishid = 0;
     private boolean isInit = false;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public int getPublishid() {
         return publishid;
@@ -196,6 +197,9 @@ public class PublishinfoFragment extends RxLazyFragment {
                                 } else {
                                     //清空
                                     newsList.clear();
+                                    if (mViewPager.getAdapter() != null) {
+                                        mViewPager.getAdapter().notifyDataSetChanged();
+                                    }
                                 }
                             }
                         }
@@ -376,7 +380,10 @@ public class PublishinfoFragment extends RxLazyFragment {
         MeasureTabLayoutTextWidth(0);
         // Must run after setViewPager, which builds the tab title views read here.
         SetIncludeFontPadding();
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -393,7 +400,8 @@ public class PublishinfoFragment extends RxLazyFragment {
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
