@@ -697,12 +697,14 @@ public class ReplyDialogFragment extends DialogFragment implements BaseQuickAdap
                                         mDatas.clear();
                                     }
                                     mAdapter.notifyDataSetChanged();
+                                    mStateView.showContent();
                                     finishLoadData();
                                 }
                             }
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mStateView.showRetry();
                         finishLoadData();
                     }
                 }, new Action() {
