@@ -210,6 +210,7 @@ public class SingleFragment extends RxLazyFragment {
                                 if (lmInforList.getData() == null) {
                                     newsList.clear();
                                     lmList.clear();
+                                    mGirdadapter.notifyDataSetChanged();
                                     bannerList.clear();
                                 } else {
                                     newsList.clear();
@@ -221,8 +222,8 @@ public class SingleFragment extends RxLazyFragment {
                                     lmList.clear();
                                     if (lmInforList.getData().getLmlist() != null) {
                                         lmList.addAll(lmInforList.getData().getLmlist());
-                                        mGirdadapter.notifyDataSetChanged();
                                     }
+                                    mGirdadapter.notifyDataSetChanged();
 
                                     bannerList.clear();
                                     if (lmInforList.getData().getBanner() != null) {
