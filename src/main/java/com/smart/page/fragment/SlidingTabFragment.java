@@ -61,6 +61,9 @@ public class SlidingTabFragment extends RxLazyFragment {
 
     TextView tab_text;
 
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     public int getLmid() {
         return lmid;
     }
@@ -214,7 +217,10 @@ public class SlidingTabFragment extends RxLazyFragment {
         mTableLayout.setupWithViewPager(mViewPager);
         // Custom tab views can only be set after setupWithViewPager has created the tabs.
         setimg();
-        mTableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            mTableLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setStatus(tab);
@@ -229,8 +235,12 @@ public class SlidingTabFragment extends RxLazyFragment {
             public void onTabReselected(TabLayout.Tab tab) {
                 setStatus(tab);
             }
-        });
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        };
+        mTableLayout.addOnTabSelectedListener(mTabSelectedListener);
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -245,7 +255,8 @@ public class SlidingTabFragment extends RxLazyFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     public void setimg() {
@@ -339,7 +350,7 @@ public class SlidingTabFragment extends RxLazyFragment {
 
         public HomeColPagerAdapter(FragmentManager fm, List<LmInforList.LmData> colList) {
             super(fm);
-            this.colList = colList;
+            this.colList = colList != null ? new ArrayList<LmInforList.LmData>(colList) : null;
             // All page fragments are created up front, in colList order.
             InitFragments();
         }
@@ -412,11 +423,14 @@ public class SlidingTabFragment extends RxLazyFragment {
                         }
                     } else if (colList.get(i).getType() == 2) {
                         // A type 2 entry needs a non-null turnurl. Exactly "zone" opens the circle
-                        // page, and a value starting with "zone:" adds no fragment.
+                        // page, and a value starting with "zone:" adds no fragment and is dropped
+                        // from this adapter's column list.
                         if (colList.get(i).getTurnurl().equals("zone")) {
                             fragments.add(new FragmentCircle());
                         } else if (!colList.get(i).getTurnurl().startsWith("zone:")) {
                             fragments.add(FragmentColNews.newInstance(colList.get(i).getId(), true, bannerNub));
+                        } else {
+                            colList.remove(i--);
                         }
 
                     } else if (colList.get(i).getType() == 3) {
