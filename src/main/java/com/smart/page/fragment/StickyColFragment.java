@@ -89,6 +89,8 @@ public class StickyColFragment extends RxLazyFragment {
 
     private boolean isInit = false;
 
+    private ViewPager.OnPageChangeListener mPageListener;
+
     /**
      * The view exists from here on, so mark it prepared and try loading at once.
      */
@@ -197,6 +199,10 @@ public class StickyColFragment extends RxLazyFragment {
                                         newsList.addAll(cl.getData());
                                 } else {
                                     newsList.clear();
+                                }
+                                if (newsList.isEmpty() && mViewPager.getAdapter() != null) {
+                                    mSlidingTab.notifyDataSetChanged();
+                                    mViewPager.setAdapter(null);
                                 }
                             }
                         }
@@ -323,7 +329,10 @@ public class StickyColFragment extends RxLazyFragment {
         // 第四步：设置标题栏的字体不要预留空间
         SetIncludeFontPadding();
         // 第五步：给标题栏添加页卡切换监听器
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 MeasureTabLayoutTextWidth(position);
@@ -338,7 +347,8 @@ public class StickyColFragment extends RxLazyFragment {
             public void onPageScrolled(int i, float v, int i1) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageListener);
     }
 
 
