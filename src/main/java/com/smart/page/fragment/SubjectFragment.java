@@ -199,7 +199,9 @@ public class SubjectFragment extends RxLazyFragment {
                                         }
 
 
-                                        title.setText("" + subjectInfo.getData().getSpecial().getTitle());
+                                        if (subjectInfo.getData().getSpecial() != null) {
+                                            title.setText("" + subjectInfo.getData().getSpecial().getTitle());
+                                        }
 
                                     }
                                 }
