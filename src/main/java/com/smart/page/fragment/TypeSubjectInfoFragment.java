@@ -88,6 +88,9 @@ public class TypeSubjectInfoFragment extends RxLazyFragment {
 
     public void setmLmID(int mLmID) {
         this.mLmID = mLmID;
+        if (getArguments() != null) {
+            getArguments().putInt("mLmID", mLmID);
+        }
     }
 
     public boolean islazyload() {
@@ -96,10 +99,14 @@ public class TypeSubjectInfoFragment extends RxLazyFragment {
 
     public void setIslazyload(boolean islazyload) {
         this.islazyload = islazyload;
+        if (getArguments() != null) {
+            getArguments().putBoolean("islazyload", islazyload);
+        }
     }
 
     public static TypeSubjectInfoFragment newInstance(int mLmID, boolean islazyload) {
         TypeSubjectInfoFragment typeSubjectInfoFragment = new TypeSubjectInfoFragment();
+        typeSubjectInfoFragment.setArguments(new Bundle());
         typeSubjectInfoFragment.setmLmID(mLmID);
         typeSubjectInfoFragment.setMulti(true);
         typeSubjectInfoFragment.setIslazyload(islazyload);
@@ -117,6 +124,11 @@ public class TypeSubjectInfoFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
+        Bundle args = getArguments();
+        if (args != null) {
+            mLmID = args.getInt("mLmID", mLmID);
+            islazyload = args.getBoolean("islazyload", islazyload);
+        }
         initRecyclerView();
         initRefreshLayout();
         lazyLoad();
