@@ -140,6 +140,7 @@ public class TypeSubjectListFragment extends RxLazyFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        newsList.addAll(0, newsListtop);
                         if (o != null) {
                             SubjectContent mData=(SubjectContent)o;
                             if (mData.getStatus()==1){
@@ -163,8 +164,9 @@ public class TypeSubjectListFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failed request leaves newsList untouched, and finishLoadData still
-                        // runs.
+                        // A failed request puts the header subjects back at the front of newsList,
+                        // and finishLoadData still runs.
+                        newsList.addAll(0, newsListtop);
                         hideProgressBar();
                         finishLoadData();
                     }
@@ -197,8 +199,7 @@ public class TypeSubjectListFragment extends RxLazyFragment {
             newsList.remove(0);
             newsList.remove(0);
         }
-        // Header views, the adapter refresh and mIsRefreshing are only updated when both header
-        // slots are filled.
+        // Header views are only updated when both header slots are filled.
         if (newsListtop.size()==2) {
             boss_name.setText(newsListtop.get(0).getTitle());
             boss_name2.setText(newsListtop.get(1).getTitle());
@@ -216,11 +217,10 @@ public class TypeSubjectListFragment extends RxLazyFragment {
             }else{
                 boss_faceimg2.setBackgroundResource(com.smart.heishui.R.mipmap.defaut500_500);
             }
-
-            mHeaderFooterViewAdapter.notifyDataSetChanged();
-            hideProgressBar();
-            mIsRefreshing = false;
         }
+        mHeaderFooterViewAdapter.notifyDataSetChanged();
+        hideProgressBar();
+        mIsRefreshing = false;
     }
 
     @Override
