@@ -190,7 +190,7 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        finishLoadData();
                     }
                 }, new Action() {
                     @Override
