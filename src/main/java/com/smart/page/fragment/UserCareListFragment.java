@@ -153,6 +153,7 @@ public class UserCareListFragment extends RxLazyFragment {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                finishLoadData();
                             }
                         },
                         new Action() {
