@@ -1,6 +1,7 @@
 package com.smart.page.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.StringUtil;
+import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.page.R;
 import com.smart.page.adapter.section.XiangZhenGridViewAdapter;
@@ -174,6 +176,8 @@ public class XiangZhengFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Log.e("XiangZhengFragment", "getsublmlist failed", throwable);
+                        ToastHelper.showToastShort("加载失败");
                         hideProgressBar();
                         finishLoadData();
                     }
