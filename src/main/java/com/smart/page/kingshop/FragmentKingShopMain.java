@@ -98,6 +98,7 @@ public class FragmentKingShopMain extends RxLazyFragment {
         frg.setLmid(lmid);
         frg.setMulti(true);
         frg.setIslazyload(islazyload);
+        frg.setHasbanner(hasbanner);
         return frg;
     }
 
@@ -178,7 +179,7 @@ public class FragmentKingShopMain extends RxLazyFragment {
                                     }
                                     // On an empty page the footer is hidden and removed.
                                     // LoadDatafinish below adds it back right away, still GONE.
-                                    if (data.getData().getItems().size() == 0 && loadMoreView != null) {
+                                    if ((data.getData().getItems() == null || data.getData().getItems().size() == 0) && loadMoreView != null) {
                                         loadMoreView.setVisibility(View.GONE);
                                         mHeaderFooterViewAdapter.removeFootView();
                                     }
@@ -264,7 +265,7 @@ public class FragmentKingShopMain extends RxLazyFragment {
                                     newsList.clear();
                                 }
 
-                                if (data.getData().getItems().size() == 0 && loadMoreView != null) {
+                                if ((data.getData() == null || data.getData().getItems() == null || data.getData().getItems().size() == 0) && loadMoreView != null) {
                                     loadMoreView.setVisibility(View.GONE);
                                     mHeaderFooterViewAdapter.removeFootView();
                                 }
