@@ -1,6 +1,7 @@
 package com.smart.page.main;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +69,12 @@ public class AdapterFragmentFour extends BaseRecyclerAdapter {
         AppCompatTextView lift_title;
         AppCompatImageView right_value;
         RelativeLayout layout;
+        ColorStateList titleColors;
 
         SelectUserTypeH(View rootView) {
             super(rootView);
             lift_title = rootView.findViewById(com.smart.page.R.id.public_txt_check_left_title);
+            titleColors = lift_title.getTextColors();
             right_value = rootView.findViewById(com.smart.page.R.id.public_txt_check_right_value);
             layout = rootView.findViewById(com.smart.page.R.id.public_txt_check_layout);
             layout.setOnClickListener(new NoFastClickListener() {
@@ -106,6 +109,11 @@ public class AdapterFragmentFour extends BaseRecyclerAdapter {
             right_value.setLayoutParams(layoutParams);
 
             lift_title.setText(bean.getTitle());
+            if (bean.isReaded()) {
+                lift_title.setTextColor(Color.GRAY);
+            } else {
+                lift_title.setTextColor(titleColors);
+            }
 
             // Only the first image is used; with no images, the overload without a URL is called.
             if (bean.getImgs() != null && bean.getImgs().size() > 0) {
