@@ -125,6 +125,7 @@ public class AdapterFragmentTwo extends BaseRecyclerAdapter {
             if (bean.getImgs() != null && bean.getImgs().size() > 0) {
                 GlideAppTool.loadImageRoundCCrop($.sAppContext, 4, ivItem,
                         bean.getImgs().get(0));
+                pic_layout.setVisibility(View.VISIBLE);
                 if(bean.getMtype()==1) {
                     ivType.setVisibility(View.VISIBLE);
                 }else {
