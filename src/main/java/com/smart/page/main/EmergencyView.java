@@ -140,10 +140,28 @@ public class EmergencyView extends LinearLayout {
         spannableString.setSpan(imgSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView_1.setText(spannableString);
         textViewWidth = (int) (textView_1.getTextSize() * strings.get(currentCount).length());
-        // ismoving is set by the first message, so only the first call starts the loop. Later
+        // ismoving is set when the loop starts, so only one loop runs. Later
         // calls just replace the list and the text.
-        if (!ismoving)
-            mHandler.sendEmptyMessage(1);
+        if (!ismoving) {
+            ismoving = true;
+            mHandler.sendEmptyMessageDelayed(1, 5000);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (strings != null && !ismoving) {
+            ismoving = true;
+            mHandler.sendEmptyMessageDelayed(1, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        ismoving = false;
     }
 
     private ImgOnClickListener imgClickListener = null;
