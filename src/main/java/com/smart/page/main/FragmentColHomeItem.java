@@ -543,7 +543,7 @@ public class FragmentColHomeItem extends MainRxLazyFragment {
                 // An empty path is sent when the banner has no images. It is passed on only while
                 // this tab is visible.
                 String path = "";
-                if (banner_data.getImgs() != null) {
+                if (banner_data.getImgs() != null && !banner_data.getImgs().isEmpty()) {
                     path = banner_data.getImgs().get(0);
                 }
 
@@ -576,8 +576,8 @@ public class FragmentColHomeItem extends MainRxLazyFragment {
         bannerView.build(bannerList);
         bannerView.initView();
 
-        // The tab is marked visible so the title bar is set again now that a banner exists.
-        setUserVisibleHint(true);
+        // The visibility handling is re-run with the current hint so the title bar is set again now that a banner exists.
+        setUserVisibleHint(getUserVisibleHint());
 
         mHeaderFooterViewAdapter.addHeaderView(headView);
 
