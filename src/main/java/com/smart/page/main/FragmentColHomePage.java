@@ -142,14 +142,19 @@ public class FragmentColHomePage extends MainRxLazyFragment {
         initRecyclerView();
         initRefreshLayout();
         isPrepared = true;
+        // A recreated view has a fresh adapter without headers, so the headers and data are loaded again.
+        isInit = false;
+        is_head_banner = false;
+        is_head_emergency = false;
+        is_head_module = false;
         lazyLoad();
     }
 
     @Override
     protected void lazyLoad() {
         // The first fetch happens only once the view is prepared and visible. isPrepared is then
-        // cleared, so later calls do nothing until finishCreateView sets it again. After that,
-        // because isInit stays true, only finishLoadData runs and no refetch happens.
+        // cleared, so later calls do nothing until finishCreateView sets it again. While isInit
+        // stays true, only finishLoadData runs and no refetch happens; a recreated view resets it.
         if (!isPrepared || !isVisible || isInit) {
             if (isPrepared && isVisible && isInit) {
                 finishLoadData();
@@ -847,7 +852,9 @@ public class FragmentColHomePage extends MainRxLazyFragment {
                 loadMoreData();
                 // The footer is shown after the request has been started. Every outcome of
                 // loadMoreData hides it again.
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
             }
         };
         // 设置滑动事件监听器，实现数据加载逻辑
