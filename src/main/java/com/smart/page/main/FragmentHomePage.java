@@ -155,6 +155,8 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
     private static int INDEX_COL_NUM = 1;
     public static final int REQUEST_CODE_CAPTURE = 111;
     public Drawable drawableleft;
+    private ViewPager.OnPageChangeListener columnPageListener;
+    private ViewPager.OnPageChangeListener refreshPageListener;
 
     public static FragmentHomePage newInstance() {
         return new FragmentHomePage();
@@ -228,13 +230,14 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
         paramList.put("apitoken", StringUtil.md5(time2 + MyApplication.getInstance().getApitoken()));
         paramList.put("time", time2);
 
-        // The pager is rebuilt only when status is 1. Only the error path hides the progress bar.
+        // The pager is rebuilt only when status is 1. Both the success and error paths hide the progress bar.
         RetrofitHelper.getIndexAPI()
                 .getcolList(paramList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
+                            hideProgressBar();
                             ColInfoList colInfoList = (ColInfoList) o;
 
                             if (colInfoList.getStatus() == 1) {
@@ -435,7 +438,7 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
 
         }
 
-        ColMyAdapter columnPagerAdapter = new FragmentHomePage.ColMyAdapter(getActivity().getSupportFragmentManager(), colInfo);
+        ColMyAdapter columnPagerAdapter = new FragmentHomePage.ColMyAdapter(getChildFragmentManager(), colInfo);
         mViewPager.setAdapter(columnPagerAdapter);
         // The limit equals the page count, so every column page stays alive and switching tabs
         // never recreates one.
@@ -449,7 +452,10 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
         // Requires at least one column, since tab 0's title is measured.
         MeasureTabLayoutTextWidth(0);
         SetIncludeFontPadding();
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (columnPageListener != null) {
+            mViewPager.removeOnPageChangeListener(columnPageListener);
+        }
+        columnPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -464,7 +470,8 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(columnPageListener);
     }
 
     /**
@@ -496,11 +503,10 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
             templListAll.add(item);
         }
 
-        // Assumes the server returned at least INDEX_COL_NUM columns, since the first loop indexes
-        // templListAll up to INDEX_COL_NUM - 1.
+        // The first loop pins at most as many columns as the server returned.
         if (userChannelList != null && userChannelList.size() > 0) {
             //前 INDEX_COL_NUM 个栏目固定选中
-            for (int i = 0; i < INDEX_COL_NUM; i++) {
+            for (int i = 0; i < Math.min(INDEX_COL_NUM, count); i++) {
                 item = templListAll.get(i);
                 item.setSelected(1);
                 item.setOrderId(i);
@@ -589,7 +595,10 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
 
         MeasureTabLayoutTextWidth(0);
         SetIncludeFontPadding();
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (refreshPageListener != null) {
+            mViewPager.removeOnPageChangeListener(refreshPageListener);
+        }
+        refreshPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -617,7 +626,8 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(refreshPageListener);
     }
 
     /**
