@@ -341,18 +341,18 @@ public class HotSearchActivity extends RxBaseActivity {
     private void SetHistory(String title) {
         search_edit.setText(title);
         searchFragment.seach(title);
-        // Indexes found in historyContentList are also applied to historyList, so both lists must
-        // keep the same order over their shared front entries.
+        // The full historyList is searched; the matching entry is removed from the display list by
+        // value.
         int historyIndex=-1;//在历史记录里查找关键字，如果找到，置顶，找不到直接加
         // Earlier moves leave at most one matching entry, so keeping the last match is enough.
-        for(int i=0;i<historyContentList.size();i++){
-            if(historyContentList.get(i).equals(title)){
+        for(int i=0;i<historyList.size();i++){
+            if(title.equals(historyList.get(i))){
                 historyIndex=i;
             }
         }
         if(historyIndex!=-1){
             historyList.remove(historyIndex);
-            historyContentList.remove(historyIndex);
+            historyContentList.remove(title);
         }
         //重新加入
         historyList.add(0,title);
@@ -417,10 +417,12 @@ public class HotSearchActivity extends RxBaseActivity {
     private OnItemDeleteListener historyBarItemDeleteListener=new OnItemDeleteListener() {
         @Override
         public void onItemDelete(View view, int position) {
-            // Removes the same position from both lists. The change is saved only when a later
-            // search calls saveSearch.
+            // Removes the same position from both lists and saves the change; an empty entry keeps
+            // the four that saveSearch needs.
             historyContentList.remove(position);
             historyList.remove(position);
+            historyList.add("");
+            PreferencesHelper.getInstance().saveSearch(historyList);//保存历史
             historyAdapter.setDisplayCount(historyContentList.size());
             historyAdapter.notifyDataSetChanged();
         }
@@ -529,7 +531,7 @@ public class HotSearchActivity extends RxBaseActivity {
             try{
                 getSupportFragmentManager().beginTransaction();
                 // curIndex is -1 until the first commit, meaning no fragment has been shown yet.
-                if (curIndex != -1) {
+                if (curIndex != -1 && curIndex != index) {
                     transaction.hide(mFragments.get(curIndex)).add(R.id.main_fl, mFragments.get(index));
                 } else {
                     transaction.add(R.id.main_fl, mFragments.get(index));
