@@ -119,6 +119,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
 
     @Override
     protected void onDestroy() {
+        removeBroadcastReceiver();
         super.onDestroy();
     }
 
@@ -235,7 +236,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             }
         }
 
-        ft.commit();
+        ft.commitAllowingStateLoss();
         curIndex = index;
     }
 
@@ -544,6 +545,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         this.broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                selectLiveFragment(false);
                 replaceFragment(4);
                 mMainBottomRG.setCurrentTab(4);
             }
