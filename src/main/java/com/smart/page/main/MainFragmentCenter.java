@@ -127,7 +127,7 @@ public class MainFragmentCenter extends RxLazyFragment {
         tabLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         // The adapter keeps a reference to list itself, not a copy of its entries.
-        adapter = new TabFragmentAdapter(list, getActivity().getSupportFragmentManager());
+        adapter = new TabFragmentAdapter(list, getChildFragmentManager());
 
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -151,8 +151,9 @@ public class MainFragmentCenter extends RxLazyFragment {
     }
     //初始化数据
     public void setData() {
-        // Clearing first keeps titles from piling up if this runs again.
+        // Clearing first keeps titles and pages from piling up if this runs again.
         list.clear();
+        fragments.clear();
         list.add(new KeyValue("电视直播", "1"));
         list.add(new KeyValue("活动直播", "2"));
         list.add(new KeyValue("慢直播", "3"));
