@@ -1,6 +1,7 @@
 package com.smart.page.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -49,7 +50,13 @@ public class MainFragmentFour extends RxLazyFragment {
 
     private AdapterBianMing mAdapter = null;
     private HeaderFooterViewAdapter mHeaderFooterViewAdapter = null;
-    public Activity mActivity = getActivity();
+    public Activity mActivity = null;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
     /**
      * 高德key
      */
