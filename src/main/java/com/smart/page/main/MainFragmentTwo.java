@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -113,6 +114,14 @@ public class MainFragmentTwo extends RxLazyFragment {
     //初始化数据
     public void setData() {
         list.clear();
+        if (!fragments.isEmpty()) {
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            for (Fragment f : fragments) {
+                ft.remove(f);
+            }
+            ft.commit();
+            fragments.clear();
+        }
         list.add(new KeyValue("融媒发布", "1"));
         list.add(new KeyValue("大众发布", "2"));
 
