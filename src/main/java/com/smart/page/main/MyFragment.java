@@ -282,7 +282,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             ToastHelper.showToastShort("清理完成");
 
-            my_cache_size.setText("缓存大小(" + FileUtil.getCacheSize() + ")");
+            if (my_cache_size != null) {
+                my_cache_size.setText("缓存大小(" + FileUtil.getCacheSize() + ")");
+            }
             super.onPostExecute(s);
         }
     }
@@ -851,7 +853,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
         // Only the first entry is read, because code 123 is sent with a single permission.
         if (requestCode == 123) {
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (grantResults.length > 0 && permissions.length > 0
+                    && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 CleanAsyncTask cleanAsyncTask = new CleanAsyncTask();
@@ -905,7 +908,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @OnClick(R.id.layout_add_account_flag)
     void setAddAccount() {
 
-        UserCheck();
+        if (MyApplication.getInstance().getCurrentUser() == null) {
+            Intent intent = new Intent();
+            intent.setClass(getActivity(), UserLoginActivity.class);
+            startActivity(intent);
+        } else {
+            UserCheck();
+        }
 
     }
 
