@@ -57,8 +57,8 @@ public class VisionCommentDialogFragment extends DialogFragment implements BaseQ
     public VisionCommentDialogFragment()
     {};
     /**
-     * lmid is kept only in a field and is sent with the first request from onCreateDialog, so
-     * setLmid must run before the dialog is created.
+     * lmid is kept in a field and the saved state and is sent with the first request from
+     * onCreateDialog, so setLmid must run before the dialog is created.
      */
     public VisionCommentDialogFragment(int lmid)
     {
@@ -77,6 +77,9 @@ public class VisionCommentDialogFragment extends DialogFragment implements BaseQ
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The whole UI is built here and the first load starts at the end of this method; the list
         // stays empty until that request returns.
+        if (savedInstanceState != null) {
+            lmid = savedInstanceState.getInt("lmid", lmid);
+        }
         dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置内容
@@ -175,6 +178,12 @@ public class VisionCommentDialogFragment extends DialogFragment implements BaseQ
         super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lmid", lmid);
     }
 
 
@@ -444,6 +453,7 @@ public class VisionCommentDialogFragment extends DialogFragment implements BaseQ
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            mAdapter.loadMoreComplete();
                         }
                     }, new Action() {
                         @Override
