@@ -494,7 +494,8 @@ public class AnchorDetailActivity extends RxBaseActivity {
                 , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        closeSwipeRefresh();
+                        ToastHelper.showToastShort("获取失败");
                     }
                 }, new Action() {
                     @Override
@@ -544,7 +545,7 @@ public class AnchorDetailActivity extends RxBaseActivity {
                                 dataList.add(info.getData());
 
                                 videoAdapter.setDataList(dataList);
-                                videoAdapter.notifyItemChanged(dataList.size() - 1);
+                                videoAdapter.notifyItemInserted(dataList.size() - 1);
                             } else if (info.getMessage().equals("无数据")) {
                                 ToastHelper.showToastShort("数据到底了！");
                             }
