@@ -171,7 +171,7 @@ public class MainVisionNewsFragment extends RxLazyFragment {
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
-                // mLmID is stored here and later sent to the detail screen as "send_int_string".
+                // getVision sends the id it is given, not mLmID, to the detail screen as "send_int_string".
                 mLmID=newsList.get(position).getId();
                 getVision(mLmID,newsList.get(position).getName(),""+newsList.get(position).getInfonum());
             }
@@ -204,7 +204,7 @@ public class MainVisionNewsFragment extends RxLazyFragment {
                             if(knowledgeInfo.getStatus() == 1 && knowledgeInfo.getData().size()>0){
                                 Intent intent=new Intent();
                                 intent.setClass(getContext(),VisionDetailActivity.class);
-                                intent.putExtra("send_int_string",mLmID);
+                                intent.putExtra("send_int_string",nId);
                                 // The first item's id is passed as the starting item.
                                 intent.putExtra("send_int",((TvSeriesBean) knowledgeInfo.getData().get(0)).getId());
                                 // This cast requires the data list to be an ArrayList of
