@@ -341,7 +341,7 @@ public class VisionDetailActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("获取失败");
                     }
                 }, new Action() {
                     @Override
@@ -393,7 +393,7 @@ public class VisionDetailActivity extends RxBaseActivity {
                                     dataList.add(resultinfo.getData());
                                     videoAdapter.setDataList(dataList);
                                     // The new item is the last index, e.g. size 2 gives index 1.
-                                    videoAdapter.notifyItemChanged(dataList.size() - 1);
+                                    videoAdapter.notifyItemInserted(dataList.size() - 1);
                                 }
 
 
@@ -407,7 +407,7 @@ public class VisionDetailActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("获取失败");
                     }
                 }, new Action() {
                     @Override
@@ -641,6 +641,9 @@ public class VisionDetailActivity extends RxBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shareTask != null) {
+            shareTask.cancel(true);
+        }
         // Releases every player after the activity is destroyed, including any a later screen
         // might share.
         GSYVideoManager.releaseAllVideos();
