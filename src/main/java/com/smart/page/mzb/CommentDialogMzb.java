@@ -237,7 +237,9 @@ public class CommentDialogMzb extends DialogFragment implements TextWatcher, Vie
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PIC_SELECT_RESULT) {//图片选择
                 ArrayList<BaseMedia> medias = Boxing.getResult(data);
-                // The picker returns the full selection, so imgs is replaced, not appended to.
+                // The picker returns the full selection, so imgs and the view are replaced, not
+                // appended to.
+                add_multi.setList(null);
                 imgs.clear();
                 imgs.addAll(medias);
                 setMultList(imgs);
