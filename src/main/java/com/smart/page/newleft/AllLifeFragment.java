@@ -53,12 +53,13 @@ public class AllLifeFragment extends RxLazyFragment {
                                public void accept(Object o) throws Exception {
                                    if (o != null) {
                                        NewLifeData newLifeData = (NewLifeData) o;
-                                       // Only status 1 changes the list: entries are appended to
+                                       // Only status 1 changes the list: entries replace those in
                                        // newsList, and null data clears it. Any other status keeps
                                        // the current list.
                                        if (newLifeData.getStatus() == 1) {
                                            if (newLifeData.getData() != null) {
                                                if (newLifeData.getData().getSidelist() != null) {
+                                                   newsList.clear();
                                                    newsList.addAll(newLifeData.getData().getSidelist());
                                                }
                                            } else {
