@@ -42,14 +42,18 @@ public class FragmentNewLifeItem extends RxLazyFragment {
     public int tab_ID = 0;
     public void setmLmID(int mLmID) {
         this.tab_ID = mLmID;
+        if (getArguments() != null) {
+            getArguments().putInt("tab_ID", mLmID);
+        }
     }
     /**
      * Creates the fragment in multi mode with the side-category id that getDataTab sends as "cid".
-     * The id is kept only in a field, not in the fragment's arguments.
+     * The id is kept in a field and in the fragment's arguments.
      */
     public static FragmentNewLifeItem newInstance(int lmId) {
         FragmentNewLifeItem fragment = new FragmentNewLifeItem();
         fragment.setMulti(true);
+        fragment.setArguments(new Bundle());
         fragment.setmLmID(lmId);
         return fragment;
     }
@@ -83,6 +87,9 @@ public class FragmentNewLifeItem extends RxLazyFragment {
         HashMap<String, Object> hashMap_Param = ParamBase.getParam(MyApplication.getInstance().getApitoken());
         hashMap_Param.put("haslist", 0);
         hashMap_Param.put("hasbanner", 0);
+        if (getArguments() != null && getArguments().containsKey("tab_ID")) {
+            tab_ID = getArguments().getInt("tab_ID");
+        }
         hashMap_Param.put("cid", (tab_ID));
         RetrofitHelper.getLifeAPI().getsidesubtypelist(hashMap_Param)
 
@@ -206,8 +213,8 @@ public class FragmentNewLifeItem extends RxLazyFragment {
     }
 
     /**
-     * Pages are built ahead of time in fragments, in the same order as data_list. getCount reads
-     * data_list and getItem reads fragments, so both lists must stay the same length.
+     * fragments is built in the same order as data_list, which getCount reads. getItem builds a
+     * new page from data_list and puts it in fragments, so both lists must stay the same length.
      */
     public class TabFragmentAdapter extends FragmentStatePagerAdapter {
         private List<NewLifeData.NewLifeSidelist> data_list= new ArrayList<>();
@@ -233,11 +240,13 @@ public class FragmentNewLifeItem extends RxLazyFragment {
         }
 
         /**
-         * Returns the prebuilt instance for the position instead of creating a new one.
+         * Creates a new instance for the position and keeps it in fragments.
          */
         @Override
         public Fragment getItem(int position) {
-            return fragments.get(position);
+            ShopListFragment fragment = ShopListFragment.newInstance(data_list.get(position).getId(), true);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
 
