@@ -139,7 +139,7 @@ public class FragmentNewLifeMain extends RxLazyFragment {
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.layout_fragment, fragment)
-                .commit()
+                .commitAllowingStateLoss()
         ;
     }
 
