@@ -128,10 +128,12 @@ public class HomeLifeFragment extends RxLazyFragment {
     private OnItemDeleteListener historyBarItemDeleteListener = new OnItemDeleteListener() {
         @Override
         public void onItemDelete(View view, int position) {
-            // Removes the same position from both lists. Nothing is saved here; the stored list is
-            // rewritten on the next search or history tap.
+            // Removes the same position from both lists and saves the stored list. An empty entry
+            // keeps its four slots, as saveLifeSearch writes only a list of four or more.
             historyContentList.remove(position);
             historyList.remove(position);
+            historyList.add("");
+            PreferencesHelper.getInstance().saveLifeSearch(historyList);
 
             historyAdapter.setDisplayCount(historyContentList.size());
             historyAdapter.notifyDataSetChanged();
@@ -283,8 +285,8 @@ public class HomeLifeFragment extends RxLazyFragment {
             if (historyContentList.get(i).equals(str))
                 count = i;
         }
+        historyList.remove(str);
         if (count != -1) {
-            historyList.remove(count);
             historyContentList.remove(count);
         }
         historyList.add(0, str);
