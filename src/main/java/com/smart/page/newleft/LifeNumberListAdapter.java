@@ -43,9 +43,11 @@ public class LifeNumberListAdapter extends BaseRecyclerViewAdapter {
         if (holder instanceof LifeNumberViewHolder) {
             LifeNumberViewHolder viewHolder = (LifeNumberViewHolder) holder;
             String model = _list.get(position);
-            // Empty entries skip setText, so the row keeps whatever tvName already shows.
+            // Empty entries clear tvName, so a reused row never keeps its old text.
             if (!TextUtils.isEmpty(model)) {
                 viewHolder.tvName.setText(model);
+            } else {
+                viewHolder.tvName.setText("");
             }
             // Both branches set visibility, so a reused row never keeps its old state. Rows 0, 2
             // and 4 show the view; rows 1, 3 and 5 hide it.
