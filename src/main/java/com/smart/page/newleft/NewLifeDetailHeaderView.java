@@ -277,7 +277,7 @@ public class NewLifeDetailHeaderView extends FrameLayout {
         if (detail.getLinkurl() != null && !"".equals(detail.getLinkurl())) {
             lifeurl.setVisibility(View.VISIBLE);
             lifeurl.setText(detail.getLinkurl());
-            lifeurl.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            lifeurl.getPaint().setFlags(lifeurl.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             lifeurl.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
