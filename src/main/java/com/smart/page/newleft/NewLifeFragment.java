@@ -48,6 +48,8 @@ public class NewLifeFragment extends RxLazyFragment {
     LifePagerAdapter mAdapter;
 
     private boolean isInit = false;
+    private TabLayout.OnTabSelectedListener mTabListener;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public int getLmid() {
         return lmid;
@@ -101,9 +103,11 @@ public class NewLifeFragment extends RxLazyFragment {
 
     @Override
     protected void finishLoadData() {
-        // An empty list leaves the pager as it was, so no tabs appear on an empty or failed first
-        // load.
+        // An empty list on the first load leaves the pager unset, so no tabs appear on an empty or
+        // failed first load. Once tabs were shown, an empty list rebuilds the pager empty.
         if (newsList != null && newsList.size() > 0) {
+            RefreshViewPager();
+        } else if (mAdapter != null) {
             RefreshViewPager();
         }
     }
@@ -220,7 +224,8 @@ public class NewLifeFragment extends RxLazyFragment {
         // applied after it.
         mTableLayout.setupWithViewPager(this.mViewPager);
         setimg();
-        mTableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mTableLayout.removeOnTabSelectedListener(mTabListener);
+        mTabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setStatus(tab);
@@ -235,8 +240,10 @@ public class NewLifeFragment extends RxLazyFragment {
             public void onTabReselected(TabLayout.Tab tab) {
                 setStatus(tab);
             }
-        });
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        };
+        mTableLayout.addOnTabSelectedListener(mTabListener);
+        mViewPager.removeOnPageChangeListener(mPageListener);
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -250,7 +257,8 @@ public class NewLifeFragment extends RxLazyFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageListener);
     }
 
     public void setimg() {
