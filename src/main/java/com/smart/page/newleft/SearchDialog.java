@@ -115,10 +115,11 @@ public class SearchDialog extends DialogFragment implements TextWatcher,View.OnC
     }
 
     private void checkContent() {
-        // Text made only of spaces becomes "". sendListener must be set, or this throws
-        // NullPointerException.
+        // Text made only of spaces becomes "". Nothing is sent when sendListener is not set.
         String content = et_content.getText().toString().trim();
-        sendListener.sendComment(content);
+        if (sendListener != null) {
+            sendListener.sendComment(content);
+        }
     }
 
     public interface SendListener {
