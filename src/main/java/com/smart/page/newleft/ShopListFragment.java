@@ -361,6 +361,9 @@ public class ShopListFragment extends RxLazyFragment {
                 // Set first, so touches are blocked until finishLoadData. Resetting the listener's
                 // count lets paging start over after the list is replaced.
                 mIsRefreshing = true;
+                if (mHeaderFooterViewAdapter.getFooterViews().size() == 0) {
+                    mHeaderFooterViewAdapter.addFooterView(loadMoreView);
+                }
                 loadData();
                 if (mLoadMoreOnScrollListener != null) {
                     mLoadMoreOnScrollListener.resetCurrentCount();
