@@ -62,10 +62,11 @@ public class SystemListAdapter extends BaseRecyclerViewAdapter {
                 }
                 else
                 {
+                    GlideApp.with(getContext()).clear(viewHolder.video_img);
                     viewHolder.video_img.setBackgroundResource(R.mipmap.defaut500_500);
                 }
             }
-            viewHolder.title.setText(RMTdata.getName());
+            viewHolder.title.setText(RMTdata != null ? RMTdata.getName() : "");
         }
         super.onBindViewHolder(holder, position);
     }
