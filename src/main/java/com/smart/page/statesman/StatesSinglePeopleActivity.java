@@ -318,8 +318,10 @@ public class StatesSinglePeopleActivity extends RxBaseActivity {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                // Shown after the request starts; every outcome of loadMoreData hides it again.
-                loadMoreView.setVisibility(View.VISIBLE);
+                // Shown only when a request started; every outcome of that request hides it again.
+                if (newsList.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
                 if(mLoadMoreOnScrollListener != null) {
                     mLoadMoreOnScrollListener.resetCurrentCount();
                 }
