@@ -20,10 +20,15 @@ import com.smart.core.tools.NewsUtil;
 import com.smart.heishui.R;
 import com.smart.page.adapter.section.NewsLinerAdapter;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class StatesmanAdapter extends BaseRecyclerViewAdapter {
     private List<SubjectBossList.SubjectBoss> _list = null;
+    private final Set<SubjectBossList.SubjectBoss> _prepared =
+            Collections.newSetFromMap(new IdentityHashMap<SubjectBossList.SubjectBoss, Boolean>());
 
     public StatesmanAdapter(RecyclerView recyclerView, List<SubjectBossList.SubjectBoss> tList) {
         super(recyclerView);
@@ -91,10 +96,10 @@ public class StatesmanAdapter extends BaseRecyclerViewAdapter {
             boss_position.setPadding(0, 0, 0, 0);
             boss_position.setText(news.getDes());
 
-            // Items are changed in place. Every item gets style -998, the first is kept through
-            // setNewsdes and then dropped from the list. For example, 4 items leave 3 rows in the
-            // nested list.
-            if (news.getItems()!=null && news.getItems().size()>0){
+            // Items are changed in place, once per boss. Every item gets style -998, the first is
+            // kept through setNewsdes and then dropped from the list. For example, 4 items leave 3
+            // rows in the nested list.
+            if (news.getItems()!=null && news.getItems().size()>0 && _prepared.add(news)){
                 for (int i =0 ; i< news.getItems().size(); i++){
                     if (i == 0){
                         news.setNewsdes(news.getItems().get(i));
@@ -114,6 +119,8 @@ public class StatesmanAdapter extends BaseRecyclerViewAdapter {
                                 .placeholder(R.mipmap.defaut500_500))
                         .into(boss_faceimg);
             }else{
+                Glide.with(getContext()).clear(boss_faceimg);
+                boss_faceimg.setImageDrawable(null);
                 boss_faceimg.setBackgroundResource(R.mipmap.default_myicon);
             }
 
