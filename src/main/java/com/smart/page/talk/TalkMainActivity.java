@@ -791,6 +791,8 @@ public class TalkMainActivity extends RxBaseActivity {
                                        // partial update to that row instead of rebinding it fully.
                                        mAdapter.notifyItemChanged(index, info);
                                    } else {
+                                       info.setIsfollow(info.getIsfollow() == 1 ? 0 : 1);
+                                       mAdapter.notifyItemChanged(index, info);
                                        ToastHelper.showToastShort("" + info_base.getMessage());
                                    }
 
@@ -799,6 +801,7 @@ public class TalkMainActivity extends RxBaseActivity {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                info.setIsfollow(info.getIsfollow() == 1 ? 0 : 1);
                                 finishLoadData();
                             }
                         }, new Action() {
@@ -846,6 +849,8 @@ public class TalkMainActivity extends RxBaseActivity {
                                    if (info_base.getStatus() == 1) {
                                        mAdapter.notifyItemChanged(index, info);
                                    } else {
+                                       info.setIsdigg(info.getIsdigg() == 1 ? 0 : 1);
+                                       mAdapter.notifyItemChanged(index, info);
                                        ToastHelper.showToastShort("" + info_base.getMessage());
                                    }
 
@@ -854,6 +859,7 @@ public class TalkMainActivity extends RxBaseActivity {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                info.setIsdigg(info.getIsdigg() == 1 ? 0 : 1);
                                 finishLoadData();
                             }
                         }, new Action() {
@@ -901,6 +907,8 @@ public class TalkMainActivity extends RxBaseActivity {
                                    if (info_base.getStatus() == 1) {
                                        mAdapter.notifyItemChanged(index, info);
                                    } else {
+                                       info.setIsfav(info.getIsfav() == 1 ? 0 : 1);
+                                       mAdapter.notifyItemChanged(index, info);
                                        ToastHelper.showToastShort("" + info_base.getMessage());
                                    }
                                }
@@ -908,6 +916,7 @@ public class TalkMainActivity extends RxBaseActivity {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                info.setIsfav(info.getIsfav() == 1 ? 0 : 1);
                                 finishLoadData();
                             }
                         }, new Action() {
