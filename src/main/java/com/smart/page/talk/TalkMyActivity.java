@@ -296,6 +296,8 @@ public class TalkMyActivity extends RxBaseActivity {
                 .subscribe(new Consumer<ProblemList>() {
                     @Override
                     public void accept(ProblemList mNewsListInfo) throws Exception {
+                        if (!talk_list_type.equals("best"))
+                            return;
                         // The list is cleared before the status check, so a response with a status
                         // other than 1, or with no data, leaves the list empty.
                         newsList.clear();
@@ -337,6 +339,8 @@ public class TalkMyActivity extends RxBaseActivity {
                 .subscribe(new Consumer<ProblemList>() {
                     @Override
                     public void accept(ProblemList mNewsListInfo) throws Exception {
+                        if (talk_list_type.equals("best"))
+                            return;
                         newsList.clear();
                         if (mNewsListInfo != null && mNewsListInfo.getStatus() == 1) {
                             if (mNewsListInfo.getData() != null) {
@@ -394,8 +398,8 @@ public class TalkMyActivity extends RxBaseActivity {
                                 newsList.addAll(mNewsListInfo.getData());
                             }
                         }
-                        // An empty page marks the end of the list, and the footer is removed.
-                        if (mNewsListInfo.getData().size() == 0) {
+                        // An empty or missing page marks the end of the list, and the footer is removed.
+                        if (mNewsListInfo == null || mNewsListInfo.getData() == null || mNewsListInfo.getData().size() == 0) {
                             if (loadMoreView != null) {
                                 loadMoreView.setVisibility(View.GONE);
                                 mHeaderFooterViewAdapter.removeFootView();
@@ -424,6 +428,7 @@ public class TalkMyActivity extends RxBaseActivity {
         if (index < 0)
             return;
         final ProblemList.ProblemInfo sInfo = newsList.get(index);
+        final int oldFollow = sInfo.getIsfollow();
         // For example, isfollow 1 becomes 0 and the request carries type 0; any other value
         // becomes 1.
         if (sInfo.getIsfollow() == 1) {
@@ -453,12 +458,15 @@ public class TalkMyActivity extends RxBaseActivity {
                             // index is a position in newsList and the inner adapter.
                             mAdapter.notifyItemChanged(index, sInfo);
                         } else {
+                            sInfo.setIsfollow(oldFollow);
+                            mAdapter.notifyItemChanged(index, sInfo);
                             ToastHelper.showToastShort("" + mdetailInfo.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        sInfo.setIsfollow(oldFollow);
                         // A network error triggers a full redraw through finishLoadData.
                         finishLoadData();
                     }
@@ -477,6 +485,7 @@ public class TalkMyActivity extends RxBaseActivity {
         if (index < 0)
             return;
         final ProblemList.ProblemInfo sInfo = newsList.get(index);
+        final int oldDigg = sInfo.getIsdigg();
         if (sInfo.getIsdigg() == 1) {
             sInfo.setIsdigg(0);
         } else {
@@ -504,12 +513,15 @@ public class TalkMyActivity extends RxBaseActivity {
                             // message is shown.
                             mAdapter.notifyItemChanged(index, sInfo);
                         } else {
+                            sInfo.setIsdigg(oldDigg);
+                            mAdapter.notifyItemChanged(index, sInfo);
                             ToastHelper.showToastShort("" + mdetailInfo.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        sInfo.setIsdigg(oldDigg);
                         finishLoadData();
                     }
                 }, new Action() {
@@ -527,6 +539,7 @@ public class TalkMyActivity extends RxBaseActivity {
         if (index < 0)
             return;
         final ProblemList.ProblemInfo sInfo = newsList.get(index);
+        final int oldFav = sInfo.getIsfav();
         if (sInfo.getIsfav() == 1) {
             sInfo.setIsfav(0);
         } else {
@@ -554,12 +567,15 @@ public class TalkMyActivity extends RxBaseActivity {
                             // message is shown.
                             mAdapter.notifyItemChanged(index, sInfo);
                         } else {
+                            sInfo.setIsfav(oldFav);
+                            mAdapter.notifyItemChanged(index, sInfo);
                             ToastHelper.showToastShort("" + mdetailInfo.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        sInfo.setIsfav(oldFav);
                         finishLoadData();
                     }
                 }, new Action() {
