@@ -278,7 +278,7 @@ public class TalkSearchListActivity extends RxBaseActivity {
                         }
                         // An empty page means there is nothing more to load, so the footer is
                         // removed.
-                        if (result.getData().size() == 0 && loadMoreView != null) {
+                        if (result != null && result.getData() != null && result.getData().size() == 0 && loadMoreView != null) {
                             loadMoreView.setVisibility(View.GONE);
                             mHeaderFooterViewAdapter.removeFootView();
                         }
@@ -478,14 +478,17 @@ public class TalkSearchListActivity extends RxBaseActivity {
                             // is unchanged.
                             mAdapter.notifyItemChanged(index, info);
                         } else {
+                            info.setIsfollow(info.getIsfollow() == 1 ? 0 : 1);
+                            mAdapter.notifyItemChanged(index, info);
                             ToastHelper.showToastShort(result.getMessage() + "");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On a network error, this runs the shared finish routine, which redraws
-                        // the adapter with the flag already flipped.
+                        // On a network error, the flag is restored and the shared finish routine
+                        // redraws the adapter.
+                        info.setIsfollow(info.getIsfollow() == 1 ? 0 : 1);
                         finishLoadData();
                     }
                 }, new Action() {
@@ -533,12 +536,15 @@ public class TalkSearchListActivity extends RxBaseActivity {
                             // This redraws only the liked row, using info as the payload.
                             mAdapter.notifyItemChanged(index, info);
                         } else {
+                            info.setIsdigg(info.getIsdigg() == 1 ? 0 : 1);
+                            mAdapter.notifyItemChanged(index, info);
                             ToastHelper.showToastShort(result.getMessage() + "");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        info.setIsdigg(info.getIsdigg() == 1 ? 0 : 1);
                         finishLoadData();
                     }
                 }, new Action() {
@@ -585,12 +591,15 @@ public class TalkSearchListActivity extends RxBaseActivity {
                             // This redraws only the collected row, using info as the payload.
                             mAdapter.notifyItemChanged(index, info);
                         } else {
+                            info.setIsfav(info.getIsfav() == 1 ? 0 : 1);
+                            mAdapter.notifyItemChanged(index, info);
                             ToastHelper.showToastShort(result.getMessage() + "");
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        info.setIsfav(info.getIsfav() == 1 ? 0 : 1);
                         finishLoadData();
                     }
                 }, new Action() {
