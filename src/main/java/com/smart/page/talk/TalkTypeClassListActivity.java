@@ -357,6 +357,7 @@ public class TalkTypeClassListActivity extends RxBaseActivity {
             return;
         }
         final ProblemList.ProblemInfo inputInfo = newsList.get(index);
+        final int oldFollow = inputInfo.getIsfollow();
         // Any value other than 1 counts as off and becomes 1.
         if (inputInfo.getIsfollow() == 1) {
             inputInfo.setIsfollow(0);
@@ -387,6 +388,8 @@ public class TalkTypeClassListActivity extends RxBaseActivity {
                             // with inputInfo as the change payload.
                             mAdapter.notifyItemChanged(index, inputInfo);
                         } else {
+                            inputInfo.setIsfollow(oldFollow);
+                            mAdapter.notifyItemChanged(index, inputInfo);
                             // On a non-success status, the server message is shown; the
                             // empty-string prefix turns a null message into "null" rather than
                             // failing.
@@ -396,6 +399,7 @@ public class TalkTypeClassListActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        inputInfo.setIsfollow(oldFollow);
                         // The error path redraws the whole list from newsList.
                         finishLoadData();
                     }
@@ -415,6 +419,7 @@ public class TalkTypeClassListActivity extends RxBaseActivity {
             return;
         }
         final ProblemList.ProblemInfo inputInfo = newsList.get(index);
+        final int oldDigg = inputInfo.getIsdigg();
         if (inputInfo.getIsdigg() == 1) {
             inputInfo.setIsdigg(0);
         } else {
@@ -442,6 +447,8 @@ public class TalkTypeClassListActivity extends RxBaseActivity {
                         if (result.getStatus() == 1) {
                             mAdapter.notifyItemChanged(index, inputInfo);
                         } else {
+                            inputInfo.setIsdigg(oldDigg);
+                            mAdapter.notifyItemChanged(index, inputInfo);
                             ToastHelper.showToastShort("" + result.getMessage());
                         }
 
@@ -449,6 +456,7 @@ public class TalkTypeClassListActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        inputInfo.setIsdigg(oldDigg);
                         finishLoadData();
                     }
                 }, new Action() {
@@ -467,6 +475,7 @@ public class TalkTypeClassListActivity extends RxBaseActivity {
             return;
         }
         final ProblemList.ProblemInfo inputInfo = newsList.get(index);
+        final int oldFav = inputInfo.getIsfav();
         if (inputInfo.getIsfav() == 1) {
             inputInfo.setIsfav(0);
         } else {
@@ -495,12 +504,15 @@ public class TalkTypeClassListActivity extends RxBaseActivity {
                             mAdapter.notifyItemChanged(index, inputInfo);
 
                         } else {
+                            inputInfo.setIsfav(oldFav);
+                            mAdapter.notifyItemChanged(index, inputInfo);
                             ToastHelper.showToastShort("" + result.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        inputInfo.setIsfav(oldFav);
                         finishLoadData();
                     }
                 }, new Action() {
