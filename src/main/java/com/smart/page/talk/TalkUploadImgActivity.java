@@ -207,6 +207,7 @@ public class TalkUploadImgActivity extends RxBaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("分类加载失败");
                     }
                 });
     }
