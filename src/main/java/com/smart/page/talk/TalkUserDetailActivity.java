@@ -231,6 +231,7 @@ public class TalkUserDetailActivity extends RxBaseActivity {
                         ToastHelper.showToastShort("" + carInfo.getMessage());
                     }
                 }, throwable -> {
+                    ToastHelper.showToastShort("上传失败");
                 }, () -> {
                 });
     }
@@ -599,6 +600,7 @@ public class TalkUserDetailActivity extends RxBaseActivity {
                             states_follow.setBackground(DrawableLess.getResourceDrawable(com.smart.heishui.R.drawable.talk_bg_follow_out));
                         } else {
                             states_follow.setText("关注");
+                            states_follow.setBackground(DrawableLess.getResourceDrawable(com.smart.heishui.R.drawable.talk_bg_follow_in));
                             if (info.getIsself() == 1) {
                                 states_follow.setVisibility(View.GONE);
                             } else {
@@ -606,9 +608,11 @@ public class TalkUserDetailActivity extends RxBaseActivity {
                             }
                         }
                     } else {
+                        info.setIsfollow(info.getIsfollow() == 1 ? 0 : 1);
                         ToastHelper.showToastShort("" + carInfo.getMessage());
                     }
                 }, throwable -> {
+                    info.setIsfollow(info.getIsfollow() == 1 ? 0 : 1);
                     finishLoadData();
                 }, () -> {
                 });
@@ -642,9 +646,11 @@ public class TalkUserDetailActivity extends RxBaseActivity {
                     if (carInfo.getStatus() == 1) {
                         iv_digg.setSelected(info.getIsdigg() == 1);
                     } else {
+                        info.setIsdigg(info.getIsdigg() == 1 ? 0 : 1);
                         ToastHelper.showToastShort("" + carInfo.getMessage());
                     }
                 }, throwable -> {
+                    info.setIsdigg(info.getIsdigg() == 1 ? 0 : 1);
                     finishLoadData();
                 }, () -> {
                 });
@@ -677,9 +683,11 @@ public class TalkUserDetailActivity extends RxBaseActivity {
                     if (carInfo.getStatus() == 1) {
                         iv_fva.setSelected(info.getIsfav() == 1);
                     } else {
+                        info.setIsfav(info.getIsfav() == 1 ? 0 : 1);
                         ToastHelper.showToastShort("" + carInfo.getMessage());
                     }
                 }, throwable -> {
+                    info.setIsfav(info.getIsfav() == 1 ? 0 : 1);
                     finishLoadData();
                 }, () -> {
                 });
