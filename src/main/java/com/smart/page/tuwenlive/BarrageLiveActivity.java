@@ -228,7 +228,7 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
         live_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mLiveInfo != null) {
+                if (mLiveInfo != null && mLiveInfo.getDetail() != null) {
                     // The image share dialog is used only when a cover URL exists and its bitmap
                     // has been cached. Otherwise the share goes straight to WeChat friends with no
                     // image.
@@ -606,7 +606,7 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
                     }
                 }, new Action() {
                     @Override
