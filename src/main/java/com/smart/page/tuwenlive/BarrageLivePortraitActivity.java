@@ -144,11 +144,13 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
                                     // Both branches only append; items are never removed, so the
                                     // index read by the barrage thread stays valid as the list
                                     // grows.
-                                    if (danmuDataList.size() == 0) {
-                                        danmuDataList.addAll(danmuList.getData());
-                                    } else {
-                                        for (int i = 0; i < danmuList.getData().size(); i++) {
-                                            danmuDataList.add(danmuList.getData().get(i));
+                                    synchronized (danmuDataList) {
+                                        if (danmuDataList.size() == 0) {
+                                            danmuDataList.addAll(danmuList.getData());
+                                        } else {
+                                            for (int i = 0; i < danmuList.getData().size(); i++) {
+                                                danmuDataList.add(danmuList.getData().get(i));
+                                            }
                                         }
                                     }
                                 }
@@ -214,7 +216,7 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
         live_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mLiveInfo != null) {
+                if (mLiveInfo != null && mLiveInfo.getDetail() != null) {
                     // The share dialog with an image is used only once the cover bitmap has
                     // loaded; otherwise it shares without a picture.
                     if (mLiveInfo.getDetail() != null && mLiveInfo.getDetail().getPicurl() != null
@@ -648,16 +650,24 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
                 while (msurfaceView != null) {
                     // One danmu per second while unshown entries exist; once all are shown it
                     // waits 6000 ms and checks again.
-                    if (i < danmuDataList.size()) {
+                    boolean hasNext = false;
+                    String content = null;
+                    synchronized (danmuDataList) {
+                        if (i < danmuDataList.size()) {
+                            content = danmuDataList.get(i).getContent();
+                            i++;
+                            hasNext = true;
+                        }
+                    }
+                    if (hasNext) {
                         //初始化数据,载入数据
                         mText text = new mText();
-                        text.setText(danmuDataList.get(i).getContent());
+                        text.setText(content);
                         text.setSpeed(3); //设置移动速度
                         // Picks one of the six colors at random, index 0 to 5.
                         text.setColor(colors[random.nextInt(colors.length)]);
                         text.setSize(40);
                         msurfaceView.add(text);
-                        i++;
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
