@@ -1,5 +1,6 @@
 package com.smart.page.tuwenlive;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -122,15 +123,19 @@ public class RelateDetailActivity extends RxBaseActivity {
     }
 
     /**
-     * startActivity throws ActivityNotFoundException if no installed app can handle the parsed
-     * uri.
+     * If no installed app can handle the parsed uri, the ActivityNotFoundException is caught and
+     * nothing is opened.
      */
     private void downloadByBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         Uri uri = Uri.parse(url);
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app can open this uri; leave the page as it is.
+        }
     }
 
     @Override
