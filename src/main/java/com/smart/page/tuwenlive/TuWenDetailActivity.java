@@ -524,14 +524,17 @@ public class TuWenDetailActivity extends RxBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-
+        if (isPause) {
+            mPlayerView.getCurrentPlayer().onVideoResume(false);
+            isPause = false;
+        }
     }
 
 
     @Override
     public void onPause() {
-        // The player is paused before the activity pauses. isPause is set here and never cleared
-        // in this class.
+        // The player is paused before the activity pauses. isPause is set here and cleared in
+        // onResume.
         mPlayerView.getCurrentPlayer().onVideoPause();
         super.onPause();
         isPause = true;
@@ -718,7 +721,7 @@ public class TuWenDetailActivity extends RxBaseActivity {
                     startActivity(intent);
               }
             if (MyApplication.getInstance().getCurrentUser() != null) {
-               if(mLiveInfo.getDetail().getCancomment()==1) {
+               if(mLiveInfo.getDetail()!=null&&mLiveInfo.getDetail().getCancomment()==1) {
                    new CommentDialog("优质评论将会被优先展示",
                            content -> {
                                startComment(content, newsid);
@@ -796,7 +799,7 @@ public class TuWenDetailActivity extends RxBaseActivity {
                 String share_content = mLiveInfo.getDetail().getRemark()==null?mLiveInfo.getDetail().getDisplayname():mLiveInfo.getDetail().getRemark().equals("")?mLiveInfo.getDetail().getDisplayname():mLiveInfo.getDetail().getRemark();
                 myshare.showShareDialog(mLiveInfo.getDetail().getDisplayname(),StringUtil.checkUrl("http://www.newsportal.example",PreferencesHelper.getInstance().getShare())+"/Gl?id="+mLiveInfo.getDetail().getId(),mLiveInfo.getDetail().getPicurl(),share_content,share_bmp,mLiveInfo.getDetail().getId(),6);
             }
-            else
+            else if(mLiveInfo.getDetail()!=null)
             {
                 String share_content = mLiveInfo.getDetail().getRemark()==null?mLiveInfo.getDetail().getDisplayname():mLiveInfo.getDetail().getRemark().equals("")?mLiveInfo.getDetail().getDisplayname():mLiveInfo.getDetail().getRemark();
                 myshare.Share_weixinfriend(mLiveInfo.getDetail().getDisplayname(),StringUtil.checkUrl("http://www.newsportal.example",PreferencesHelper.getInstance().getShare())+"/Gl?id="+mLiveInfo.getDetail().getId(),"",share_content,null,mLiveInfo.getDetail().getId(),6);
