@@ -80,7 +80,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
     private ImageView comment_write;
     /**
      * Stays 0 unless given through the constructor or setLmid before onCreateDialog, because
-     * LoadData reads it there and this field is its only store.
+     * LoadData reads it there; it is kept across recreation through the saved instance state.
      */
     private int lmid=0;
 
@@ -97,8 +97,15 @@ public class TuWenLanDialogFragment extends DialogFragment {
     public void setLmid(int lmid) {
         this.lmid = lmid;
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lmid", lmid);
+    }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) lmid = savedInstanceState.getInt("lmid", lmid);
 
         // The whole view tree is built here on the dialog rather than in onCreateView, so every
         // view lookup is done on this inflated layout.
@@ -242,7 +249,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes every touch, so the list cannot scroll while
-                // mIsRefreshing is set; only finishLoadData clears it.
+                // mIsRefreshing is set; finishLoadData or a failed refresh clears it.
                 return mIsRefreshing;
             }
         });
@@ -427,7 +434,7 @@ public class TuWenLanDialogFragment extends DialogFragment {
 
     /**
      * Loads the first page. Any response replaces the whole list, and a status other than 1 or
-     * null data leaves it empty. A failed request leaves the list and refresh state as they were.
+     * null data leaves it empty. A failed request leaves the list as it was and ends the refresh.
      */
     private void  LoadData(){
         String time =  DateUtil.getTempDate();
@@ -453,7 +460,8 @@ public class TuWenLanDialogFragment extends DialogFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
-
+                if (mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
+                mIsRefreshing = false;
             }
 
         }, new Action() {
@@ -519,11 +527,11 @@ public class TuWenLanDialogFragment extends DialogFragment {
                                     // Fewer than 8 items (PAGE_SIZE) marks the last page. For
                                     // example, 5 items are still appended, but the footer is
                                     // hidden and removed so no further load is shown.
-                                    if (commentList.getData().size() < 8) { //全部加载完毕
+                                    if (commentList.getData() == null || commentList.getData().size() < 8) { //全部加载完毕
                                         loadMoreView.setVisibility(View.GONE);//view在滑动到底部时自己显示了，所以要消掉
                                         mHeaderFooterViewAdapter.removeFootView();  //去除footview
                                     }
-                                    mDatas.addAll(commentList.getData());
+                                    if (commentList.getData() != null) mDatas.addAll(commentList.getData());
                                 }
                                 // Runs for any non-null response, including a non-1 status, so the
                                 // footer is always hidden again.
@@ -533,7 +541,8 @@ public class TuWenLanDialogFragment extends DialogFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
-
+                            finishLoadMoreData();
+                            ToastHelper.showToastShort("网络错误，请稍后重试");
                         }
                     }, new Action() {
                         @Override
