@@ -144,6 +144,7 @@ public class TuWenRelatelistFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastHelper.showToastShort("网络错误，请稍后重试");
                         hideProgressBar();
                         finishLoadData();
                     }
