@@ -104,7 +104,7 @@ public class TwenWenLiveItemAdapter extends BaseRecyclerViewAdapter {
                     }else {
                         GlideApp.with(getContext()).load(R.mipmap.defaut400_300).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut400_300).dontAnimate().into(twen.tv_image3);
                     }
-                    if (!news.getFiles().get(0).endsWith(".mp4")){
+                    if (news.getFiles().get(0)==null||!news.getFiles().get(0).endsWith(".mp4")){
                         twen.file_type.setVisibility(View.GONE);
                     }else {
                         // Shows the video badge for an ".mp4" file.
