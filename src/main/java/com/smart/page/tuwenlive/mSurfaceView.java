@@ -38,7 +38,7 @@ public class mSurfaceView extends SurfaceView implements SurfaceHolder.Callback,
     public void add(mText text) {
         if (text == null || text.getText() == null) return;
         synchronized (items) {
-            text.x = -1;
+            text.x = Float.NaN;
             text.y = (line++ % 5 + 1) * (text.getSize() + 10);
             items.add(text);
         }
@@ -60,7 +60,7 @@ public class mSurfaceView extends SurfaceView implements SurfaceHolder.Callback,
                 Iterator<mText> it = items.iterator();
                 while (it.hasNext()) {
                     mText t = it.next();
-                    if (t.x < 0) t.x = getWidth();
+                    if (Float.isNaN(t.x)) t.x = getWidth();
                     t.x -= Math.max(1, t.getSpeed());
                     paint.setColor(t.getColor());
                     paint.setTextSize(t.getSize());
