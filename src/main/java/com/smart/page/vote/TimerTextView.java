@@ -117,6 +117,7 @@ public class TimerTextView extends AppCompatTextView implements Runnable {
         // run() counts down before drawing, so the first text shown is one second below what
         // setTimes gave.
         isRun = true;
+        removeCallbacks(this);
         run();
     }
 
