@@ -197,6 +197,10 @@ public class VoteActivity extends RxBaseActivity {
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
+                if (mdetail == null) {
+                    ToastHelper.showToastShort("暂未获取到投票信息，请稍后");
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(VoteActivity.this, VoteDetailActivity.class);
                 intent.putExtra("send_int", mlist.get(position).getId());
