@@ -2,6 +2,7 @@ package com.smart.page.vote;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -186,7 +187,11 @@ public class VoteDetailActivity extends RxBaseActivity {
 
         intent.setData(Uri.parse(url));
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initijkplayer() {
