@@ -153,7 +153,7 @@ public class VoteRankFragment extends RxLazyFragment {
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable e) throws Exception {
-
+                finishLoadData();
               }
             }, new Action() {
               @Override
