@@ -63,6 +63,7 @@ public class VoteRankListAdapter extends BaseRecyclerViewAdapter {
                         .into(thisview.vote_img);
             }else
             {
+                GlideApp.with(getContext()).clear(thisview.vote_img);
                 thisview.vote_img.setImageResource(R.mipmap.defaut500_500);
             }
             thisview.vote_title.setText(""+temp.getTitle());
