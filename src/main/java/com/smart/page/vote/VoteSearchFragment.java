@@ -91,6 +91,7 @@ public class VoteSearchFragment extends RxLazyFragment {
     private String title = "";
     private int acid = 0;
     private long time = 0;
+    private int requestSeq = 0;
 
     @Override
     public int getLayoutResId() {
@@ -171,6 +172,7 @@ public class VoteSearchFragment extends RxLazyFragment {
         map.put("acid",acid);
         // The search text goes out as "seq". Before anything is typed it is the empty string.
         map.put("seq",title);
+        final int request = ++requestSeq;
         RetrofitHelper.getVoteAPI()
                 .getvoteitembyseq(map)
                 .subscribeOn(Schedulers.io())
@@ -179,6 +181,9 @@ public class VoteSearchFragment extends RxLazyFragment {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        if (request != requestSeq) {
+                            return;
+                        }
                         if(o != null) {
                             VoteMoreData temp = (VoteMoreData)o ;
                             // The list is cleared on any non-null response. A status other than 1
@@ -203,6 +208,9 @@ public class VoteSearchFragment extends RxLazyFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (request != requestSeq) {
+                            return;
+                        }
                         // On error newsList is untouched, so the previous results stay on screen.
                         hideProgressBar();
                         finishLoadData();
@@ -317,8 +325,8 @@ public class VoteSearchFragment extends RxLazyFragment {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore() {
-                loadMoreData();
                 loadMoreView.setVisibility(View.VISIBLE);
+                loadMoreData();
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
