@@ -154,6 +154,7 @@ public class BoxingActivity extends AppCompatActivity {
         int index = indexOfSelected(media);
         if (index >= 0) {
             selected.remove(index);
+            adapter.notifyItemRangeChanged(0, medias.size());
         } else if (selected.size() >= config.getMaxCount()) {
             Toast.makeText(this, "最多只能选择" + config.getMaxCount() + "张", Toast.LENGTH_SHORT).show();
             return;
