@@ -243,7 +243,7 @@ public class IJKPlayerView extends RelativeLayout implements
                 }
                 count++;
                 mSeekBar.setProgress(count);
-                if (isFirstLoad = true) {
+                if (isFirstLoad) {
                     mHandler.sendEmptyMessageDelayed(MSG_PLAYER_FIRST_LOAD, 10);
                 }
 
@@ -429,10 +429,11 @@ public class IJKPlayerView extends RelativeLayout implements
         mLoading.setVisibility(GONE);
         UpdatePlayPauseBtn();
         showMPBar(3000);
-        // On an error during first load, the loading view is hidden. Its progress loop is left
-        // running.
+        // On an error during first load, the loading view is hidden and its progress loop
+        // stopped.
         if (isFirstLoad) {
             firstLoadView.setVisibility(GONE);
+            mHandler.removeMessages(MSG_PLAYER_FIRST_LOAD);
         }
         return true;
     }
@@ -990,6 +991,7 @@ public class IJKPlayerView extends RelativeLayout implements
         // Pending bar refresh and hide messages are cleared before the video view is suspended.
         mHandler.removeMessages(MSG_PLAYER_UPDATE_INFO);
         mHandler.removeMessages(MSG_PLAYER_SHOW_CONTROL_BAR);
+        mHandler.removeMessages(MSG_PLAYER_FIRST_LOAD);
         if (mVideoView != null) {
             mVideoView.suspend();
             mVideoView.setVisibility(GONE);
@@ -1013,10 +1015,9 @@ public class IJKPlayerView extends RelativeLayout implements
                 mOnPlayerTouchCallBack.onTouchCancelOrUp();
             }
             // GestureTools will handle the touch for our playerView.
-            if (mThumbnail.getVisibility() != VISIBLE && !isFirstLoad) {
+            if (mThumbnailCtl.getVisibility() != VISIBLE && !isFirstLoad) {
                 mGestures.onTouchEvent(event);
             }
-            mGestures.onTouchEvent(event);
             // Returning true consumes the event, so the video view gets the rest of the gesture.
             return true;
         }
