@@ -119,6 +119,7 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
         // Stops the pending timer and empties both lists before refilling them, so repeat calls do
         // not append to the old items.
         destroy();
+        currentPos = 0;
         // An empty list shows the default background if one was set, and otherwise hides the whole
         // view.
         if (list.size() == 0) {
