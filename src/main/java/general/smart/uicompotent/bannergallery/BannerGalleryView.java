@@ -136,6 +136,7 @@ public class BannerGalleryView extends RelativeLayout implements BannerGalleryAd
         viewPager.setBackgroundColor(Color.parseColor("#ffffff"));
         bannerList.addAll(bannerItemlist);
         itemCount = bannerList.size();
+        currentPos = 0;
         if (points.getChildCount() != 0) {
             points.removeAllViewsInLayout();
         }
@@ -154,7 +155,7 @@ public class BannerGalleryView extends RelativeLayout implements BannerGalleryAd
         points.getChildAt(0).setBackgroundResource(selectRes);
 
         // 如果存在多个页面，则向第一个view前增加一个页面（即将前一页的内容），向最后一个view后增加一个页面（即将后一页的内容）
-        if (itemCount > 1) {
+        if (itemCount > 1 && ItemViewCreateCallback != null) {
             // 在第一页之前再加一页最后一页的内容
             View newView1 = ItemViewCreateCallback.oneItemCreate(bannerList.get(itemCount - 1));
             viewList.add(newView1);
@@ -167,7 +168,7 @@ public class BannerGalleryView extends RelativeLayout implements BannerGalleryAd
             }
         }
         // 在最后一页之后再加一页第一页的内容
-        if (itemCount > 1) {
+        if (itemCount > 1 && ItemViewCreateCallback != null) {
             View newView2 = ItemViewCreateCallback.oneItemCreate(bannerList.get(0));
             viewList.add(newView2);
         }
@@ -276,6 +277,7 @@ public class BannerGalleryView extends RelativeLayout implements BannerGalleryAd
             disposables.clear();
         if(viewList.size()>0)viewList.clear();
         if (bannerList.size()>0)bannerList.clear();
+        bannerAdapter.notifyDataSetChanged();
     }
 
     @Override
