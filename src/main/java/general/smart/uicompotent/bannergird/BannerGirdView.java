@@ -148,6 +148,7 @@ public class BannerGirdView extends RelativeLayout implements BannerGirdAdapter.
         setVisibility(View.VISIBLE);
 
         bannerList.addAll(list);
+        currentPos = 0;
 
 
 
