@@ -153,7 +153,9 @@ public class BannerPicView extends RelativeLayout implements BannerPicAdapter.Vi
         // Disposes the timer and empties both lists so this build replaces the previous data. list
         // must not be null.
         destroy();
+        currentPos = 0;
         if (list.size() == 0) {
+            points.removeAllViews();
             if (mDefaultBackGround == null){
                 setVisibility(GONE);
             }else {
@@ -358,6 +360,8 @@ public class BannerPicView extends RelativeLayout implements BannerPicAdapter.Vi
             viewList.clear();
         if (bannerList.size() > 0)
             bannerList.clear();
+        if (viewPager.getAdapter() != null)
+            viewPager.getAdapter().notifyDataSetChanged();
     }
 
 
