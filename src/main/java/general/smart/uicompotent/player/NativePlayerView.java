@@ -220,7 +220,7 @@ public class NativePlayerView extends RelativeLayout
                 }
                 count++;
                 mSeekBar.setProgress(count);
-                if (isFirstLoad = true)
+                if (isFirstLoad)
                     mHandler.sendEmptyMessageDelayed(MSG_PLAYER_FIRST_LOAD, 10);
             }
         }
@@ -387,6 +387,7 @@ public class NativePlayerView extends RelativeLayout
         // starts after an error.
         if (isFirstLoad) {
             firstLoadView.setVisibility(GONE);
+            mHandler.removeMessages(MSG_PLAYER_FIRST_LOAD);
         }
         // Returning true marks the error as handled, so the completion listener is not called for
         // it.
@@ -806,6 +807,7 @@ public class NativePlayerView extends RelativeLayout
             mVideoView.pause();
         }
         mVideoView.stopPlayback();
+        mHandler.removeMessages(MSG_PLAYER_FIRST_LOAD);
         isStop = true;
         UpdatePlayPauseBtn();
     }
@@ -834,6 +836,7 @@ public class NativePlayerView extends RelativeLayout
     public void release() {
         mHandler.removeMessages(MSG_PLAYER_UPDATE_INFO);
         mHandler.removeMessages(MSG_PLAYER_SHOW_CONTROL_BAR);
+        mHandler.removeMessages(MSG_PLAYER_FIRST_LOAD);
         if (mVideoView != null) {
             mVideoView.suspend();
             mVideoView.setVisibility(GONE);
@@ -907,10 +910,9 @@ public class NativePlayerView extends RelativeLayout
             } else if ((event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) && mOnPlayerTouchCallBack != null) {
                 mOnPlayerTouchCallBack.onTouchCancelOrUp();
             }
-            if (mThumbnail.getVisibility() != View.VISIBLE && (!isFirstLoad)) {
+            if (mThumbnailCtl.getVisibility() != View.VISIBLE && (!isFirstLoad)) {
                 mGestures.onTouchEvent(event);
             }
-            mGestures.onTouchEvent(event);
             return true;
         }
     }
