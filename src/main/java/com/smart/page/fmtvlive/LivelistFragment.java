@@ -147,8 +147,8 @@ public class LivelistFragment extends RxLazyFragment {
                     public void accept(Object o) throws Exception {
                         if (o != null) {
                             LmInforList tab = (LmInforList) o;
-                            // Only status 1 updates the grid and ends a refresh. With any other
-                            // status the list stays and the spinner keeps turning.
+                            // Only status 1 updates the grid. With any other status the list
+                            // stays; a refresh ends either way.
                             if (tab.getStatus() == 1) {
                                 if (tab.getData() != null) {
                                     newsList.clear();
@@ -158,9 +158,8 @@ public class LivelistFragment extends RxLazyFragment {
                                 } else {
                                     newsList.clear();
                                 }
-                                finishLoadData();
-
                             }
+                            finishLoadData();
                         }
 
                     }
