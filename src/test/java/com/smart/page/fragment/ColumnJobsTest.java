@@ -218,6 +218,15 @@ public class ColumnJobsTest {
         assertTrue(shown + " not in " + days, days.contains(shown));
     }
 
+    /** #7 日期新闻：没有头条新闻时，加载的转圈也停下 */
+    @Test
+    public void dateFeedWithoutHeadNewsStopsLoading() throws Exception {
+        for (com.google.gson.JsonObject n : server.table("news")) n.addProperty("head", 0);
+        View page = tapModule(col(6, 0, "6", "日期"));
+        quiet();
+        assertEquals("the loading spinner still shows", View.GONE, page.findViewById(com.smart.heishui.R.id.circle_progress).getVisibility());
+    }
+
     /** #13 一类模块：列出该类的模块，点一个打开它 */
     @Test
     public void classModulesOpenTheTappedModule() throws Exception {
