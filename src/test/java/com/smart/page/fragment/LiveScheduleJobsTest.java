@@ -3,8 +3,10 @@ package com.smart.page.fragment;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -20,10 +22,12 @@ import com.smart.page.fmtvlive.LiveActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,8 +41,12 @@ public class LiveScheduleJobsTest {
         server = server();
     }
 
-    /** 频道列表点电视频道时发给 LiveActivity 的 Intent（GirdBannerItemView.attachEntity_Live） */
     private LiveActivity openChannel() {
+        return start(LiveActivity.class, channelIntent());
+    }
+
+    /** 频道列表点电视频道时发给 LiveActivity 的 Intent（GirdBannerItemView.attachEntity_Live） */
+    private Intent channelIntent() {
         List<LiveList.Liveinfor> tv = new ArrayList<>();
         for (JsonObject o : server.table("live")) {
             if (o.get("kind").getAsString().equals("video")) {
@@ -50,7 +58,14 @@ public class LiveScheduleJobsTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class);
         in.putExtra("send_int", 0);
         in.putExtra("send_object", (Serializable) tv);
-        return start(LiveActivity.class, in);
+        return in;
+    }
+
+    /** 打开直播页后半秒内就返回：页面关了，节目单不再切换 */
+    @Test
+    public void leavingRightAfterOpeningIsQuiet() throws Exception {
+        Robolectric.buildActivity(LiveActivity.class, channelIntent()).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** 节目单：昨天的节目点一下即回看该节目的录像 */
