@@ -449,7 +449,9 @@ public class MuseumListFragment extends RxLazyFragment {
             public void onLoadMore() {
 
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
 
             }
         };
