@@ -192,6 +192,8 @@ public class HomeFragment extends RxLazyFragment {
 
     }
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     private void RefreshViewPager() {
         // A new adapter and a new set of child fragments are built on every successful load.
         HomeColPagerAdapter homeColPagerAdapter = new HomeColPagerAdapter(getChildFragmentManager(), newsList);
@@ -208,7 +210,10 @@ public class HomeFragment extends RxLazyFragment {
         // only for a non-empty list.
         MeasureTabLayoutTextWidth(0);
         SetIncludeFontPadding();
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -223,7 +228,8 @@ public class HomeFragment extends RxLazyFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**
