@@ -247,6 +247,8 @@ public class AllCareFragment extends RxLazyFragment {
         }
     }
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     private void RefreshViewPager() {
         // Each refresh builds a new adapter, and with it a new set of child fragments.
         HomeColPagerAdapter pagerAdapter =
@@ -262,7 +264,10 @@ public class AllCareFragment extends RxLazyFragment {
         SetIncludeFontPadding();
 
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -276,7 +281,8 @@ public class AllCareFragment extends RxLazyFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
         mMoreGirdAdapter = new MoreGirdAdapter(getContext(),newsList);
         more_gridviwe.setAdapter(mMoreGirdAdapter);
     }
