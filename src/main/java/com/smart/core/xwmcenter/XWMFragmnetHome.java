@@ -188,6 +188,8 @@ public class XWMFragmnetHome extends RxLazyFragment{
     }
 
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     private void RefreshViewPager(){
         // The adapter keeps newsList itself, so later changes to newsList change the count the
         // adapter reports.
@@ -203,7 +205,10 @@ public class XWMFragmnetHome extends RxLazyFragment{
         // must run after setViewPager.
         MeasureTabLayoutTextWidth(0);
         SetIncludeFontPadding();
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -218,7 +223,8 @@ public class XWMFragmnetHome extends RxLazyFragment{
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
 
