@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
+import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.heishui.R;
 import com.smart.page.activity.MyCollectActivity;
 import com.smart.page.activity.NewsDetailActivity;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /** “我的”收藏、评论、点赞、浏览记录（MyFragment → MyCollectActivity 的四个页签） */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,18 @@ public class MyCollectJobsTest {
             if (page.isInstance(f)) return f.getView().findViewById(R.id.recycle);
         }
         throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    /** Requests to this path fail as they do without a network, until closed. */
+    private static AutoCloseable offline(String path) throws Exception {
+        Field f = RetrofitHelper.class.getDeclaredField("mOkHttpClient");
+        f.setAccessible(true);
+        okhttp3.OkHttpClient was = (okhttp3.OkHttpClient) f.get(null);
+        f.set(null, was.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) throw new java.net.ConnectException("no network");
+            return chain.proceed(chain.request());
+        }).build());
+        return () -> f.set(null, was);
     }
 
     /** The tapped item opens in the article screen. */
@@ -153,6 +168,17 @@ public class MyCollectJobsTest {
         drain();
         assertTrue(clickRow(list, "县委召开全体会议"));
         opensArticle(1);
+    }
+
+    /** Favourites cannot load (no network): the loading spinner stops instead of turning for ever. */
+    @Test
+    public void favouritesSpinnerStopsWhenTheLoadFails() throws Exception {
+        try (AutoCloseable off = offline("/user/getmyfavorite")) {
+            MyCollectActivity[] a = new MyCollectActivity[1];
+            open(0, MyCollectFragment.class, a);
+            View spinner = fragment(a[0], MyCollectFragment.class).getView().findViewById(R.id.circle_progress);
+            assertTrue("the spinner still turns", waitFor(() -> spinner.getVisibility() == View.GONE, 10000));
+        }
     }
 
     /** After the screen is recreated (rotation, or the system restoring it), edit mode still switches on. */
