@@ -13,8 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
 import com.smart.core.cmsdata.model.v1_1.LmInforList;
@@ -139,6 +143,28 @@ public class ColumnJobsTest {
         // 另一种标签样式（样式 9）
         View sliding = hosted(showLm(0, 9, 102, "视频"));
         assertTrue(waitFor(() -> describe(sliding).contains("纪录片") && describe(sliding).contains("新闻视频 第1期"), 10000));
+    }
+
+    /** #2 样式 9 的标签页里有圈子栏目（zone:…，在圈子页打开，不占标签）：点一个标签，显示的是它的新闻 */
+    @Test
+    public void slidingTabShowsTheTappedColumnBesideACircleColumn() throws Exception {
+        JsonObject zone = new JsonObject();
+        zone.addProperty("id", 1029);
+        zone.addProperty("pid", 102);
+        zone.addProperty("name", "视频圈");
+        zone.addProperty("type", 2);
+        zone.addProperty("style", 0);
+        zone.addProperty("turnurl", "zone:5");
+        server.table("columns").add(1, zone);
+        View sliding = hosted(showLm(0, 9, 102, "视频"));
+        TabLayout tabs = sliding.findViewById(R.id.sliding_tabs);
+        ViewPager pager = sliding.findViewById(R.id.view_pager);
+        assertTrue(waitFor(() -> tabs.getTabCount() > 0, 10000));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (describe(tabs.getTabAt(i).getCustomView()).contains("纪录片")) tabs.getTabAt(i).select();
+        }
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(waitFor(() -> shown.getView() != null && describe(shown.getView()).contains("纪录片 第1期"), 10000));
     }
 
     /** #3 子栏目宫格/列表：每种样式都列出子栏目，点一个打开它的新闻列表 */
