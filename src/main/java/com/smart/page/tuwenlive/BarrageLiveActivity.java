@@ -309,11 +309,13 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
                                 if (rs.getData() != null) {
                                     // Both branches append all returned entries in order, so what
                                     // is already stored is never touched.
-                                    if (danmuDataList.size() == 0) {
-                                        danmuDataList.addAll(rs.getData());
-                                    } else {
-                                        for (int i = 0; i < rs.getData().size(); i++) {
-                                            danmuDataList.add(rs.getData().get(i));
+                                    synchronized (danmuDataList) {
+                                        if (danmuDataList.size() == 0) {
+                                            danmuDataList.addAll(rs.getData());
+                                        } else {
+                                            for (int i = 0; i < rs.getData().size(); i++) {
+                                                danmuDataList.add(rs.getData().get(i));
+                                            }
                                         }
                                     }
                                 }
@@ -480,16 +482,24 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
 
                     // danmuIndex only moves forward, so each entry is shown once even though the
                     // list keeps every entry received.
-                    if (danmuIndex < danmuDataList.size()) {
+                    boolean hasNext = false;
+                    String content = null;
+                    synchronized (danmuDataList) {
+                        if (danmuIndex < danmuDataList.size()) {
+                            content = danmuDataList.get(danmuIndex).getContent();
+                            danmuIndex++;
+                            hasNext = true;
+                        }
+                    }
+                    if (hasNext) {
                         mText data = new mText();
-                        data.setText(danmuDataList.get(danmuIndex).getContent());
+                        data.setText(content);
                         data.setSpeed(3);
                         int length = colors.length;
                         // nextInt(6) gives 0 to 5, so any of the six colors can be picked.
                         data.setColor(colors[random.nextInt(length)]);
                         data.setSize(40);
                         msurfaceView.add(data);
-                        danmuIndex++;
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
