@@ -571,6 +571,8 @@ public class TalkMainActivity extends RxBaseActivity {
                                @Override
                                public void accept(ProblemList problemList) throws Exception {
 
+                                   if (!talk_list_type.equals("best"))
+                                       return;
                                    // The list is cleared before the status check, so a null body,
                                    // a status other than 1 or null data all leave the list empty.
                                    // The error handler below does not clear, so a network failure
@@ -621,6 +623,8 @@ public class TalkMainActivity extends RxBaseActivity {
                                @Override
                                public void accept(ProblemList problemList) throws Exception {
 
+                                   if (talk_list_type.equals("best"))
+                                       return;
                                    // Cleared before the status check, as in getBestDate: any
                                    // response that is not status 1 with data empties the list,
                                    // while a thrown error keeps the old items.
@@ -675,7 +679,7 @@ public class TalkMainActivity extends RxBaseActivity {
                                @Override
                                public void accept(ProblemList problemList) throws Exception {
 
-                                   if(problemList!= null){
+                                   if(problemList!= null && talk_list_type.equals("best")){
                                        if (problemList.getStatus() == 1) {
                                            if (problemList.getData() != null) {
                                                // Items are appended without checking for ids
@@ -726,7 +730,7 @@ public class TalkMainActivity extends RxBaseActivity {
                                public void accept(ProblemList problemList) throws Exception {
 
 
-                                   if(problemList!= null){
+                                   if(problemList!= null && !talk_list_type.equals("best")){
                                        if (problemList.getStatus() == 1) {
                                            if (problemList.getData() != null) {
                                                newsList.addAll(problemList.getData());
