@@ -391,7 +391,7 @@ public class TalkMyActivity extends RxBaseActivity {
                 .subscribe(new Consumer<ProblemList>() {
                     @Override
                     public void accept(ProblemList mNewsListInfo) throws Exception {
-                        if (mNewsListInfo != null && mNewsListInfo.getStatus() == 1) {
+                        if (mNewsListInfo != null && mNewsListInfo.getStatus() == 1 && !talk_list_type.equals("best")) {
                             if (mNewsListInfo.getData() != null) {
                                 // Rows are appended here, never cleared, so earlier pages stay in
                                 // place.
