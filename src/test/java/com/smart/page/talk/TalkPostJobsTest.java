@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.base.MyApplication;
@@ -18,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** 问政帖子的关注/点赞/收藏、我的问政、帖子详情与评论 */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,25 @@ public class TalkPostJobsTest {
         r = row(list, t);
         touch(r, r.findViewById(R.id.iv_three_talk_main));
         assertTrue(waitFor(() -> post(1, "favs") == 1, 10000));
+    }
+
+    /** A follow the server turns down (the post was withdrawn meanwhile) changes nothing: once the post is back, the next tap follows. */
+    @Test
+    public void aRefusedFollowLeavesTheNextTapAFollow() throws Exception {
+        login("test", "123456");
+        TalkMainActivity a = start(TalkMainActivity.class, module(47, "0", "问政"));
+        RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
+        String t = "建议增设公交线路";
+        List<JsonObject> posts = server.table("politics");
+        int k = 0;
+        while (posts.get(k).get("id").getAsInt() != 1) k++;
+        JsonObject withdrawn = posts.remove(k);
+        tap(row(list, t).findViewById(R.id.myhelp_follows));
+        quiet();
+        Thread.sleep(600); // the user reads the message, then taps again (the button takes one tap in 600 ms)
+        posts.add(k, withdrawn);
+        tap(row(list, t).findViewById(R.id.myhelp_follows));
+        assertTrue(waitFor(() -> post(1, "follows") == 2 && describe(row(list, t)).contains("已关注"), 10000));
     }
 
     /** "My talk" lists the user's own posts; a post favourited there shows under the second tab, 我的收藏. */
