@@ -2,18 +2,21 @@ package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smart.cmsserver.CmsServer;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
+import com.smart.core.cmsdata.model.v1_2.RelatedList;
 import com.smart.core.tools.ModulerUtil;
 import com.smart.heishui.R;
 import com.smart.page.activity.TypeinforActivity;
@@ -74,6 +77,23 @@ public class TuWenLiveJobTest {
             }
         });
         assertTrue(waitFor(() -> added[0] > 0, 5000));
+    }
+
+    /** 相关内容正文里的链接没有应用能打开（如 weixin://）：点它，页面照旧开着 */
+    @Test
+    public void relatedItemLinkNoAppOpens() throws Exception {
+        server();
+        RelatedList.RelatedData item = new RelatedList.RelatedData();
+        item.setTitle("相关报道一");
+        item.setContent("<a href=\"weixin://dl/moments\">朋友圈</a>");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RelateDetailActivity.class);
+        in.putExtra("send_object", item);
+        RelateDetailActivity detail = start(RelateDetailActivity.class, in);
+        // as on a device, starting an intent that no app takes throws
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView page = detail.findViewById(R.id.newsplayer_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://dl/moments");
+        assertFalse(detail.isFinishing());
     }
 
     /** 直播的相关内容：从直播页打开相关列表，点开一篇看正文 */
