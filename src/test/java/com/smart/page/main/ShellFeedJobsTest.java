@@ -111,18 +111,35 @@ public class ShellFeedJobsTest {
         opened(main, TvLiveMainActivity.class, 0);
     }
 
-    @Test
-    public void columnListShowsItsBannerAndNewsAndOpensThem() throws Exception {
-        // a column of type 3 (default style) is this fragment, as FragmentHomePage makes it
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** Column 101 shown in the host: a column of type 3 (default style) is this fragment, as FragmentHomePage makes it. */
+    private static FragmentColHomeItem column(FragmentActivity host) {
         final FragmentColHomeItem col = FragmentColHomeItem.newInstance(101, true, 1);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, col).commitNow();
         col.setUserVisibleHint(true);
+        return col;
+    }
+
+    @Test
+    public void columnListShowsItsBannerAndNewsAndOpensThem() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final FragmentColHomeItem col = column(host);
         assertTrue(waitFor(() -> describe(col.getView()).contains("本地新闻 第1期"), 10000));
         tapText(col.getView(), "本地新闻 第1期");
         opened(host, NewsDetailActivity.class, 15);
         tapText(col.getView(), "焦点：全县经济运行平稳");
         opened(host, NewsDetailActivity.class, 10);
+    }
+
+    /** A banner with no picture, only its title, still shows, and so does the column's news. */
+    @Test
+    public void columnWithATextOnlyBannerShowsItsNews() throws Exception {
+        for (JsonObject b : CmsServer.shared().table("banners")) {
+            if (b.get("lmid").getAsInt() == 101) b.add("imgs", new com.google.gson.JsonArray());
+        }
+        FragmentColHomeItem col = column(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        boolean shown = waitFor(() -> describe(col.getView()).contains("本地新闻 第1期")
+                && describe(col.getView()).contains("焦点：全县经济运行平稳"), 10000);
+        assertTrue("the column shows only [" + describe(col.getView()) + "]", shown);
     }
 
     /** The home page's scan icon opens the scanner; the camera hands it a frame with a code, whose text the home page
