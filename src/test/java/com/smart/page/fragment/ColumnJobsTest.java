@@ -334,4 +334,13 @@ public class ColumnJobsTest {
         tap(page.findViewById(R.id.circle_upload));
         assertEquals(com.smart.page.account.UserLoginActivity.class.getName(), next(a).getComponent().getClassName());
     }
+
+    /** 爆料列表：爆料服务器连不上时，转圈停下 */
+    @Test
+    public void tipOffsStopSpinningWhenTheirServerIsDown() throws Exception {
+        PreferencesHelper.getInstance().setRmtlist("http://127.0.0.1:1");
+        View page = tapModule(col(6, 0, "5", "爆料"));
+        View spinner = page.findViewById(R.id.circle_progress);
+        assertTrue("the spinner still turns", waitFor(() -> spinner.getVisibility() != View.VISIBLE, 10000));
+    }
 }
