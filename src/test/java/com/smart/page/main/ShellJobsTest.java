@@ -216,4 +216,14 @@ public class ShellJobsTest {
         tap(row(again.findViewById(R.id.rv_recommend_bar_history), "一"));
         assertEquals("一", PreferencesHelper.getInstance().getSearch().get(0));
     }
+
+    @Test
+    public void aDeletedHistoryEntryStaysDeleted() throws Exception {
+        searchFor("一", "二");
+        HotSearchActivity again = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        tap(again.ivHistoryDelete);
+        tap(row(again.findViewById(R.id.rv_recommend_bar_history), "一").findViewById(R.id.iv_delete));
+        HotSearchActivity later = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) later.findViewById(R.id.rv_recommend_bar_history)).getAdapter().getItemCount());
+    }
 }
