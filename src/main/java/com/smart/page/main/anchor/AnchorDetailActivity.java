@@ -556,7 +556,7 @@ public class AnchorDetailActivity extends RxBaseActivity {
                 , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastHelper.showToastShort("获取失败");
                     }
                 }, new Action() {
                     @Override
