@@ -407,6 +407,7 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
                             }
                         },
                         throwable -> {
+                            ToastHelper.showToastShort("获取失败");
                         },
                         () -> {
                         }
@@ -443,12 +444,13 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
                                     }
                                     dataList.add(baseInfo.getData());
                                     videoAdapter.setDataList(dataList);
-                                    videoAdapter.notifyItemChanged(dataList.size() - 1);
+                                    videoAdapter.notifyItemInserted(dataList.size() - 1);
                                 }
                             }
                         },
                         throwable -> {
                             closeSwipeRefresh();
+                            ToastHelper.showToastShort("获取失败");
                         },
                         () -> {
 
