@@ -409,6 +409,9 @@ public class AnchorDetailActivity extends RxBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shareTask != null) {
+            shareTask.cancel(true);
+        }
         GSYVideoManager.releaseAllVideos();
     }
 
