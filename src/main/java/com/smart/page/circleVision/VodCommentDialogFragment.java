@@ -95,6 +95,9 @@ public class VodCommentDialogFragment extends DialogFragment implements BaseQuic
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The content view is built here rather than in onCreateView, so the list, close button
         // and first load exist only once the dialog is created.
+        if (savedInstanceState != null) {
+            lmid = savedInstanceState.getInt("lmid", lmid);
+        }
         dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = View.inflate(getActivity(), R.layout.smallvideo_pop, null);
@@ -193,6 +196,12 @@ public class VodCommentDialogFragment extends DialogFragment implements BaseQuic
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lmid", lmid);
     }
 
     private void startRemove(CommentList.Comment commentData){
