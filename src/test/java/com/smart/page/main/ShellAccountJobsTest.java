@@ -181,4 +181,12 @@ public class ShellAccountJobsTest {
         assertEquals("com.smart.page.daweifabu.MyFaBuActivity", fabu.getComponent().getClassName());
         assertEquals(1, fabu.getIntExtra("send_int", 0));
     }
+
+    /** A reader who is not signed in is asked to log in before publishing. */
+    @Test
+    public void publishingAsksASignedOutReaderToLogIn() throws Exception {
+        MyFragment mine = mine();
+        tap(mine.getView().findViewById(R.id.layout_add_account_flag));
+        assertEquals(UserLoginActivity.class.getName(), next(mine.getActivity()).getComponent().getClassName());
+    }
 }
