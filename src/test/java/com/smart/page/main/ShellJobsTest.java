@@ -79,12 +79,14 @@ public class ShellJobsTest {
     /** Searches for each word in turn on the search screen; each becomes the first entry of the saved history. */
     private static void searchFor(String... words) throws Exception {
         HotSearchActivity first = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
-        EditText edit = first.findViewById(R.id.edit_search_hot_main);
-        for (String w : words) {
-            edit.setText(w);
-            edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            assertTrue(waitFor(() -> w.equals(PreferencesHelper.getInstance().getSearch().get(0)), 5000));
-        }
+        for (String w : words) search(first, w);
+    }
+
+    private static void search(HotSearchActivity a, String w) throws Exception {
+        EditText edit = a.findViewById(R.id.edit_search_hot_main);
+        edit.setText(w);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> w.equals(PreferencesHelper.getInstance().getSearch().get(0)), 5000));
     }
 
     @Test
@@ -225,5 +227,16 @@ public class ShellJobsTest {
         tap(row(again.findViewById(R.id.rv_recommend_bar_history), "一").findViewById(R.id.iv_delete));
         HotSearchActivity later = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
         assertEquals(1, ((RecyclerView) later.findViewById(R.id.rv_recommend_bar_history)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchAfterTheSystemBackShowsItsResults() throws Exception {
+        HotSearchActivity s = Robolectric.buildActivity(HotSearchActivity.class).setup().get();
+        search(s, "一");
+        s.onBackPressed();
+        search(s, "二");
+        drain();
+        assertTrue(s.mFragments.get(0).isAdded());
+        assertFalse("the results are hidden", s.mFragments.get(0).isHidden());
     }
 }
