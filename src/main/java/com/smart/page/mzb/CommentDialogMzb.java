@@ -162,9 +162,11 @@ public class CommentDialogMzb extends DialogFragment implements TextWatcher, Vie
             ToastHelper.showToastShort("评论内容不能为空");
             return;
         } else {
-            // sendListener must be non-null here. The urls sent come from add_multi, not from
-            // imgs.
-            sendListener.sendComment(str, add_multi.getList());
+            // The urls sent come from add_multi, not from imgs. Nothing is sent when sendListener
+            // is not set, as after the system recreates the dialog.
+            if (sendListener != null) {
+                sendListener.sendComment(str, add_multi.getList());
+            }
         }
         // Only reached after a send. Empty input returns early and leaves the dialog open.
         dismiss();
