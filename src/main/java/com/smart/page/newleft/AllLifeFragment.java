@@ -95,8 +95,11 @@ public class AllLifeFragment extends RxLazyFragment {
     @Override
     public void finishLoadData() {
         hideProgressBar();
-        // An empty list leaves the pager and tabs as they were.
+        // An empty list on the first load leaves the pager and tabs unset. Once tabs were shown,
+        // an empty list rebuilds the pager empty.
         if (newsList != null && newsList.size() > 0) {
+            RefreshViewPager();
+        } else if (mViewPager.getAdapter() != null) {
             RefreshViewPager();
         }
     }
@@ -208,7 +211,9 @@ public class AllLifeFragment extends RxLazyFragment {
         });
         // The first tab is measured directly because no page-selected event fires for the initial
         // page.
-        MeasureTabLayoutTextWidth(0);
+        if (newsList.size() > 0) {
+            MeasureTabLayoutTextWidth(0);
+        }
         SetIncludeFontPadding();
     }
 
