@@ -62,6 +62,7 @@ public class RadioListAdapter extends BaseRecyclerViewAdapter {
                             .transform(new GlideCircleTransform(getContext()))
                             .dontAnimate().into(mtrh.video_img);
                 } else {
+                    GlideApp.with(getContext()).clear(mtrh.video_img);
                     mtrh.video_img.setBackgroundResource(R.mipmap.defaut500_500);
                 }
             }
