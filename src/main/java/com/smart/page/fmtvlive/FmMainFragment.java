@@ -33,6 +33,7 @@ import com.eltalor.system.ReqSettingInterFace;
 import com.eltalor.tools.$;
 import com.eltalor.tools.ViewTool;
 import com.eltalor.view.DragFloatActionButton;
+import com.smart.GlideApp;
 import com.smart.core.audioservice.BaseNewsAudioService;
 import com.smart.core.base.RxLazyFragment;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
@@ -659,6 +660,7 @@ public class FmMainFragment extends RxLazyFragment{
                 if(item.getImg() != null && item.getImg().length() > 0){
                     LibGlideTool.loadMulti(item.getImg(), liveVodAdapterViewHolder.xz_gv_img, com.smart.heishui.R.mipmap.defaut400_300,7);
                 }else{
+                    GlideApp.with(getContext()).clear(liveVodAdapterViewHolder.xz_gv_img);
                     liveVodAdapterViewHolder.xz_gv_img.setBackgroundResource(com.smart.heishui.R.mipmap.defaut400_300);
                 }
                 liveVodAdapterViewHolder.xz_gv_textview.setText(item.getName());
