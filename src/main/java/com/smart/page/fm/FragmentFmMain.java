@@ -29,6 +29,7 @@ import com.eltalor.os.AudioListenerAidl;
 import com.eltalor.tools.$;
 import com.eltalor.tools.ViewTool;
 import com.eltalor.view.DragFloatActionButton;
+import com.smart.GlideApp;
 import com.smart.core.base.RxLazyFragment;
 import com.smart.core.cmsdata.api.v1_1.ParamBase;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
@@ -486,6 +487,7 @@ public class FragmentFmMain extends RxLazyFragment {
                 if (video.getImg() != null && video.getImg().length() > 0) {
                     LibGlideTool.loadMulti(video.getImg(), voidHolder.xz_gv_img, com.smart.heishui.R.mipmap.defaut400_300, 7);
                 } else {
+                    GlideApp.with(getContext()).clear(voidHolder.xz_gv_img);
                     voidHolder.xz_gv_img.setBackgroundResource(com.smart.heishui.R.mipmap.defaut400_300);
                 }
                 voidHolder.xz_gv_textview.setText(video.getName());
