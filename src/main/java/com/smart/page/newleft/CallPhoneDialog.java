@@ -47,8 +47,8 @@ public class CallPhoneDialog extends DialogFragment {
     private List<String> mlist=new ArrayList<>();//电话列表
 
     /**
-     * The system uses this constructor when it recreates the fragment, so in that case the list
-     * starts empty.
+     * The system uses this constructor when it recreates the fragment; the list is then restored
+     * from the saved state.
      */
     public CallPhoneDialog(){}
 
@@ -80,6 +80,9 @@ public class CallPhoneDialog extends DialogFragment {
         mRecyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
+        if (savedInstanceState != null && savedInstanceState.getStringArrayList("mlist") != null) {
+            mlist = savedInstanceState.getStringArrayList("mlist");
+        }
         mAdapter = new NumberDetailsListAdapter(mRecyclerView, mlist);
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
@@ -111,6 +114,14 @@ public class CallPhoneDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mlist != null) {
+            outState.putStringArrayList("mlist", new ArrayList<>(mlist));
+        }
     }
 
     /**
