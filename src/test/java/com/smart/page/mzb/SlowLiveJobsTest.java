@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,8 +22,10 @@ import com.smart.page.activity.TypeinforActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** 慢直播：观看并发表带图片的评论；评论列表的点赞与删除 */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +39,16 @@ public class SlowLiveJobsTest {
 
     /** The slow-live module lists the channels; a tap opens the channel's live page. */
     private LcbFragmentLiveActivity openChannel(String title) throws Exception {
+        return start(LcbFragmentLiveActivity.class, channel(title));
+    }
+
+    /** The Intent that a tap on this channel in the slow-live module's list sends. */
+    private Intent channel(String title) throws Exception {
         FragmentActivity a = start(TypeinforActivity.class, module(6, "9", "慢直播"));
         RecyclerView list = a.getSupportFragmentManager().findFragmentById(com.smart.page.R.id.seach_fl).getView().findViewById(R.id.public_recycler);
         assertTrue(waitFor(() -> describe(list).contains(title), 10000));
         assertTrue(clickRow(list, title));
-        return start(LcbFragmentLiveActivity.class, next(a));
+        return next(a);
     }
 
     /** Comments from the dialog: one with a picture picked is stored with it, a text-only one with none. */
@@ -56,12 +64,35 @@ public class SlowLiveJobsTest {
         assertEquals(0, send(a, "只写几个字", null).getAsJsonArray("imgs").size());
     }
 
-    /** Sends a comment through the live page's dialog, with this seed picture picked in the picker its "+" opens,
-     *  and returns it as the server stored it. */
-    private JsonObject send(LcbFragmentLiveActivity a, String text, String picture) throws Exception {
+    /** A second pick replaces the picture: the picker answers with the whole selection, here only the new one. */
+    @Test
+    public void secondPickReplacesThePicture() throws Exception {
+        login("test", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        LcbFragmentLiveActivity a = openChannel("县城全景");
+        assertEquals(1, send(a, "换一张图", "pic.png", "pic.png").getAsJsonArray("imgs").size());
+    }
+
+    /** The comment box that the system restores after a rotation closes on send instead of crashing. */
+    @Test
+    public void restoredCommentBoxClosesOnSend() throws Exception {
+        login("test", "123456");
+        ActivityController<LcbFragmentLiveActivity> c = Robolectric.buildActivity(LcbFragmentLiveActivity.class, channel("县城全景")).setup();
+        tap(c.get().findViewById(R.id.live_send_comment_btn));
+        c.recreate();
+        CommentDialogMzb box = (CommentDialogMzb) c.get().getSupportFragmentManager().findFragmentByTag("comment");
+        ((EditText) box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_content)).setText("转过屏了");
+        tap(box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_send));
+        assertTrue(waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("comment") == null, 5000));
+    }
+
+    /** Sends a comment through the live page's dialog, with these seed pictures picked one after another in the
+     *  picker its "+" opens, and returns it as the server stored it. */
+    private JsonObject send(LcbFragmentLiveActivity a, String text, String... pictures) throws Exception {
         tap(a.findViewById(R.id.live_send_comment_btn));
         CommentDialogMzb box = (CommentDialogMzb) a.getSupportFragmentManager().findFragmentByTag("comment");
-        if (picture != null) {
+        for (String picture : pictures == null ? new String[0] : pictures) {
             tap(findText(box.getDialog().findViewById(com.smart.page.R.id.public_add_multi), "+"));
             pick(a, picture);
         }
