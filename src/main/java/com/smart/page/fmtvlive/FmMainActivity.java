@@ -36,6 +36,7 @@ import com.eltalor.tools.$;
 import com.eltalor.tools.ViewTool;
 import com.eltalor.tools.WindowSystem;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.smart.GlideApp;
 import com.smart.core.audioservice.BaseNewsAudioService;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
@@ -482,6 +483,7 @@ public class FmMainActivity extends RxBaseActivity {
                 if (data.getImg() != null && data.getImg().length() > 0) {
                     LibGlideTool.loadMulti(data.getImg(), hoder.xz_gv_img, com.smart.heishui.R.mipmap.defaut400_300, 7);
                 } else {
+                    GlideApp.with(getContext()).clear(hoder.xz_gv_img);
                     hoder.xz_gv_img.setBackgroundResource(com.smart.heishui.R.mipmap.defaut400_300);
                 }
                 hoder.xz_gv_textview.setText(data.getName());
