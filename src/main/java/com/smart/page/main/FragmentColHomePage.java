@@ -357,7 +357,7 @@ public class FragmentColHomePage extends MainRxLazyFragment {
                         BannerInfoList.BannerInfo item = (BannerInfoList.BannerInfo) bannerInfo;
                         String imageUrl;
                         // An image-less banner reports an empty URL instead of failing.
-                        if (item.getImgs() == null) {
+                        if (item.getImgs() == null || item.getImgs().isEmpty()) {
                             imageUrl = "";
                         } else {
                             imageUrl = item.getImgs().get(0);
