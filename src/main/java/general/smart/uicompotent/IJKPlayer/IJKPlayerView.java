@@ -957,6 +957,7 @@ public class IJKPlayerView extends RelativeLayout implements
             mVideoView.pause();
         // Playback is paused before it is stopped, and isStop marks the stopped state.
         mVideoView.stopPlayback();
+        mHandler.removeMessages(MSG_PLAYER_FIRST_LOAD);
         isStop = true;
         UpdatePlayPauseBtn();
     }
