@@ -88,7 +88,7 @@ public class TwenWenLiveItemAdapter extends BaseRecyclerViewAdapter {
                     twen.tv_image3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!news.getFiles().get(0).endsWith(".mp4")){
+                            if (news.getFiles().get(0)==null||!news.getFiles().get(0).endsWith(".mp4")){
                                 ScanPictureActivity.startActivity(getContext(),news.getFiles(),0);
                             }else {
                                 Intent intent = new Intent();
