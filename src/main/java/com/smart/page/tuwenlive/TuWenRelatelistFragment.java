@@ -269,8 +269,8 @@ public class TuWenRelatelistFragment extends RxLazyFragment {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore() {
-                loadMoreData();
                 loadMoreView.setVisibility(View.VISIBLE);
+                loadMoreData();
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);
