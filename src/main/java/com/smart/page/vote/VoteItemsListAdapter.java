@@ -101,6 +101,7 @@ public class VoteItemsListAdapter extends BaseRecyclerViewAdapter {
             .dontAnimate()
             .into(viewHolder.vote_img);
       } else {
+        GlideApp.with(getContext()).clear(viewHolder.vote_img);
         viewHolder.vote_img.setImageResource(R.mipmap.defaut500_500);
       }
 
