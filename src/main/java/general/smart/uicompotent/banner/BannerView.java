@@ -123,6 +123,7 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
         // An empty list shows the default background if one was set, and otherwise hides the whole
         // view.
         if (list.size() == 0) {
+            points.removeAllViews();
             if (mDefaultBackGround != null){
                 viewPager.setBackground(mDefaultBackGround);
             }else{
@@ -291,6 +292,9 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
 
         if (bannerList.size() > 0){
             bannerList.clear();
+        }
+        if (viewPager.getAdapter() != null){
+            viewPager.getAdapter().notifyDataSetChanged();
         }
     }
 
