@@ -125,6 +125,7 @@ public class BannerGalleryView extends RelativeLayout implements BannerGalleryAd
         destroy();
         // Empty input shows the default background if one is set, else hides the view.
         if (bannerItemlist.size() == 0) {
+            points.removeAllViews();
             if (mDefaultBackGround != null) {
                 viewPager.setBackground(mDefaultBackGround);
             } else {
