@@ -1,6 +1,7 @@
 package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BulletLiveJobTest {
@@ -54,19 +56,38 @@ public class BulletLiveJobTest {
     public void portraitLiveShowsAndTakesComments() throws Exception {
         CmsServer srv = server();
         login("test", "123456");
-        addComment(srv, 900, "gl", 2, 2, "节目真精彩");
-        Intent in = open("2");
-        BarrageLivePortraitActivity live = start(BarrageLivePortraitActivity.class, in);
-        TextView title = live.findViewById(R.id.live_title);
-        assertTrue(waitFor(() -> "文化节现场直播".contentEquals(title.getText()), 10000));
-
-        tap(live.findViewById(R.id.danmu_comment));
-        DialogFragment panel = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("TuWenPorDialogFragment");
+        BarrageLivePortraitActivity live = commentPanelOfLive2(srv).get();
+        DialogFragment panel = panel(live);
         assertTrue(waitFor(() -> describe(panel.getDialog().getWindow().getDecorView()).contains("节目真精彩"), 10000));
         tap(panel.getDialog().findViewById(R.id.comment_write));
         send(panel.getChildFragmentManager(), "comment", "看得很开心");
         assertTrue(waitFor(() -> stored(srv, "comments", x -> "看得很开心".equals(x.get("content").getAsString())
                 && x.get("tid").getAsInt() == 2), 10000));
+    }
+
+    /** After the screen is recreated (rotation, or the system restoring it), the open panel still shows this live's comments. */
+    @Test
+    public void commentPanelKeepsItsLiveWhenRecreated() throws Exception {
+        ActivityController<BarrageLivePortraitActivity> c = commentPanelOfLive2(server());
+        c.recreate();
+        DialogFragment panel = panel(c.get());
+        assertTrue(waitFor(() -> describe(panel.getDialog().getWindow().getDecorView()).contains("节目真精彩"), 10000));
+    }
+
+    /** Live 2, with a comment, in portrait, its comment panel opened. */
+    private static ActivityController<BarrageLivePortraitActivity> commentPanelOfLive2(CmsServer srv) throws Exception {
+        addComment(srv, 900, "gl", 2, 2, "节目真精彩");
+        Intent in = open("2");
+        assertEquals(BarrageLivePortraitActivity.class.getName(), in.getComponent().getClassName());
+        ActivityController<BarrageLivePortraitActivity> c = Robolectric.buildActivity(BarrageLivePortraitActivity.class, in).setup();
+        TextView title = c.get().findViewById(R.id.live_title);
+        assertTrue(waitFor(() -> "文化节现场直播".contentEquals(title.getText()), 10000));
+        tap(c.get().findViewById(R.id.danmu_comment));
+        return c;
+    }
+
+    private static DialogFragment panel(BarrageLivePortraitActivity live) {
+        return (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("TuWenPorDialogFragment");
     }
 
     private static Intent open(String id) throws Exception {
