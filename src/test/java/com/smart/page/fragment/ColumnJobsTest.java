@@ -116,12 +116,19 @@ public class ColumnJobsTest {
         return n;
     }
 
-    /** #1 栏目新闻列表：轮播图在头部，上滑加载下一页 */
-    @Test
-    public void columnNewsShowBannerAndLoadTheNextPage() throws Exception {
+    /** The headline column (#1) as its module opens it, once its first page of news shows. */
+    private static View headlines() throws Exception {
         View page = tapModule(col(10, 0, "100", "头条"));
         RecyclerView list = page.findViewById(com.smart.heishui.R.id.recycle);
         assertTrue(waitFor(() -> items(list) > 0 && newsRows(list) == 8, 10000));
+        return page;
+    }
+
+    /** #1 栏目新闻列表：轮播图在头部，上滑加载下一页 */
+    @Test
+    public void columnNewsShowBannerAndLoadTheNextPage() throws Exception {
+        View page = headlines();
+        RecyclerView list = page.findViewById(com.smart.heishui.R.id.recycle);
         assertTrue(describe(page), describe(page).contains("焦点：头条轮播"));
         swipeUp(list);
         // 请求未回时再滑到底不再请求（同一个末条 id 的第二页会重复加在后面）
@@ -130,6 +137,25 @@ public class ColumnJobsTest {
         assertTrue(waitFor(() -> newsRows(list) == 14, 10000));
         quiet();
         assertEquals(14, newsRows(list));
+    }
+
+    /** #1 with two banners, the second one showing; a refresh leaves only the first, and a tap on the banner opens it. */
+    @Test
+    public void bannerTapAfterARefreshLeavesOneBanner() throws Exception {
+        com.google.gson.JsonObject second = server.table("banners").get(0).deepCopy();
+        second.addProperty("lmid", 100);
+        server.table("banners").add(second);
+        View page = headlines();
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(com.smart.heishui.R.id.widget_banner_viewpager);
+        pager.setCurrentItem(2);
+        server.table("banners").remove(second);
+        FragmentColNews news = fragment((FragmentActivity) activityOf(page), FragmentColNews.class);
+        news.loadData();
+        assertTrue(waitFor(() -> pager.getAdapter().getCount() == 1, 10000));
+        describe(page);
+        tap(pager.getChildAt(0));
+        Intent opened = next(activityOf(page));
+        assertEquals(2, opened.getIntExtra("send_int", -1));
     }
 
     /** #2 子栏目做成标签：每个子栏目一页，首页显示该子栏目的新闻 */
