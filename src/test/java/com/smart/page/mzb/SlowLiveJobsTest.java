@@ -51,13 +51,18 @@ public class SlowLiveJobsTest {
         return next(a);
     }
 
-    /** Comments from the dialog: one with a picture picked is stored with it, a text-only one with none. */
-    @Test
-    public void commentWithPicturesOnSlowLive() throws Exception {
+    /** 县城全景, opened by a signed-in user who lets the app read and take pictures. */
+    private LcbFragmentLiveActivity openWithPictures() throws Exception {
         login("test", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        LcbFragmentLiveActivity a = openChannel("县城全景");
+        return openChannel("县城全景");
+    }
+
+    /** Comments from the dialog: one with a picture picked is stored with it, a text-only one with none. */
+    @Test
+    public void commentWithPicturesOnSlowLive() throws Exception {
+        LcbFragmentLiveActivity a = openWithPictures();
         JsonArray imgs = send(a, "晨雾很美", "pic.png").getAsJsonArray("imgs");
         assertEquals(1, imgs.size());
         assertTrue(imgs.toString(), imgs.get(0).getAsString().contains("/uploads/"));
@@ -67,10 +72,7 @@ public class SlowLiveJobsTest {
     /** A second pick replaces the picture: the picker answers with the whole selection, here only the new one. */
     @Test
     public void secondPickReplacesThePicture() throws Exception {
-        login("test", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        LcbFragmentLiveActivity a = openChannel("县城全景");
+        LcbFragmentLiveActivity a = openWithPictures();
         assertEquals(1, send(a, "换一张图", "pic.png", "pic.png").getAsJsonArray("imgs").size());
     }
 

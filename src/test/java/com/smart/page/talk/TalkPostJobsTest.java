@@ -36,11 +36,16 @@ public class TalkPostJobsTest {
         return field(server, "politics", id, key);
     }
 
+    /** The talk home, signed in as test. */
+    private TalkMainActivity home() throws Exception {
+        login("test", "123456");
+        return start(TalkMainActivity.class, module(47, "0", "问政"));
+    }
+
     /** On the talk home a logged-in user follows, likes and favourites a post from its row. */
     @Test
     public void followLikeAndFavouriteAPost() throws Exception {
-        login("test", "123456");
-        TalkMainActivity a = start(TalkMainActivity.class, module(47, "0", "问政"));
+        TalkMainActivity a = home();
         RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
         String t = "建议增设公交线路";
         tap(row(list, t).findViewById(R.id.myhelp_follows));
@@ -59,8 +64,7 @@ public class TalkPostJobsTest {
     /** A follow the server turns down (the post was withdrawn meanwhile) changes nothing: once the post is back, the next tap follows. */
     @Test
     public void aRefusedFollowLeavesTheNextTapAFollow() throws Exception {
-        login("test", "123456");
-        TalkMainActivity a = start(TalkMainActivity.class, module(47, "0", "问政"));
+        TalkMainActivity a = home();
         RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
         String t = "建议增设公交线路";
         List<JsonObject> posts = server.table("politics");
@@ -95,8 +99,7 @@ public class TalkPostJobsTest {
     /** A post opens with the office's answer and its comments; a comment sent there is stored. */
     @Test
     public void postDetailWithAnswerAndComment() throws Exception {
-        login("test", "123456");
-        TalkMainActivity home = start(TalkMainActivity.class, module(47, "0", "问政"));
+        TalkMainActivity home = home();
         RecyclerView homeList = home.findViewById(com.smart.page.R.id.recycler_talk_main);
         tap(row(homeList, "建议增设公交线路"));
         TalkUserDetailActivity d = start(TalkUserDetailActivity.class, next(home));
