@@ -168,7 +168,7 @@ public class XWMHomeActivity extends RxBaseActivity {
      */
     private void MeasureTabLayoutTextWidth(int position) {
         String text = newsList.get(position).getName();
-        TextView child = (TextView) mSlidingTab.getTitleView(position);
+        TextView child = mSlidingTab.getTitleView(position);
         child.setTextSize(17);
         float width = child.getPaint().measureText(text);
         float offset = 1 * (width / 3);
@@ -183,7 +183,7 @@ public class XWMHomeActivity extends RxBaseActivity {
         if (newsList == null)
             return;
         for (int i = 0; i < newsList.size(); i++) {
-            TextView child = (TextView) mSlidingTab.getTitleView(i);
+            TextView child = mSlidingTab.getTitleView(i);
             child.setIncludeFontPadding(false);
         }
     }

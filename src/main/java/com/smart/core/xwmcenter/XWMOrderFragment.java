@@ -126,7 +126,7 @@ public class XWMOrderFragment extends RxLazyFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                             if (o != null) {
-                                XWMOrderList json = (XWMOrderList) o;
+                                XWMOrderList json = o;
                                 if (json != null && json.getStatus() == 1) {
                                     if (json.getData() != null) {
                                         // The list is cleared and refilled rather than reassigned,

@@ -157,7 +157,7 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                             if (o != null) {
-                                BaseInfo json = (BaseInfo) o;
+                                BaseInfo json = o;
                                 if (json != null && json.getStatus() == 1) {
                                     ToastHelper.showToastShort("接单成功");
                                     finish();
@@ -198,7 +198,7 @@ public class XWMOrderInfoActivity extends RxBaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                             if (o != null) {
-                                XWMOrderDetail json = (XWMOrderDetail) o;
+                                XWMOrderDetail json = o;
                                 if (json != null && json.getStatus() == 1) {
                                     if (json.getData() != null) {
                                         // A response without data keeps the previously loaded
