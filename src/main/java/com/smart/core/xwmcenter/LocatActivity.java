@@ -108,10 +108,9 @@ public class LocatActivity extends RxBaseActivity implements BDLocationListener,
         options.add(markerOption);
         Marker marker  = (Marker) mBaiduMap.addOverlay(markerOption);
         ReporterMarkers.add(marker);
-        Marker marker1  = marker;
-        // Opening the bubble here also records marker1 as curShowMessageMarker, so a click on it
+        // Opening the bubble here also records marker as curShowMessageMarker, so a click on it
         // is then ignored by onMarkerClick.
-        showInfoWindow(marker1);
+        showInfoWindow(marker);
     }
 
 
