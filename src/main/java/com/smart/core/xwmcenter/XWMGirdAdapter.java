@@ -49,14 +49,14 @@ public class XWMGirdAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if(holder instanceof VodGirdAdapterViewHolder) {
-            VodGirdAdapterViewHolder temp = (VodGirdAdapterViewHolder)holder;
+            VodGirdAdapterViewHolder viewHolder = (VodGirdAdapterViewHolder)holder;
             LmInforList.LmData channel = _list.get(position);
 
             //计算width hight
             int itemwidth = (DisplayUtil.getScreenWidth(getContext())-30*4)/3;
             RelativeLayout.LayoutParams reLayoutParams = new RelativeLayout.LayoutParams(itemwidth,itemwidth/16*9);
             reLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            temp.vod_lm_img.setLayoutParams(reLayoutParams);
+            viewHolder.vod_lm_img.setLayoutParams(reLayoutParams);
 
             //加载列表图
             GlideApp.with(getContext())
@@ -64,8 +64,8 @@ public class XWMGirdAdapter extends BaseRecyclerViewAdapter {
                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.xwmdefaut640_360)
                     .dontAnimate()
-                    .into(temp.vod_lm_img);
-            temp.vod_lm_title.setText(channel.getName());
+                    .into(viewHolder.vod_lm_img);
+            viewHolder.vod_lm_title.setText(channel.getName());
         }
 
         // Base binding runs after the cell is filled, for every holder type.

@@ -418,7 +418,7 @@ public class XWMHomeFragment extends RxLazyFragment {
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes the touch, so the list ignores touches while
                 // mIsRefreshing is set. finishLoadData clears it.
                 return mIsRefreshing;

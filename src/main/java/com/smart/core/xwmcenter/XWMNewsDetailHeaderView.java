@@ -243,16 +243,16 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
          * 点击webView中图片触发事件
          */
         @JavascriptInterface
-        public void openImage(final String[] paramSrcs, final int paramposition) {
-            localHandler.post(new Runnable() {
+        public void openImage(final String[] srcs, final int position) {
+            handler.post(new Runnable() {
                 public void run() {
-                    showImage(paramSrcs, paramposition);
+                    showImage(srcs, position);
                 }
             });
         }
     }
 
-    private Handler localHandler = new Handler();
+    private Handler handler = new Handler();
 
     @JavascriptInterface
     public void resize(final float height) {
@@ -268,8 +268,8 @@ public class XWMNewsDetailHeaderView extends FrameLayout {
         });
     }
 
-    public void showImage(final String[] paramSrcs, final int paramposition) {
-        ScanPictureActivity.startActivity(mContext, paramSrcs, paramposition);
+    public void showImage(final String[] srcs, final int position) {
+        ScanPictureActivity.startActivity(mContext, srcs, position);
     }
 
 

@@ -303,19 +303,19 @@ public class XWMNewsUtil {
         // Digits are read from after the first colon in the string, up to the first non-digit.
         int index = turnurl.indexOf(":");
 
-        String temp = "";
+        String digits = "";
 
         if (index >= 0) {
             for (int i = index + 1; i < turnurl.length(); i++) {
                 if (Character.isDigit(turnurl.charAt(i))) {
-                    temp += turnurl.charAt(i);
+                    digits += turnurl.charAt(i);
                 } else {
                     break;
                 }
             }
         }
-        if (!TextUtils.isEmpty(temp)) {
-            res = Integer.parseInt(temp);
+        if (!TextUtils.isEmpty(digits)) {
+            res = Integer.parseInt(digits);
         }
         return res;
     }

@@ -66,17 +66,17 @@ public class XWMOrderAdapter extends BaseRecyclerViewAdapter {
             // The type icon is hidden on every row.
             homeViewHolder.iv_type.setVisibility(View.GONE);
             homeViewHolder.item_address.setText(order.getAddress() + "");
-            String str1 = order.getType() + "";
-            String str2 = order.getRemark() + "";
-            String str3 = str1 + str2;
+            String typeText = order.getType() + "";
+            String remarkText = order.getRemark() + "";
+            String titleText = typeText + remarkText;
             //设置高亮的样式 两个字段一起显示，只高亮类型部分
-            SpannableString ss3 = new SpannableString(str3);
+            SpannableString titleSpan = new SpannableString(titleText);
             int textbackcolor = Color.parseColor("#FF0000");
             int textwordcolor = Color.parseColor("#FF0000");
-            // Only the type part is highlighted: from 0 to str1.length(). For example, a
+            // Only the type part is highlighted: from 0 to typeText.length(). For example, a
             // 2-character type with a 10-character remark highlights the first 2 characters.
-            ss3.setSpan(new RoundBackgroundColorSpan(textbackcolor, textwordcolor, 15), 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            homeViewHolder.title.setText(ss3);
+            titleSpan.setSpan(new RoundBackgroundColorSpan(textbackcolor, textwordcolor, 15), 0, typeText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            homeViewHolder.title.setText(titleSpan);
 
             //使文本中的span可以响应点击
             homeViewHolder.title.setMovementMethod(LinkMovementMethod.getInstance());

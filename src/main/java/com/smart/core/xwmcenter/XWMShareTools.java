@@ -128,10 +128,10 @@ public class XWMShareTools implements IWXAPIEventHandler {
         Dialog dialog = new Dialog(mcontext, R.style.common_dialog);
         dialog.setContentView(view);
         dialog.show();
-        View.OnClickListener o = new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                switch (arg0.getId()) {
+            public void onClick(View v) {
+                switch (v.getId()) {
                     case R.id.view_share_weixin: // 微信
                         Share_weixin(title, targeturl, imageurl, summary, bmp,id);
                         break;
@@ -171,13 +171,13 @@ public class XWMShareTools implements IWXAPIEventHandler {
         ViewGroup sms = (ViewGroup)view.findViewById(R.id.view_share_sms);
         ViewGroup sina= (ViewGroup)view.findViewById(R.id.view_share_sina);
         TextView cancel = (TextView) view.findViewById(R.id.share_cancel_btn);
-        weixin.setOnClickListener(o);
-        weixinfriend.setOnClickListener(o);
-        qq.setOnClickListener(o);
-        qqzone.setOnClickListener(o);
-        cancel.setOnClickListener(o);
-        sms.setOnClickListener(o);
-        sina.setOnClickListener(o);
+        weixin.setOnClickListener(listener);
+        weixinfriend.setOnClickListener(listener);
+        qq.setOnClickListener(listener);
+        qqzone.setOnClickListener(listener);
+        cancel.setOnClickListener(listener);
+        sms.setOnClickListener(listener);
+        sina.setOnClickListener(listener);
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
         // Zero decor padding, full width and bottom gravity make the sheet span the bottom edge of

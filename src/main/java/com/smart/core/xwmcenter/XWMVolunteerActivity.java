@@ -111,7 +111,7 @@ public class XWMVolunteerActivity extends RxBaseActivity implements View.OnClick
     }
 
     @Override
-    public void initViews(Bundle paramBundle) {
+    public void initViews(Bundle savedInstanceState) {
         initRecyclerView();
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,10 +372,10 @@ public class XWMVolunteerActivity extends RxBaseActivity implements View.OnClick
             picker.setHideProvince(true);
             picker.setWheelModeEnable(false);
             picker.setOnLinkageListener(new OnLinkageListener() {
-                public void onAddressPicked(Province paramAnonymousProvince, City paramAnonymousCity, County paramAnonymousCounty) {
+                public void onAddressPicked(Province province, City city, County county) {
                     // Town and village names are joined with no separator, e.g. "A镇" + "B村" gives
                     // "A镇B村".
-                    volunteer_addr.setText(paramAnonymousCity.getAreaName() + paramAnonymousCounty.getAreaName());
+                    volunteer_addr.setText(city.getAreaName() + county.getAreaName());
                 }
             });
             picker.show();
@@ -421,8 +421,8 @@ public class XWMVolunteerActivity extends RxBaseActivity implements View.OnClick
      * here.
      */
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.volunteer_cancer:
                 finish();
                 break;
