@@ -510,9 +510,9 @@ public class XWMFragmentColNews extends RxLazyFragment {
 
         bannerView.setDefaultBackGround(com.smart.heishui.R.drawable.xwmdefaut640_360);
 
-        // -1 is MATCH_PARENT. The height is 3/7 of screen width with integer division; for
+        // The height is 3/7 of screen width with integer division; for
         // example, width 1080 gives 1080*3/7 = 462 px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DisplayUtil.getScreenWidth(getApplicationContext()) * 3 / 7);
 
         bannerView.setLayoutParams(layoutParams);

@@ -293,7 +293,7 @@ public class XWMLiveActivity extends RxBaseActivity {
                 WindowManager.LayoutParams attributes = XWMLiveActivity.this.getWindow().getAttributes();
                 // -1 means the window sets no brightness of its own and follows the system. The
                 // player is then given 0.5 as the starting level.
-                if (attributes.screenBrightness == -1) {
+                if (attributes.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
                     return 0.5f;
                 } else {
                     return attributes.screenBrightness;

@@ -414,7 +414,7 @@ public class XWMVodDetailActivity extends RxBaseActivity implements BaseQuickAda
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
                 // A screenBrightness of -1 means the window follows the system brightness setting.
                 // In that case the player is given 0.5 as a neutral starting level.
-                return attributes.screenBrightness == -1 ? 0.5f : attributes.screenBrightness;
+                return attributes.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE ? 0.5f : attributes.screenBrightness;
             }
 
             @Override
