@@ -546,9 +546,9 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 2 from the map screen updates the location; any other result leaves the
+        // Only RESULT_LOCATION from the map screen updates the location; any other result leaves the
         // fields as they were.
-        if (requestCode == REQUESTCODE && resultCode == 2) {
+        if (requestCode == REQUESTCODE && resultCode == BDMapActivity.RESULT_LOCATION) {
             latitude = data.getDoubleExtra("latitude", 0);
             longitude = data.getDoubleExtra("longitude", 0);
             volunteer_addr.setText(data.getStringExtra("address"));
