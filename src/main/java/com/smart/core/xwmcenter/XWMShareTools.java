@@ -95,8 +95,7 @@ public class XWMShareTools implements IWXAPIEventHandler {
                 break;
             }
         }
-        byte[] result = output.toByteArray();
-        return result;
+        return output.toByteArray();
     }
     private String buildTransaction(final String type) {
         // The transaction id is the type followed by the current millis, or the millis alone when

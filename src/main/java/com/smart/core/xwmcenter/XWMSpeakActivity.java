@@ -636,8 +636,7 @@ public class XWMSpeakActivity extends RxBaseActivity implements View.OnClickList
         builder.addFormDataPart("apitoken", apitoken);
         // FORM makes the body multipart/form-data.
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 
 
