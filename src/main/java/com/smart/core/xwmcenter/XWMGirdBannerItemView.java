@@ -130,9 +130,9 @@ public class XWMGirdBannerItemView extends RelativeLayout {
                         // both need a logged-in user. A user in group 2 is told they already
                         // volunteer and stays on this screen.
                         if (MyApplication.getInstance().getCurrentUser()!=null) {
-                            Intent a = new Intent();
-                            a.setClass(getContext(), XWMSpeakActivity.class);
-                            getContext().startActivity(a);
+                            Intent intent = new Intent();
+                            intent.setClass(getContext(), XWMSpeakActivity.class);
+                            getContext().startActivity(intent);
                         }else{
                             ToastHelper.showToastShort("登录后才能发布求助");
                         }
@@ -141,9 +141,9 @@ public class XWMGirdBannerItemView extends RelativeLayout {
                             if(MyApplication.getInstance().getCurrentUser().getGroupid() == 2){
                                 ToastHelper.showToastShort("你已经是志愿者了");
                             }else {
-                                Intent a = new Intent();
-                                a.setClass(getContext(), XWMVolunteerActivity.class);
-                                getContext().startActivity(a);
+                                Intent intent = new Intent();
+                                intent.setClass(getContext(), XWMVolunteerActivity.class);
+                                getContext().startActivity(intent);
                             }
                         }else{
                             ToastHelper.showToastShort("登录后才能报名");
