@@ -209,21 +209,21 @@ public class XWMFragmentColNews extends RxLazyFragment {
                         // The spinner and refresh indicator are still stopped below.
                         if (response != null)
                         {
-                            XWMNewsInforList temprsp = (XWMNewsInforList)response;
-                            if (temprsp.getStatus() == 1)
+                            XWMNewsInforList newsInforList = (XWMNewsInforList)response;
+                            if (newsInforList.getStatus() == 1)
                             {
                                 // Null data clears both lists, so the page shows empty rather than
                                 // stale items.
-                                if (temprsp.getData() != null) {
+                                if (newsInforList.getData() != null) {
                                     newsList.clear();
-                                    if(temprsp.getData().getItems()!=null) {
+                                    if(newsInforList.getData().getItems()!=null) {
                                         // Items are passed through NewsUtil.isRead before they
                                         // reach the list.
-                                        newsList.addAll(NewsUtil.isRead(temprsp.getData().getItems()));
+                                        newsList.addAll(NewsUtil.isRead(newsInforList.getData().getItems()));
                                     }
                                     bannerList.clear();
-                                    if(temprsp.getData().getBanner()!=null) {
-                                        bannerList.addAll(temprsp.getData().getBanner());
+                                    if(newsInforList.getData().getBanner()!=null) {
+                                        bannerList.addAll(newsInforList.getData().getBanner());
                                     }
                                 }else {
                                     newsList.clear();
@@ -282,11 +282,11 @@ public class XWMFragmentColNews extends RxLazyFragment {
                             if (response != null)
                             {
 
-                                NewsInfoList temprsp = (NewsInfoList)response;
-                                if (temprsp.getStatus() == 1)
+                                NewsInfoList newsInfoList = (NewsInfoList)response;
+                                if (newsInfoList.getStatus() == 1)
                                 {
                                     // Null data is treated as the end of the list.
-                                    if(temprsp.getData()==null){
+                                    if(newsInfoList.getData()==null){
                                         loadMoreView.setVisibility(View.GONE);
                                         mHeaderFooterViewAdapter.removeFootView();
                                     }else {
@@ -294,11 +294,11 @@ public class XWMFragmentColNews extends RxLazyFragment {
                                         // A short page still gets appended; only the footer goes.
                                         // For example, 5 items with PAGE_SIZE 8 are added, and no
                                         // further load-more is shown.
-                                        if (temprsp.getData().size() < PAGE_SIZE){
+                                        if (newsInfoList.getData().size() < PAGE_SIZE){
                                             loadMoreView.setVisibility(View.GONE);
                                             mHeaderFooterViewAdapter.removeFootView();
                                     }
-                                    newsList.addAll(NewsUtil.isRead(temprsp.getData()));
+                                    newsList.addAll(NewsUtil.isRead(newsInfoList.getData()));
                                 }
                                 }
                             }
