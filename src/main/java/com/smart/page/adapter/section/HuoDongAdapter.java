@@ -79,7 +79,7 @@ public class HuoDongAdapter extends BaseRecyclerViewAdapter {
             // Only the first image is used as the cover, with 10dp rounded corners. Without images
             // the default cover is shown.
             if(gridItem.getImgs() != null && gridItem.getImgs().size() > 0){
-                LibGlideTool.loadMulti((String) gridItem.getImgs().get(0),hd_img, R.mipmap.defaut640_360, DisplayUtil.dip2px(HuoDongAdapter.this.getContext(),10.0F));
+                LibGlideTool.loadMulti(gridItem.getImgs().get(0),hd_img, R.mipmap.defaut640_360, DisplayUtil.dip2px(HuoDongAdapter.this.getContext(),10.0F));
             }else{
                 LibGlideTool.loadMulti(hd_img, R.mipmap.defaut640_360, DisplayUtil.dip2px(HuoDongAdapter.this.getContext(),10.0F));
             }

@@ -62,7 +62,7 @@ public class LifeListAdapter extends BaseRecyclerViewAdapter {
                 // default cover is set directly.
                 if(gridItem.getImgs() != null && gridItem.getImgs().size() > 0){
                     GlideApp.with(this.getContext())
-                            .load((String) gridItem.getImgs().get(0))
+                            .load(gridItem.getImgs().get(0))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.defaut640_360)
                             .dontAnimate()

@@ -57,7 +57,7 @@ public class LunYingAdapter extends BaseRecyclerViewAdapter {
             // cleared and the placeholder is shown.
             if (news.getImgs() != null && news.getImgs().size() > 0) {
                     GlideApp.with(getContext())
-                            .load((String) news.getImgs().get(0))
+                            .load(news.getImgs().get(0))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.defaut640_360)
                             .dontAnimate()
