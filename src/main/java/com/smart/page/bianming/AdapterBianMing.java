@@ -100,17 +100,17 @@ public class AdapterBianMing extends BaseRecyclerAdapter {
                     // Entries with needreg == 1 require a current user. Without one, the user gets
                     // a toast and the login screen, and the entry is not opened; it has to be
                     // tapped again after logging in.
-                    if (((ColInfoList.ColInfo) item.getItems().get(pos)).getNeedreg() == 1) {
+                    if (item.getItems().get(pos).getNeedreg() == 1) {
                         if (MyApplication.getInstance().getCurrentUser() == null) {
                             ToastHelper.showToastShort("请先登录");
                             Intent intent = new Intent();
                             intent.setClass(AdapterBianMing.this.getContext(), UserLoginActivity.class);
                             AdapterBianMing.this.getContext().startActivity(intent);
                         } else {
-                            ModulerUtil.GoModuler((ColInfoList.ColInfo) item.getItems().get(pos), AdapterBianMing.this.getContext());
+                            ModulerUtil.GoModuler(item.getItems().get(pos), AdapterBianMing.this.getContext());
                         }
                     } else {
-                        ModulerUtil.GoModuler((ColInfoList.ColInfo) item.getItems().get(pos), AdapterBianMing.this.getContext());
+                        ModulerUtil.GoModuler(item.getItems().get(pos), AdapterBianMing.this.getContext());
                     }
                 }
             });
@@ -206,13 +206,13 @@ public class AdapterBianMing extends BaseRecyclerAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
             // An empty or null icon skips loading and shows the default image instead.
-            if (((ColInfoList.ColInfo) item.getItems().get(position)).getIcon() != null && ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon().length() > 0) {
-                LibGlideTool.loadImage($.sAppContext, ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon()
+            if (item.getItems().get(position).getIcon() != null && item.getItems().get(position).getIcon().length() > 0) {
+                LibGlideTool.loadImage($.sAppContext, item.getItems().get(position).getIcon()
                         , holder.image, R.mipmap.defaut500_500);
             } else {
                 holder.image.setImageResource(R.mipmap.defaut500_500);
             }
-            holder.title.setText(((ColInfoList.ColInfo) item.getItems().get(position)).getName());
+            holder.title.setText(item.getItems().get(position).getName());
             return convertView;
         }
 

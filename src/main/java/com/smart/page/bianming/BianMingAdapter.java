@@ -67,17 +67,17 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
                         public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                             // When needreg == 1 and no user is logged in, the user gets a toast
                             // and the login screen; the entry opens only on a later tap.
-                            if (((ColInfoList.ColInfo) item.getItems().get(pos)).getNeedreg() == 1) {
+                            if (item.getItems().get(pos).getNeedreg() == 1) {
                                 if (MyApplication.getInstance().getCurrentUser() == null) {
                                     ToastHelper.showToastShort("请先登录");
                                     Intent intent = new Intent();
                                     intent.setClass(getContext(), UserLoginActivity.class);
                                     getContext().startActivity(intent);
                                 } else {
-                                    ModulerUtil.GoModuler((ColInfoList.ColInfo) item.getItems().get(pos), getContext());
+                                    ModulerUtil.GoModuler(item.getItems().get(pos), getContext());
                                 }
                             } else {
-                                ModulerUtil.GoModuler((ColInfoList.ColInfo) item.getItems().get(pos), getContext());
+                                ModulerUtil.GoModuler(item.getItems().get(pos), getContext());
                             }
                         }
                     });
@@ -167,13 +167,13 @@ public class BianMingAdapter extends BaseRecyclerViewAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
             // An empty or null icon skips loading and shows the default image instead.
-            if (((ColInfoList.ColInfo) item.getItems().get(position)).getIcon() != null && ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon().length() > 0) {
-                LibGlideTool.loadImage($.sAppContext, ((ColInfoList.ColInfo) item.getItems().get(position)).getIcon()
+            if (item.getItems().get(position).getIcon() != null && item.getItems().get(position).getIcon().length() > 0) {
+                LibGlideTool.loadImage($.sAppContext, item.getItems().get(position).getIcon()
                         , holder.image, R.mipmap.defaut500_500);
             } else {
                 holder.image.setImageResource(R.mipmap.defaut500_500);
             }
-            holder.title.setText(((ColInfoList.ColInfo) item.getItems().get(position)).getName());
+            holder.title.setText(item.getItems().get(position).getName());
             return convertView;
         }
 
