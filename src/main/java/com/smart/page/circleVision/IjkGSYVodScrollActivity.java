@@ -148,7 +148,7 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
                 .subscribe(
                         o -> {
                             if (o != null) {
-                                CircleDetail circleDetail = (CircleDetail) o;
+                                CircleDetail circleDetail = o;
                                 if (circleDetail != null && circleDetail.getData() != null) {
                                     dataList.clear();
                                     dataList.add(circleDetail.getData());
@@ -377,7 +377,7 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
                         o -> {
                             closeSwipeRefresh();
                             if (o != null) {
-                                CircleDetail baseInfo = (CircleDetail) o;
+                                CircleDetail baseInfo = o;
                                 if (baseInfo != null && baseInfo.getData() != null && baseInfo.getStatus() == 1) {
                                     // If the returned item is already in the list, nothing
                                     // changes. This return also skips the "no data" toast below.
@@ -433,7 +433,7 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
                         o -> {
                             closeSwipeRefresh();
                             if (o != null) {
-                                CircleDetail baseInfo = (CircleDetail) o;
+                                CircleDetail baseInfo = o;
                                 if (baseInfo != null && baseInfo.getData() != null && baseInfo.getStatus() == 1) {
                                     // An id already in the list is ignored, so repeated "next"
                                     // answers never add duplicates.
@@ -541,7 +541,7 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
                         (AndroidLifecycleScopeProvider.from((LifecycleOwner) mActivity)))
                 .subscribe(
                         o -> {
-                            BaseInfo baseInfo = (BaseInfo) o;
+                            BaseInfo baseInfo = o;
                             if (baseInfo.getStatus() == 1) {
                                 ToastHelper.showToastShort("评论成功");
                             } else {
@@ -589,7 +589,7 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
                 .subscribe(
                         o -> {
                             if (o != null) {
-                                BaseInfo baseInfo = (BaseInfo) o;
+                                BaseInfo baseInfo = o;
                                 if (baseInfo.getStatus() == 1) {
                                     videoAdapter.notifyItemChanged(init_data_recycler_position, bean);
                                 } else {
