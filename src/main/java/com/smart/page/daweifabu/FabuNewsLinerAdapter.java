@@ -70,7 +70,7 @@ public class FabuNewsLinerAdapter extends BaseRecyclerViewAdapter {
                 if (dv.getImgs() != null && dv.getImgs().size() > 0) {
                     viewHolder.pic_layout.setVisibility(View.VISIBLE);
                     Glide.with(getContext())
-                            .load((String) dv.getImgs().get(0))
+                            .load(dv.getImgs().get(0))
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.defaut400_300)
