@@ -262,7 +262,7 @@ public class ActivityFmMain extends RxBaseActivity {
         if (obj.getData().size() > 0) {
             initRecyclerViewH();
             //先显示第一个频道
-            initRadioView((LiveList.Liveinfor) obj.getData().get(0));
+            initRadioView(obj.getData().get(0));
             // Runs 1000 ms after the list is built. By then aidl may hold an id reported by the
             // service. A null id means no channel is set, so the first channel is started.
             // Otherwise the running channel is looked up in the list.
@@ -273,7 +273,7 @@ public class ActivityFmMain extends RxBaseActivity {
 
                     if (aidl.getId() == null) {
 
-                        liveinfor = (LiveList.Liveinfor) obj.getData().get(0);
+                        liveinfor = obj.getData().get(0);
 
                         aidl.setId(String.valueOf(liveinfor.getId()));
                         aidl.setPrev_channel(false);
@@ -290,7 +290,7 @@ public class ActivityFmMain extends RxBaseActivity {
                         // The loop does not break, so the last item with a matching id sets
                         // liveinfor and index.
                         for (int i = 0; i < obj.getData().size(); i++) {
-                            LiveList.Liveinfor inforlist = (LiveList.Liveinfor) obj.getData().get(i);
+                            LiveList.Liveinfor inforlist = obj.getData().get(i);
                             if (inforlist.getId() == ConvertToNum.stringToInt(aidl.getId())) {
                                 liveinfor = inforlist;
                                 index = i;
@@ -300,13 +300,13 @@ public class ActivityFmMain extends RxBaseActivity {
                         // If no id matches, the first channel is displayed and index keeps its
                         // previous value.
                         if (liveinfor == null) {
-                            liveinfor = (LiveList.Liveinfor) obj.getData().get(0);
+                            liveinfor = obj.getData().get(0);
                         }
                     }
 
                     initRadioView(liveinfor);
 
-                    ((LiveList.Liveinfor) obj.getData().get(index)).setIsplaying(true);
+                    obj.getData().get(index).setIsplaying(true);
                     hRvAdapter.notifyItemChanged(index);
 
                     // In the lookup branch aidl is sent with the status the service last reported,
