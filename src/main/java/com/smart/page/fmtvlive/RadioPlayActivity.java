@@ -392,8 +392,8 @@ public class RadioPlayActivity extends RxBaseActivity {
         if (MyApplication.getAudioService() == null) {
             return;
         }
-        int time = (int) MyApplication.getAudioService().getCurrentPos();
-        int duration = (int) MyApplication.getAudioService().getDuration();
+        int time = MyApplication.getAudioService().getCurrentPos();
+        int duration = MyApplication.getAudioService().getDuration();
 
         if (mSlider != null && duration > 0) {
             // Reverse of the slider mapping: 45000 * 1000 / 180000 = 250. The duration > 0 check
