@@ -47,7 +47,7 @@ public class TianfuAdapter extends BaseRecyclerViewAdapter {
 			// For example, 1080 px gives 1040 / 16 * 6 = 390. The size is recomputed on every
 			// bind.
 			int w = DisplayUtil.getScreenWidth(getContext()) - 40;
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, w / 16 * 6);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w / 16 * 6);
 			mtrh.tianfu_img.setLayoutParams(lp);
 
 			// The image is loaded without an empty check. The placeholder shows until it arrives.

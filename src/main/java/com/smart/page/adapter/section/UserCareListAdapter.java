@@ -80,9 +80,9 @@ public class UserCareListAdapter extends BaseRecyclerViewAdapter {
 
 			// Four cells fit across the screen. Each cell has 20 px side margins, so 4 * 40 = 160
 			// px is subtracted first. For example, 1080 px gives 920 / 4 = 230 px wide, and the
-			// height wraps content (-2).
+			// height wraps content.
 			int w = DisplayUtil.getScreenWidth(getContext()) - 160;
-			lp = new LinearLayout.LayoutParams(w / 4, -2);
+			lp = new LinearLayout.LayoutParams(w / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(20, 15, 20, 5);
 
 			itemView.setLayoutParams(lp);
