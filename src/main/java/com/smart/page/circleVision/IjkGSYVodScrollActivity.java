@@ -499,9 +499,9 @@ public class IjkGSYVodScrollActivity extends RxBaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         LoggerEx.eLogText("dispatchKeyEvent:" + event.getAction());
-        // 1 and 4 are KeyEvent.ACTION_UP and KEYCODE_BACK. Releasing Back closes the comment
+        // Releasing Back closes the comment
         // window, and the event is still passed on afterwards.
-        if (event.getAction() == 1 && event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (editCommentWindow != null && editCommentWindow.isShowing()) {
                 editCommentWindow.dismiss();
             }
