@@ -394,7 +394,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
         boolean isPermitted = false;
         PermissionChecker permission = new PermissionChecker(this);
         // Below API 23 permissions are granted at install time, so no runtime check is made.
-        if (Build.VERSION.SDK_INT >= 23 && !permission.checkPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permission.checkPermission()) {
         } else {
             isPermitted = true;
         }
