@@ -111,7 +111,7 @@ public class BroadcastList extends RxBaseActivity {
     private void registerBroadCast() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.smart.heishui.bc.bro_program_change");
-        if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(mBroadcastReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED); else registerReceiver(mBroadcastReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) registerReceiver(mBroadcastReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED); else registerReceiver(mBroadcastReceiver, filter);
     }
 
     private void checkCurPlayingFragment(){

@@ -194,7 +194,7 @@ public class FmMainActivity extends RxBaseActivity {
         } else if (requestCode == 100) {
             // Re-checks the overlay permission after returning from the settings screen opened
             // with request 100 in InitOtherView.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, "请设置 通用 -- 应用管理 -- 更多 -- 配置应用 --- 在其他应用的上层显示 ---" + getString(R.string.app_name) + "-- 运行在其他应用的上层显示", Toast.LENGTH_LONG).show();
                 }
@@ -216,7 +216,7 @@ public class FmMainActivity extends RxBaseActivity {
 
         // A missing overlay permission opens the settings screen, but binding continues below
         // without waiting for the result.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getApplicationContext())) {
                 ToastHelper.showToastShort("请设置 通用 -- 应用管理 -- 更多 -- 配置应用 --- 在其他应用的上层显示 ---" + getString(R.string.app_name) + "-- 运行在其他应用的上层显示");
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);

@@ -315,7 +315,7 @@ public class LiveActivity extends RxBaseActivity implements RadioGroup.OnChecked
         filter.addAction("com.smart.heishui.bc.live_program_change");
         // Not exported, so only broadcasts sent from within this app reach the receiver. It is
         // unregistered in onDestroy.
-        if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(mBroadcastReceiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(mBroadcastReceiver, filter);
     }
 
 
