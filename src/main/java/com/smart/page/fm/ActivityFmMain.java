@@ -76,7 +76,7 @@ public class ActivityFmMain extends RxBaseActivity {
 
     public Activity mActivity;
 
-    public LiveList obj;
+    public LiveList liveList;
 
     public RadioLMVAdapter mGirdadapter;
 
@@ -140,13 +140,13 @@ public class ActivityFmMain extends RxBaseActivity {
                         if (null == value) {
                             return;
                         }
-                        obj = (LiveList) value;
+                        liveList = (LiveList) value;
                         // Only status 1 builds the list. Any other status only shows the server
                         // message.
-                        if (obj.getStatus() == 1) {
+                        if (liveList.getStatus() == 1) {
                             initFmListUI();
                         } else {
-                            ToastHelper.showToastShort(obj.getMessage());
+                            ToastHelper.showToastShort(liveList.getMessage());
                         }
 
                         finishLoadData();
@@ -250,19 +250,19 @@ public class ActivityFmMain extends RxBaseActivity {
 
     public void initFmListUI() {
 
-        if (obj == null) {
+        if (liveList == null) {
             return;
         }
 
-        if (obj.getData() == null) {
+        if (liveList.getData() == null) {
             return;
         }
 
         // An empty list shows nothing and sends nothing to the service.
-        if (obj.getData().size() > 0) {
+        if (liveList.getData().size() > 0) {
             initRecyclerViewH();
             //先显示第一个频道
-            initRadioView(obj.getData().get(0));
+            initRadioView(liveList.getData().get(0));
             // Runs 1000 ms after the list is built. By then aidl may hold an id reported by the
             // service. A null id means no channel is set, so the first channel is started.
             // Otherwise the running channel is looked up in the list.
@@ -273,7 +273,7 @@ public class ActivityFmMain extends RxBaseActivity {
 
                     if (aidl.getId() == null) {
 
-                        liveinfor = obj.getData().get(0);
+                        liveinfor = liveList.getData().get(0);
 
                         aidl.setId(String.valueOf(liveinfor.getId()));
                         aidl.setPrev_channel(false);
@@ -289,8 +289,8 @@ public class ActivityFmMain extends RxBaseActivity {
                     } else {
                         // The loop does not break, so the last item with a matching id sets
                         // liveinfor and index.
-                        for (int i = 0; i < obj.getData().size(); i++) {
-                            LiveList.Liveinfor inforlist = obj.getData().get(i);
+                        for (int i = 0; i < liveList.getData().size(); i++) {
+                            LiveList.Liveinfor inforlist = liveList.getData().get(i);
                             if (inforlist.getId() == ConvertToNum.stringToInt(aidl.getId())) {
                                 liveinfor = inforlist;
                                 index = i;
@@ -300,13 +300,13 @@ public class ActivityFmMain extends RxBaseActivity {
                         // If no id matches, the first channel is displayed and index keeps its
                         // previous value.
                         if (liveinfor == null) {
-                            liveinfor = obj.getData().get(0);
+                            liveinfor = liveList.getData().get(0);
                         }
                     }
 
                     initRadioView(liveinfor);
 
-                    obj.getData().get(index).setIsplaying(true);
+                    liveList.getData().get(index).setIsplaying(true);
                     hRvAdapter.notifyItemChanged(index);
 
                     // In the lookup branch aidl is sent with the status the service last reported,
@@ -318,7 +318,7 @@ public class ActivityFmMain extends RxBaseActivity {
     }
 
     /**
-     * Position in obj.getData() of the selected channel. It is set only in initFmListUI and passed
+     * Position in liveList.getData() of the selected channel. It is set only in initFmListUI and passed
      * to the detail screen.
      */
     public int index = 0;
@@ -346,9 +346,9 @@ public class ActivityFmMain extends RxBaseActivity {
         rv_audio_list.addItemDecoration(new DividerGridItemDecoration(20, Color.parseColor("#ffffff")));
         hRvAdapter = new AdapterFmLiveList(rv_audio_list);
         rv_audio_list.setAdapter(hRvAdapter);
-        // The adapter receives obj.getData() itself, so later changes to those items show up in
+        // The adapter receives liveList.getData() itself, so later changes to those items show up in
         // the strip.
-        hRvAdapter.setDataList(obj.getData());
+        hRvAdapter.setDataList(liveList.getData());
 
         hRvAdapter.setIntentStart(new StartIntentInterface() {
             @Override
