@@ -93,7 +93,7 @@ public class FragmentFmMain extends RxLazyFragment {
 
     public int index = 0;
     public AudioControlAidl aidl = new AudioControlAidl();
-    public LiveList obj;
+    public LiveList liveList;
     //监听
     public AudioListenerAidl listenerAidl = new AudioListenerAidl.Stub() {
         @Override
@@ -183,13 +183,13 @@ public class FragmentFmMain extends RxLazyFragment {
                         if (o == null) {
                             return;
                         }
-                        obj = (LiveList) o;
+                        liveList = (LiveList) o;
                         // Status 1 means success. Any other status shows the server message. A
                         // null result returns before finishLoadData is reached.
-                        if (obj.getStatus() == 1) {
+                        if (liveList.getStatus() == 1) {
                             initFmListUI();
                         } else {
-                            ToastHelper.showToastShort(obj.getMessage());
+                            ToastHelper.showToastShort(liveList.getMessage());
                         }
                         finishLoadData();
 
@@ -249,19 +249,19 @@ public class FragmentFmMain extends RxLazyFragment {
     }
 
     public void initFmListUI() {
-        if (obj == null) {
+        if (liveList == null) {
             return;
         }
-        if (obj.getData() == null) {
+        if (liveList.getData() == null) {
             return;
         }
         // An empty or missing list leaves the screen unchanged.
-        if (obj.getData().size() > 0) {
+        if (liveList.getData().size() > 0) {
             // This marks item 0 as playing before the adapter is attached.
             initRecyclerViewH();
             hRvAdapter.notifyItemChanged(0);
 
-            initRadioView(obj.getData().get(0));
+            initRadioView(liveList.getData().get(0));
             // The choice between starting and resuming happens one second later. A state the
             // service reports through listenerAidl in that time decides the branch.
             rv_audio_list.postDelayed(new Runnable() {
@@ -271,7 +271,7 @@ public class FragmentFmMain extends RxLazyFragment {
 
                     // No station id yet, so the first station is started from scratch.
                     if (aidl.getId() == null) {
-                        bean = obj.getData().get(0);
+                        bean = liveList.getData().get(0);
                         aidl.setId(String.valueOf(bean.getId()));
                         aidl.setPrev_channel(false);
                         aidl.setNext_channel(false);
@@ -286,8 +286,8 @@ public class FragmentFmMain extends RxLazyFragment {
                     } else {
                         // No break, so if several items share the URL, the last match sets index
                         // and bean.
-                        for (int i = 0; i < obj.getData().size(); i++) {
-                            LiveList.Liveinfor d = obj.getData().get(i);
+                        for (int i = 0; i < liveList.getData().size(); i++) {
+                            LiveList.Liveinfor d = liveList.getData().get(i);
                             if (aidl.getUrl().equals(d.getLive())) {
                                 index = i;
                                 bean = d;
@@ -296,9 +296,9 @@ public class FragmentFmMain extends RxLazyFragment {
                         // With no URL match, the header shows item 0. Index and aidl keep their
                         // previous values, so the old status is sent again.
                         if (bean == null) {
-                            bean = obj.getData().get(0);
+                            bean = liveList.getData().get(0);
                         } else {
-                            obj.getData().get(0).setIsplaying(false);
+                            liveList.getData().get(0).setIsplaying(false);
                             bean.setIsplaying(true);
                             hRvAdapter.notifyItemChanged(0);
                         }
@@ -327,14 +327,14 @@ public class FragmentFmMain extends RxLazyFragment {
     }
 
     public void initRecyclerViewH() {
-        obj.getData().get(0).setIsplaying(true);  //需要在列表更新前。
+        liveList.getData().get(0).setIsplaying(true);  //需要在列表更新前。
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_audio_list.setLayoutManager(layoutManager);
         DividerGridItemDecoration did = new DividerGridItemDecoration(20, Color.parseColor("#ffffff"));
         rv_audio_list.addItemDecoration(did);
         hRvAdapter = new AdapterFmLiveList(rv_audio_list);
-        hRvAdapter.setDataList(obj.getData());
+        hRvAdapter.setDataList(liveList.getData());
         rv_audio_list.setAdapter(hRvAdapter);
         // The adapter sends the tapped station under "obj". Its header refresh and channel switch
         // go through the same paths as the initial load.
