@@ -93,10 +93,10 @@ public class FmMainActivity extends RxBaseActivity {
     @BindView(R.id.tv_cur_radio_people)
     TextView tv_num_people;
     /**
-     * Position of the selected station in obj.getData(), in _list and in the horizontal adapter.
+     * Position of the selected station in liveList.getData(), in _list and in the horizontal adapter.
      */
     public int index = 0;
-    public LiveList obj;
+    public LiveList liveList;
     public HRvAdapter hRvAdapter;
 
     private ServiceConnection mConnection = null;
@@ -153,11 +153,11 @@ public class FmMainActivity extends RxBaseActivity {
                                    if (response == null) {
                                        return;
                                    }
-                                   obj = (LiveList) response;
-                                   if (obj != null && obj.getStatus() == 1) {
+                                   liveList = (LiveList) response;
+                                   if (liveList != null && liveList.getStatus() == 1) {
                                        initView();
                                    } else {
-                                       ToastHelper.showToastShort(obj.getMessage());
+                                       ToastHelper.showToastShort(liveList.getMessage());
                                    }
                                    finishLoadData();
                                }
@@ -239,7 +239,7 @@ public class FmMainActivity extends RxBaseActivity {
                 // playlist exists. The cached list, track and day are restored, and the service is
                 // not restarted. Otherwise the station list is installed and playback restarts at
                 // index.
-                if (MyApplication.getInstance().getCurRadio_id() == obj.getData().get(index).getId()) {
+                if (MyApplication.getInstance().getCurRadio_id() == liveList.getData().get(index).getId()) {
                     if (MyApplication.getInstance().getRadioCache() != null && MyApplication.getInstance().getRadioCache().size() > 0) {
                         MyApplication.getAudioService().setPlayList(MyApplication.getInstance().getRadioCache());
                         MyApplication.getAudioService().start();
@@ -256,7 +256,7 @@ public class FmMainActivity extends RxBaseActivity {
                 }
                 // Always written back. When not resuming, item is still -1 and page is still 0, so
                 // the stored track and day are reset for the new station.
-                MyApplication.getInstance().setCurRadio_id(obj.getData().get(index).getId());
+                MyApplication.getInstance().setCurRadio_id(liveList.getData().get(index).getId());
                 MyApplication.getInstance().setCurAudio_id(item);
                 MyApplication.getInstance().setCurDay(page);
 
@@ -345,15 +345,15 @@ public class FmMainActivity extends RxBaseActivity {
     }
 
     /**
-     * Needs obj loaded and index inside its data. The whole station list and the selected position
+     * Needs liveList loaded and index inside its data. The whole station list and the selected position
      * are passed to the player screen.
      */
     void setLiveReplay() {
-        Intent intent2 = new Intent(mActivity, RadioPlayActivity.class);
-        intent2.putExtra("index", index);
-        intent2.putExtra("bean", (Serializable) obj.getData());
-        intent2.putExtra("id", "" + obj.getData().get(index).getId());
-        startActivity(intent2);
+        Intent intent = new Intent(mActivity, RadioPlayActivity.class);
+        intent.putExtra("index", index);
+        intent.putExtra("bean", (Serializable) liveList.getData());
+        intent.putExtra("id", "" + liveList.getData().get(index).getId());
+        startActivity(intent);
     }
 
     @Override
@@ -376,28 +376,28 @@ public class FmMainActivity extends RxBaseActivity {
     }
 
     public void initView() {
-        if (obj == null) {
+        if (liveList == null) {
             return;
         }
-        if (obj.getData() == null)
+        if (liveList.getData() == null)
             return;
-        if (obj.getData().size() > 0) {
+        if (liveList.getData().size() > 0) {
             if (MyApplication.getAudioService() != null) {
                 // Follows the running service's index only when it lies inside the new list.
                 // Otherwise index keeps its current value.
-                if (MyApplication.getAudioService().getIndex()>=0 &&MyApplication.getAudioService().getIndex() < obj.getData().size()) {
+                if (MyApplication.getAudioService().getIndex()>=0 &&MyApplication.getAudioService().getIndex() < liveList.getData().size()) {
                     index=MyApplication.getAudioService().getIndex();
                 }
             }
-            initRadioView(obj.getData().get(index));
-            for (int i = 0; i < obj.getData().size(); i++) {
+            initRadioView(liveList.getData().get(index));
+            for (int i = 0; i < liveList.getData().size(); i++) {
                 Audio audio = new Audio();
-                // The audio id is the list position, so _list, obj.getData() and the horizontal
+                // The audio id is the list position, so _list, liveList.getData() and the horizontal
                 // adapter share positions with index.
                 audio.setId(i);
-                audio.setTitle(obj.getData().get(i).getTitle());
+                audio.setTitle(liveList.getData().get(i).getTitle());
                 audio.setPic("");
-                audio.setPath(obj.getData().get(i).getLive());
+                audio.setPath(liveList.getData().get(i).getLive());
                 _list.add(audio);
             }
         } else {
@@ -409,7 +409,7 @@ public class FmMainActivity extends RxBaseActivity {
         hRvAdapter.getImg_list().get(index).setIsplaying(true);
         hRvAdapter.notifyItemChanged(index);
         rv_audio_list.scrollToPosition(index);
-        // Runs last because the service connection reads obj.getData().get(index). It is reached
+        // Runs last because the service connection reads liveList.getData().get(index). It is reached
         // only when the data list is non-empty.
         InitOtherView();
     }
@@ -428,9 +428,9 @@ public class FmMainActivity extends RxBaseActivity {
         layoutParams.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_audio_list.setLayoutManager(layoutParams);
         (rv_audio_list).addItemDecoration(new DividerGridItemDecoration(20, Color.parseColor("#ffffff")));
-        // The adapter keeps the same list object as obj.getData(), not a copy. Playing flags set
-        // through it are seen on the entries of obj.
-        hRvAdapter = new HRvAdapter(rv_audio_list, obj.getData());
+        // The adapter keeps the same list object as liveList.getData(), not a copy. Playing flags set
+        // through it are seen on the entries of liveList.
+        hRvAdapter = new HRvAdapter(rv_audio_list, liveList.getData());
         rv_audio_list.setAdapter(hRvAdapter);
     }
 
@@ -536,16 +536,16 @@ public class FmMainActivity extends RxBaseActivity {
                                    if (response == null) {
                                        return;
                                    }
-                                   LmInforList obj = (LmInforList) response;
-                                   if (obj != null && obj.getStatus() == 1) {
-                                       if(obj.getData()!=null){
+                                   LmInforList lmInforList = (LmInforList) response;
+                                   if (lmInforList != null && lmInforList.getStatus() == 1) {
+                                       if(lmInforList.getData()!=null){
                                            // The list is cleared on every successful reply. The
                                            // grid is rebuilt only when a column list is present.
                                            // With no data, the list is emptied and the grid is
                                            // left unchanged.
                                            newsList.clear();
-                                           if (obj.getData().getLmlist() != null) {
-                                               newsList.addAll(obj.getData().getLmlist());
+                                           if (lmInforList.getData().getLmlist() != null) {
+                                               newsList.addAll(lmInforList.getData().getLmlist());
                                                initVRecycler();
                                            }
                                        }else {
@@ -612,7 +612,7 @@ public class FmMainActivity extends RxBaseActivity {
         @Override
         public int getItemCount() {
 
-            // No null check here. img_list is obj.getData(), which initView has already found
+            // No null check here. img_list is liveList.getData(), which initView has already found
             // non-null and non-empty.
             return img_list.size();
         }
