@@ -110,7 +110,7 @@ public class FmMainFragment extends RxLazyFragment{
 
 
     //直播列表数据
-    public LiveList obj;
+    public LiveList liveList;
     //横向列表适配器
     public HRvAdapter hRvAdapter;
     public RadioLMVAdapter mGirdadapter;
@@ -191,13 +191,13 @@ public class FmMainFragment extends RxLazyFragment{
                                 if (object == null) {
                                     return;
                                 }
-                                obj = (LiveList) object;
+                                liveList = (LiveList) object;
                                 // Status 1 means success. Any other status shows the server's
                                 // message instead.
-                                if (obj != null && obj.getStatus() == 1) {
+                                if (liveList != null && liveList.getStatus() == 1) {
                                     initView();
                                 } else {
-                                    ToastHelper.showToastShort(obj.getMessage());
+                                    ToastHelper.showToastShort(liveList.getMessage());
                                 }
                                 // finishLoadData is reached on both the success and the error
                                 // paths.
@@ -230,7 +230,7 @@ public class FmMainFragment extends RxLazyFragment{
     private ServiceConnection mConnection = null;
     private boolean isBindService = false;
     /**
-     * Playlist built in initView: one Audio per channel, in the order of obj.getData(). A list
+     * Playlist built in initView: one Audio per channel, in the order of liveList.getData(). A list
      * position therefore equals a channel index.
      */
     private List<Audio> _list = new ArrayList<Audio>();
@@ -267,7 +267,7 @@ public class FmMainFragment extends RxLazyFragment{
                 })
                 .reqInstallApkDrawOverlays(getActivity());//请求安装权限
 
-        // Runs after BindAudioService. It reads obj and index, so initView must have set both
+        // Runs after BindAudioService. It reads liveList and index, so initView must have set both
         // first.
         mConnection = new ServiceConnection() {
             @Override
@@ -278,7 +278,7 @@ public class FmMainFragment extends RxLazyFragment{
                     MyApplication.setAudioService((BaseNewsAudioService)myBinder.getService());
                 }
                 //缓存播放列表
-                if(MyApplication.getInstance().getCurRadio_id() == obj.getData().get(index).getId()){
+                if(MyApplication.getInstance().getCurRadio_id() == liveList.getData().get(index).getId()){
                     if(MyApplication.getInstance().getRadioCache() != null && MyApplication.getInstance().getRadioCache().size() > 0){
                         MyApplication.getAudioService().setPlayList(MyApplication.getInstance().getRadioCache());
                         MyApplication.getAudioService().start();
@@ -295,7 +295,7 @@ public class FmMainFragment extends RxLazyFragment{
                 }
                 // Record the channel and positions so the next connection can tell whether to
                 // resume.
-                MyApplication.getInstance().setCurRadio_id(obj.getData().get(index).getId());
+                MyApplication.getInstance().setCurRadio_id(liveList.getData().get(index).getId());
                 MyApplication.getInstance().setCurAudio_id(item);
                 MyApplication.getInstance().setCurDay(page);
                 //设置状态回调
@@ -380,28 +380,28 @@ public class FmMainFragment extends RxLazyFragment{
         // Serializable. The id is sent as a String.
         Intent intent = new Intent(mActivity,RadioPlayActivity.class);
         intent.putExtra("index",index);
-        intent.putExtra("bean",(Serializable) obj.getData());
-        intent.putExtra("id",""+obj.getData().get(index).getId());
+        intent.putExtra("bean",(Serializable) liveList.getData());
+        intent.putExtra("id",""+liveList.getData().get(index).getId());
         startActivity(intent);
     }
 
     public void initView() {
-        if (obj==null) return;
-        if(obj.getData()==null) return;
-        if (obj.getData().size() > 0) {
+        if (liveList==null) return;
+        if(liveList.getData()==null) return;
+        if (liveList.getData().size() > 0) {
             // Restores the index the service is playing, but only if it is within range of the new
             // data. Otherwise the current index is kept.
-            if (MyApplication.getAudioService() != null && MyApplication.getAudioService().getIndex() >= 0 && MyApplication.getAudioService().getIndex() < obj.getData().size()) {
+            if (MyApplication.getAudioService() != null && MyApplication.getAudioService().getIndex() >= 0 && MyApplication.getAudioService().getIndex() < liveList.getData().size()) {
                 index = MyApplication.getAudioService().getIndex();
             }
-            initRadioView(obj.getData().get(index));
-            for (int i = 0; i < obj.getData().size(); i++) {
+            initRadioView(liveList.getData().get(index));
+            for (int i = 0; i < liveList.getData().size(); i++) {
                 Audio audio= new Audio();
                 // The id is the list position, matching the channel index.
                 audio.setId(i);
-                audio.setTitle(obj.getData().get(i).getTitle());
+                audio.setTitle(liveList.getData().get(i).getTitle());
                 audio.setPic("");
-                audio.setPath(obj.getData().get(i).getLive());
+                audio.setPath(liveList.getData().get(i).getLive());
                 _list.add(audio);
             }
             // The adapter must exist before its model at index is marked as playing.
@@ -429,9 +429,9 @@ public class FmMainFragment extends RxLazyFragment{
         rv_audio_list.setLayoutManager(linearLayoutManager);
         //设置分隔线
         rv_audio_list.addItemDecoration(new DividerGridItemDecoration(20, Color.parseColor("#ffffff")));
-        // The adapter shares obj.getData(), so the isplaying flags set on these models drive the
+        // The adapter shares liveList.getData(), so the isplaying flags set on these models drive the
         // highlight.
-        hRvAdapter = new HRvAdapter(rv_audio_list, obj.getData());
+        hRvAdapter = new HRvAdapter(rv_audio_list, liveList.getData());
         rv_audio_list.setAdapter(hRvAdapter);
     }
 
@@ -598,8 +598,8 @@ public class FmMainFragment extends RxLazyFragment{
                 // Cell width for four per row. Height is width/15*18 with integer division first;
                 // for example, width 200 gives 13*18 = 234.
                 int width = ViewTool.getGridItemWidth(4,10,10,20);
-                RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(width,width/15*18);
-                layout.setLayoutParams(params1);
+                RelativeLayout.LayoutParams cellParams=new RelativeLayout.LayoutParams(width,width/15*18);
+                layout.setLayoutParams(cellParams);
             }
 
             public void setView() {
