@@ -84,7 +84,7 @@ public class RadioPlayActivity extends RxBaseActivity {
         finish();
     }
 
-    private List<LiveList.Liveinfor> obj = new ArrayList<>();
+    private List<LiveList.Liveinfor> stationList = new ArrayList<>();
     private int indexS;
     @BindView(R.id.radio_play_pause)
     CheckBox mPlayPauseBtn;
@@ -97,8 +97,8 @@ public class RadioPlayActivity extends RxBaseActivity {
     void setReplay() {
         Intent intent = new Intent();
         intent.setClass(RadioPlayActivity.this, BroadcastList.class);
-        intent.putExtra("send_int", obj.get(indexS).getId());
-        intent.putExtra("send_string", obj.get(indexS).getLive());
+        intent.putExtra("send_int", stationList.get(indexS).getId());
+        intent.putExtra("send_string", stationList.get(indexS).getLive());
         // item and page hold the last pick returned from BroadcastList, which are passed back so
         // it can reopen on that pick.
         intent.putExtra("send_int_string", item);
@@ -155,14 +155,14 @@ public class RadioPlayActivity extends RxBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        obj = (List<LiveList.Liveinfor>) getIntent().getSerializableExtra("bean");
+        stationList = (List<LiveList.Liveinfor>) getIntent().getSerializableExtra("bean");
         indexS = getIntent().getIntExtra("index", 0);
         // Sent as the "id" parameter of the playbill request.
-        id_value = obj.get(indexS).getId() + "";
+        id_value = stationList.get(indexS).getId() + "";
         curPlayProgramIndex = indexS;
         playDate = DateUtil.day_of_day(0);
-        if (!TextUtils.isEmpty(obj.get(indexS).getTitle())) {
-            title.setText(obj.get(indexS).getTitle());
+        if (!TextUtils.isEmpty(stationList.get(indexS).getTitle())) {
+            title.setText(stationList.get(indexS).getTitle());
         }
         liveShare.setVisibility(View.GONE);
 
@@ -231,19 +231,19 @@ public class RadioPlayActivity extends RxBaseActivity {
 
     public void initView() {
         // Without stations, no adapter is created and no playbill is requested.
-        if (this.obj == null) {
+        if (this.stationList == null) {
             return;
         }
-        if (obj.size() > 0) {
-            if (!TextUtils.isEmpty(this.obj.get(indexS).getTitle())) {
-                tv_title_radio.setText(this.obj.get(indexS).getTitle());
+        if (stationList.size() > 0) {
+            if (!TextUtils.isEmpty(this.stationList.get(indexS).getTitle())) {
+                tv_title_radio.setText(this.stationList.get(indexS).getTitle());
             }
-            LibGlideTool.loadImage($.sAppContext, this.obj.get(indexS).getImg(), iv_head, com.smart.heishui.R.mipmap.defaut500_500);
+            LibGlideTool.loadImage($.sAppContext, this.stationList.get(indexS).getImg(), iv_head, com.smart.heishui.R.mipmap.defaut500_500);
             MultiTransformation multi = new MultiTransformation<>(
                     new BlurTransformation(25, 2));
             // 加载高斯模糊背景
             Glide.with($.sAppContext)
-                    .load(this.obj.get(indexS).getImg())
+                    .load(this.stationList.get(indexS).getImg())
                     .apply(RequestOptions.bitmapTransform(multi))
                     .into(iv_bg);
         }
@@ -294,7 +294,7 @@ public class RadioPlayActivity extends RxBaseActivity {
                     data.get(i).setState(0);
                 } else if (data.get(i).getEnabled() == 1) {
                     data.get(i).setState(1);
-                    data.get(i).setRecord(obj.get(indexS).getLive());
+                    data.get(i).setRecord(stationList.get(indexS).getLive());
                     data.get(i).setPlaying(true);
                     listview.setSelection(i);
                 } else {
