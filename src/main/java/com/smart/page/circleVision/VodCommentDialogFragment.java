@@ -225,15 +225,15 @@ public class VodCommentDialogFragment extends DialogFragment implements BaseQuic
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
         disposable.subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj)throws Exception {
+                    public void accept(Object response)throws Exception {
                         // A null response is ignored without any toast.
-                        if (obj== null) {
+                        if (response== null) {
                             return;
                         }
 
 
 
-                        BaseInfo baseInfo = (BaseInfo) obj;
+                        BaseInfo baseInfo = (BaseInfo) response;
                         // Status 1 means success. Otherwise the server's message is shown.
                         if (baseInfo.getStatus() == 1) {
                             ToastHelper.showToastShort("删除成功");
@@ -278,14 +278,14 @@ public class VodCommentDialogFragment extends DialogFragment implements BaseQuic
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
         disposable.subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj)throws Exception {
-                        if (obj== null) {
+                    public void accept(Object response)throws Exception {
+                        if (response== null) {
                             return;
                         }
 
 
 
-                        final BaseInfo baseInfo = (BaseInfo) obj;
+                        final BaseInfo baseInfo = (BaseInfo) response;
                         if (baseInfo.getStatus() == 1) {
                             // Local state flips only after the server confirms. Diggs moves by
                             // one, for example 5 becomes 4 on undo.
@@ -353,9 +353,9 @@ public class VodCommentDialogFragment extends DialogFragment implements BaseQuic
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
         disposable.subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj)throws Exception {
+                    public void accept(Object response)throws Exception {
                         
-                        CommentList communityFeed = (CommentList) obj;
+                        CommentList communityFeed = (CommentList) response;
                         // The list is cleared before the status check, so a non-1 status leaves it
                         // empty and shows the empty view.
                         mDatas.clear();
@@ -422,13 +422,13 @@ public class VodCommentDialogFragment extends DialogFragment implements BaseQuic
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
             disposable.subscribe(new Consumer<Object>() {
                         @Override
-                        public void accept(Object obj) throws Exception {
-                            if (obj == null) {
+                        public void accept(Object response) throws Exception {
+                            if (response == null) {
                                 return;
                             }
 
 
-                            CommentList communityFeed = (CommentList) obj;
+                            CommentList communityFeed = (CommentList) response;
                             if (communityFeed.getStatus() == 1) {
                                 if (communityFeed.getData() != null) {
                                     // Fewer than 5 rows marks the last page, so loadMoreEnd stops
