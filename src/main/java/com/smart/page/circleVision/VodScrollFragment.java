@@ -184,8 +184,8 @@ public class VodScrollFragment extends RxLazyFragment {
         // apitoken.
         String suuid = UUID.randomUUID().toString();
         params.put("uuid", suuid);
-        String testuuid = timestamp + MyApplication.getInstance().getApitoken();
-        String md5 = StringUtil.md5(testuuid, suuid);
+        String tokenSource = timestamp + MyApplication.getInstance().getApitoken();
+        String md5 = StringUtil.md5(tokenSource, suuid);
         params.put("apitoken", md5);
         // The same timestamp that went into the signature is sent as time.
         params.put("time", timestamp);
@@ -245,8 +245,8 @@ public class VodScrollFragment extends RxLazyFragment {
             Map<String, Object> params = new HashMap<>();
             String suuid = UUID.randomUUID().toString();
             params.put("uuid", suuid);
-            String testuuid = timestamp + MyApplication.getInstance().getApitoken();
-            String md5 = StringUtil.md5(testuuid, suuid);
+            String tokenSource = timestamp + MyApplication.getInstance().getApitoken();
+            String md5 = StringUtil.md5(tokenSource, suuid);
             params.put("apitoken", md5);
             params.put("time", timestamp);
             //板块ID
