@@ -45,24 +45,24 @@ public class AdapterTvLiveMainList extends BaseRecyclerViewAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (holder instanceof TextItemViewHolder) {
-            TextItemViewHolder temp = (TextItemViewHolder) holder;
+            TextItemViewHolder itemHolder = (TextItemViewHolder) holder;
             LiveList.Liveinfor  infor=_list.get(position);
             if(infor!=null){
                 // A null or empty image url falls back to the default placeholder, set as a
                 // background.
                 if(infor.getImg()!=null&&infor.getImg().length()>0){
-                    LibGlideTool.loadImage($.sAppContext,infor.getImg(), temp.video_img, R.mipmap.defaut500_500);
+                    LibGlideTool.loadImage($.sAppContext,infor.getImg(), itemHolder.video_img, R.mipmap.defaut500_500);
                 }else{
-                    temp.video_img.setImageDrawable(null);
-                    temp.video_img.setBackgroundResource(R.mipmap.defaut500_500);
+                    itemHolder.video_img.setImageDrawable(null);
+                    itemHolder.video_img.setBackgroundResource(R.mipmap.defaut500_500);
                 }
             }
-            temp.title.setText(infor.getTitle());
+            itemHolder.title.setText(infor.getTitle());
             // The border reflects only the isSelect flag, which notifychange sets.
             if(infor.isSelect()){
-                temp.lin_border.setBackgroundResource(R.drawable.fm_live_btn);
+                itemHolder.lin_border.setBackgroundResource(R.drawable.fm_live_btn);
             }else{
-                temp.lin_border.setBackgroundResource(com.smart.page.R.drawable.fm_live_btn_uselect);
+                itemHolder.lin_border.setBackgroundResource(com.smart.page.R.drawable.fm_live_btn_uselect);
             }
 
         }
