@@ -137,14 +137,14 @@ public class ListRadioProgramFragMent extends RxLazyFragment {
 
     @Override
     protected void loadData() {
-        String temp = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> requestParams = new HashMap<>();
         // A fresh uuid is made for every request and is used both as a parameter and in hashing
         // the apitoken, so the token changes each call.
         String uuid = java.util.UUID.randomUUID().toString();
         requestParams.put("uuid", uuid);
-        requestParams.put("apitoken", StringUtil.md5(temp + MyApplication.getInstance().getApitoken(), uuid));
-        requestParams.put("time", temp);
+        requestParams.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        requestParams.put("time", time);
         requestParams.put("id", id);
         requestParams.put("day", playDate);
         ((ObservableSubscribeProxy) RetrofitHelper.getLiveAPI().getplaybill(requestParams)
