@@ -117,10 +117,10 @@ public class MyCommnentAdapter extends BaseRecyclerViewAdapter {
                 drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.6), (int) (drawable.getIntrinsicHeight() * 0.6));
                 item_holder.zan.setCompoundDrawables(drawable, null, null, null);
 
-                Drawable drawable1 = getContext().getResources().getDrawable(R.mipmap.comment_count);
+                Drawable commentDrawable = getContext().getResources().getDrawable(R.mipmap.comment_count);
                 // The comment icon is drawn at half size, e.g. 40×40 px becomes 20×20.
-                drawable1.setBounds(0, 0, (int) (drawable1.getIntrinsicWidth() * 0.5), (int) (drawable1.getIntrinsicHeight() * 0.5));
-                item_holder.comments.setCompoundDrawables(drawable1, null, null, null);
+                commentDrawable.setBounds(0, 0, (int) (commentDrawable.getIntrinsicWidth() * 0.5), (int) (commentDrawable.getIntrinsicHeight() * 0.5));
+                item_holder.comments.setCompoundDrawables(commentDrawable, null, null, null);
 
                 item_holder.title.setText(news.getTitle());
                 // Appending "" turns the count into a String. Passing an int to setText would be
