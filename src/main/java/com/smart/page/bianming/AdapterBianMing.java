@@ -178,14 +178,14 @@ public class AdapterBianMing extends BaseRecyclerAdapter {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // Returns the position, not the ColInfo. Callers index item.getItems() themselves.
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
 
