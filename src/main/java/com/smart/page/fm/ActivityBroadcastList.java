@@ -177,16 +177,16 @@ public class ActivityBroadcastList extends RxBaseActivity {
         //viewpage切换监听 同时修改TabLayout的下标线宽度
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(final int arg0) {
+            public void onPageScrollStateChanged(final int state) {
             }
 
             @Override
-            public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(final int arg0) {
-                MeasureTabLayoutTextWidth(arg0);
+            public void onPageSelected(final int position) {
+                MeasureTabLayoutTextWidth(position);
             }
         });
         mSlidingTab.setCurrentTab(curPlayingFragmentIndex);
