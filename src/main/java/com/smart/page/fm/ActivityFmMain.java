@@ -355,9 +355,9 @@ public class ActivityFmMain extends RxBaseActivity {
             public void startIntentActivity(Intent intent) {
                 // This intent is never started. It only carries the tapped channel under "obj",
                 // which is shown and then sent to the service.
-                LiveList.Liveinfor datas = (LiveList.Liveinfor) intent.getSerializableExtra("obj");
-                initRadioView(datas);
-                channelFM(datas);
+                LiveList.Liveinfor channel = (LiveList.Liveinfor) intent.getSerializableExtra("obj");
+                initRadioView(channel);
+                channelFM(channel);
             }
         });
     }
