@@ -341,13 +341,13 @@ public class AddFaBuVodActivity extends RxBaseActivity {
                     }
                 } else {
                     if (allList_diff.get(position).getFiletype() == 0) {
-                        List<String> lists = new ArrayList<String>();
+                        List<String> imageUrls = new ArrayList<String>();
                         // Converts the adapter position into an index among image items only. For
                         // example, with [video, image, image], position 2 maps to index 1.
                         int count = position;
                         for (int i = 0; i < allList_diff.size(); i++) {
                             if (allList_diff.get(i).getFiletype() == 0) {
-                                lists.add(allList_diff.get(i).getUrl());
+                                imageUrls.add(allList_diff.get(i).getUrl());
                             } else {
                                 if (i < position) {
                                     count--;
@@ -355,7 +355,7 @@ public class AddFaBuVodActivity extends RxBaseActivity {
                             }
                         }
 
-                        ScanPictureActivity.startActivity(AddFaBuVodActivity.this, lists, count);
+                        ScanPictureActivity.startActivity(AddFaBuVodActivity.this, imageUrls, count);
                     } else if (allList_diff.get(position).getFiletype() == 1
                             || allList_diff.get(position).getFiletype() == 2) {
                         if (!StringUtil.isEmpty(allList_diff.get(position).getUrl())) {
