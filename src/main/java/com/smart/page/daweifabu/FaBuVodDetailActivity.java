@@ -510,10 +510,10 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
             public float getWindowLight() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 float light = lp.screenBrightness;
-                boolean b = lp.screenBrightness == -1;//当app第一次启动时，系统会默认采用系统值，此时readFloat为-1,但是我们需要知道其默认值是什么
+                boolean followsSystem = lp.screenBrightness == -1;//当app第一次启动时，系统会默认采用系统值，此时readFloat为-1,但是我们需要知道其默认值是什么
                 // -1 means the window follows the system brightness. 0.5, the middle of the 0..1
                 // override range, gives the player's brightness control a starting value.
-                if (b) {
+                if (followsSystem) {
                     light = (float) 0.5;
                 }
                 return light;
