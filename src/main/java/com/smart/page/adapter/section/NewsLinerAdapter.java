@@ -84,11 +84,10 @@ public class NewsLinerAdapter extends BaseRecyclerViewAdapter {
     @Override
     public int getItemViewType(int position) {
         // Style 2 maps to type 2, style 1 to type 3 (three pictures), style 3 to type 0 (flash),
-        // and any other style to type 1. The literal 2 and 1 returned here must stay equal to
-        // ITEM_TYPE_TWO and ITEM_TYPE_ONE, which onCreateViewHolder compares against.
+        // and any other style to type 1.
         if (_list.get(position).getStyle() == 2) {
             /*接入图文类型*/
-            return 2;
+            return ITEM_TYPE_TWO;
         } else if (_list.get(position).getStyle() == 1) {
             /*接入3张图新闻类型*/
             return ITEM_TYPE_THREE;
@@ -97,7 +96,7 @@ public class NewsLinerAdapter extends BaseRecyclerViewAdapter {
             return ITEM_TYPE_ZERO;
         } else {
             /*1张图文类型*/
-            return 1;
+            return ITEM_TYPE_ONE;
         }
     }
 
