@@ -510,7 +510,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
             public float getWindowLight() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 float light = lp.screenBrightness;
-                boolean followsSystem = lp.screenBrightness == -1;//当app第一次启动时，系统会默认采用系统值，此时readFloat为-1,但是我们需要知道其默认值是什么
+                boolean followsSystem = lp.screenBrightness == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;//当app第一次启动时，系统会默认采用系统值，此时readFloat为-1,但是我们需要知道其默认值是什么
                 // -1 means the window follows the system brightness. 0.5, the middle of the 0..1
                 // override range, gives the player's brightness control a starting value.
                 if (followsSystem) {
@@ -1089,7 +1089,7 @@ public class FaBuVodDetailActivity extends RxBaseActivity implements BaseQuickAd
                                         // A batch smaller than 5 is treated as the last page. A
                                         // full batch of exactly 5 keeps paging on, and a later
                                         // null or failed-status response ends it.
-                                        if (commentList.getData().size() < 5) {
+                                        if (commentList.getData().size() < PAGE_SIZE) {
                                             mCommentAdapter.loadMoreEnd();
                                         } else {
                                             mCommentAdapter.loadMoreComplete();
