@@ -141,7 +141,7 @@ public class ChannelManage {
 		
 		for (int i = 0; i < userList.size(); i++) {
 			
-			ChannelItem channelItem = (ChannelItem) userList.get(i);
+			ChannelItem channelItem = userList.get(i);
 			// The stored order is the list position, so the item at index 2 gets orderId 2. The
 			// passed items are changed in place.
 			channelItem.setOrderId(i);
@@ -158,7 +158,7 @@ public class ChannelManage {
 		
 		for (int i = 0; i < otherList.size(); i++) {
 			
-			ChannelItem channelItem = (ChannelItem) otherList.get(i);
+			ChannelItem channelItem = otherList.get(i);
 			channelItem.setOrderId(i);
 			channelItem.setSelected(0);
 			channelDao.addCache(channelItem);
