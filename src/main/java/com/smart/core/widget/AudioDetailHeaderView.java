@@ -158,7 +158,7 @@ public class AudioDetailHeaderView extends FrameLayout {
         mTvTitle.setText(detail.getTitle());
         mTvAuthor.setText(detail.getCopyfrom());
         mhits.setText("阅"+detail.getHits());
-        mTvTime.setText(DateUtil.getDateThree((long)detail.getTime()*1000));
+        mTvTime.setText(DateUtil.getDateThree(detail.getTime()*1000));
         subtitle.setText(detail.getSubtitle());
 
 

@@ -51,7 +51,7 @@ public class PlayVideoDialogFragment extends DialogFragment {
         // For example, a width of 1080 px gives a 972 x 729 box.
         params.width = (int) (DisplayUtil.getScreenWidth(getContext()) * 0.9);
         params.height = params.width * 3 / 4;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         mPath = getArguments().getString("path");
         mPlayerView = view.findViewById(R.id.test_player);
         // Playback starts as soon as the view exists, using the path stored by newInstance.
@@ -67,7 +67,7 @@ public class PlayVideoDialogFragment extends DialogFragment {
                         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                         params.width = WindowManager.LayoutParams.MATCH_PARENT;
                         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-                        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+                        getDialog().getWindow().setAttributes(params);
                         if (rotate) {
                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
@@ -80,7 +80,7 @@ public class PlayVideoDialogFragment extends DialogFragment {
                         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                         params.width = (int) (width * 0.9);
                         params.height = params.width * 3 / 4;
-                        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+                        getDialog().getWindow().setAttributes(params);
                         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 } catch (Exception e) {
