@@ -445,8 +445,8 @@ public class NativePlayerView extends RelativeLayout
         this.mSeekBar = findView(R.id.mp_first_load_seekbar);
         controlInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.mp_bottom_enter);
         controlOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.mp_bottom_out);
-        topInAnim = (Animation) AnimationUtils.loadAnimation(getContext(), R.anim.mp_top_enter);
-        topOutAnim = (Animation) AnimationUtils.loadAnimation(getContext(), R.anim.mp_top_out);
+        topInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.mp_top_enter);
+        topOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.mp_top_out);
     }
 
     private void InitData() {
