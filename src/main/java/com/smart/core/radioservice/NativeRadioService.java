@@ -460,7 +460,7 @@ public abstract class NativeRadioService extends Service implements MediaPlayer.
             intentFilter.addAction(RADIO_NOTIFICATION_BC_PLAYER_PAUSE);
             intentFilter.addAction(RADIO_NOTIFICATION_BC_PREV);
             intentFilter.addAction(RADIO_NOTIFICATION_BC_NEXT);
-            if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(mReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED); else registerReceiver(mReceiver, intentFilter);
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) registerReceiver(mReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED); else registerReceiver(mReceiver, intentFilter);
         }
     }
     /////打开播放

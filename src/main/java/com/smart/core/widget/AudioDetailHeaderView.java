@@ -165,7 +165,7 @@ public class AudioDetailHeaderView extends FrameLayout {
         mWvContent.getSettings().setJavaScriptEnabled(true);
         mWvContent.setWebChromeClient(new BaseWebChromeClient(new VideoImpl((Activity) mContext,mWvContent)));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             mWvContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

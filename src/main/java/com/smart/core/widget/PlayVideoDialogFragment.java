@@ -63,7 +63,7 @@ public class PlayVideoDialogFragment extends DialogFragment {
                 // exception is only printed.
                 try {
                     if (fullScreen) {
-                        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0xff000000));
+                        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
                         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                         params.width = WindowManager.LayoutParams.MATCH_PARENT;
                         params.height = WindowManager.LayoutParams.MATCH_PARENT;

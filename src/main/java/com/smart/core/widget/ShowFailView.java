@@ -41,13 +41,12 @@ public class ShowFailView extends RelativeLayout {
 
         mParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        // -1 is the value RelativeLayout treats as TRUE for a rule.
-        mParams.addRule(ALIGN_PARENT_TOP, -1);
-        mParams.addRule(CENTER_HORIZONTAL, -1);
+        mParams.addRule(ALIGN_PARENT_TOP, TRUE);
+        mParams.addRule(CENTER_HORIZONTAL, TRUE);
 
         mParams2 = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        mParams2.addRule(CENTER_IN_PARENT, -1);
+        mParams2.addRule(CENTER_IN_PARENT, TRUE);
 
         mImageFail = new ImageView(getContext());
         mImageFail.setImageBitmap(BitmapFactory.decodeResource(getContext()

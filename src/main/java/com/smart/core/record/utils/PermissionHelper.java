@@ -33,7 +33,7 @@ public class PermissionHelper {
         List<String> missing = new ArrayList<>();
         for (String p : permissions) {
             // 录音文件写在应用自己的目录, Android 11 起写外部存储的权限不再授予也不需要
-            boolean unneeded = Build.VERSION.SDK_INT >= 30 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p);
+            boolean unneeded = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p);
             if (!unneeded && ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(p);
             }
