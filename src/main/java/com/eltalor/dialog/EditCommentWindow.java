@@ -1,6 +1,7 @@
 package com.eltalor.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public class EditCommentWindow extends PopupWindow {
         this.setInputMethodMode(EditCommentWindow.INPUT_METHOD_NEEDED);
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.update();
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Alpha 1f is full opacity, so this window leaves the activity undimmed, both when created
         // and when dismissed.
         backgroundAlpha(this.context, 1f);

@@ -3,6 +3,7 @@ package com.eltalor.os;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -47,7 +48,7 @@ public class AppManage {
             // 屏蔽系统应用及已停止的应用
             boolean f1 = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
             boolean f2 = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0;
-            boolean f3 = (pInfo.applicationInfo.flags & 0x200000) == 0;
+            boolean f3 = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) == 0;
             if (f1 && f2 && f3) {
                 // 判断是否安装过
                 if (packageName.equals(pName)) {
@@ -66,7 +67,7 @@ public class AppManage {
     public static String getTopAppPKG() {
         // The window is the last 10000 ms. Each returned package is only logged, and the result is
         // always "".
-        UsageStatsManager usageStatsManager = (UsageStatsManager) $.sAppContext.getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) $.sAppContext.getSystemService(Context.USAGE_STATS_SERVICE);
         long currentTime = System.currentTimeMillis();
         List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, currentTime - 10000, currentTime);
 
