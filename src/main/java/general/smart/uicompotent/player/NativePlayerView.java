@@ -635,7 +635,7 @@ public class NativePlayerView extends RelativeLayout
 
     private void UpdateBatteryImageView() {
         // BatteryManager.getIntProperty needs API 21; below that the battery icon is hidden.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTitleBattery.setVisibility(VISIBLE);
             BatteryManager batteryManager = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
             int per = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
