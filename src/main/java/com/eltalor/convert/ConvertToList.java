@@ -15,10 +15,10 @@ public class ConvertToList {
         // Removing through the iterator avoids the ConcurrentModificationException that
         // list.remove would raise inside the loop.
         Iterator it = list.iterator();
-        String temp;
+        String item;
         while (it.hasNext()) {
-            temp = (String) it.next();
-            if (temp.equals("re")) {
+            item = (String) it.next();
+            if (item.equals("re")) {
                 it.remove();
             }
         }

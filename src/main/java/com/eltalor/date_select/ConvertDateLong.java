@@ -55,15 +55,15 @@ public class ConvertDateLong {
     public static boolean checkTime(String s) {
         Time t = new Time();
         t.setToNow(); // 取得系统时间。
-        String[] temp = s.split(":");
-        if (t.hour > Integer.parseInt(temp[0])) {
+        String[] timeParts = s.split(":");
+        if (t.hour > Integer.parseInt(timeParts[0])) {
             return true;
-        } else if (t.hour < Integer.parseInt(temp[0])) return false;
+        } else if (t.hour < Integer.parseInt(timeParts[0])) return false;
 
-        if (t.minute > Integer.parseInt(temp[1])) {
+        if (t.minute > Integer.parseInt(timeParts[1])) {
             return true;
-        } else if (t.minute < Integer.parseInt(temp[1])) return false;
-        if (t.second > Integer.parseInt(temp[2])) {
+        } else if (t.minute < Integer.parseInt(timeParts[1])) return false;
+        if (t.second > Integer.parseInt(timeParts[2])) {
             return true;
         } else {
             return false;
@@ -146,15 +146,15 @@ public class ConvertDateLong {
 
     public static String[] getN_day_of_day(int count, boolean isForward) {
         // Index 0 is always today. A count of 0 gives an empty array and a negative count throws.
-        String[] str = new String[count];
+        String[] days = new String[count];
         for (int i = 0; i < count; i++) {
             if (isForward) {
-                str[i] = get_day_of_day(i);
+                days[i] = get_day_of_day(i);
             } else {
-                str[i] = get_day_of_day(-i);
+                days[i] = get_day_of_day(-i);
             }
         }
-        return str;
+        return days;
     }
 
     /**
@@ -163,10 +163,10 @@ public class ConvertDateLong {
     public static long getTimeDifference(String s) {
         Time t = new Time();
         t.setToNow();
-        String[] temp = s.split(":");
+        String[] timeParts = s.split(":");
         // Seconds are ignored and the result is negative once the time has passed today; "10:30"
         // at 9:15 gives 75 minutes, 4500000 ms.
-        long a = (Integer.parseInt(temp[0]) - t.hour) * 60 + Integer.parseInt(temp[1]) - t.minute;
+        long a = (Integer.parseInt(timeParts[0]) - t.hour) * 60 + Integer.parseInt(timeParts[1]) - t.minute;
         a = a * 60 * 1000;
         return a;
     }

@@ -12,7 +12,7 @@ public abstract class NoFastClickListener implements View.OnClickListener, PopCl
      */
     private long lastClickTime = 0L;
 
-    public void fastClick(View paramView) {
+    public void fastClick(View view) {
     }
 
     public void onClick(View v) {

@@ -52,11 +52,11 @@ public class AssetsManage {
             File file = new File(path);
             file.createNewFile();
             fos = new FileOutputStream(file);
-            byte[] temp = new byte[1024];
+            byte[] buffer = new byte[1024];
             int i = 0;
             // read returns -1 at the end of the stream, which ends the loop.
-            while ((i = is.read(temp)) > 0) {
-                fos.write(temp, 0, i);
+            while ((i = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, i);
             }
             fos.close();
             is.close();

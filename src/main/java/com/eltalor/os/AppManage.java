@@ -46,10 +46,10 @@ public class AppManage {
             // Only the text before any ":" is compared, e.g. "com.a:remote" becomes "com.a".
             String pName = pInfo.packageName.split(":")[0];
             // 屏蔽系统应用及已停止的应用
-            boolean f1 = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
-            boolean f2 = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0;
-            boolean f3 = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) == 0;
-            if (f1 && f2 && f3) {
+            boolean notSystem = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
+            boolean notUpdatedSystem = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0;
+            boolean notStopped = (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) == 0;
+            if (notSystem && notUpdatedSystem && notStopped) {
                 // 判断是否安装过
                 if (packageName.equals(pName)) {
                     LoggerEx.eLogText("正在运行 应用-------------:" + pName);

@@ -185,54 +185,54 @@ public class PermissionCan {
         return true;
     }
     //对其权限描述
-    public void showDialogContent(ArrayList<String> A){
+    public void showDialogContent(ArrayList<String> deniedPermissions){
 
-        StringBuilder log = new StringBuilder("您当前无法使用以下功能：");
-        StringBuilder log2 = new StringBuilder("\n请在权限设置中打开：");
-        for(String per:A){
-            getDialogDes(per,log2,log);
+        StringBuilder featuresText = new StringBuilder("您当前无法使用以下功能：");
+        StringBuilder settingsText = new StringBuilder("\n请在权限设置中打开：");
+        for(String per:deniedPermissions){
+            getDialogDes(per,settingsText,featuresText);
         }
-        log2.append("\n否则无法使用此功能。");
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
-        builder1.setMessage(log.append(log2).toString());
-        builder1.setTitle("");
-        builder1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        settingsText.append("\n否则无法使用此功能。");
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setMessage(featuresText.append(settingsText).toString());
+        builder.setTitle("");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         if(!is_request){
-            builder1.create().show();
+            builder.create().show();
         }
     }
 
 
-    public void getDialogDes(String str,StringBuilder log2,StringBuilder log){
-        switch (str) {
+    public void getDialogDes(String permission,StringBuilder settingsText,StringBuilder featuresText){
+        switch (permission) {
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:{
-                    log.append("\n\t照片、媒体内容和文件");
-                    log2.append("\n\t储存");
+                    featuresText.append("\n\t照片、媒体内容和文件");
+                    settingsText.append("\n\t储存");
                 }
                 break;
                 case Manifest.permission.CAMERA:{
-                    log2.append("\n\t相机");
-                    log.append("\n\t拍摄照片和录制视频");
+                    settingsText.append("\n\t相机");
+                    featuresText.append("\n\t拍摄照片和录制视频");
 
                 }
 
                 break;
                 case Manifest.permission.RECORD_AUDIO:{
-                    log2.append("\n\t麦克风");
-                    log.append("\n\t录制音频");
+                    settingsText.append("\n\t麦克风");
+                    featuresText.append("\n\t录制音频");
 
                 }
 
                 break;
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
                 case Manifest.permission.ACCESS_FINE_LOCATION:{
-                    log2.append("\n\t位置信息");
-                    log.append("\n\t获取位置信息");
+                    settingsText.append("\n\t位置信息");
+                    featuresText.append("\n\t获取位置信息");
 
                 }
                 break;

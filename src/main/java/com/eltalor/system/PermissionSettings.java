@@ -139,8 +139,8 @@ public class PermissionSettings {
         // callback runs directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             packageManager = $.sAppContext.getPackageManager();
-            boolean b = packageManager.canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = packageManager.canRequestPackageInstalls();
+            if (canInstall) {
                 if (reqParam != null) reqParam.isReqSettingAble();
             } else {
                 Uri uri = Uri.parse("package:" + pkgAll);
