@@ -28,8 +28,8 @@ import java.util.UUID;
 
 public class BindPhoneDialog extends Dialog implements View.OnClickListener {
 
-    private EditText oldPassword;
-    private EditText newPassword;
+    private EditText phoneEdit;
+    private EditText codeEdit;
     private TextView mCancel;
     private TextView mOk;
     private BindCallBackListener onBindCallBackListener;
@@ -55,10 +55,10 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.bindphone_layout);
         TextView title = (TextView) findViewById(R.id.updatepassword_dialog_title);
         title.setText("手机绑定");
-        oldPassword = (EditText) findViewById(R.id.updatepassword_dialog_edittext);
-        oldPassword.setHint("电话");
-        newPassword = (EditText) findViewById(R.id.updatepassword_dialog_edittext2);
-        newPassword.setHint("验证码");
+        phoneEdit = (EditText) findViewById(R.id.updatepassword_dialog_edittext);
+        phoneEdit.setHint("电话");
+        codeEdit = (EditText) findViewById(R.id.updatepassword_dialog_edittext2);
+        codeEdit.setHint("验证码");
         mCancel = (TextView) findViewById(R.id.updatepassword_dialog_cancel);
         mCancel.setOnClickListener(this);
         mOk = (TextView) findViewById(R.id.updatepassword_dialog_ok);
@@ -67,7 +67,7 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener {
         mCountDownTimerUtils = new CountDownTimerUtils(get_verification_code,60000, 1000);
         get_verification_code.setOnClickListener(this);
     }
-    private void get_verification_code(String ss){
+    private void get_verification_code(String phone){
         String nowtime = DateUtil.getTempDate();
         String apitoken = MyApplication.getInstance().getApitoken();
         HashMap<String,String> map = new HashMap<>();
@@ -75,7 +75,7 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener {
         map.put("uuid",uuid);
         map.put("apitoken", StringUtil.md5(nowtime+apitoken,uuid));
         map.put("time",nowtime);
-        map.put("phone",ss);
+        map.put("phone",phone);
 
         RetrofitHelper.LoginAPI()
                 .getphonechecknum(map)
@@ -114,23 +114,23 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener {
                     onBindCallBackListener.onCancel();
                     break;
                 case R.id.updatepassword_dialog_ok:
-                    String oldStr = oldPassword.getText().toString();
-                    String newStr = newPassword.getText().toString();
-                    if (StringUtil.isEmpty(oldStr)|| oldStr.length()!=11) {
+                    String phone = phoneEdit.getText().toString();
+                    String code = codeEdit.getText().toString();
+                    if (StringUtil.isEmpty(phone)|| phone.length()!=11) {
                         ToastHelper.showToastShort("手机号码不正确");
                         return;
                     }
-                    if (StringUtil.isEmpty(newStr)) {
+                    if (StringUtil.isEmpty(code)) {
                         ToastHelper.showToastShort("验证码不能为空");
                         return;
                     }
-                    onBindCallBackListener.onOk(oldStr,newStr);
+                    onBindCallBackListener.onOk(phone,code);
                     break;
                 case R.id.get_verification_code:
-                    if (StringUtil.isEmpty(oldPassword.getText().toString())||oldPassword.getText().toString().length()!=11){
+                    if (StringUtil.isEmpty(phoneEdit.getText().toString())||phoneEdit.getText().toString().length()!=11){
                         ToastHelper.showToastShort("手机号码不正确");
                     }else {
-                       get_verification_code(oldPassword.getText().toString());
+                       get_verification_code(phoneEdit.getText().toString());
                     }
                     break;
             }
@@ -139,7 +139,7 @@ public class BindPhoneDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface BindCallBackListener {
-        void onOk(String oldPassword, String newPassword);
+        void onOk(String phone, String code);
 
         void onCancel();
     }
