@@ -55,7 +55,7 @@ public class AudioDetailHeaderView extends FrameLayout {
     public ShareTools myshare;
     private final Context mContext;
     private final static String NICK = "sample_nick";
-    private final Handler localHandler = new Handler();
+    private final Handler handler = new Handler();
     @BindView(R.id.subtitle)
     TextView subtitle;
     public AudioDetailHeaderView(Context context) {
@@ -247,12 +247,12 @@ public class AudioDetailHeaderView extends FrameLayout {
 
     public class JSInterface {
         @JavascriptInterface
-        public void openImage(final String[] paramSrcs, final int position) {
+        public void openImage(final String[] srcs, final int position) {
             isOpen=1;
-            localHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     if (isOpen != 2) {
-                        showImage(paramSrcs, position);
+                        showImage(srcs, position);
                     }
                     isOpen = 0;
                 }

@@ -119,7 +119,7 @@ public class NewsDetailHeaderView extends FrameLayout {
 
     private VideoImpl mVideoImpl;//视频播放
     private BaseWebChromeClient mBaseWebChromeClient;
-    private Handler localHandler = new Handler();
+    private Handler handler = new Handler();
     private int isOpen = 0;
 
     public String url_img = "";
@@ -415,7 +415,7 @@ public class NewsDetailHeaderView extends FrameLayout {
         @JavascriptInterface
         public void openImage(final String [] srcs, final int position) {
             isOpen = 1;
-            localHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (isOpen != 2) {

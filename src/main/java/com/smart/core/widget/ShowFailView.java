@@ -17,8 +17,8 @@ import com.smart.page.R;
 public class ShowFailView extends RelativeLayout {
 
     private ImageView mImageFail;// 点击重新加载
-    private LayoutParams mParams;
-    private LayoutParams mParams2;
+    private LayoutParams mContentParams;
+    private LayoutParams mFailImageParams;
 
     public ShowFailView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -39,14 +39,14 @@ public class ShowFailView extends RelativeLayout {
     private void initView() {
         setBackgroundColor(Color.WHITE);
 
-        mParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+        mContentParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        mParams.addRule(ALIGN_PARENT_TOP, TRUE);
-        mParams.addRule(CENTER_HORIZONTAL, TRUE);
+        mContentParams.addRule(ALIGN_PARENT_TOP, TRUE);
+        mContentParams.addRule(CENTER_HORIZONTAL, TRUE);
 
-        mParams2 = new LayoutParams(LayoutParams.MATCH_PARENT,
+        mFailImageParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        mParams2.addRule(CENTER_IN_PARENT, TRUE);
+        mFailImageParams.addRule(CENTER_IN_PARENT, TRUE);
 
         mImageFail = new ImageView(getContext());
         mImageFail.setImageBitmap(BitmapFactory.decodeResource(getContext()
@@ -63,13 +63,13 @@ public class ShowFailView extends RelativeLayout {
         // Call once: the content becomes child 0 and the fail image sits above it; a second call
         // adds the already attached image again and throws.
         if (vm != null) {
-            addView(vm, mParams);
-            addView(mImageFail, mParams2);
+            addView(vm, mContentParams);
+            addView(mImageFail, mFailImageParams);
             invalidate();
             mImageFail.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Child 0 is the content view from addDateView, shown again before the reload
                     // callback.
                     getChildAt(0).setVisibility(View.VISIBLE);
