@@ -136,8 +136,7 @@ public class DateUtil {
     /*
      * 获取当前时间之前或之后若干天的时间
      */
-    public static String get_day_of_day(int _daycount) {
-        int daycount = _daycount;
+    public static String get_day_of_day(int daycount) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         Calendar ca = new GregorianCalendar();
@@ -151,8 +150,7 @@ public class DateUtil {
     /*
      * 获取当前时间之前或之后若干天的时间
      */
-    public static String day_of_day(int _daycount) {
-        int daycount = _daycount;
+    public static String day_of_day(int daycount) {
         Date date = new Date();
         Calendar ca = new GregorianCalendar();
         ca.setTime(date);
@@ -165,12 +163,12 @@ public class DateUtil {
     /*
      * 获取当前日期及之后或之前N天的日期
      */
-    public static String[] getN_day_of_day(int _daycount, boolean b) {
+    public static String[] getN_day_of_day(int daycount, boolean isForward) {
         // i starts at 0, so the first entry is today. A count of 0 gives an empty array; a
         // negative count throws NegativeArraySizeException.
-        String[] N_day = new String[_daycount];
-        for (int i = 0; i < _daycount; i++) {
-            if (b) {
+        String[] N_day = new String[daycount];
+        for (int i = 0; i < daycount; i++) {
+            if (isForward) {
                 N_day[i] = get_day_of_day(i);
             } else {
                 N_day[i] = get_day_of_day(-i);
