@@ -138,9 +138,9 @@ public class ModulerUtil {
                 //人员入口
                 if (MyApplication.getInstance().getCurrentUser() == null) {
                     //去登录
-                    Intent intent1 = new Intent();
-                    intent1.setClass(context, UserLoginActivity.class);
-                    context.startActivity(intent1);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClass(context, UserLoginActivity.class);
+                    context.startActivity(loginIntent);
                     // The toast is shown after the login screen has been started.
                     ToastHelper.showToastShort("请登录后查看");
                 } else {
@@ -322,9 +322,9 @@ public class ModulerUtil {
                                 } else {
                                     //未绑定
                                     //去绑定页面
-                                    Intent intent2 = new Intent(context, UserBindActivity.class);
-                                    intent2.putExtra("send_int", id);
-                                    context.startActivity(intent2);
+                                    Intent bindIntent = new Intent(context, UserBindActivity.class);
+                                    bindIntent.putExtra("send_int", id);
+                                    context.startActivity(bindIntent);
                                 }
 
                             }

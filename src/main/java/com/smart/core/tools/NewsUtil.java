@@ -142,9 +142,9 @@ public class NewsUtil {
 
                     if (MyApplication.getInstance().getCurrentUser() == null) {
 
-                        Intent intent2 = new Intent();
-                        intent2.setClass(mContext, UserLoginActivity.class);
-                        mContext.startActivity(intent2);
+                        Intent loginIntent = new Intent();
+                        loginIntent.setClass(mContext, UserLoginActivity.class);
+                        mContext.startActivity(loginIntent);
                         ToastHelper.showToastShort("请登录");
 
                     } else {
@@ -162,9 +162,9 @@ public class NewsUtil {
 
                     if (MyApplication.getInstance().getCurrentUser() == null) {
 
-                        Intent intent2 = new Intent();
-                        intent2.setClass(mContext, UserLoginActivity.class);
-                        mContext.startActivity(intent2);
+                        Intent loginIntent = new Intent();
+                        loginIntent.setClass(mContext, UserLoginActivity.class);
+                        mContext.startActivity(loginIntent);
                         ToastHelper.showToastShort("请登录");
 
                     } else {
@@ -387,23 +387,23 @@ public class NewsUtil {
                                            if (QAtypeid == -1) {
 
 
-                                               Intent intent4 = new Intent(context, QATypeActivity.class);
+                                               Intent answerIntent = new Intent(context, QATypeActivity.class);
                                                // In the list mode send_int carries the user's
                                                // userinfoid, not a type id.
-                                               intent4.putExtra("send_int", userBindInfo.getData().getUserinfoid());
-                                               intent4.putExtra("send_title", context.getResources().getString(R.string.QA_answer));
-                                               intent4.putExtra("send_fragmenttype", "ExamlistFragment");
-                                               context.startActivity(intent4);
+                                               answerIntent.putExtra("send_int", userBindInfo.getData().getUserinfoid());
+                                               answerIntent.putExtra("send_title", context.getResources().getString(R.string.QA_answer));
+                                               answerIntent.putExtra("send_fragmenttype", "ExamlistFragment");
+                                               context.startActivity(answerIntent);
 
                                            }else{
 
-                                               Intent intent4 = new Intent(context, QATypeActivity.class);
+                                               Intent answerIntent = new Intent(context, QATypeActivity.class);
                                                // send_int_string is put as the int 0 here.
-                                               intent4.putExtra("send_int", QAtypeid);
-                                               intent4.putExtra("send_int_string", 0);
-                                               intent4.putExtra("send_title", context.getResources().getString(R.string.QA_answer));
-                                               intent4.putExtra("send_fragmenttype", "ExamInfoFragment");
-                                               context.startActivity(intent4);
+                                               answerIntent.putExtra("send_int", QAtypeid);
+                                               answerIntent.putExtra("send_int_string", 0);
+                                               answerIntent.putExtra("send_title", context.getResources().getString(R.string.QA_answer));
+                                               answerIntent.putExtra("send_fragmenttype", "ExamInfoFragment");
+                                               context.startActivity(answerIntent);
 
                                            }
 
@@ -412,9 +412,9 @@ public class NewsUtil {
 
                                            // Unbound users go to binding, and QAtypeid travels
                                            // along unchanged.
-                                           Intent intent4 = new Intent(context,UserBindActivity.class);
-                                           intent4.putExtra("send_int",QAtypeid);
-                                           context.startActivity(intent4);
+                                           Intent bindIntent = new Intent(context,UserBindActivity.class);
+                                           bindIntent.putExtra("send_int",QAtypeid);
+                                           context.startActivity(bindIntent);
 
                                        }
 
