@@ -31,7 +31,7 @@ public class ChannelManage {
 	 * The DAO is always built from the application instance, so its helper lives as long as this
 	 * singleton does.
 	 */
-	private ChannelManage(DBHelper paramDBHelper) throws SQLException {
+	private ChannelManage(DBHelper dbHelper) throws SQLException {
 		if(channelDao == null)
 			channelDao = new ChannelDao(MyApplication.getInstance());
 		return;
