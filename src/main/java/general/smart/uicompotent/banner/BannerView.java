@@ -89,17 +89,17 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
     /**
      * The dot width applies only to dots made by the next build.
      */
-    public void setPointsRes(int select,int unselect, int pionentw){
+    public void setPointsRes(int select,int unselect, int pointWidth){
         selectRes = select;
         unSelectRes = unselect;
-        pinotwidth = pionentw;
+        pinotwidth = pointWidth;
     }
 
     public void setDefaultBackGround(int defaultResId){
         mDefaultBackGround = getContext().getResources().getDrawable(defaultResId);
     }
 
-    public void setPointsLayoutCenter(int dp,int pinotwidth2){
+    public void setPointsLayoutCenter(int dp,int pointWidth){
         // The argument is used as a pixel height for a 16:9 pager. For example, 360 gives 3240 /
         // 16 = 202 after integer division.
         RelativeLayout.LayoutParams lpv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,dp*9/16);
@@ -112,7 +112,7 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
         lp.bottomMargin = 15;
         lp.topMargin = 15;
         points.setLayoutParams(lp);
-        pinotwidth = pinotwidth2;
+        pinotwidth = pointWidth;
     }
 
     public void build(List<Object> list) {

@@ -158,8 +158,8 @@ public class BannerGalleryView extends RelativeLayout implements BannerGalleryAd
         // 如果存在多个页面，则向第一个view前增加一个页面（即将前一页的内容），向最后一个view后增加一个页面（即将后一页的内容）
         if (itemCount > 1 && ItemViewCreateCallback != null) {
             // 在第一页之前再加一页最后一页的内容
-            View newView1 = ItemViewCreateCallback.oneItemCreate(bannerList.get(itemCount - 1));
-            viewList.add(newView1);
+            View lastPageCopy = ItemViewCreateCallback.oneItemCreate(bannerList.get(itemCount - 1));
+            viewList.add(lastPageCopy);
         }
         // 添加对应页面的内容
         for (int i = 0; i < itemCount; i++) {
@@ -170,8 +170,8 @@ public class BannerGalleryView extends RelativeLayout implements BannerGalleryAd
         }
         // 在最后一页之后再加一页第一页的内容
         if (itemCount > 1 && ItemViewCreateCallback != null) {
-            View newView2 = ItemViewCreateCallback.oneItemCreate(bannerList.get(0));
-            viewList.add(newView2);
+            View firstPageCopy = ItemViewCreateCallback.oneItemCreate(bannerList.get(0));
+            viewList.add(firstPageCopy);
         }
         // Dropping old listeners keeps repeated build calls from stacking them.
         viewPager.clearOnPageChangeListeners();
