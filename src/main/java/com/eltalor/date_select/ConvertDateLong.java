@@ -407,8 +407,8 @@ public class ConvertDateLong {
             result = intervalTime / 3600 + "小时前";
         } else {
             // The timestamp is in seconds and must be scaled to milliseconds for Date.
-            long strtTime = timesamp * 1000;
-            Date date = new Date(strtTime);
+            long millis = timesamp * 1000;
+            Date date = new Date(millis);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String strDate = format.format(date);
             result = strDate;

@@ -77,7 +77,7 @@ public class NetLess {
         @Override
         public String doIn(String... params) {
             // Stays empty when the connection fails, and doUpData reports that as no data.
-            String vv = "";
+            String responseCode = "";
             HttpURLConnection connection = null;
             try {
 
@@ -91,7 +91,7 @@ public class NetLess {
 
                 // Only the HTTP status code is returned as text, e.g. "200"; the body is never
                 // read.
-                vv = "" + connection.getResponseCode();
+                responseCode = "" + connection.getResponseCode();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -99,7 +99,7 @@ public class NetLess {
                     connection.disconnect();
                 }
             }
-            return vv;
+            return responseCode;
 
         }
 

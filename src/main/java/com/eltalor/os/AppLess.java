@@ -72,19 +72,19 @@ public final class AppLess {
         // Looks only at the most recent task.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
 
-        String cmpNameTemp = null;
+        String topClassName = null;
 
         if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
-                cmpNameTemp = runningTaskInfos.get(0).topActivity.getShortClassName();
+                topClassName = runningTaskInfos.get(0).topActivity.getShortClassName();
         }
 
-        if (null == cmpNameTemp) {
+        if (null == topClassName) {
             return false;
         }
 
         // Despite its name, packageName is matched as a suffix of the top activity's short class
         // name, e.g. "MainActivity" matches ".MainActivity".
-        return cmpNameTemp.endsWith(packageName);
+        return topClassName.endsWith(packageName);
     }
 
 

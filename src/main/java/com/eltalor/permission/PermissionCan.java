@@ -147,16 +147,16 @@ public class PermissionCan {
 
 
     public boolean canPermissionPass(final String[] permissions, final int code){
-       ArrayList<String> NoGrantedPermissionList = new ArrayList<>();
+       ArrayList<String> noGrantedPermissions = new ArrayList<>();
         is_request = true;
         for(int i=0;i<permissions.length;i++ ){
             if(ContextCompat.checkSelfPermission($.sAppContext, permissions[i])!= PackageManager.PERMISSION_GRANTED){
-                NoGrantedPermissionList.add(permissions[i]);
+                noGrantedPermissions.add(permissions[i]);
                 if(!UserPreferences.getInstance().getPermissionFirstRequest(permissions[i])){
                     is_request=UserPreferences.getInstance().getPermissionFirstRequest(permissions[i]);}
             }
         }
-        if(NoGrantedPermissionList.size()==0){
+        if(noGrantedPermissions.size()==0){
             //所有权限都授予
             if(reqParam!=null){
                 reqParam.isPermissionsAble();
@@ -169,7 +169,7 @@ public class PermissionCan {
                 }
             }else{
                 //显示不可再申请
-                    showDialogContent(NoGrantedPermissionList);
+                    showDialogContent(noGrantedPermissions);
 
             }
             return false;
@@ -259,21 +259,21 @@ public class PermissionCan {
 
     //探测是否系统已经root
     public boolean is_root() {
-        boolean bool = false;
+        boolean rooted = false;
         try
         {
             if ( (!new File("/system/bin/su").exists())
                     && (!new File("/system/xbin/su").exists()))
             {
-                bool = false;
+                rooted = false;
             } else
             {
-                bool = true;
+                rooted = true;
             }
         }catch (Exception e) {
             LoggerEx.eLogText(e.getMessage());
         }
-        return bool;
+        return rooted;
     }
     public void get_root(Context context) {
         if (is_root()) {
