@@ -10,8 +10,8 @@ public class RadioBinder extends Binder {
 
     private final NativeRadioService mNativeRadioService;
 
-    public RadioBinder(NativeRadioService sonService) {
-        mNativeRadioService = sonService;
+    public RadioBinder(NativeRadioService service) {
+        mNativeRadioService = service;
     }
 
     public NativeRadioService getService() {

@@ -261,9 +261,9 @@ public class DateUtil {
         return sdf.format(date);
     }
 
-    public static String getDate(long milliseconds, String paten) {
+    public static String getDate(long milliseconds, String pattern) {
         Date date = new Date(milliseconds);
-        SimpleDateFormat sdf = new SimpleDateFormat(paten);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
 
@@ -432,16 +432,16 @@ public class DateUtil {
      */
     public static String gePastTime(long sj) {
         String time;
-        // sj is in seconds. Example: 150 s ago gives "2分钟前". A future sj makes subtr negative and
+        // sj is in seconds. Example: 150 s ago gives "2分钟前". A future sj makes elapsed negative and
         // falls into "刚刚更新". One day or more shows the full timestamp.
-        long nowdata = System.currentTimeMillis() / 1000;
-        long subtr = nowdata - sj;
-        if (subtr < 60)
+        long now = System.currentTimeMillis() / 1000;
+        long elapsed = now - sj;
+        if (elapsed < 60)
             time = "刚刚更新";
-        else if (subtr < 60 * 60)
-            time = subtr / 60 + "分钟前";
-        else if (subtr < 24 * 60 * 60)
-            time = subtr / 3600 + "小时前";
+        else if (elapsed < 60 * 60)
+            time = elapsed / 60 + "分钟前";
+        else if (elapsed < 24 * 60 * 60)
+            time = elapsed / 3600 + "小时前";
         else {
             Date date = new Date(sj * 1000);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -460,13 +460,13 @@ public class DateUtil {
         // Here sj is in milliseconds, unlike gePastTime. The buckets are elapsed 24-hour windows,
         // not calendar days: "今天" means under 24 h ago. Example: 40 days gives 3456000 / 2592000 =
         // 1, so "1个月前".
-        long nowdata = (System.currentTimeMillis() / 1000) - (sj / 1000);
-        return nowdata < ONE_DAY ? "今天\t" + DateUtil.getDateTime(sj) :
-                nowdata < 2 * 24 * 60 * 60 ? "昨天\t" + DateUtil.getDateTime(sj) :
-                        nowdata < 3 * 24 * 60 * 60 ? "前天\t" + DateUtil.getDateTime(sj) :
-                                nowdata < ONE_MONTH ? nowdata / ONE_DAY + "天前" :
-                                        nowdata < ONE_YEAR ? nowdata / (ONE_DAY * 30) + "个月前" :
-                                                nowdata / (ONE_DAY * 30 * 12) + "年前";
+        long elapsed = (System.currentTimeMillis() / 1000) - (sj / 1000);
+        return elapsed < ONE_DAY ? "今天\t" + DateUtil.getDateTime(sj) :
+                elapsed < 2 * 24 * 60 * 60 ? "昨天\t" + DateUtil.getDateTime(sj) :
+                        elapsed < 3 * 24 * 60 * 60 ? "前天\t" + DateUtil.getDateTime(sj) :
+                                elapsed < ONE_MONTH ? elapsed / ONE_DAY + "天前" :
+                                        elapsed < ONE_YEAR ? elapsed / (ONE_DAY * 30) + "个月前" :
+                                                elapsed / (ONE_DAY * 30 * 12) + "年前";
     }
 
 }

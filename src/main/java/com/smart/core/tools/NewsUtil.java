@@ -448,7 +448,7 @@ public class NewsUtil {
      * Records a read, fire and forget. Network errors are swallowed and never shown. sid is sent
      * only when a user is logged in.
      */
-    public static void SendClickHistory(int ArcId, final int type){
+    public static void SendClickHistory(int arcId, final int type){
         String time = DateUtil.getTempDate();
 
         HashMap params = new HashMap<>();
@@ -457,7 +457,7 @@ public class NewsUtil {
         String md5token = StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid);
         params.put("apitoken", md5token);
         params.put("time",time );
-        params.put("id",ArcId );
+        params.put("id",arcId );
         if (MyApplication.getInstance().getCurrentUser() != null){
             params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
@@ -706,103 +706,103 @@ public class NewsUtil {
     }
     /***
      * 跳转辅助类
-     * @param lm1
+     * @param lmData
      */
-    public static void showLMActivity (Context context,LmInforList.LmData lm1){
+    public static void showLMActivity (Context context,LmInforList.LmData lmData){
 
 
         // type 0 picks a fragment by style, 1 is a content column, 2 a circle, 3 a custom WAP
         // page. Other types do nothing.
-        if(lm1.getType() ==0){
-            switch (lm1.getStyle()) {
+        if(lmData.getType() ==0){
+            switch (lmData.getStyle()) {
                 case 1:
-                    GoTypeinforActivity(context,lm1.getId(), "ZhengWuFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "ZhengWuFragment",  lmData.getName(),1);
                     break;
                 case 2:
-                    GoTypeinforActivity(context,lm1.getId(), "XiangZhengFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "XiangZhengFragment",  lmData.getName(),1);
                     break;
                 case 3:
-                    GoTypeinforActivity(context,lm1.getId(), "SingleFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "SingleFragment",  lmData.getName(),1);
                     break;
                 case 4:
-                    GoTypeinforActivity(context,lm1.getId(), "TianFuFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "TianFuFragment",  lmData.getName(),1);
                     break;
                 case 5:
-                    GoTypeinforActivity(context,lm1.getId(), "ListvodFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "ListvodFragment",  lmData.getName(),1);
                     break;
                 case 6:
-                    GoTypeinforActivity(context,lm1.getId(), "XWMFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "XWMFragment",  lmData.getName(),1);
                     break;
 
                 case 8:
                     //乡镇新二级
-                    GoTypeinforActivity(context,lm1.getId(), "XiangZhengTwoFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "XiangZhengTwoFragment",  lmData.getName(),1);
                     break;
                 case 7:
                     //全国乡贤
-                    GoTypeinforActivity(context,lm1.getId(), "XWMCountryFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "XWMCountryFragment",  lmData.getName(),1);
                     break;
 
                 case 9:
                     //聚力广安
-                    GoTypeinforActivity(context,lm1.getId(), "SlidingTabFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "SlidingTabFragment",  lmData.getName(),1);
                     break;
 
                 case 11:
                     //全國媒資
-                    GoTypeinforActivity(context,lm1.getId(), "CountryTabFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "CountryTabFragment",  lmData.getName(),1);
                     break;
 
                 case 12:
-                    GoTypeinforActivity(context,lm1.getId(), "FragmentCountryNews",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "FragmentCountryNews",  lmData.getName(),1);
                     break;
 
                 default:
-                    GoTypeinforActivity(context,lm1.getId(), "HomeFragment",  lm1.getName(),1);
+                    GoTypeinforActivity(context,lmData.getId(), "HomeFragment",  lmData.getName(),1);
                     break;
 
             }
-        }else if(lm1.getType()==1) {
+        }else if(lmData.getType()==1) {
             // modeltype 4 wins over style and always opens FragmentColNews.
-            if(lm1.getModeltype() == 4){
-                GoTypeinforActivity(context,lm1.getId(), "FragmentColNews",  lm1.getName(),1);
+            if(lmData.getModeltype() == 4){
+                GoTypeinforActivity(context,lmData.getId(), "FragmentColNews",  lmData.getName(),1);
             }else{
-                switch (lm1.getStyle()) {
+                switch (lmData.getStyle()) {
                     case 1:
-                        GoTypeinforActivity(context,lm1.getId(), "HuoDongFragment", lm1.getName(),1);
+                        GoTypeinforActivity(context,lmData.getId(), "HuoDongFragment", lmData.getName(),1);
                         break;
 
                     case 2:
-                        GoTypeinforActivity(context,lm1.getId(), "LunYingFragment", lm1.getName(),1);
+                        GoTypeinforActivity(context,lmData.getId(), "LunYingFragment", lmData.getName(),1);
                         break;
 
                     case 100:
-                        GoTypeinforActivity(context,lm1.getId(), "BigShopFragment", lm1.getName(),1);
+                        GoTypeinforActivity(context,lmData.getId(), "BigShopFragment", lmData.getName(),1);
                         break;
                     default:
-                        GoTypeinforActivity(context,lm1.getId(), "FragmentColNews",  lm1.getName(),1);
+                        GoTypeinforActivity(context,lmData.getId(), "FragmentColNews",  lmData.getName(),1);
                         break;
 
                 }
             }
 
-        }else if(lm1.getType()==2){
+        }else if(lmData.getType()==2){
             // "zone" must match exactly. Strings starting with "zone:" open circle 2.0; any other
             // turnurl does nothing.
-            if (lm1.getTurnurl().equals("zone")){   //圈子
-                GoTypeinforActivity(context,lm1.getId(), "FragmentCircle",  lm1.getName(),1);
-            }else if (lm1.getTurnurl().startsWith("zone:")){  //圈子2.0
-                int id = getIdByUrl(lm1.getTurnurl());
+            if (lmData.getTurnurl().equals("zone")){   //圈子
+                GoTypeinforActivity(context,lmData.getId(), "FragmentCircle",  lmData.getName(),1);
+            }else if (lmData.getTurnurl().startsWith("zone:")){  //圈子2.0
+                int id = getIdByUrl(lmData.getTurnurl());
                 Intent intent = new Intent();
                 intent.setClass(context, Circle2Activity.class);
-                intent.putExtra("send_title",lm1.getName());
+                intent.putExtra("send_title",lmData.getName());
                 intent.putExtra("send_int",id);
                 context.startActivity(intent);
             }
-        }else if(lm1.getType()==3){   //自定义wap
+        }else if(lmData.getType()==3){   //自定义wap
             String turnurlImg = "";
-            if(lm1.getImg()!=null&&lm1.getImg().length() > 0){
-                turnurlImg = lm1.getImg();
+            if(lmData.getImg()!=null&&lmData.getImg().length() > 0){
+                turnurlImg = lmData.getImg();
             }
 
             // Custom WAP pages show a title but no share, and the column URL serves as both URLs.
@@ -810,10 +810,10 @@ public class NewsUtil {
             WapOpinion wapOpinion = new WapOpinion(true,
                     false,
 
-                    lm1.getTurnurl(),
-                    lm1.getTurnurl(),
+                    lmData.getTurnurl(),
+                    lmData.getTurnurl(),
                     turnurlImg,
-                    lm1.getName(),
+                    lmData.getName(),
                     -1);
 
             GoShowWapActivity(context,wapOpinion);
@@ -835,21 +835,21 @@ public class NewsUtil {
         int labelId = 0;
 
         if(!TextUtils.isEmpty(url) && url.contains("zone:")){
-            String labelTemp = "";
+            String labelDigits = "";
             // Callers pass strings starting with "zone:", so the first colon is the one after
             // "zone".
             int indexBegin = url.indexOf(":");
             if(indexBegin >= 0){
                 for(int i = indexBegin+1; i < url.length(); i++){
                     if(Character.isDigit(url.charAt(i))){
-                        labelTemp += url.charAt(i);
+                        labelDigits += url.charAt(i);
                     }else{
                         break;
                     }
                 }
             }
-            if(!TextUtils.isEmpty(labelTemp)){
-                labelId = Integer.parseInt(labelTemp);
+            if(!TextUtils.isEmpty(labelDigits)){
+                labelId = Integer.parseInt(labelDigits);
             }
         }
 

@@ -36,10 +36,10 @@ public class ReplyDialog extends DialogFragment implements View.OnClickListener 
      * system has an empty name and no listener.
      */
     public static ReplyDialog newInstance(String name,OnOkCancelListener onCallBackListener) {
-        ReplyDialog ed = new ReplyDialog();
-        ed.onCallBackListener = onCallBackListener;
-        ed.name = name;
-        return ed;
+        ReplyDialog replyDialog = new ReplyDialog();
+        replyDialog.onCallBackListener = onCallBackListener;
+        replyDialog.name = name;
+        return replyDialog;
     }
 
 

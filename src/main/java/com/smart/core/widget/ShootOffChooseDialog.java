@@ -89,6 +89,6 @@ public class ShootOffChooseDialog extends Dialog implements View.OnClickListener
     }
 
     public interface OnDialogOnClickListenr {
-        void onDialogOnClick(int pat);
+        void onDialogOnClick(int num);
     }
 }

@@ -29,7 +29,7 @@ public class ChannelDao implements ChannelDaoInface {
 	public boolean addCache(ChannelItem channel) {
 		
 		SQLiteDatabase db = null;
-		boolean bn = false;
+		boolean added = false;
 		try {
 
 			db = helper.getWritableDatabase();
@@ -44,9 +44,9 @@ public class ChannelDao implements ChannelDaoInface {
 			cv.put(DBHelper.STYLE, channel.getStyle());
 			cv.put(DBHelper.HASBANNER, channel.getHasbanner());
 			// insert returns -1 on failure. Otherwise _id is assigned by AUTOINCREMENT.
-			long ok = db.insert(DBHelper.TABLE_CHANNEL, null, cv);
-			if (ok != -1) {
-				bn = true;
+			long rowId = db.insert(DBHelper.TABLE_CHANNEL, null, cv);
+			if (rowId != -1) {
+				added = true;
 			}
 		} catch (Exception e) {
 		} finally {
@@ -54,7 +54,7 @@ public class ChannelDao implements ChannelDaoInface {
 				db.close();
 			}
 		}
-		return bn;
+		return added;
 		
 	}
 
