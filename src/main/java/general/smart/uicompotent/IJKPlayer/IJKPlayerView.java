@@ -549,10 +549,10 @@ public class IJKPlayerView extends RelativeLayout implements
     /**
      * 更新显示声音
      */
-    private void ShowVolume(int SetSoundValue) {
+    private void ShowVolume(int soundValue) {
         // The multiply and divide are done in int, so 8 of 15 gives 96 / 15 = 6. The result is
         // clamped to at most 12.
-        int perSoundValue = Math.round(SetSoundValue * 12 / mMaxVolume);
+        int perSoundValue = Math.round(soundValue * 12 / mMaxVolume);
         perSoundValue = perSoundValue < 0 ? 1 : perSoundValue;
         perSoundValue = perSoundValue <= 12 ? perSoundValue : 12;
         mSoundValue.setImageLevel(perSoundValue);
@@ -733,7 +733,7 @@ public class IJKPlayerView extends RelativeLayout implements
                 // the full timeout.
                 mHandler.removeMessages(MSG_PLAYER_SHOW_CONTROL_BAR);//移除所有已提交的消息
                 mHandler.sendMessageDelayed(m, timeOut);//关闭播放条
-            } catch (IllegalArgumentException ie1) {
+            } catch (IllegalArgumentException e) {
 
             }
         }
@@ -746,9 +746,9 @@ public class IJKPlayerView extends RelativeLayout implements
             return;
         }
         mTitleBattery.setVisibility(VISIBLE);
-        BatteryManager BM = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
-        int batteryStatus = BM.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-        int chargeStatus = BM.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
+        BatteryManager batteryManager = (BatteryManager) getContext().getSystemService(Context.BATTERY_SERVICE);
+        int batteryCapacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        int chargeStatus = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS);
         // Level 7 means full and level 6 means charging. Otherwise the capacity picks a level: up
         // to 20 is 1, up to 50 is 2, up to 80 is 3, below 98 is 4, and the rest is 5. For example,
         // 85% gives level 4.
@@ -760,13 +760,13 @@ public class IJKPlayerView extends RelativeLayout implements
                 mTitleBattery.setImageLevel(6);//充电
             }
         } else {
-            if (batteryStatus <= 20) {
+            if (batteryCapacity <= 20) {
                 mTitleBattery.setImageLevel(1);//返回红色低电量
-            } else if (batteryStatus <= 50) {
+            } else if (batteryCapacity <= 50) {
                 mTitleBattery.setImageLevel(2);//低电量
-            } else if (batteryStatus <= 80) {
+            } else if (batteryCapacity <= 80) {
                 mTitleBattery.setImageLevel(3);//正常
-            } else if (batteryStatus < 98) {
+            } else if (batteryCapacity < 98) {
                 mTitleBattery.setImageLevel(4);//较多电量
             } else {
                 mTitleBattery.setImageLevel(5);//电量满格
