@@ -185,11 +185,11 @@ public class MyRecommendActivity extends RxBaseActivity {
                                    // finishLoadData still runs to stop both indicators.
                                    if (o != null) {
 
-                                       RecommendList dlist = (RecommendList) o;
+                                       RecommendList response = (RecommendList) o;
 
-                                       if (dlist != null && dlist.getStatus() == 1 && dlist.getData()!=null) {
+                                       if (response != null && response.getStatus() == 1 && response.getData()!=null) {
                                            mlist.clear();
-                                           mlist.addAll(dlist.getData());
+                                           mlist.addAll(response.getData());
                                        }
 
                                    }
