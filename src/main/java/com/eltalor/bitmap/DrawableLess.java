@@ -29,16 +29,14 @@ public final class DrawableLess {
     }
 
     public static Drawable getResourceDrawable(int resId) {
-        Drawable drawable = $.sAppContext.getResources().getDrawable(resId, null);
-        return drawable;
+        return $.sAppContext.getResources().getDrawable(resId, null);
     }
 
     public static Bitmap $drawable(Context context, int resourceID) {
         Resources resources = context.getResources();
         // BitmapFactory returns null when the resource cannot be decoded as a bitmap, such as a
         // vector drawable.
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, resourceID);
-        return bitmap;
+        return BitmapFactory.decodeResource(resources, resourceID);
     }
 
     public static Drawable $tint(Activity activity, int drawableId, int color) {

@@ -21,8 +21,7 @@ public class ConvertDateLong {
 
     public static int getYear() {
         Calendar date = Calendar.getInstance();
-        int year = date.get(Calendar.YEAR);
-        return year;
+        return date.get(Calendar.YEAR);
     }
 
     public static int getMonth() {
@@ -33,8 +32,7 @@ public class ConvertDateLong {
 
     public static int getDay() {
         Calendar date = Calendar.getInstance();
-        int day = date.get(Calendar.DATE);
-        return day;
+        return date.get(Calendar.DATE);
     }
 
     public static String getDate(int year, int month, int day) {
@@ -112,8 +110,7 @@ public class ConvertDateLong {
         try {
             Date date = sdf.parse(strTime);
             if (date != null) {
-                long datelong = date.getTime();
-                return datelong;
+                return date.getTime();
             }
         } catch (ParseException e) {
         }
@@ -186,58 +183,50 @@ public class ConvertDateLong {
 
         Date date = new Date(curTime);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static long getCurTimeLong() {
-        long curTime = System.currentTimeMillis();
-        return curTime;
+        return System.currentTimeMillis();
     }
 
     public static String getDateyear(long createTime) {
 
         Date date = new Date(createTime);
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static String getDatemonth(long createTime) {
 
         Date date = new Date(createTime);
         SimpleDateFormat format = new SimpleDateFormat("MM");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static Date getDate() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 
     public static String getDateThree3(long createTime) {
 
         Date date = new Date(createTime);
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static String getDateThree4(long createTime) {
 
         Date date = new Date(createTime);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static String getDate(Date date1) {
         // Each formatter is built per call, since a shared SimpleDateFormat is not thread-safe.
         // All of them use the default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strDate = format.format(date1);
-        return strDate;
+        return format.format(date1);
     }
 
     public static String getTempDate() {
@@ -248,15 +237,13 @@ public class ConvertDateLong {
     public static String getDate(long createTime) {
         Date date = new Date(createTime);
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static String getDate_day(long date) {
         Date date1 = new Date(date);
         SimpleDateFormat format = new SimpleDateFormat("MM-dd");
-        String strDate = format.format(date1);
-        return strDate;
+        return format.format(date1);
     }
 
     public static String getDate_month(long createTime) {
@@ -311,73 +298,63 @@ public class ConvertDateLong {
     public static String getDate_dd(long createTime) {
         Date date = new Date(createTime);
         SimpleDateFormat format = new SimpleDateFormat("dd");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
 
     public static String getDate_hours(long date) {
         Date date1 = new Date(date);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String strDate = format.format(date1);
-        return strDate;
+        return format.format(date1);
     }
 
     public static String getDateThree(long date) {
         Date date1 = new Date(date);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = format.format(date1);
-        return strDate;
+        return format.format(date1);
     }
 
     public static String getDateThree1(long date) {
         Date date1 = new Date(date);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String strDate = format.format(date1);
-        return strDate;
+        return format.format(date1);
     }
 
     public static String getDateThree2(long date) {
         Date date1 = new Date(date);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strDate = format.format(date1);
-        return strDate;
+        return format.format(date1);
     }
 
     public static String getDateTime() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static String getDateTime(long createTime) {
 
         Date date = new Date(createTime);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static String getDateTimeHMS() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
 
     public static String getDateTimeYMD() {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static String dateToString(Date dateFormat) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = format.format(dateFormat);
-        return strDate;
+        return format.format(dateFormat);
 
     }
 
@@ -390,8 +367,7 @@ public class ConvertDateLong {
         long getCurrenTime = timesamp * 1000;
         Date date = new Date(getCurrenTime);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
     public static String gePastTime(long timesamp) {
@@ -486,8 +462,7 @@ public class ConvertDateLong {
         long getCurrenTime = timesamp;
         Date date = new Date(getCurrenTime);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String strDate = format.format(date);
-        return strDate;
+        return format.format(date);
     }
 
 }

@@ -176,8 +176,7 @@ public class LibGlideTool {
         // get() blocks until the load finishes, so call this only off the main thread.
         FutureTarget<Drawable> b = Glide.with(context).load(url).submit();
         try {
-            Drawable drawable = b.get();
-            return drawable;
+            return b.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -195,8 +194,7 @@ public class LibGlideTool {
                 .load(url)
                 .submit();
         try {
-            Bitmap bitmap = b.get();
-            return bitmap;
+            return b.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
