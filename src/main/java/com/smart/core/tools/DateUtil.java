@@ -27,8 +27,7 @@ public class DateUtil {
 
     public static int getYear() {
         Calendar c = Calendar.getInstance();
-        int yearDate = c.get(Calendar.YEAR);
-        return yearDate;
+        return c.get(Calendar.YEAR);
     }
 
     /**
@@ -36,14 +35,12 @@ public class DateUtil {
      */
     public static int getMonth() {
         Calendar c = Calendar.getInstance();
-        int monthDate = c.get(Calendar.MONTH);
-        return monthDate;
+        return c.get(Calendar.MONTH);
     }
 
     public static int getDay() {
         Calendar c = Calendar.getInstance();
-        int dayDate = c.get(Calendar.DAY_OF_MONTH);
-        return dayDate;
+        return c.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -51,13 +48,11 @@ public class DateUtil {
      * lower than the calendar month.
      */
     public static String getDate(int year, int month, int day) {
-        String date = year + "-" + month + "-" + day;
-        return date;
+        return year + "-" + month + "-" + day;
     }
 
     public static String getDate(int month, int day) {
-        String date = month + "月" + day + "日";
-        return date;
+        return month + "月" + day + "日";
     }
 
     /**
@@ -226,8 +221,7 @@ public class DateUtil {
      * @return
      */
     public static long getCurTimeLong() {
-        long l = System.currentTimeMillis();
-        return l;
+        return System.currentTimeMillis();
     }
 
     /**
@@ -355,8 +349,7 @@ public class DateUtil {
     public static String getDateTime() {
         Date date = new Date();
         SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd");
-        String cur_date = date_format.format(date).toString();
-        return cur_date;
+        return date_format.format(date).toString();
     }
 
     /***
@@ -378,8 +371,7 @@ public class DateUtil {
     public static String getDateTimeHMS() {
         Date date = new Date();
         SimpleDateFormat date_format = new SimpleDateFormat("HH:mm:ss");
-        String cur_time = date_format.format(date).toString();
-        return cur_time;
+        return date_format.format(date).toString();
     }
     /**
      * 获取当前日期 年月日
@@ -389,8 +381,7 @@ public class DateUtil {
     public static String getDateTimeYMD() {
         Date date = new Date();
         SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd");
-        String cur_time = date_format.format(date).toString();
-        return cur_time;
+        return date_format.format(date).toString();
     }
 
     /**
