@@ -829,7 +829,7 @@ public class AnswerActivity extends RxBaseActivity {
                     CheckItem checkItem = new CheckItem();
                     checkItem.setIndex(""+indexToLetter(n));
                     checkItem.setSelected(false);
-                    checkItem.setTitle((String) mOneSubjectInfo.getOptions().get(n));
+                    checkItem.setTitle(mOneSubjectInfo.getOptions().get(n));
                     mListStr.add(checkItem);
                 }
             }

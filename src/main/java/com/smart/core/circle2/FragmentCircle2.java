@@ -108,7 +108,7 @@ public class FragmentCircle2 extends RxLazyFragment {
                         // Status 0 means no sub-types, so a one-entry list is built. Any other
                         // status gets the "全部" entry inserted at index 0. Either way the first tab
                         // has ctype 0 and id 0, so it becomes a CircleFragment2 with subid 0.
-                        mColInfoList = (CircleTypeList) commons;
+                        mColInfoList = commons;
                         // no sub types: show a single "all" tab
                         if (mColInfoList.getStatus()==0){
                             List<CircleTypeList.CircleType> list=new ArrayList<>();

@@ -176,7 +176,7 @@ public class LivingVideoFragment2 extends RxLazyFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(commons -> {
                     if (commons != null) {
-                        CircleItem circleItem = (CircleItem) commons;
+                        CircleItem circleItem = commons;
                         // The list is only replaced on status 1. Other statuses keep the items
                         // already shown.
                         if (circleItem!=null&&circleItem.getStatus()==1) {
@@ -225,7 +225,7 @@ public class LivingVideoFragment2 extends RxLazyFragment {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(commons -> {
                         if (commons != null) {
-                            CircleItem circleItem = (CircleItem) commons;
+                            CircleItem circleItem = commons;
                             if (circleItem!=null&&circleItem.getStatus()==1) {
                                 if (circleItem.getData()==null){
                                     loadMoreView.setVisibility(View.GONE);

@@ -320,7 +320,7 @@ public class GoodsInfoActivity extends RxBaseActivity implements GradationScroll
         // variant.
         if (y <= 0) {   //设置标题的背景颜色
             llTitle.setBackgroundColor(Color.argb(0, 255, 255, 255));
-            tvGoodTitle.setTextColor(Color.argb((int) 0, 255, 255, 255));
+            tvGoodTitle.setTextColor(Color.argb(0, 255, 255, 255));
             iv_good_detai_back.setBackgroundResource(R.drawable.grey_back);
         } else if (y > 0 && y <= height) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
             // Alpha grows linearly with scroll. For example, height 540 and y 270 give scale 0.5
@@ -331,7 +331,7 @@ public class GoodsInfoActivity extends RxBaseActivity implements GradationScroll
             llTitle.setBackgroundColor(Color.argb((int) alpha, 252, 104, 5));
             iv_good_detai_back.setBackgroundResource(com.smart.page.R.drawable.back);
         } else {    //滑动到banner下面设置普通颜色
-            llTitle.setBackgroundColor(Color.argb((int) 255, 252, 104, 5));
+            llTitle.setBackgroundColor(Color.argb(255, 252, 104, 5));
         }
     }
 }

@@ -355,7 +355,7 @@ public class InteractiveListFragment extends RxLazyFragment {
     private void createHeadView() {
         headView = LayoutInflater.from(getActivity()).inflate(com.smart.heishui.R.layout.layout_head_banner, mRecyclerView, false);
         bannerView = headView.findViewById(com.smart.heishui.R.id.news_head_banner);
-        bannerView.setPointsRes(com.smart.heishui.R.drawable.shape_dot, com.smart.heishui.R.drawable.shape_dot_, (int) 20);
+        bannerView.setPointsRes(com.smart.heishui.R.drawable.shape_dot, com.smart.heishui.R.drawable.shape_dot_, 20);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DisplayUtil.getScreenWidth(getApplicationContext()) * 3 / 7);
         bannerView.setLayoutParams(layoutParams);
         bannerView.delayTime(5)

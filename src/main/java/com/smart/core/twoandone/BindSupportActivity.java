@@ -108,7 +108,7 @@ public class BindSupportActivity extends RxBaseActivity {
                .observeOn(AndroidSchedulers.mainThread())
                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                .subscribe(o -> {
-                   BaseInfo baseInfo =(BaseInfo)o;
+                   BaseInfo baseInfo =o;
                    // Only status 1 closes the screen. Any other status shows the server message; a
                    // null message shows as "null".
                    if (baseInfo.getStatus() == 1) {

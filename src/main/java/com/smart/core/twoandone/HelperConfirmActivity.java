@@ -114,7 +114,7 @@ public class HelperConfirmActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
-                    BaseInfo baseInfo = (BaseInfo) o;
+                    BaseInfo baseInfo = o;
                     if (baseInfo.getStatus() == 1) {
                         ToastHelper.showToastShort("操作成功");
 
@@ -183,7 +183,7 @@ public class HelperConfirmActivity extends RxBaseActivity {
                     // On a null reply or a status other than 1, mTargetinfo keeps its previous
                     // value, which is null on the first load.
                     if (o != null) {
-                        Needreltargetinfo needreltargetinfo = (Needreltargetinfo) o;
+                        Needreltargetinfo needreltargetinfo = o;
                         if (needreltargetinfo.getStatus() == 1) {
                             mTargetinfo = needreltargetinfo.getData();
 

@@ -352,7 +352,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
-                    UploadImg upFileTool = (UploadImg) o;
+                    UploadImg upFileTool = o;
                     if (upFileTool.getStatus() == 1) {
                         startTofinish(upFileTool);
                     } else {
@@ -402,7 +402,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
-                    BaseInfo baseInfo = (BaseInfo) o;
+                    BaseInfo baseInfo = o;
                     hideProgressBar();
                     // Success closes the screen. Otherwise the server message is shown and the
                     // form stays filled for another try.

@@ -154,7 +154,7 @@ public class SupportListFragment extends RxLazyFragment {
                             // A reply with status other than 1 leaves newsList untouched. A null
                             // data list empties it. Either way the spinners stop below.
                             if (o != null){
-                                SupportList supportList = (SupportList) o;
+                                SupportList supportList = o;
                                 if (supportList.getStatus()==1){
                                     if (supportList.getData()!=null){
                                         newsList.clear();
@@ -204,7 +204,7 @@ public class SupportListFragment extends RxLazyFragment {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(o -> {
                                 if (o != null){
-                                    SupportList supportList = (SupportList) o;
+                                    SupportList supportList = o;
                                     if (supportList.getStatus()==1){
                                         if (supportList.getData()!=null){
                                             // A short page ends paging. With PAGE_SIZE 8, a reply

@@ -211,7 +211,7 @@ public class TargetInfoFragment extends RxLazyFragment {
                 .as( AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                     if(o!=null){
-                        MyTargetinfo targetinfo = (MyTargetinfo) o;
+                        MyTargetinfo targetinfo = o;
                         // Only status 1 replaces the target and products. Any other status empties
                         // the product list but keeps the previous target, so the header still
                         // shows the last loaded data.
