@@ -90,7 +90,7 @@ public class GoodsInfoActivity extends RxBaseActivity implements GradationScroll
 
         // Lets the layout draw under a transparent status bar (API 21+) so the fading title bar
         // sits over the banner.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);

@@ -147,7 +147,7 @@ public class TelDialogFragment extends DialogFragment {
     public void onCall(String phone) {
         // From API 23, CALL_PHONE is granted at run time, so it is checked before every call.
         // Below that level it is granted at installation.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);

@@ -337,7 +337,7 @@ public class SupplyGoodsInfoActivity extends RxBaseActivity {
     public void onCall(String phone) {
         // Runtime permission checks exist only from API 23. Below that, the permission is granted
         // at install and the number is dialed at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int REQUEST_CODE_CONTACT = REQUEST_CODE_ASK_CALL_PHONE;
             //验证是否许可权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -296,7 +296,7 @@ public class AddProductActivity extends RxBaseActivity {
         boolean flag = true;
         PermissionChecker permission = new PermissionChecker(this);
         // Below API 23 permissions are granted at install, so only newer versions are checked.
-        if (Build.VERSION.SDK_INT >= 23 && !permission.checkPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permission.checkPermission()) {
             flag = false;
         }
         if (!flag) {

@@ -212,7 +212,7 @@ public class AddTargetActivity extends RxBaseActivity {
     private void openGallery() {
         checkStorage();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA},
@@ -241,7 +241,7 @@ public class AddTargetActivity extends RxBaseActivity {
     private void takePicture() {
 
         String state = checkStorage();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA},
@@ -929,7 +929,7 @@ public class AddTargetActivity extends RxBaseActivity {
         // REQUEST_CODE_CROP_IMAGE result then shows it through a circle transform.
         Uri outputUri = Uri.fromFile(mCropFile);
         Uri srcUri;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             srcUri = FileProvider.getUriForFile(this, SmartContent.AUTHORITY, mFileTemp);
         } else {
             srcUri = Uri.fromFile(mFileTemp);

@@ -209,7 +209,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
         checkStorage();
         // Picking from the gallery is gated on the CAMERA permission. Request code 456 lets
         // onRequestPermissionsResult resume the pick once the permission is granted.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
                 return;
@@ -229,7 +229,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
         // Also picks fresh mFileTemp and mCropFile paths. The camera writes its photo to
         // mFileTemp.
         String storageState = checkStorage();
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Code 234 makes onRequestPermissionsResult repeat this capture once the
                 // permission is granted.
@@ -519,7 +519,7 @@ public class HelperRegisterActivity extends RxBaseActivity {
         // URI on API 23+, with a read grant. The output is always a file URI.
         Uri imgUri = Uri.fromFile(mCropFile);
         Uri uCropImg;
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             uCropImg = (FileProvider.getUriForFile(this, SmartContent.AUTHORITY, mFileTemp));
         } else {
             uCropImg = (Uri.fromFile(mFileTemp));

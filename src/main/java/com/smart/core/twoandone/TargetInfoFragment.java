@@ -331,7 +331,7 @@ public class TargetInfoFragment extends RxLazyFragment {
     public void onCall(String phone){
         // From API 23, CALL_PHONE is a runtime permission. If it is missing, the request is made
         // and the call waits for onRequestPermissionsResult.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             //版本大于或等于Android M，需要获取运行时权限
             if (ContextCompat.checkSelfPermission(getContext(),Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
                 //没有权限，申请权限
