@@ -57,7 +57,7 @@ public class CircleAdapter extends BaseRecyclerViewAdapter {
         // The context must be bound before either holder is built, because both holder
         // constructors read it through CircleAdapter.this.getContext() to size their image views.
         bindContext(viewGroup.getContext());
-        if (viewType == 0) {
+        if (viewType == ITEM_TYPE_ZERO) {
             return new CircleVodViewHolder(LayoutInflater.from(getContext()).inflate(
                     R.layout.circle_voditem_layout,
                     viewGroup, false));
@@ -71,8 +71,7 @@ public class CircleAdapter extends BaseRecyclerViewAdapter {
     @Override
     public int getItemViewType(int position) {
         // Rows with a non-empty media URL use the video layout (type 0); rows with a null or empty
-        // URL use the image layout (type 1). onCreateViewHolder tests the literal 0, so this value
-        // and ITEM_TYPE_ZERO must stay equal.
+        // URL use the image layout (type 1).
         if (_list.get(position).getMediaurl() != null && _list.get(position).getMediaurl().length() > 0) {
             return ITEM_TYPE_ZERO;
         }

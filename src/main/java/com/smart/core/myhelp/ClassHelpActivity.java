@@ -426,7 +426,7 @@ public class ClassHelpActivity extends RxBaseActivity {
                                     } else {
                                         // A short page is still appended before the footer is
                                         // removed.
-                                        if(problemList.getData().size()<4) {
+                                        if(problemList.getData().size()<PAGE_SIZE) {
                                             loadMoreView.setVisibility(View.GONE);
                                             mHeaderFooterViewAdapter.removeFootView();
                                         }

@@ -438,11 +438,11 @@ public class MyHelpActivity extends RxBaseActivity {
                                         loadMoreView.setVisibility(View.GONE);
                                         mHeaderFooterViewAdapter.removeFootView();
                                     }else{
-                                        // The 4 matches PAGE_SIZE. A page shorter than a full
+                                        // A page shorter than a full
                                         // page, or a null page, is treated as the last one, so the
                                         // footer is removed and no further load-more view shows. A
                                         // refresh puts the footer back in finishLoadData.
-                                        if(problemList.getData().size()<4){
+                                        if(problemList.getData().size()<PAGE_SIZE){
                                             loadMoreView.setVisibility(View.GONE);
                                             mHeaderFooterViewAdapter.removeFootView();
                                         }

@@ -343,12 +343,11 @@ public class AddTargetActivity extends RxBaseActivity {
                 switch (code) {
                     case 2:
                         // Limits the picker to the slots left, so 4 files present allows 2 more.
-                        // Request code 2 equals PIC_SELECT_RESULT, which onActivityResult handles.
                         Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
                                 .needCamera(R.drawable.ic_boxing_camera_white)
                                 .needGif()
                                 .withMaxCount(6 - allList.size())).withIntent(AddTargetActivity.this,
-                                BoxingActivity.class, null).start(AddTargetActivity.this, 2);
+                                BoxingActivity.class, null).start(AddTargetActivity.this, PIC_SELECT_RESULT);
 
 
                         break;
