@@ -97,7 +97,7 @@ public class QuestionResultActivity extends RxBaseActivity {
 
 
 
-    private Drawable drawableleft1,drawableleft2;
+    private Drawable wrongDrawable,rightDrawable;
     private ProgressDialog mProgressDialog;
     private QuestionResult.QuestionResultData mOneSubjectInfo;
     private int examid=0;
@@ -127,14 +127,14 @@ public class QuestionResultActivity extends RxBaseActivity {
         // finishLoadData uses them.
         loadData();
 
-        drawableleft2 = getResources().getDrawable(R.drawable.qa_right);// 获取图片
+        rightDrawable = getResources().getDrawable(R.drawable.qa_right);// 获取图片
         // setCompoundDrawables draws nothing without bounds, so they are set here at 90% of
         // intrinsic size. For example, a 40x40 px icon becomes 36x36.
-        drawableleft2.setBounds(0, 0, (int) (drawableleft2.getIntrinsicWidth() * 0.9), (int) (drawableleft2.getIntrinsicHeight() * 0.9));
+        rightDrawable.setBounds(0, 0, (int) (rightDrawable.getIntrinsicWidth() * 0.9), (int) (rightDrawable.getIntrinsicHeight() * 0.9));
 
 
-        drawableleft1 = getResources().getDrawable(R.drawable.qa_error);// 获取图片
-        drawableleft1.setBounds(0, 0, (int) (drawableleft1.getIntrinsicWidth() * 0.9), (int) (drawableleft1.getIntrinsicHeight() * 0.9));
+        wrongDrawable = getResources().getDrawable(R.drawable.qa_error);// 获取图片
+        wrongDrawable.setBounds(0, 0, (int) (wrongDrawable.getIntrinsicWidth() * 0.9), (int) (wrongDrawable.getIntrinsicHeight() * 0.9));
 
 
         qa_status_title.setCompoundDrawablePadding(10);
@@ -398,12 +398,12 @@ public class QuestionResultActivity extends RxBaseActivity {
             // the wrong-answer state.
             if("1".equals(mOneSubjectInfo.getReuslt())){
                 qa_status_title.setText(getResources().getString(R.string.QA_answer_right));
-                qa_status_title.setCompoundDrawables(drawableleft2,null,null,null);
+                qa_status_title.setCompoundDrawables(rightDrawable,null,null,null);
                 qa_status_title.setTextColor(getResources().getColor(R.color.QA_blue));
 
             }else {
                 qa_status_title.setText(getResources().getString(R.string.QA_answer_error));
-                qa_status_title.setCompoundDrawables(drawableleft1,null,null,null);
+                qa_status_title.setCompoundDrawables(wrongDrawable,null,null,null);
                 qa_status_title.setTextColor(getResources().getColor(R.color.QA_red));
             }
             if(getResources().getString(R.string.QA_judge).equals(mOneSubjectInfo.getType())) {
