@@ -19,7 +19,7 @@ import com.smart.page.fragment.CircleReplyFragment;
 public class CircleReplyActivity extends RxBaseActivity {
 
     private CircleReplyFragment fragment;
-    private CircleItem.Circle paramT;
+    private CircleItem.Circle circle;
 
     @BindView(R.id.back)
     View back;
@@ -55,7 +55,7 @@ public class CircleReplyActivity extends RxBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         //加载数据  分离出来
-        paramT = (CircleItem.Circle) getIntent().getExtras().getSerializable("send_object");
+        circle = (CircleItem.Circle) getIntent().getExtras().getSerializable("send_object");
         // A missing send_boolean gives false and a missing send_int gives -1, the same as the
         // field defaults. The extras bundle itself must be present, since it is read without a
         // check.
@@ -71,7 +71,7 @@ public class CircleReplyActivity extends RxBaseActivity {
 
         titleview.setText("回复");
 
-        fragment = CircleReplyFragment.newInstance(paramT, isComment, lmid);
+        fragment = CircleReplyFragment.newInstance(circle, isComment, lmid);
 
         getSupportFragmentManager().beginTransaction()
                 .replace(com.smart.heishui.R.id.reply_frame, fragment)

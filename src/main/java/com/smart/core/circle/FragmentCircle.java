@@ -82,9 +82,9 @@ public class FragmentCircle extends RxLazyFragment {
         // that same uuid.
         String date = DateUtil.getTempDate();
         HashMap<String, String> params = new HashMap<>();
-        String param1 = UUID.randomUUID().toString();
-        params.put("uuid", param1);
-        String md5 = StringUtil.md5(date + MyApplication.getInstance().getApitoken(), param1);
+        String uuid = UUID.randomUUID().toString();
+        params.put("uuid", uuid);
+        String md5 = StringUtil.md5(date + MyApplication.getInstance().getApitoken(), uuid);
         params.put("apitoken", md5);
         params.put("time", date);
 
