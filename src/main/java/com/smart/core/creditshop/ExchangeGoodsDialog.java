@@ -126,7 +126,7 @@ public class ExchangeGoodsDialog extends DialogFragment implements View.OnClickL
         final Handler handler = new Handler();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -130,14 +130,14 @@ public class GoodsInfoActivity extends RxBaseActivity implements GradationScroll
      * Sends one exchange request. Like loadData, it needs a logged-in user for the sid.
      */
     private void sendCost(int goodsId, int num) {
-        String temp = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         Map<String, String> pmap = new HashMap<String, String>();
         // A fresh uuid and timestamp per request both go into the apitoken hash, so a token is
         // never reused between calls.
         String uuid = UUID.randomUUID().toString();
         pmap.put("uuid", uuid);
-        pmap.put("apitoken", StringUtil.md5(temp + MyApplication.getInstance().getApitoken(), uuid));
-        pmap.put("time", temp);
+        pmap.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        pmap.put("time", time);
         pmap.put("goodid", "" + goodsId);
         pmap.put("num", "" + num);
         pmap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
@@ -202,12 +202,12 @@ public class GoodsInfoActivity extends RxBaseActivity implements GradationScroll
     @Override
     public void loadData() {
         showProgressBar();
-        String temp = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         Map<String, Object> pmap = new HashMap<String, Object>();
         String uuid = UUID.randomUUID().toString();
         pmap.put("uuid", uuid);
-        pmap.put("apitoken", StringUtil.md5(temp + MyApplication.getInstance().getApitoken(), uuid));
-        pmap.put("time", temp);
+        pmap.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        pmap.put("time", time);
         // Sent as an int under "gid", while sendCost sends the id as a string under "goodid".
         pmap.put("gid", good_id);
 
