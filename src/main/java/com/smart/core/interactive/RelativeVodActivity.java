@@ -219,10 +219,10 @@ public class RelativeVodActivity extends RxBaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
+                    public void accept(Object result) throws Exception {
 
-                        if (null != obj) {
-                            RelativeNewsData relativeNewsData = (RelativeNewsData) obj;
+                        if (null != result) {
+                            RelativeNewsData relativeNewsData = (RelativeNewsData) result;
                             if(relativeNewsData != null && null != relativeNewsData.getData()){
                                 mRelativeItem = relativeNewsData.getData();
                                 if(relativeNewsData.getData().getContent()!=null){
