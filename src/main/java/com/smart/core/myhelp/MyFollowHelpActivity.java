@@ -96,7 +96,7 @@ public class MyFollowHelpActivity extends RxBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -139,12 +139,12 @@ public class MyFollowHelpActivity extends RxBaseActivity {
 
 
             @Override
-            public void onItemClick(int arg0) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent();
                 intent.setClass(MyFollowHelpActivity.this, HelpInfoActivity.class);
                 // The position indexes mlist directly, so it must match the list the adapter was
                 // built with.
-                intent.putExtra("send_int", mlist.get(arg0).getHelpid());
+                intent.putExtra("send_int", mlist.get(position).getHelpid());
                 MyFollowHelpActivity.this.startActivity(intent);
             }
 
