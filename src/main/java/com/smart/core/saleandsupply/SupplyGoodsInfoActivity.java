@@ -164,18 +164,18 @@ public class SupplyGoodsInfoActivity extends RxBaseActivity {
                 });
         // This second, independent request reports the view. It is signed with its own time and
         // uuid, and sid is sent only when a current user exists.
-        String time1 =DateUtil.getTempDate();
-        HashMap<String,Object> maps1=new HashMap<>();
-        String uuid1= UUID.randomUUID().toString();
-        maps1.put("uuid",uuid1);
-        maps1.put("apitoken",StringUtil.md5(time1+ MyApplication.getInstance().getApitoken(),uuid1));
-        maps1.put("time",time1);
-        maps1.put("id",goodsid);
+        String viewTime =DateUtil.getTempDate();
+        HashMap<String,Object> viewParams=new HashMap<>();
+        String viewUuid= UUID.randomUUID().toString();
+        viewParams.put("uuid",viewUuid);
+        viewParams.put("apitoken",StringUtil.md5(viewTime+ MyApplication.getInstance().getApitoken(),viewUuid));
+        viewParams.put("time",viewTime);
+        viewParams.put("id",goodsid);
         if (MyApplication.getInstance().getCurrentUser() != null) {
-            maps1.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+            viewParams.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
         RetrofitHelper.getSaleAPI()
-                .view(maps1)
+                .view(viewParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(

@@ -452,12 +452,12 @@ public class SupplyUploadActivity extends RxBaseActivity {
                 });
 
         //获取商品 配置
-        String time1 = DateUtil.getTempDate();
+        String configTime = DateUtil.getTempDate();
         Map<String, String> mapconfig = new HashMap<>();
-        String uuid1 = UUID.randomUUID().toString();
-        mapconfig.put("uuid", uuid1);
-        mapconfig.put("apitoken", StringUtil.md5(time1 + MyApplication.getInstance().getApitoken(), uuid1));
-        mapconfig.put("time", time1);
+        String configUuid = UUID.randomUUID().toString();
+        mapconfig.put("uuid", configUuid);
+        mapconfig.put("apitoken", StringUtil.md5(configTime + MyApplication.getInstance().getApitoken(), configUuid));
+        mapconfig.put("time", configTime);
 
         RetrofitHelper.getSaleAPI().getconfig(mapconfig)
                 .subscribeOn(Schedulers.io())
@@ -613,11 +613,11 @@ public class SupplyUploadActivity extends RxBaseActivity {
      * Re-encodes to H.264 high profile at 2 Mbit/s and 25 fps, with AAC audio at 48 kbit/s and
      * 44.1 kHz, in an MP4 container.
      */
-    private void runFFmpegRxJava(String fileurl1, String fileurl2) {
+    private void runFFmpegRxJava(String inputUrl, String outputUrl) {
 
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.append("-i");
-        cmdlist.append(fileurl1);
+        cmdlist.append(inputUrl);
         cmdlist.append("-vcodec");
         cmdlist.append("libx264");
         cmdlist.append("-preset");
@@ -644,12 +644,12 @@ public class SupplyUploadActivity extends RxBaseActivity {
         // -y overwrites the output without asking, since there is no terminal to answer a prompt.
         cmdlist.append("-y");
 
-        cmdlist.append(fileurl2);
+        cmdlist.append(outputUrl);
 
         String[] commands = cmdlist.build();
 
         // Kept in a field so onDestroy can dispose it.
-        myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(fileurl2, mVideoProgress);
+        myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(outputUrl, mVideoProgress);
         RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(myRxFFmpegSubscriber);
     }
 
@@ -849,17 +849,17 @@ public class SupplyUploadActivity extends RxBaseActivity {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         // defaultpic is non-empty here because checkdata rejects an empty thumbnail path before
         // startToFiles runs.
-        File file0 = new File(defaultpic);
-        RequestBody requestBody0 = RequestBody.create(MediaType.parse(guessMimeType(file0.getName())), file0);
-        builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file0.getName() + "\""), requestBody0);
+        File thumbnailFile = new File(defaultpic);
+        RequestBody thumbnailBody = RequestBody.create(MediaType.parse(guessMimeType(thumbnailFile.getName())), thumbnailFile);
+        builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + thumbnailFile.getName() + "\""), thumbnailBody);
 
         for (int i = 0; i < images.size(); i++) {
             UploadBean file = images.get(i);//通过循环拿到每一个文件
-            File file1 = new File(file.getUrl());
-            RequestBody requestBody = RequestBody.create(MediaType.parse(guessMimeType(file1.getName())), file1);
+            File attachmentFile = new File(file.getUrl());
+            RequestBody requestBody = RequestBody.create(MediaType.parse(guessMimeType(attachmentFile.getName())), attachmentFile);
             // i + 1 starts attachment numbering at 1, which leaves the bare "onefile" name to the
             // thumbnail.
-            builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + (i + 1) + "\"; filename=\"" + file1.getName() + "\""), requestBody);
+            builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + (i + 1) + "\"; filename=\"" + attachmentFile.getName() + "\""), requestBody);
         }
         // The token is derived from this same time and uuid, so all three fields must come from
         // one computation. Each request makes its own set.
