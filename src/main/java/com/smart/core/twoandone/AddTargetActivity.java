@@ -641,10 +641,10 @@ public class AddTargetActivity extends RxBaseActivity {
         builder.addFormDataPart("uuid", uuid);
         builder.addFormDataPart("time", sign);
         builder.addFormDataPart("apitoken", apitoken);
-        RequestBody body2 = RequestBody.create(MediaType.parse(guessMimeType(file.getPath())), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(file.getPath())), file);
         // The avatar goes as a single part named "onefile0", unlike the attachment body where the
         // first part is plain "onefile".
-        builder.addFormDataPart("onefile" + 0, file.getName(), body2);
+        builder.addFormDataPart("onefile" + 0, file.getName(), fileBody);
         builder.setType(MultipartBody.FORM);
         return builder.build();
     }
@@ -654,14 +654,14 @@ public class AddTargetActivity extends RxBaseActivity {
         for (int i = 0; i < allList.size(); i++) {
             UploadBean uploadBean = allList.get(i);
             File file = new File(uploadBean.getUrl());
-            RequestBody body2 = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(file.getName())), file);
             // The first part is named "onefile" and later ones "onefile1" to "onefile5". For
             // example, three files go as onefile, onefile1 and onefile2. startToAdd reads
             // getOnefile to getOnefile5 from the response.
             if (i == 0) {
-                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\""), body2);
+                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile\"; filename=\"" + file.getName() + "\""), fileBody);
             } else {
-                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\""), body2);
+                builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\""), fileBody);
             }
         }
         String sign = DateUtil.getTempDate();
