@@ -45,8 +45,7 @@ public class QuestionAdapter extends BaseRecyclerViewAdapter {
         // The context must be bound before getContext() is used to inflate the row.
         bindContext(viewGroup.getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_reult, viewGroup, false);
-        QuestionHolder holder = new QuestionHolder(view);
-        return holder;
+        return new QuestionHolder(view);
     }
 
     @Override

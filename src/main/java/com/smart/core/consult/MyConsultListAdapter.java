@@ -29,8 +29,7 @@ public class MyConsultListAdapter extends BaseRecyclerViewAdapter {
         // The context is bound first because getContext() is used for the inflate on the next
         // line.
         bindContext(parent.getContext());
-        TextImgViewHolder viewHolder = new TextImgViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_myconsult_list_layout, parent, false));
-        return viewHolder;
+        return new TextImgViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_myconsult_list_layout, parent, false));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class InterLiveCommentAdapter extends BaseRecyclerViewAdapter {
         bindContext(parent.getContext());
         View itemView = LayoutInflater.from(getContext())
                 .inflate(R.layout.interitem_comment, parent, false);
-        BaseViewHolder holder = new InterLiveCommentViewHolder(itemView);
-        return holder;
+        return new InterLiveCommentViewHolder(itemView);
     }
 
 

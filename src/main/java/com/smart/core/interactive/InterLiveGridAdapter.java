@@ -34,8 +34,7 @@ public class InterLiveGridAdapter extends BaseRecyclerViewAdapter {
         bindContext(parent.getContext());
         View itemView = LayoutInflater.from(getContext())
                 .inflate(R.layout.support_girditem, parent, false);
-        BaseViewHolder holder = new InterLiveGridViewHolder(itemView);
-        return holder;
+        return new InterLiveGridViewHolder(itemView);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class InterLiveItemAdapter extends BaseRecyclerViewAdapter {
         bindContext(parent.getContext());
         View itemView = LayoutInflater.from(getContext())
                 .inflate(R.layout.interlive_item_layout, parent, false);
-        BaseViewHolder holder = new InterLiveItemViewHolder(itemView);
-        return holder;
+        return new InterLiveItemViewHolder(itemView);
     }
 
     @Override

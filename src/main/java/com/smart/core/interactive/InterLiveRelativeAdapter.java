@@ -35,8 +35,7 @@ public class InterLiveRelativeAdapter extends BaseRecyclerViewAdapter {
         bindContext(parent.getContext());
         View itemView = LayoutInflater.from(getContext())
                 .inflate(R.layout.relative_item_layout, parent, false);
-        BaseViewHolder holder = new InterLiveRelativeViewHolder(itemView);
-        return holder;
+        return new InterLiveRelativeViewHolder(itemView);
     }
 
 
