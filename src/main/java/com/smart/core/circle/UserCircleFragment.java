@@ -181,9 +181,9 @@ public class UserCircleFragment extends RxLazyFragment {
     protected void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> postData = new HashMap<>();
-        String tempUuid = UUID.randomUUID().toString();
-        postData.put("uuid", tempUuid);
-        postData.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), tempUuid));
+        String uuid = UUID.randomUUID().toString();
+        postData.put("uuid", uuid);
+        postData.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
         postData.put("time", time);
         postData.put("uid", uid);
         postData.put("zoneid", lmid);
@@ -237,9 +237,9 @@ public class UserCircleFragment extends RxLazyFragment {
             showProgressBar();
             String time = DateUtil.getTempDate();
             HashMap<String, Object> postData = new HashMap<>();
-            String tempUuid = UUID.randomUUID().toString();
-            postData.put("uuid", tempUuid);
-            postData.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), tempUuid));
+            String uuid = UUID.randomUUID().toString();
+            postData.put("uuid", uuid);
+            postData.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
             postData.put("time", time);
             postData.put("uid", uid);
             postData.put("zoneid", lmid);
@@ -409,9 +409,9 @@ public class UserCircleFragment extends RxLazyFragment {
     private void StartCircleCommentZan(BaseRecyclerViewAdapter.BaseViewHolder helper, CircleItem.Circle circleData) {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> postData = new HashMap<>();
-        String tempUuid = UUID.randomUUID().toString();
-        postData.put("uuid", tempUuid);
-        postData.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), tempUuid));
+        String uuid = UUID.randomUUID().toString();
+        postData.put("uuid", uuid);
+        postData.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
         postData.put("time", time);
         postData.put("id", circleData.getId());
         postData.put("sid", MyApplication.getInstance().getCurrentUser().getSid());

@@ -103,12 +103,12 @@ public class FragmentCircle2 extends RxLazyFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(commons -> {
-                    if (commons != null) {
+                .subscribe(typeList -> {
+                    if (typeList != null) {
                         // Status 0 means no sub-types, so a one-entry list is built. Any other
                         // status gets the "全部" entry inserted at index 0. Either way the first tab
                         // has ctype 0 and id 0, so it becomes a CircleFragment2 with subid 0.
-                        mColInfoList = commons;
+                        mColInfoList = typeList;
                         // no sub types: show a single "all" tab
                         if (mColInfoList.getStatus()==0){
                             List<CircleTypeList.CircleType> list=new ArrayList<>();

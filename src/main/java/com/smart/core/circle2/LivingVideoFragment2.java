@@ -174,9 +174,9 @@ public class LivingVideoFragment2 extends RxLazyFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                .subscribe(commons -> {
-                    if (commons != null) {
-                        CircleItem circleItem = commons;
+                .subscribe(response -> {
+                    if (response != null) {
+                        CircleItem circleItem = response;
                         // The list is only replaced on status 1. Other statuses keep the items
                         // already shown.
                         if (circleItem!=null&&circleItem.getStatus()==1) {
@@ -223,9 +223,9 @@ public class LivingVideoFragment2 extends RxLazyFragment {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-                    .subscribe(commons -> {
-                        if (commons != null) {
-                            CircleItem circleItem = commons;
+                    .subscribe(response -> {
+                        if (response != null) {
+                            CircleItem circleItem = response;
                             if (circleItem!=null&&circleItem.getStatus()==1) {
                                 if (circleItem.getData()==null){
                                     loadMoreView.setVisibility(View.GONE);
