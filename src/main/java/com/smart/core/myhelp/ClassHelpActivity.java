@@ -234,10 +234,10 @@ public class ClassHelpActivity extends RxBaseActivity {
         // app token. The time and UUID are sent as well, so every call gets its own signature.
         String time= DateUtil.getTempDate();
         Map<String,Object> params=new HashMap<>();
-        String temp_uuid= UUID.randomUUID().toString();
-        params.put("uuid",temp_uuid);
+        String uuid= UUID.randomUUID().toString();
+        params.put("uuid",uuid);
         String strsymbol=time+MyApplication.getInstance().getApitoken();
-        params.put("apitoken", StringUtil.md5(strsymbol,temp_uuid));
+        params.put("apitoken", StringUtil.md5(strsymbol,uuid));
         params.put("time",time);
         params.put("id",problemInfo.getId());
         params.put("sid",MyApplication.getInstance().getCurrentUser().getSid());
@@ -341,10 +341,10 @@ public class ClassHelpActivity extends RxBaseActivity {
     public void loadData() {
         String time= DateUtil.getTempDate();
         Map<String,Object> params=new HashMap<>();
-        String temp_uuid= UUID.randomUUID().toString();
-        params.put("uuid",temp_uuid);
+        String uuid= UUID.randomUUID().toString();
+        params.put("uuid",uuid);
         String strsymbol=time+MyApplication.getInstance().getApitoken();
-        params.put("apitoken",StringUtil.md5(strsymbol,temp_uuid));
+        params.put("apitoken",StringUtil.md5(strsymbol,uuid));
         params.put("time",time);
         // Sid is sent only for a logged-in user, so anonymous users can still load the list.
         params.put("classid",classid);
@@ -398,10 +398,10 @@ public class ClassHelpActivity extends RxBaseActivity {
             showProgressBar();
             String time = DateUtil.getTempDate();
             Map<String, Object> params = new HashMap<>();
-            String temp_uuid = UUID.randomUUID().toString();
-            params.put("uuid", temp_uuid);
+            String uuid = UUID.randomUUID().toString();
+            params.put("uuid", uuid);
             String strsymbol = time + MyApplication.getInstance().getApitoken();
-            params.put("apitoken", StringUtil.md5(strsymbol, temp_uuid));
+            params.put("apitoken", StringUtil.md5(strsymbol, uuid));
             params.put("time", time);
             params.put("classid", classid);
             params.put("id", mlist.get(mlist.size() - 1).getId());
