@@ -431,12 +431,12 @@ public class SupplyUploadActivity extends RxBaseActivity {
                             // class and spinner positions stay aligned with classlist indices.
                             classlist.clear();
                             classlist.addAll(postinfo.getData());
-                            List<String> storeo = new ArrayList<>();
+                            List<String> classNames = new ArrayList<>();
                             for (int x = 0; x < classlist.size(); x++) {
-                                storeo.add(classlist.get(x).getName());
+                                classNames.add(classlist.get(x).getName());
                             }
 
-                            supply_class.setItems(storeo);
+                            supply_class.setItems(classNames);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -727,11 +727,11 @@ public class SupplyUploadActivity extends RxBaseActivity {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
-                        UploadImgs imgss = (UploadImgs) o;
-                        if (imgss.getStatus() == 1) {
-                            startToAdd(imgss);
+                        UploadImgs uploadImgs = (UploadImgs) o;
+                        if (uploadImgs.getStatus() == 1) {
+                            startToAdd(uploadImgs);
                         } else {
-                            ToastHelper.showToastShort("" + imgss.getMessage());
+                            ToastHelper.showToastShort("" + uploadImgs.getMessage());
                             hideProgressBar();
                         }
                     }
