@@ -177,14 +177,14 @@ public class AddProductActivity extends RxBaseActivity {
                     case 3:
                         // Only one video is allowed, so recording is refused while any type 1
                         // entry exists.
-                        boolean flag = false;
+                        boolean hasVideo = false;
                         for (int i = 0; i < allList.size(); i++) {
                             if (allList.get(i).getFiletype() == 1) {
-                                flag = true;
+                                hasVideo = true;
                                 break;
                             }
                         }
-                        if (flag) {
+                        if (hasVideo) {
                             ToastHelper.showToastShort("最多选择一个视频");
                         } else {
                             Intent intent = new Intent(AddProductActivity.this, VideoCameraActivity.class);
@@ -194,14 +194,14 @@ public class AddProductActivity extends RxBaseActivity {
                     case 4:
                         // Same one-video rule as recording, applied before opening the video
                         // picker.
-                        boolean flagc = false;
+                        boolean hasVideoEntry = false;
                         for (int i = 0; i < allList.size(); i++) {
                             if (allList.get(i).getFiletype() == 1) {
-                                flagc = true;
+                                hasVideoEntry = true;
                                 break;
                             }
                         }
-                        if (flagc) {
+                        if (hasVideoEntry) {
                             ToastHelper.showToastShort("最多选择一个视频");
                         } else {
                             Boxing.of(new BoxingConfig(BoxingConfig.Mode.VIDEO))
@@ -293,16 +293,16 @@ public class AddProductActivity extends RxBaseActivity {
      * 动态获取权限
      */
     private boolean CheckPermission() {
-        boolean flag = true;
+        boolean granted = true;
         PermissionChecker permission = new PermissionChecker(this);
         // Below API 23 permissions are granted at install, so only newer versions are checked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permission.checkPermission()) {
-            flag = false;
+            granted = false;
         }
-        if (!flag) {
+        if (!granted) {
             ToastHelper.showToastShort("部分权限被禁止");
         }
-        return flag;
+        return granted;
     }
 
     @Override
