@@ -438,10 +438,10 @@ public class QuestionResultActivity extends RxBaseActivity {
                 qa_question_recyclerView.setVisibility(View.VISIBLE);
                 if (mOneSubjectInfo.getAnswer() != null && mOneSubjectInfo.getAnswer().size() > 0) {
                     // Multi-value answers are shown comma-joined.
-                    qa_status_right.setText(getResources().getString(R.string.QA_right_answer) + getstr(mOneSubjectInfo.getAnswer()));
+                    qa_status_right.setText(getResources().getString(R.string.QA_right_answer) + joinWithCommas(mOneSubjectInfo.getAnswer()));
                 }
                 if (mOneSubjectInfo.getUseranswer() != null && mOneSubjectInfo.getUseranswer().size() > 0) {
-                    qa_status_result.setText(getResources().getString(R.string.QA_answer_result) + getstr(mOneSubjectInfo.getUseranswer()));
+                    qa_status_result.setText(getResources().getString(R.string.QA_answer_result) + joinWithCommas(mOneSubjectInfo.getUseranswer()));
                 }
 
             }
@@ -510,16 +510,16 @@ public class QuestionResultActivity extends RxBaseActivity {
      * This joins the strings with commas, for example ["A","C"] gives "A,C". An empty list gives
      * "". Because an empty result so far is treated as "nothing yet", ["", "B"] gives "B".
      */
-    private String getstr(List<String> strings){
-        String a="";
+    private String joinWithCommas(List<String> strings){
+        String joined="";
         for (int i=0;i<strings.size();i++){
-            if("".equals(a)){
-                a=strings.get(i);
+            if("".equals(joined)){
+                joined=strings.get(i);
             }else {
-                a=a+","+strings.get(i);
+                joined=joined+","+strings.get(i);
             }
         }
-        return a;
+        return joined;
     }
 
     @Override
