@@ -286,9 +286,9 @@ public class HelperRegisterActivity extends RxBaseActivity {
         String storageState = Environment.getExternalStorageState();
 
         if (Environment.MEDIA_MOUNTED.equals(storageState)) {
-            File mFileTemp1 = new File(SmartContent.SRC_PATH);
-            if (!mFileTemp1.exists()) {
-                mFileTemp1.mkdirs();
+            File srcDir = new File(SmartContent.SRC_PATH);
+            if (!srcDir.exists()) {
+                srcDir.mkdirs();
             }
 
             mFileTemp = new File(SmartContent.SRC_PATH, "temp" + DateUtil.getDate() + ".jpg");
