@@ -220,11 +220,11 @@ public class PeopleEntranceFragment extends RxLazyFragment {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         if (o != null){
-                            SupportConfig demoModel = (SupportConfig) o;
+                            SupportConfig config = (SupportConfig) o;
                             // Only status 1 replaces mConfig; any other status keeps the previous
                             // config, which is then rendered again.
-                            if(demoModel.getStatus()==1){
-                                mConfig = demoModel.getData();
+                            if(config.getStatus()==1){
+                                mConfig = config.getData();
                             }
                         }
                         hideProgressBar();

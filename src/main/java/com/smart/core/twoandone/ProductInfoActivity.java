@@ -135,11 +135,11 @@ public class ProductInfoActivity extends RxBaseActivity {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         if (o != null){
-                            Productdetail demoModel = (Productdetail) o;
+                            Productdetail detail = (Productdetail) o;
                             // Only status 1 stores data; otherwise mData stays null and
                             // finishLoadData draws nothing.
-                            if(demoModel.getStatus()==1){
-                                mData = demoModel.getData();
+                            if(detail.getStatus()==1){
+                                mData = detail.getData();
                             }
                         }
                         hideProgressBar();
