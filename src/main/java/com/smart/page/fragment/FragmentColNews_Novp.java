@@ -323,7 +323,7 @@ public class FragmentColNews_Novp extends RxLazyFragment {
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
-                NewsUtil.showNewsContent(getContext(), (NewsInfoList.NewsInfo) newsList.get(position));
+                NewsUtil.showNewsContent(getContext(), newsList.get(position));
             }
         });
 

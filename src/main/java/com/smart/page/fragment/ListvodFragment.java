@@ -139,7 +139,7 @@ public class ListvodFragment extends RxLazyFragment {
         map.put("uuid", salt);
         map.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), salt));
         map.put("time", time);
-        map.put("lmid",(int) mLmID);
+        map.put("lmid",mLmID);
         map.put("haslist",0);
         if(hasbanner)
             map.put("hasbanner",1);

@@ -374,7 +374,7 @@ public class LunYingFragment extends RxLazyFragment {
                         NewsUtil.updateView(vh, 0);
                     }
                 }
-                NewsUtil.showNewsContent(getContext(), (NewsInfoList.NewsInfo) newsList.get(position));
+                NewsUtil.showNewsContent(getContext(), newsList.get(position));
             }
         });
         // This must exist before createHeadView and createLoadMoreView, because both add their

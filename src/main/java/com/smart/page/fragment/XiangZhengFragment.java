@@ -268,7 +268,7 @@ public class XiangZhengFragment extends RxLazyFragment {
         mAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
-                NewsUtil.showLMActivity(getActivity(),(LmInforList.LmData)newsList.get(position));
+                NewsUtil.showLMActivity(getActivity(),newsList.get(position));
             }
         });
         mHeaderFooterViewAdapter = new HeaderFooterViewAdapter(mAdapter);
