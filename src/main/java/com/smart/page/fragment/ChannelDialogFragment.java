@@ -129,14 +129,14 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
      * The item types set here decide each cell's span and which list a channel is saved to.
      */
     private void processLogic() {
-        mDatas.add(new Channel(1, "我订阅的频道 点击进入、长按排序", ""));
+        mDatas.add(new Channel(Channel.TYPE_MY, "我订阅的频道 点击进入、长按排序", ""));
         Bundle bundle = getArguments();
         List<Channel> dataSelected = (List<Channel>) bundle.getSerializable("dataSelected");
         List<Channel> dataUnselected = (List<Channel>) bundle.getSerializable("dataUnselected");
-        setDataType(dataSelected, 3);
-        setDataType(dataUnselected, 4);
+        setDataType(dataSelected, Channel.TYPE_MY_CHANNEL);
+        setDataType(dataUnselected, Channel.TYPE_OTHER_CHANNEL);
         mDatas.addAll(dataSelected);
-        mDatas.add(new Channel(2, "未订阅的频道 点击添加频道", ""));
+        mDatas.add(new Channel(Channel.TYPE_OTHER, "未订阅的频道 点击添加频道", ""));
         mDatas.addAll(dataUnselected);
 
         mAdapter = new ChannelAdapter(mDatas, Indexcolnum);
@@ -151,7 +151,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
             @Override
             public int getSpanSize(int position) {
                 int type = mAdapter.getItemViewType(position);
-                return (type == 3 || type == 4) ? 1 : 4;
+                return (type == Channel.TYPE_MY_CHANNEL || type == Channel.TYPE_OTHER_CHANNEL) ? 1 : 4;
             }
         });
 
@@ -174,7 +174,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
         ArrayList<ChannelItem> mychannels = new ArrayList<>();
         ArrayList<ChannelItem> otherchannels = new ArrayList<>();
         for (int i = 0; i < mDatas.size(); i++) {
-            if (mDatas.get(i).getItemType() == 3) {
+            if (mDatas.get(i).getItemType() == Channel.TYPE_MY_CHANNEL) {
                 ChannelItem channel = new ChannelItem();
                 channel.setId(Integer.valueOf(mDatas.get(i).channelCode));
                 channel.setName(mDatas.get(i).title);
@@ -185,7 +185,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
                 channel.setStyle(mDatas.get(i).getCol_style());
                 channel.setHasbanner(mDatas.get(i).getCol_hasbanner());
                 mychannels.add(channel);
-            } else if (mDatas.get(i).getItemType() == 4) {
+            } else if (mDatas.get(i).getItemType() == Channel.TYPE_OTHER_CHANNEL) {
                 ChannelItem channel = new ChannelItem();
                 channel.setId(Integer.valueOf(mDatas.get(i).channelCode));
                 channel.setName(mDatas.get(i).title);
