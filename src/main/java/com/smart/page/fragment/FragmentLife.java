@@ -391,7 +391,7 @@ public class FragmentLife extends RxLazyFragment {
         bannerView.setPointsRes(com.smart.heishui.R.drawable.shape_dot,com.smart.heishui.R.drawable.shape_dot_,20);
         // The width is the full parent (-1), and the height is 3/7 of the screen width. For
         // example, a 1080 px wide screen gives 1080*3/7 = 462 px.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.getScreenWidth(getApplicationContext())*3/7);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(getApplicationContext())*3/7);
         bannerView.setLayoutParams(params);
 
         bannerView.delayTime(5).setItemClick(new BannerView.ItemClick() {

@@ -428,7 +428,7 @@ public class LunYingFragment extends RxLazyFragment {
         bannerView.setPointsRes(com.smart.heishui.R.drawable.shape_dot, com.smart.heishui.R.drawable.shape_dot_, 20);
         // -1 means MATCH_PARENT. The height is 3/7 of the screen width with integer division, so
         // 1080 px wide gives 462 px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtil.getScreenWidth(getApplicationContext()) * 3 / 7);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(getApplicationContext()) * 3 / 7);
         bannerView.setLayoutParams(layoutParams);
 
         bannerView.delayTime(5)
