@@ -129,14 +129,14 @@ public class FansFragment extends RxLazyFragment {
 
     @Override
     protected void loadData() {
-        String temp = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
         // A fresh uuid per request is sent as-is and also passed to md5 with the time and the app
         // token, so the three values must come from the same call.
         String uuid = UUID.randomUUID().toString();
         params.put("uuid", uuid);
-        params.put("apitoken", StringUtil.md5(temp + MyApplication.getInstance().getApitoken(), uuid));
-        params.put("time", temp);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        params.put("time", time);
         // The three cases below differ only in the endpoint called; keep their reply handling the
         // same.
         params.put("id", fansid);
@@ -247,12 +247,12 @@ public class FansFragment extends RxLazyFragment {
         // The cursor below reads the last element, so an empty list must not send a request.
         if(newsList.size()<=0) return;
         showProgressBar();
-        String temp = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         params.put("uuid", uuid);
-        params.put("apitoken", StringUtil.md5(temp + MyApplication.getInstance().getApitoken(), uuid));
-        params.put("time", temp);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        params.put("time", time);
         params.put("id", fansid);
         // Cursor: the id of the last loaded row, sent as a string.
         params.put("plid", newsList.get(newsList.size() - 1).getId() + "");

@@ -192,20 +192,20 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener{
         // apitoken. The token is made with StringUtil.md5 from the time joined with the
         // application api token, with the uuid as the second argument.
         showProgressBar();
-        String temp = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, String> params0 = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
         params0.put("uuid", uuid);
-        String token = StringUtil.md5(temp + MyApplication.getInstance().getApitoken(), uuid);
+        String token = StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid);
         params0.put("apitoken", token);
-        params0.put("time", temp);
-        String temp1 = DateUtil.getTempDate();
+        params0.put("time", time);
+        String time1 = DateUtil.getTempDate();
         HashMap<String, String> params1 = new HashMap<>();
         String uuid1 = UUID.randomUUID().toString();
         params1.put("uuid", uuid1);
-        String token1 = StringUtil.md5(temp1 + MyApplication.getInstance().getApitoken(), uuid1);
+        String token1 = StringUtil.md5(time1 + MyApplication.getInstance().getApitoken(), uuid1);
         params1.put("apitoken", token1);
-        params1.put("time", temp1);
+        params1.put("time", time1);
         Observable<ColInfoList> list = RetrofitHelper.getIndexAPI().getcolList(params0);
         Observable<Indexcolnum> num = RetrofitHelper.getIndexAPI().getindexcolnum(params1);
         // zip emits a single ColData once both requests have answered. If either request fails,
@@ -263,13 +263,13 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener{
                         hideProgressBar();
                     }
                 });
-        String temp2 = DateUtil.getTempDate();
+        String time2 = DateUtil.getTempDate();
         HashMap<String, String> params2 = new HashMap<>();
         String uuid2 = UUID.randomUUID().toString();
         params2.put("uuid", uuid2);
-        String token2 = StringUtil.md5(temp2 + MyApplication.getInstance().getApitoken(), uuid2);
+        String token2 = StringUtil.md5(time2 + MyApplication.getInstance().getApitoken(), uuid2);
         params2.put("apitoken", token2);
-        params2.put("time", temp2);
+        params2.put("time", time2);
         // A separate request controls the speech button. Visibility changes only when status is 1
         // and data is present; otherwise the button keeps its layout visibility. Errors are
         // ignored.
