@@ -161,11 +161,11 @@ public class FansInfoFragment extends RxLazyFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
+                    public void accept(Object response) throws Exception {
                         // Any status other than 1 keeps the previous mPublisher, null on the first
                         // load, and finishLoadData then leaves the header unchanged.
-                        if (obj != null) {
-                            PublishUser basinfo = (PublishUser) obj;
+                        if (response != null) {
+                            PublishUser basinfo = (PublishUser) response;
                             if(basinfo.getStatus()==1){
                                 mPublisher = basinfo.getData();
                             }
@@ -201,9 +201,9 @@ public class FansInfoFragment extends RxLazyFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        if (obj != null) {
-                            CircleTypeList basinfo = (CircleTypeList) obj;
+                    public void accept(Object response) throws Exception {
+                        if (response != null) {
+                            CircleTypeList basinfo = (CircleTypeList) response;
                             if(basinfo.getStatus()==1){
                                 // The list is rebuilt on each success: a local "全部" tab with id 0
                                 // always comes first, followed by the server's categories.
@@ -341,9 +341,9 @@ public class FansInfoFragment extends RxLazyFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        if (obj != null) {
-                            BaseInfo basicinfo = (BaseInfo) obj;
+                    public void accept(Object response) throws Exception {
+                        if (response != null) {
+                            BaseInfo basicinfo = (BaseInfo) response;
                             if(basicinfo.getStatus()==1){
                                 ToastHelper.showToastShort("回复成功");
                                 checkDialog.reply_content.setText("");
@@ -391,9 +391,9 @@ public class FansInfoFragment extends RxLazyFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        if (obj != null) {
-                            BaseInfo basicinfo = (BaseInfo) obj;
+                    public void accept(Object response) throws Exception {
+                        if (response != null) {
+                            BaseInfo basicinfo = (BaseInfo) response;
                             if(basicinfo.getStatus()==1){
                                 // The local flag and button change only after the server reports
                                 // status 1, so a failed request leaves the UI matching the last
@@ -457,10 +457,10 @@ public class FansInfoFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -518,8 +518,8 @@ public class FansInfoFragment extends RxLazyFragment {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

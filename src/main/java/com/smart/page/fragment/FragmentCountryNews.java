@@ -122,25 +122,25 @@ public class FragmentCountryNews  extends RxLazyFragment {
     protected void loadData() {
 
         String tempDate=DateUtil.getTempDate();
-        HashMap<String, Object> hm=new HashMap<>();
+        HashMap<String, Object> params=new HashMap<>();
         String uid= UUID.randomUUID().toString();
-        hm.put("uuid",uid);
+        params.put("uuid",uid);
         // The token is derived from the same time and uuid that are sent with it, so each request
         // carries a new uuid.
-        hm.put("apitoken",StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken(),uid));
-        hm.put("time",tempDate);
-        hm.put("lmid",mLmID);
-        hm.put("haslist",1);
+        params.put("apitoken",StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken(),uid));
+        params.put("time",tempDate);
+        params.put("lmid",mLmID);
+        params.put("haslist",1);
         if(hasbanner==true) {
-             hm.put("hasbanner",1);
+             params.put("hasbanner",1);
         }
         else
         {
-            hm.put("hasbanner",0);
+            params.put("hasbanner",0);
         }
 //        getsublmlist
         RetrofitHelper.getLminfolistAPI()
-                .getsublmlist(hm)
+                .getsublmlist(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<LmInforList>autoDisposable(
@@ -206,10 +206,10 @@ public class FragmentCountryNews  extends RxLazyFragment {
 
         // Row count is the ceiling of size/4, so 10 items give 3 rows of 4, 4 and 2. An empty list
         // gives no rows, and the grid is built from an empty list.
-        int temp=list.size()%4==0?list.size()/4:list.size()/4+1;
+        int rowCount=list.size()%4==0?list.size()/4:list.size()/4+1;
         int pos=0;
         List<LmInforList.LmData> itemlist=null;
-        for (int i=0;i<temp;i++)
+        for (int i=0;i<rowCount;i++)
         {
             itemlist=new ArrayList<>();
             pos=i*4;
@@ -398,7 +398,7 @@ public class FragmentCountryNews  extends RxLazyFragment {
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 //在刷新过程中禁止滑动
                 return mIsRefreshing ;
             }

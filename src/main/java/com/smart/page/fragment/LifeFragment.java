@@ -434,8 +434,8 @@ public class LifeFragment extends RxLazyFragment {
             }
         }).setItemViewCreate(new BannerView.ItemViewCreate() {
             @Override
-            public View oneItemCreate(Object obj) {
-                LifeData.LifeBanner data = (LifeData.LifeBanner) obj;
+            public View oneItemCreate(Object item) {
+                LifeData.LifeBanner data = (LifeData.LifeBanner) item;
                 NewsBannerItemView bannerItemView = new NewsBannerItemView(bannerView.getContext(), com.smart.heishui.R.layout.widget_banner_item);
                 bannerItemView.attachEntity_Life(data);
                 return bannerItemView;
@@ -460,9 +460,9 @@ public class LifeFragment extends RxLazyFragment {
         centerbannerView.setLayoutParams(centerparam);
         centerbannerView.setItemViewCreate(new BannerGirdView.ItemViewCreate() {
             @Override
-            public View oneItemCreate(Object obj) {
+            public View oneItemCreate(Object item) {
                 // Each item is one page of up to four entries made by CheckeList.
-                List<LifeData.LifeSidelist> data = (List<LifeData.LifeSidelist>) obj;
+                List<LifeData.LifeSidelist> data = (List<LifeData.LifeSidelist>) item;
                 GirdBannerItemView bannerItemView = new GirdBannerItemView(bannerView.getContext(), com.smart.heishui.R.layout.gird_gallery_item);
                 bannerItemView.attachEntity_Life(data);
                 return bannerItemView;

@@ -314,8 +314,8 @@ public class ListvodFragment extends RxLazyFragment {
             }
         }).setItemViewCreate(new BannerView.ItemViewCreate() {
             @Override
-            public View oneItemCreate(Object obj) {
-                BannerInfoList.BannerInfo bean = (BannerInfoList.BannerInfo)obj;
+            public View oneItemCreate(Object item) {
+                BannerInfoList.BannerInfo bean = (BannerInfoList.BannerInfo)item;
                 NewsBannerItemView view = new  NewsBannerItemView (bannerView.getContext(), com.smart.heishui.R.layout.widget_banner_item);
                 view.attachEntity(bean);
                 return view;

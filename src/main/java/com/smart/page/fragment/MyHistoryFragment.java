@@ -921,13 +921,13 @@ public class MyHistoryFragment extends RxLazyFragment {
                                            // wins. For example, ids [5, 9, 12] with num 9 give
                                            // position 1, and an id that is not found falls back to
                                            // 0.
-                                           int aaa = 0;
+                                           int livePosition = 0;
                                            for (int i = 0; i < liveInfo.getData().size(); i++) {
                                                if (liveInfo.getData().get(i).getId() == num) {
-                                                   aaa = i;
+                                                   livePosition = i;
                                                }
                                            }
-                                           it.putExtra("send_int", aaa);
+                                           it.putExtra("send_int", livePosition);
                                        }
                                        // The whole fetched list goes along with the position, so
                                        // the receiving screen can page through every live entry.

@@ -392,12 +392,12 @@ public class PublishinfoFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         };
@@ -450,7 +450,7 @@ public class PublishinfoFragment extends RxLazyFragment {
 
         private void InitFragments() {
             if (colList != null) {
-                for (int ii = 0; ii < colList.size(); ii++) {
+                for (int i = 0; i < colList.size(); i++) {
                     // Every page gets the same publisher id, logo and name. The column entry at
                     // that index supplies only the tab title.
                     fragments.add(FragmentPublishNews.newInstance(mPublisher.getId(), true, mPublisher.getLogo(),mPublisher.getName()));

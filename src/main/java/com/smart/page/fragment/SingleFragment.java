@@ -200,12 +200,12 @@ public class SingleFragment extends RxLazyFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
+                    public void accept(Object response) throws Exception {
                         // Lists are replaced only on a non-null reply with status 1. A null data
                         // block empties all three lists, and a null sub-list leaves that list
                         // empty. Any other reply keeps the previous contents.
-                        if (obj != null) {
-                            LmInforList lmInforList = (LmInforList) obj;
+                        if (response != null) {
+                            LmInforList lmInforList = (LmInforList) response;
                             if (lmInforList.getStatus() == 1) {
                                 if (lmInforList.getData() == null) {
                                     newsList.clear();

@@ -173,9 +173,9 @@ public class SlidingTabFragment extends RxLazyFragment {
         ((ObservableSubscribeProxy) RetrofitHelper.getLminfolistAPI().getsublmlist(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object resoutObject) throws Exception {
-                        if (resoutObject != null) {
-                            LmInforList info = (LmInforList) resoutObject;
+                    public void accept(Object response) throws Exception {
+                        if (response != null) {
+                            LmInforList info = (LmInforList) response;
                             // The held list is replaced only on status 1. Any other status, a null
                             // response or an error leaves the previous columns in place, and
                             // finishLoadData then redraws them.
@@ -293,20 +293,20 @@ public class SlidingTabFragment extends RxLazyFragment {
      * 如果zone:1010;
      * 在地址列表中找到数字
      *
-     * @param str
+     * @param url
      */
-    private static int getIdByUrl(String str) {
+    private static int getIdByUrl(String url) {
         // Returns the number after "zone:". For example, "zone:1010;" gives 1010 and "zone:abc"
         // gives 0, and anything without "zone:" gives 0. Digits are read after the first colon in
         // the string, and a digit run too long for an int makes parseInt throw.
-        if (!TextUtils.isEmpty(str)) {
-            if (str.contains("zone:")) {
-                int index = str.indexOf(":");
+        if (!TextUtils.isEmpty(url)) {
+            if (url.contains("zone:")) {
+                int index = url.indexOf(":");
                 String numStr = "";
                 if (index >= 0) {
-                    for (int i = index + 1; i < str.length(); i++) {
-                        if (Character.isDigit(str.charAt(i))) {
-                            numStr = numStr + str.charAt(i);
+                    for (int i = index + 1; i < url.length(); i++) {
+                        if (Character.isDigit(url.charAt(i))) {
+                            numStr = numStr + url.charAt(i);
                         } else {
                             break;
                         }

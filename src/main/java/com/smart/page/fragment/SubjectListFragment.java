@@ -169,12 +169,12 @@ public class SubjectListFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
                 .subscribe(new Consumer<Object>() {
                                @Override
-                               public void accept(Object obj) {
+                               public void accept(Object response) {
                                    // Only a status of 1 changes the list, and null data empties
                                    // it. A null response or any other status keeps the old items
                                    // but still ends the loading state.
-                                   if (obj != null) {
-                                       SubjectContent subjectcontent = (SubjectContent) obj;
+                                   if (response != null) {
+                                       SubjectContent subjectcontent = (SubjectContent) response;
                                        if (subjectcontent.getStatus() == 1) {
                                            if (subjectcontent.getData() != null) {
                                                newsList.clear();

@@ -157,9 +157,9 @@ public class TianFuFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
                 .subscribe(new Consumer<Object>() {
                                @Override
-                               public void accept(Object obj) {
-                                   if (obj != null) {
-                                       LmInforList inforlist = (LmInforList) obj;
+                               public void accept(Object response) {
+                                   if (response != null) {
+                                       LmInforList inforlist = (LmInforList) response;
                                        // Only a status of 1 changes anything. Items and banner are
                                        // replaced together, and null data empties both.
                                        if (inforlist.getStatus() == 1) {

@@ -292,10 +292,10 @@ public class ZhengWuFragment extends RxLazyFragment {
      * Returns -1 for null or unparsable input; a literal "-1" gives the same result, so -1 cannot
      * mark failure on its own.
      */
-    public int parseInt(String obj){
+    public int parseInt(String text){
         int ret = -1;
         try{
-            ret = Integer.parseInt(obj);
+            ret = Integer.parseInt(text);
         }catch(NumberFormatException e){
             ret = -1;
         }
