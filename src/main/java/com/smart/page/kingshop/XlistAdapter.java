@@ -25,7 +25,7 @@ public abstract class XlistAdapter<T> extends BaseAdapter {
 
     public abstract ResInfo getResInfo();
 
-    public abstract void renderData(int ii, ViewHolder holder, List<T> mItemList);
+    public abstract void renderData(int position, ViewHolder holder, List<T> mItemList);
 
     @Override
     public int getCount() {

@@ -24,17 +24,17 @@ public class XlistLefttTxtAdapter extends XlistAdapter<LmInforList.LmData> {
 
 
     @Override
-    public void renderData(int ii, ViewHolder holder, List<LmInforList.LmData> mItemList) {
+    public void renderData(int position, ViewHolder holder, List<LmInforList.LmData> mItemList) {
         TextView tv_one_name_talk = holder.getView(TextView.class, R.id.tv_one_name_talk);
         AppCompatImageView iv_one_talk_main = holder.getView(AppCompatImageView.class, R.id.iv_one_talk_main);
         // A null or empty image URL loads the default round picture straight away; otherwise that
         // same picture is passed along with the URL.
-        if (mItemList.get(ii).getImg() == null || mItemList.get(ii).getImg().equals("")) {
+        if (mItemList.get(position).getImg() == null || mItemList.get(position).getImg().equals("")) {
             LibGlideTool.loadCircle(com.smart.heishui.R.mipmap.defaut500_500, iv_one_talk_main);
         } else {
-            LibGlideTool.loadCircle(mItemList.get(ii).getImg(), iv_one_talk_main, com.smart.heishui.R.mipmap.defaut500_500);
+            LibGlideTool.loadCircle(mItemList.get(position).getImg(), iv_one_talk_main, com.smart.heishui.R.mipmap.defaut500_500);
         }
-        tv_one_name_talk.setText(mItemList.get(ii).getName());
+        tv_one_name_talk.setText(mItemList.get(position).getName());
 
     }
 

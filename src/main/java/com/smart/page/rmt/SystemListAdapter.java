@@ -24,9 +24,9 @@ public class SystemListAdapter extends BaseRecyclerViewAdapter {
     private List<SystemList.SystemData> _list = null;
 
 
-    public SystemListAdapter(RecyclerView s, List<SystemList.SystemData> list1) {
-        super(s);
-        this._list = list1;
+    public SystemListAdapter(RecyclerView recyclerView, List<SystemList.SystemData> list) {
+        super(recyclerView);
+        this._list = list;
     }
 
     @Override

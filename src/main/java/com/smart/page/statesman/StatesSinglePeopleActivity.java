@@ -141,11 +141,11 @@ public class StatesSinglePeopleActivity extends RxBaseActivity {
     public void loadData() {
         String mtime = DateUtil.getTempDate();
         Map<String, Object> mparams = new HashMap<>();
-        String mdata1 = UUID.randomUUID().toString();
-        mparams.put("uuid", mdata1);
+        String uuid = UUID.randomUUID().toString();
+        mparams.put("uuid", uuid);
         // Each request gets a fresh uuid and time. The token is derived from both, so all three
         // must come from the same call.
-        mparams.put("apitoken", StringUtil.md5(mtime + MyApplication.getInstance().getApitoken(), mdata1));
+        mparams.put("apitoken", StringUtil.md5(mtime + MyApplication.getInstance().getApitoken(), uuid));
         mparams.put("time", mtime);
         mparams.put("id", id_value);
         RetrofitHelper.getLminfolistAPI().getallspecialinfolist(mparams)
@@ -202,9 +202,9 @@ public class StatesSinglePeopleActivity extends RxBaseActivity {
             showProgressBar();
             String mtime = DateUtil.getTempDate();
             Map<String, Object> mparams = new HashMap<>();
-            String mdata1 = UUID.randomUUID().toString();
-            mparams.put("uuid", mdata1);
-            mparams.put("apitoken", StringUtil.md5(mtime + MyApplication.getInstance().getApitoken(), mdata1));
+            String uuid = UUID.randomUUID().toString();
+            mparams.put("uuid", uuid);
+            mparams.put("apitoken", StringUtil.md5(mtime + MyApplication.getInstance().getApitoken(), uuid));
             mparams.put("time", mtime);
             // Paging cursor: the id of the last item held, so the list must be non-empty and in
             // server order.

@@ -30,9 +30,9 @@ public class StatesmanAdapter extends BaseRecyclerViewAdapter {
     private final Set<SubjectBossList.SubjectBoss> _prepared =
             Collections.newSetFromMap(new IdentityHashMap<SubjectBossList.SubjectBoss, Boolean>());
 
-    public StatesmanAdapter(RecyclerView recyclerView, List<SubjectBossList.SubjectBoss> tList) {
+    public StatesmanAdapter(RecyclerView recyclerView, List<SubjectBossList.SubjectBoss> list) {
         super(recyclerView);
-        this._list = tList;
+        this._list = list;
     }
 
     @Override
