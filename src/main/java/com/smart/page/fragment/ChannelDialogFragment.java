@@ -90,8 +90,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
         if (dialog != null) {
             dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);
         }
-        View v = inflater.inflate(R.layout.fragment_channel, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_channel, null);
     }
 
     @Override

@@ -130,8 +130,7 @@ public class ReplyDialogFragment extends DialogFragment implements BaseQuickAdap
             // slide animation applies only in the dialog case.
             dialog.getWindow().setWindowAnimations(R.style.dialogSlideAnim);
         }
-        View view = inflater.inflate(R.layout.replyfragment_layout, null);
-        return view;
+        return inflater.inflate(R.layout.replyfragment_layout, null);
     }
 
 

@@ -27,8 +27,7 @@ public class SubjectColAdapter extends BaseRecyclerViewAdapter {
         // The context is bound before inflating, because getContext() supplies the inflater.
         bindContext(parent.getContext());
         View v = LayoutInflater.from(getContext()).inflate(R.layout.boss_col_item, parent, false);
-        SubjectColViewHolder viewHolder = new SubjectColViewHolder(v);
-        return viewHolder;
+        return new SubjectColViewHolder(v);
     }
 
     @Override
