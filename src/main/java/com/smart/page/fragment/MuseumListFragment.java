@@ -314,7 +314,7 @@ public class MuseumListFragment extends RxLazyFragment {
                                     } else {
                                         // A page shorter than 8 items is taken as the last one.
                                         // Its items are still appended below.
-                                        if (then.getData().size() < 8) {
+                                        if (then.getData().size() < PAGE_SIZE) {
                                             loadMoreView.setVisibility(View.GONE);
                                             mHeaderFooterViewAdapter.removeFootView();
                                         }

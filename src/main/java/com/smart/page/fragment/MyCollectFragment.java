@@ -375,7 +375,7 @@ public class MyCollectFragment extends RxLazyFragment{
                                     // A page of fewer than 8 items is taken as the last page. For
                                     // example, 5 returned items are still appended, but the footer
                                     // is dropped so no further page is requested through it.
-                                    if(info.getData().size()<8){
+                                    if(info.getData().size()<PAGE_SIZE){
                                         loadMoreView.setVisibility(View.GONE);
                                         mHeaderFooterViewAdapter.removeFootView();
                                     }

@@ -320,7 +320,7 @@ public class FragmentKingShopMain extends RxLazyFragment {
                                     } else {
                                         // A page of fewer than 8 items is taken as the last one,
                                         // so the footer is removed. Its items are still appended.
-                                        if (data.getData().size() < 8) {
+                                        if (data.getData().size() < PAGE_SIZE) {
                                             loadMoreView.setVisibility(View.GONE);
                                             mHeaderFooterViewAdapter.removeFootView();
                                         }
