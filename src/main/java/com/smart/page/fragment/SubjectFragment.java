@@ -294,8 +294,7 @@ public class SubjectFragment extends RxLazyFragment {
     @Override
     protected void finishLoadData() {
         // The bound views are null after unbinding, so this checks before use.
-        boolean b = mRefreshLayout != null;
-        if (b && mRefreshLayout.isRefreshing()) {
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
         // The footer is re-attached only if an earlier last page removed it. This lets a refresh
