@@ -208,12 +208,12 @@ public class FansInfoFragment extends RxLazyFragment {
                                 // The list is rebuilt on each success: a local "全部" tab with id 0
                                 // always comes first, followed by the server's categories.
                                 mColInfoList.clear();
-                                CircleTypeList.CircleType zic = new CircleTypeList.CircleType();
-                                zic.setCancomment(1);
-                                zic.setCtype(0);
-                                zic.setId(0);
-                                zic.setName("全部");
-                                mColInfoList.add(zic);
+                                CircleTypeList.CircleType allType = new CircleTypeList.CircleType();
+                                allType.setCancomment(1);
+                                allType.setCtype(0);
+                                allType.setId(0);
+                                allType.setName("全部");
+                                mColInfoList.add(allType);
                                 mColInfoList.addAll(basinfo.getData());
                                 if (mColInfoList != null && mColInfoList.size() > 0) {
                                     RefreshViewPager();

@@ -459,9 +459,9 @@ public class FragmentColNews extends RxLazyFragment {
                     public View oneItemCreate(Object item) {
                         // This cast assumes every banner entry is a BannerInfo. Any other type
                         // throws here.
-                        BannerInfoList.BannerInfo template = (BannerInfoList.BannerInfo) item;
+                        BannerInfoList.BannerInfo bannerInfo = (BannerInfoList.BannerInfo) item;
                         NewsBannerItemView view = new NewsBannerItemView(bannerView.getContext(),com.smart.heishui.R.layout.widget_banner_item);
-                        view.attachEntity(template);
+                        view.attachEntity(bannerInfo);
                         return view;
                     }
                 });

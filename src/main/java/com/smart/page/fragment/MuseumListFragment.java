@@ -304,21 +304,21 @@ public class MuseumListFragment extends RxLazyFragment {
                         @Override
                         public void accept(Object o) throws Exception {
                             if (o != null) {
-                                NewsInfoList then = (NewsInfoList) o;
-                                if (then.getStatus() == 1) {
+                                NewsInfoList infoList = (NewsInfoList) o;
+                                if (infoList.getStatus() == 1) {
                                     // No data means no more pages: the footer is hidden and
                                     // removed so the scroll listener has no footer to show.
-                                    if (then.getData() == null) {
+                                    if (infoList.getData() == null) {
                                         loadMoreView.setVisibility(View.GONE);
                                         mHeaderFooterViewAdapter.removeFootView();
                                     } else {
                                         // A page shorter than 8 items is taken as the last one.
                                         // Its items are still appended below.
-                                        if (then.getData().size() < PAGE_SIZE) {
+                                        if (infoList.getData().size() < PAGE_SIZE) {
                                             loadMoreView.setVisibility(View.GONE);
                                             mHeaderFooterViewAdapter.removeFootView();
                                         }
-                                        newsList.addAll(NewsUtil.isRead(then.getData()));
+                                        newsList.addAll(NewsUtil.isRead(infoList.getData()));
                                     }
                                 }
                             }

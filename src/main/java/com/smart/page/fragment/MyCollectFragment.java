@@ -319,9 +319,9 @@ public class MyCollectFragment extends RxLazyFragment{
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer() {
                     @Override
-                    public void accept(Object commentInfo) throws Exception {
-                        if(commentInfo!=null){
-                            CollectList info = (CollectList) commentInfo;
+                    public void accept(Object response) throws Exception {
+                        if(response!=null){
+                            CollectList info = (CollectList) response;
                             if(info.getStatus()==1){
                                 newsList.clear();
                                 newsList.addAll(info.getData());
@@ -368,9 +368,9 @@ public class MyCollectFragment extends RxLazyFragment{
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                     .subscribe(new Consumer() {
                         @Override
-                        public void accept(Object commentInfo) throws Exception {
-                            if(commentInfo!=null){
-                                CollectList info = (CollectList) commentInfo;
+                        public void accept(Object response) throws Exception {
+                            if(response!=null){
+                                CollectList info = (CollectList) response;
                                 if(info.getStatus()==1){
                                     // A page of fewer than 8 items is taken as the last page. For
                                     // example, 5 returned items are still appended, but the footer
@@ -808,11 +808,11 @@ public class MyCollectFragment extends RxLazyFragment{
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer() {
                     @Override
-                    public void accept(Object commentInfo) throws Exception {
+                    public void accept(Object response) throws Exception {
                         // The dialog is dismissed before the response is inspected, so it closes
                         // on both the found and not-found paths.
                         HideProgressBar();
-                        NewsDetailInfo info = (NewsDetailInfo) commentInfo;
+                        NewsDetailInfo info = (NewsDetailInfo) response;
                         if(info!=null&&info.getData()!=null){
                             if(info.getData().getMtype()==1){
                                 XWMNewsUtil.showCollect(getContext(),collect,1,isComment);
@@ -1036,9 +1036,9 @@ public class MyCollectFragment extends RxLazyFragment{
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer() {
                     @Override
-                    public void accept(Object commentInfo) throws Exception {
+                    public void accept(Object response) throws Exception {
                         HideProgressBar();
-                        NewsDetailInfo info = (NewsDetailInfo) commentInfo;
+                        NewsDetailInfo info = (NewsDetailInfo) response;
                         if(info!=null&&info.getData()!=null){
                             NewsUtil.showCollect(getContext(),collect,info.getData().getMtype(),isComment);
                         }else{
