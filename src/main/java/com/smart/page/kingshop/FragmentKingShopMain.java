@@ -310,9 +310,9 @@ public class FragmentKingShopMain extends RxLazyFragment {
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(FragmentKingShopMain.this)))
                     .subscribe(new Consumer<Object>() {
                         @Override
-                        public void accept(Object lminfo) throws Exception {
-                            if (lminfo != null) {
-                                NewsInfoList data = (NewsInfoList) lminfo;
+                        public void accept(Object response) throws Exception {
+                            if (response != null) {
+                                NewsInfoList data = (NewsInfoList) response;
                                 if (data.getStatus() == 1) {
                                     if (data.getData() == null) {
                                         loadMoreView.setVisibility(View.GONE);

@@ -148,11 +148,11 @@ public class StatesmanFragment extends RxLazyFragment {
                 .subscribe(
                         new Consumer<Object>() {
                             @Override
-                            public void accept(Object baseTypeBaseDto) throws Exception {
+                            public void accept(Object response) throws Exception {
                                 // A null response shows no toast and leaves the list unchanged,
                                 // but still stops the spinner below.
-                                if (baseTypeBaseDto != null) {
-                                    SubjectBossList lmInfoList = (SubjectBossList) baseTypeBaseDto;
+                                if (response != null) {
+                                    SubjectBossList lmInfoList = (SubjectBossList) response;
                                     if (lmInfoList != null) {
                                         if (lmInfoList.getStatus() == 1) {
                                             if (lmInfoList.getData() != null) {
