@@ -389,7 +389,7 @@ public class FragmentLife extends RxLazyFragment {
                 mRecyclerView, false);
         bannerView = (BannerView)headView.findViewById(com.smart.heishui.R.id.news_head_banner);
         bannerView.setPointsRes(com.smart.heishui.R.drawable.shape_dot,com.smart.heishui.R.drawable.shape_dot_,20);
-        // The width is the full parent (-1), and the height is 3/7 of the screen width. For
+        // The width is the full parent, and the height is 3/7 of the screen width. For
         // example, a 1080 px wide screen gives 1080*3/7 = 462 px.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(getApplicationContext())*3/7);
         bannerView.setLayoutParams(params);

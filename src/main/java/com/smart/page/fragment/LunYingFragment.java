@@ -426,7 +426,7 @@ public class LunYingFragment extends RxLazyFragment {
         bannerView = (BannerView) headView.findViewById(com.smart.heishui.R.id.news_head_banner);
 
         bannerView.setPointsRes(com.smart.heishui.R.drawable.shape_dot, com.smart.heishui.R.drawable.shape_dot_, 20);
-        // -1 means MATCH_PARENT. The height is 3/7 of the screen width with integer division, so
+        // Full width. The height is 3/7 of the screen width with integer division, so
         // 1080 px wide gives 462 px.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getScreenWidth(getApplicationContext()) * 3 / 7);
         bannerView.setLayoutParams(layoutParams);
