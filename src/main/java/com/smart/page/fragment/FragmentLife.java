@@ -146,13 +146,13 @@ public class FragmentLife extends RxLazyFragment {
         String in_time = DateUtil.getTempDate();
 
         Map<String, Object> params = new HashMap<>();
-        String token = UUID.randomUUID().toString();
-        params.put("uuid",token);
+        String uuid = UUID.randomUUID().toString();
+        params.put("uuid",uuid);
 
         // The signature is built from the same in_time and uuid that are sent, so all three must
         // come from this one call.
-        String apt = StringUtil.md5(in_time + MyApplication.getInstance().getApitoken(),token);
-        params.put("apitoken",apt);
+        String apitoken = StringUtil.md5(in_time + MyApplication.getInstance().getApitoken(),uuid);
+        params.put("apitoken",apitoken);
         params.put("time",in_time);
         params.put("cid",mLmID);
         
@@ -214,11 +214,11 @@ public class FragmentLife extends RxLazyFragment {
             String in_time = DateUtil.getTempDate();
 
             Map<String, Object> params = new HashMap<>();
-            String token = UUID.randomUUID().toString();
-            params.put("uuid",token);
+            String uuid = UUID.randomUUID().toString();
+            params.put("uuid",uuid);
 
-            String apt = StringUtil.md5(in_time + MyApplication.getInstance().getApitoken(),token);
-            params.put("apitoken",apt);
+            String apitoken = StringUtil.md5(in_time + MyApplication.getInstance().getApitoken(),uuid);
+            params.put("apitoken",apitoken);
             params.put("time",in_time);
             params.put("cid",mLmID);
             params.put("id",newsList.get(newsList.size()-1).getId()); // 从最后一条数据获取id

@@ -157,9 +157,9 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
         HashMap map =new HashMap();
         // Each request gets a fresh uuid, and the token is the md5 of time plus the app token,
         // combined with that uuid. loadMoreData builds the same three fields.
-        String filter=UUID.randomUUID().toString();
-        map.put("uuid",filter);
-        map.put("apitoken", StringUtil.md5(mtime+ MyApplication.getInstance().getApitoken(),filter));
+        String uuid=UUID.randomUUID().toString();
+        map.put("uuid",uuid);
+        map.put("apitoken", StringUtil.md5(mtime+ MyApplication.getInstance().getApitoken(),uuid));
         map.put("time",mtime);
 
         ((ObservableSubscribeProxy) RetrofitHelper.MMPUploadAPI(StringUtil.checkUrl("http://upload.example:9090",PreferencesHelper.getInstance().getRmtlist())).all_ugc(map)
@@ -208,9 +208,9 @@ public class UGCBaoLiaoFragment extends RxLazyFragment {
             showProgressBar();
             String mtime = DateUtil.getTempDate();
             HashMap map = new HashMap();
-            String filter = UUID.randomUUID().toString();
-            map.put("uuid", filter);
-            map.put("apitoken", StringUtil.md5(mtime + MyApplication.getInstance().getApitoken(), filter));
+            String uuid = UUID.randomUUID().toString();
+            map.put("uuid", uuid);
+            map.put("apitoken", StringUtil.md5(mtime + MyApplication.getInstance().getApitoken(), uuid));
             map.put("time", mtime);
             // Page after the id of the last loaded item
             map.put("id", newsList.get(newsList.size() - 1).getId() + "");
