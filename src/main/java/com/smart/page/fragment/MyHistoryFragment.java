@@ -188,8 +188,8 @@ public class MyHistoryFragment extends RxLazyFragment {
                                public void accept(Object o) throws Exception {
                                    // A null response is ignored without any message.
                                    if (o != null) {
-                                       BaseInfo landInfo = (BaseInfo) o;
-                                       if (landInfo.getStatus() == 1) {
+                                       BaseInfo baseInfo = (BaseInfo) o;
+                                       if (baseInfo.getStatus() == 1) {
                                            ToastHelper.showToastShort("已清空");
                                            // On success both lists are emptied and the delete
                                            // button reset. finishLoadData then redraws the now
@@ -203,7 +203,7 @@ public class MyHistoryFragment extends RxLazyFragment {
                                        } else {
                                            // When the status is not 1, the server's own message is
                                            // shown and the list is left as it was.
-                                           ToastHelper.showToastShort(landInfo.getMessage());
+                                           ToastHelper.showToastShort(baseInfo.getMessage());
                                        }
 
 
@@ -247,8 +247,8 @@ public class MyHistoryFragment extends RxLazyFragment {
                                @Override
                                public void accept(Object o) throws Exception {
                                    if (o != null) {
-                                       BaseInfo landInfo = (BaseInfo) o;
-                                       if (landInfo.getStatus() == 1) {
+                                       BaseInfo baseInfo = (BaseInfo) o;
+                                       if (baseInfo.getStatus() == 1) {
                                            ToastHelper.showToastShort("删除成功");
                                            // This must run before selectlList is cleared, because
                                            // the adapter is handed that same list. Clearing it
@@ -261,7 +261,7 @@ public class MyHistoryFragment extends RxLazyFragment {
                                            delete_more.setTextColor(Color.parseColor("#999999"));
 
                                        } else {
-                                           ToastHelper.showToastShort(landInfo.getMessage());
+                                           ToastHelper.showToastShort(baseInfo.getMessage());
                                        }
 
 
@@ -347,10 +347,10 @@ public class MyHistoryFragment extends RxLazyFragment {
                                    // the current list. Either way finishLoadData runs to stop the
                                    // spinners and redraw.
                                    if (o != null) {
-                                       CollectList landInfo = (CollectList) o;
-                                       if (landInfo.getStatus() == 1) {
+                                       CollectList collectList = (CollectList) o;
+                                       if (collectList.getStatus() == 1) {
                                            newsList.clear();
-                                           newsList.addAll(landInfo.getData());
+                                           newsList.addAll(collectList.getData());
                                        } else {
                                            newsList.clear();
                                        }
@@ -399,19 +399,19 @@ public class MyHistoryFragment extends RxLazyFragment {
                                        // existing ones. Other responses add nothing but still end
                                        // the load.
                                        if (o != null) {
-                                           CollectList landInfo = (CollectList) o;
-                                           if (landInfo.getStatus() == 1) {
+                                           CollectList collectList = (CollectList) o;
+                                           if (collectList.getStatus() == 1) {
                                                // A page shorter than PAGE_SIZE is taken as the last
                                                // one. For example, 5 items against a page size of 8
                                                // hides and detaches the load-more footer so
                                                // scrolling stops asking for more. A full page of
                                                // exactly 8 keeps the footer, so one further request
                                                // may come back empty.
-                                               if (landInfo.getData().size() < PAGE_SIZE) {
+                                               if (collectList.getData().size() < PAGE_SIZE) {
                                                    loadMoreView.setVisibility(View.GONE);
                                                    mHeaderFooterViewAdapter.removeFootView();
                                                }
-                                               newsList.addAll(landInfo.getData());
+                                               newsList.addAll(collectList.getData());
                                            }
 
                                        }
@@ -762,8 +762,8 @@ public class MyHistoryFragment extends RxLazyFragment {
                                @Override
                                public void accept(Object o) throws Exception {
                                    if (o != null) {
-                                       BaseInfo landInfo = (BaseInfo) o;
-                                       if (landInfo.getStatus() == 1) {
+                                       BaseInfo baseInfo = (BaseInfo) o;
+                                       if (baseInfo.getStatus() == 1) {
                                            // Local state is changed only after the server reports
                                            // status 1. The count moves by exactly one in the same
                                            // direction as isdigg, so the two stay consistent.
@@ -815,7 +815,7 @@ public class MyHistoryFragment extends RxLazyFragment {
                                                }
                                            }
                                        } else {
-                                           ToastHelper.showToastShort(landInfo.getMessage());
+                                           ToastHelper.showToastShort(baseInfo.getMessage());
                                        }
 
 
@@ -974,8 +974,8 @@ public class MyHistoryFragment extends RxLazyFragment {
                                @Override
                                public void accept(Object o) throws Exception {
                                    if (o != null) {
-                                       BaseInfo landInfo = (BaseInfo) o;
-                                       if (landInfo.getStatus() == 1) {
+                                       BaseInfo baseInfo = (BaseInfo) o;
+                                       if (baseInfo.getStatus() == 1) {
                                            // The model and counter change only on status 1. A
                                            // failed request leaves both as they were.
                                            if (commentData.getIsdigg() == 1) {
@@ -1018,7 +1018,7 @@ public class MyHistoryFragment extends RxLazyFragment {
                                                }
                                            }
                                        } else {
-                                           ToastHelper.showToastShort(landInfo.getMessage());
+                                           ToastHelper.showToastShort(baseInfo.getMessage());
                                        }
 
 
@@ -1057,8 +1057,8 @@ public class MyHistoryFragment extends RxLazyFragment {
                                @Override
                                public void accept(Object o) throws Exception {
                                    if (o != null) {
-                                       BaseInfo landInfo = (BaseInfo) o;
-                                       if (landInfo.getStatus() == 1) {
+                                       BaseInfo baseInfo = (BaseInfo) o;
+                                       if (baseInfo.getStatus() == 1) {
                                            if (commentData.getIsdigg() == 1) {
                                                ToastHelper.showToastShort("已取消");
                                                commentData.setIsdigg(0);
@@ -1099,7 +1099,7 @@ public class MyHistoryFragment extends RxLazyFragment {
                                                }
                                            }
                                        } else {
-                                           ToastHelper.showToastShort(landInfo.getMessage());
+                                           ToastHelper.showToastShort(baseInfo.getMessage());
                                        }
 
 
@@ -1138,8 +1138,8 @@ public class MyHistoryFragment extends RxLazyFragment {
                                @Override
                                public void accept(Object o) throws Exception {
                                    if (o != null) {
-                                       BaseInfo landInfo = (BaseInfo) o;
-                                       if (landInfo.getStatus() == 1) {
+                                       BaseInfo baseInfo = (BaseInfo) o;
+                                       if (baseInfo.getStatus() == 1) {
                                            if (commentData.getIsdigg() == 1) {
                                                ToastHelper.showToastShort("已取消");
                                                commentData.setIsdigg(0);
@@ -1180,7 +1180,7 @@ public class MyHistoryFragment extends RxLazyFragment {
                                                }
                                            }
                                        } else {
-                                           ToastHelper.showToastShort(landInfo.getMessage());
+                                           ToastHelper.showToastShort(baseInfo.getMessage());
                                        }
 
 
