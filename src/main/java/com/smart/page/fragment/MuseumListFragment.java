@@ -189,16 +189,16 @@ public class MuseumListFragment extends RxLazyFragment {
 
                     }
                 });
-        String Timem = DateUtil.getTempDate();
+        String moduleTime = DateUtil.getTempDate();
 
-        HashMap<String, Object> mapm = new HashMap<String, Object>();
-        String uuidm= UUID.randomUUID().toString();
-        mapm.put("uuid", uuidm);
-        mapm.put("apitoken", StringUtil.md5((Timem + MyApplication.getInstance().getApitoken()), uuidm));
-        mapm.put("time", Timem);
-        mapm.put("lmid", mLmID);//栏目id
+        HashMap<String, Object> moduleMap = new HashMap<String, Object>();
+        String moduleUuid= UUID.randomUUID().toString();
+        moduleMap.put("uuid", moduleUuid);
+        moduleMap.put("apitoken", StringUtil.md5((moduleTime + MyApplication.getInstance().getApitoken()), moduleUuid));
+        moduleMap.put("time", moduleTime);
+        moduleMap.put("lmid", mLmID);//栏目id
         RetrofitHelper.getIndexAPI().getmodulerlistforcolstyle3(
-                mapm
+                moduleMap
         )
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -163,12 +163,12 @@ public class RMTListFragment extends RxLazyFragment {
             // getTabAt(i) returns null unless the TabLayout already has at least newsList.size()
             // tabs.
             View customView = tabLayout.getTabAt(i).setCustomView(R.layout.rmt_item_layout).getCustomView();
-            TextView tt = (TextView) customView.findViewById(com.smart.page.R.id.name);
-            tt.setText(dataBean.getName());
-            tt.setTextSize(14);
+            TextView nameView = (TextView) customView.findViewById(com.smart.page.R.id.name);
+            nameView.setText(dataBean.getName());
+            nameView.setTextSize(14);
             ImageView iv=(ImageView) customView.findViewById(R.id.backpic);
-            LinearLayout.LayoutParams tl=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ItemWidth);
-            iv.setLayoutParams(tl);
+            LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ItemWidth);
+            iv.setLayoutParams(layoutParams);
             LibGlideTool.loadImage($.sAppContext,dataBean.getBackpic(),iv,R.mipmap.defaut500_500);
 
         }

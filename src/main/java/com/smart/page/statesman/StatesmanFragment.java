@@ -152,16 +152,16 @@ public class StatesmanFragment extends RxLazyFragment {
                                 // A null response shows no toast and leaves the list unchanged,
                                 // but still stops the spinner below.
                                 if (response != null) {
-                                    SubjectBossList lmInfoList = (SubjectBossList) response;
-                                    if (lmInfoList != null) {
-                                        if (lmInfoList.getStatus() == 1) {
-                                            if (lmInfoList.getData() != null) {
+                                    SubjectBossList bossList = (SubjectBossList) response;
+                                    if (bossList != null) {
+                                        if (bossList.getStatus() == 1) {
+                                            if (bossList.getData() != null) {
                                                 // If status is 1, non-null data replaces the list
                                                 // and null data empties it. Any other status keeps
                                                 // the old rows and shows a toast.
                                                 newsList.clear();
-                                                if (lmInfoList.getData() != null) {
-                                                    newsList.addAll(lmInfoList.getData());
+                                                if (bossList.getData() != null) {
+                                                    newsList.addAll(bossList.getData());
                                                 }
                                             } else
                                                 newsList.clear();
