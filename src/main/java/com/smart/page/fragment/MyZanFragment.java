@@ -849,11 +849,11 @@ public class MyZanFragment extends RxLazyFragment {
                     public void accept(Object o) throws Exception {
                         // Hides the dialog before any branch, including the failure toast.
                         HideProgressBar();
-                        NewsDetailInfo comment = (NewsDetailInfo) o;
-                        if (comment != null && comment.getData() != null) {
+                        NewsDetailInfo newsDetailInfo = (NewsDetailInfo) o;
+                        if (newsDetailInfo != null && newsDetailInfo.getData() != null) {
                             // Only mtype 1 maps to mode 1; every other value falls back to 0,
                             // unlike loaddetailData, which passes mtype through unchanged.
-                            if (comment.getData().getMtype() == 1) {
+                            if (newsDetailInfo.getData().getMtype() == 1) {
                                 XWMNewsUtil.showCollect(getContext(), collectData, 1, isComment);
                             } else {
                                 XWMNewsUtil.showCollect(getContext(), collectData, 0, isComment);
@@ -975,9 +975,9 @@ public class MyZanFragment extends RxLazyFragment {
                     @Override
                     public void accept(Object o) throws Exception {
                         HideProgressBar();
-                        CircleDetail comment = (CircleDetail) o;
-                        if (comment != null && comment.getData() != null) {
-                            NewsUtil.GoCircleReplyActivity(getContext(), comment.getData(), isComment);
+                        CircleDetail circleDetail = (CircleDetail) o;
+                        if (circleDetail != null && circleDetail.getData() != null) {
+                            NewsUtil.GoCircleReplyActivity(getContext(), circleDetail.getData(), isComment);
                         } else {
                             ToastHelper.showToastShort("网络状态差，请稍后重试");
                         }
@@ -1335,10 +1335,10 @@ public class MyZanFragment extends RxLazyFragment {
                     @Override
                     public void accept(Object o) throws Exception {
                         HideProgressBar();
-                        NewsDetailInfo comment = (NewsDetailInfo) o;
-                        if (comment != null && comment.getData() != null) {
+                        NewsDetailInfo newsDetailInfo = (NewsDetailInfo) o;
+                        if (newsDetailInfo != null && newsDetailInfo.getData() != null) {
                             // mtype is passed unchanged as the display mode.
-                            NewsUtil.showCollect(getContext(), collectData, comment.getData().getMtype(), isComment);
+                            NewsUtil.showCollect(getContext(), collectData, newsDetailInfo.getData().getMtype(), isComment);
                         } else {
                             ToastHelper.showToastShort("网络状态差，请稍后重试");
                         }
