@@ -205,14 +205,14 @@ public class AllCareFragment extends RxLazyFragment {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (o != null) {
-                            CareClasslist rs = (CareClasslist) o;
+                            CareClasslist classList = (CareClasslist) o;
                             // Only status 1 changes the list. Any other status, or a null
                             // response, keeps the previous columns; null data clears them.
-                            if (rs.getStatus() == 1) {
-                                if (rs.getData() != null) {
+                            if (classList.getStatus() == 1) {
+                                if (classList.getData() != null) {
                                     newsList.clear();
-                                    if (rs.getData() != null) {
-                                        newsList.addAll(rs.getData());
+                                    if (classList.getData() != null) {
+                                        newsList.addAll(classList.getData());
                                     }
 
                                 }else {

@@ -191,12 +191,12 @@ public class StickyColFragment extends RxLazyFragment {
                         // Only status 1 replaces newsList. Any other status keeps the previous
                         // columns.
                         if (o != null) {
-                            ColInfoList cl = (ColInfoList) o;
-                            if (cl.getStatus() == 1) {
-                                if (cl.getData() != null) {
+                            ColInfoList colInfoList = (ColInfoList) o;
+                            if (colInfoList.getStatus() == 1) {
+                                if (colInfoList.getData() != null) {
                                     newsList.clear();
-                                    if (cl.getData() != null)
-                                        newsList.addAll(cl.getData());
+                                    if (colInfoList.getData() != null)
+                                        newsList.addAll(colInfoList.getData());
                                 } else {
                                     newsList.clear();
                                 }
