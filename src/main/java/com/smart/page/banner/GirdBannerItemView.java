@@ -122,7 +122,7 @@ public class GirdBannerItemView extends RelativeLayout {
             public void onItemClick(int position, ReViewHolder holder) {
                 // While no user is signed in, entries with needreg == 1 open the login screen
                 // instead of the module. All other entries open directly.
-                if (((ColInfoList.ColInfo) one.get(position)).getNeedreg() == 1) {
+                if (one.get(position).getNeedreg() == 1) {
                     if (MyApplication.getInstance().getCurrentUser() == null) {
                         ToastHelper.showToastShort("请先登录");
                         Intent intent = new Intent();
@@ -130,10 +130,10 @@ public class GirdBannerItemView extends RelativeLayout {
                         GirdBannerItemView.this.getContext().startActivity(intent);
                         return;
                     }
-                    ModulerUtil.GoModuler((ColInfoList.ColInfo) one.get(position), GirdBannerItemView.this.getContext());
+                    ModulerUtil.GoModuler(one.get(position), GirdBannerItemView.this.getContext());
                     return;
                 }
-                ModulerUtil.GoModuler((ColInfoList.ColInfo) one.get(position), GirdBannerItemView.this.getContext());
+                ModulerUtil.GoModuler(one.get(position), GirdBannerItemView.this.getContext());
             }
         });
         this.gridview.setAdapter(myadp);
@@ -156,7 +156,7 @@ public class GirdBannerItemView extends RelativeLayout {
         HomeTopGirdAdapter myadp = new HomeTopGirdAdapter(this.gridview, this.gridlist);
         myadp.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             public void onItemClick(int position, ReViewHolder holder) {
-                if (((ColInfoList.ColInfo) one.get(position)).getNeedreg() == 1) {
+                if (one.get(position).getNeedreg() == 1) {
                     if (MyApplication.getInstance().getCurrentUser() == null) {
                         ToastHelper.showToastShort("请先登录");
                         Intent intent = new Intent();
@@ -164,10 +164,10 @@ public class GirdBannerItemView extends RelativeLayout {
                         GirdBannerItemView.this.getContext().startActivity(intent);
                         return;
                     }
-                    ModulerUtil.GoModuler((ColInfoList.ColInfo) one.get(position), GirdBannerItemView.this.getContext());
+                    ModulerUtil.GoModuler(one.get(position), GirdBannerItemView.this.getContext());
                     return;
                 }
-                ModulerUtil.GoModuler((ColInfoList.ColInfo) one.get(position), GirdBannerItemView.this.getContext());
+                ModulerUtil.GoModuler(one.get(position), GirdBannerItemView.this.getContext());
             }
         });
         this.gridview.setAdapter(myadp);
@@ -184,18 +184,18 @@ public class GirdBannerItemView extends RelativeLayout {
         myadp.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
                 // Pass only the channels of the clicked type, with the clicked channel's index among them
-                if (((LiveList.Liveinfor) mlist.get(position)).getCtype() == 11) {
+                if (mlist.get(position).getCtype() == 11) {
                     // Example: ctypes [12, 11, 12, 11] and a click at position 3 give flist of
                     // positions 1 and 3, and index 1. If ids repeat, the last match wins.
                     int index = 0;
                     List<LiveList.Liveinfor> flist = new ArrayList<>();
                     for (int i = 0; i < mlist.size(); i++) {
-                        if (((LiveList.Liveinfor) mlist.get(i)).getCtype() == 11) {
-                            flist.add((LiveList.Liveinfor) mlist.get(i));
+                        if (mlist.get(i).getCtype() == 11) {
+                            flist.add(mlist.get(i));
                         }
                     }
                     for (int i2 = 0; i2 < flist.size(); i2++) {
-                        if (((LiveList.Liveinfor) mlist.get(position)).getId() == ((LiveList.Liveinfor) flist.get(i2)).getId()) {
+                        if (mlist.get(position).getId() == flist.get(i2).getId()) {
                             index = i2;
                         }
                     }
@@ -204,16 +204,16 @@ public class GirdBannerItemView extends RelativeLayout {
                     intent.putExtra("send_int", index);
                     intent.putExtra("send_object", (Serializable) flist);
                     GirdBannerItemView.this.getContext().startActivity(intent);
-                } else if (((LiveList.Liveinfor) mlist.get(position)).getCtype() == 12) {
+                } else if (mlist.get(position).getCtype() == 12) {
                     int index2 = 0;
                     List<LiveList.Liveinfor> flist2 = new ArrayList<>();
                     for (int i3 = 0; i3 < mlist.size(); i3++) {
-                        if (((LiveList.Liveinfor) mlist.get(i3)).getCtype() == 12) {
-                            flist2.add((LiveList.Liveinfor) mlist.get(i3));
+                        if (mlist.get(i3).getCtype() == 12) {
+                            flist2.add(mlist.get(i3));
                         }
                     }
                     for (int i4 = 0; i4 < flist2.size(); i4++) {
-                        if (((LiveList.Liveinfor) mlist.get(position)).getId() == ((LiveList.Liveinfor) flist2.get(i4)).getId()) {
+                        if (mlist.get(position).getId() == flist2.get(i4).getId()) {
                             index2 = i4;
                         }
                     }
@@ -275,7 +275,7 @@ public class GirdBannerItemView extends RelativeLayout {
         CountryTabAdapter myadp = new CountryTabAdapter(this.gridview, one);
         myadp.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
-                NewsUtil.showLMActivity(GirdBannerItemView.this.getContext(), (LmInforList.LmData) one.get(position));
+                NewsUtil.showLMActivity(GirdBannerItemView.this.getContext(), one.get(position));
             }
         });
         this.gridview.setAdapter(myadp);
@@ -291,7 +291,7 @@ public class GirdBannerItemView extends RelativeLayout {
         CountryGirdAdapter myadp = new CountryGirdAdapter(getContext(), R.layout.country_gv_item, one);
         myadp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsUtil.showLMActivity(GirdBannerItemView.this.getContext(), (LmInforList.LmData) one.get(position));
+                NewsUtil.showLMActivity(GirdBannerItemView.this.getContext(), one.get(position));
             }
         });
         this.gridview.setAdapter(myadp);

@@ -54,7 +54,7 @@ public class HomeBannerItemView extends RelativeLayout {
          if(data.getImgs() != null && data.getImgs().size() > 0) {
             RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(this.getContext(), DisplayUtil.dip2px(this.getContext(), 10.0F));
             roundedCornersTransform.setNeedCorner(true, true, true, true);
-            GlideApp.with(this).load((String)data.getImgs().get(0)).centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut640_360).transform(roundedCornersTransform).dontAnimate().into(this.img);
+            GlideApp.with(this).load(data.getImgs().get(0)).centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut640_360).transform(roundedCornersTransform).dontAnimate().into(this.img);
          } else {
             this.img.setBackgroundResource(R.mipmap.defaut640_360);
          }
@@ -82,7 +82,7 @@ public class HomeBannerItemView extends RelativeLayout {
    public void attachEntity_Life(LifeData.LifeBanner data) {
       if(data != null && data.getId() > 0) {
          if(data.getImgs() != null && data.getImgs().size() > 0) {
-            GlideApp.with(this).load((String)data.getImgs().get(0)).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut640_360).dontAnimate().into(this.img);
+            GlideApp.with(this).load(data.getImgs().get(0)).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.defaut640_360).dontAnimate().into(this.img);
          } else {
             this.img.setImageResource(R.mipmap.defaut640_360);
          }
