@@ -211,7 +211,7 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
-                    Indexcolnum indexcolnum = (Indexcolnum) o;
+                    Indexcolnum indexcolnum = o;
                     if (indexcolnum.getStatus() == 1) {
                         // Any reply whose status is not 1 sets three fixed leading columns. A
                         // network error leaves the previous value, 1 at first.
@@ -238,7 +238,7 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                             hideProgressBar();
-                            ColInfoList colInfoList = (ColInfoList) o;
+                            ColInfoList colInfoList = o;
 
                             if (colInfoList.getStatus() == 1) {
                                 colInfo.clear();
@@ -1072,7 +1072,7 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                     if (o == null) return;
-                    KeywordList keywordList = (KeywordList) o;
+                    KeywordList keywordList = o;
                     if (keywordList.getStatus() == 1) {
 
 

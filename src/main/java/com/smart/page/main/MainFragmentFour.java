@@ -242,9 +242,9 @@ public class MainFragmentFour extends RxLazyFragment {
         // as they were.
         if(amapRes.getForecasts() == null) return;
         if(amapRes.getForecasts().get(0) == null) return;
-        if(((AmapAllInfo) amapRes.getForecasts().get(0)).getCasts() == null) return;
-        AmapAllBean today = (AmapAllBean) ((AmapAllInfo) amapRes.getForecasts().get(0)).getCasts().get(0);
-        AmapAllBean tomorrow = (AmapAllBean) ((AmapAllInfo) amapRes.getForecasts().get(0)).getCasts().get(1);
+        if(amapRes.getForecasts().get(0).getCasts() == null) return;
+        AmapAllBean today = amapRes.getForecasts().get(0).getCasts().get(0);
+        AmapAllBean tomorrow = amapRes.getForecasts().get(0).getCasts().get(1);
         if(today != null){
             tv_today_value.setText(ConvertToString.stringToGetTextJoint("%1$s/%2$s°", today.getNighttemp(), today.getDaytemp()));
             tv_today_des.setText(String.format("%1$s/%2$s", today.getNightweather(), today.getDayweather()));

@@ -92,8 +92,8 @@ public class DialogFragmentAdapterSeriesListDetail extends BaseRecyclerViewAdapt
             // The first image is used only if the list exists, is not empty and its first entry is
             // a non-empty String. Otherwise the placeholder is shown.
             if (item.getImgs() != null && !item.getImgs().isEmpty()
-                    && ((String) item.getImgs().get(0)).length() > 0) {
-                LibGlideTool.loadMulti((String) item.getImgs().get(0), head_img, R.mipmap.defaut500_500, 5);
+                    && item.getImgs().get(0).length() > 0) {
+                LibGlideTool.loadMulti(item.getImgs().get(0), head_img, R.mipmap.defaut500_500, 5);
             } else {
                 LibGlideTool.loadMulti(head_img, R.mipmap.defaut500_500, 5);
             }

@@ -86,7 +86,7 @@ public class IjkGSYItemHNews extends ReViewHolder {
 
         // A new OrientationUtils replaces the previous one on every bind. The callbacks below and
         // resolveFullBtn read the field, so they always use the latest instance.
-        orientationUtils = new OrientationUtils((Activity) context, gsyVideoPlayer);
+        orientationUtils = new OrientationUtils(context, gsyVideoPlayer);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
         Map<String,String> map=new HashMap<>();

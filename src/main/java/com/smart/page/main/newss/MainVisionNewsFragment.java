@@ -206,7 +206,7 @@ public class MainVisionNewsFragment extends RxLazyFragment {
                                 intent.setClass(getContext(),VisionDetailActivity.class);
                                 intent.putExtra("send_int_string",nId);
                                 // The first item's id is passed as the starting item.
-                                intent.putExtra("send_int",((TvSeriesBean) knowledgeInfo.getData().get(0)).getId());
+                                intent.putExtra("send_int",knowledgeInfo.getData().get(0).getId());
                                 // This cast requires the data list to be an ArrayList of
                                 // Parcelable elements. Anything else throws ClassCastException.
                                 intent.putParcelableArrayListExtra("send_object",(ArrayList<? extends Parcelable>) knowledgeInfo.getData());
