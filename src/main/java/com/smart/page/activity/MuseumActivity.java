@@ -361,7 +361,7 @@ public class MuseumActivity extends RxBaseActivity {
         Intent intent;
 
         // Android 4.4（API 19-20）使用 ACTION_PICK
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             intent = new Intent(Intent.ACTION_PICK);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -408,12 +408,12 @@ public class MuseumActivity extends RxBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (requestCode == FILECHOOSER_RESULTCODE && resultCode == -1) {
+        if (requestCode == FILECHOOSER_RESULTCODE && resultCode == RESULT_OK) {
 
             if (mUploadMessage == null && mUploadMessage_ == null)
                 return;
             Uri result = null;
-            if (intent != null && resultCode == -1) {
+            if (intent != null && resultCode == RESULT_OK) {
                 result = intent.getData();
             }
             if (result == null && imagePath != null) {
@@ -421,13 +421,13 @@ public class MuseumActivity extends RxBaseActivity {
                 imagePath = null;
             }
             // Android 4.4（API 19-20）的处理
-            if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (result != null && "content".equals(result.getScheme())) {
                     result = Uri.parse("file://" + getRealPathFromURI(result));
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mUploadMessage_.onReceiveValue(new Uri[]{result});
                 mUploadMessage_ = null;
             } else {
@@ -464,7 +464,7 @@ public class MuseumActivity extends RxBaseActivity {
     }
 
     private void cancelUpload() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mUploadMessage_.onReceiveValue(null);
             mUploadMessage_ = null;
         } else {

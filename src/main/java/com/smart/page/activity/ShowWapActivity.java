@@ -444,7 +444,7 @@ public class ShowWapActivity extends RxBaseActivity {
 
         // API 21+ fills the Uri[] callback and older versions fill the single-Uri one. The field
         // matching the running version must be set when this is called.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mUploadMessage_.onReceiveValue(null);
             mUploadMessage_ = null;
         } else {
@@ -478,7 +478,7 @@ public class ShowWapActivity extends RxBaseActivity {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mUploadMessage_.onReceiveValue(new Uri[]{result});
                 mUploadMessage_ = null;
             } else {
@@ -518,7 +518,7 @@ public class ShowWapActivity extends RxBaseActivity {
                         startActivity(dialIntent);
                     }
                 })
-                .requestPermissionPass(10007);
+                .requestPermissionPass(PermissionCan.REQUEST_CODE_CALL);
     }
 
     /**
@@ -528,8 +528,8 @@ public class ShowWapActivity extends RxBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 10007 must match the code passed to requestPermissionPass().
-        if (requestCode == 10007 && PermissionCan.getInstance().savePermissionPass(requestCode)) {
+        // REQUEST_CODE_CALL must match the code passed to requestPermissionPass().
+        if (requestCode == PermissionCan.REQUEST_CODE_CALL && PermissionCan.getInstance().savePermissionPass(requestCode)) {
             Intent dialIntent = new Intent();
             dialIntent.setAction(Intent.ACTION_DIAL);
             dialIntent.setData(Uri.parse(mo));

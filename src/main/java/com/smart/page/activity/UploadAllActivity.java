@@ -280,7 +280,7 @@ public class UploadAllActivity extends RxBaseActivity {
     private boolean CheckPermission() {
         PermissionChecker mPermissionChecker = new PermissionChecker(this);
         // Below API 23 permissions are granted at install time, so the runtime check is skipped.
-        boolean isPermissionOk = (Build.VERSION.SDK_INT >= 23 && !mPermissionChecker.checkPermission()) ? false : true;
+        boolean isPermissionOk = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !mPermissionChecker.checkPermission()) ? false : true;
         if (!isPermissionOk) {
             ToastHelper.showToastShort("部分权限被禁止");
             return false;
@@ -450,7 +450,7 @@ public class UploadAllActivity extends RxBaseActivity {
 
         // The in-app camera reports result code 3 rather than RESULT_OK, so it is handled before
         // the RESULT_OK switch. Data is assumed to be non-null here.
-        if (requestCode == 110 && resultCode == 3) {
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) {
             Bundle bundle = data.getExtras();
             //得到新生成的文件的路径
             String uploadfilepath = bundle.getString("url", "");

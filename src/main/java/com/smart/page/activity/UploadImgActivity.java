@@ -164,7 +164,7 @@ public class UploadImgActivity extends RxBaseActivity {
 							public void requestPermissions(String[] permission, int request_code) {
 								// Runtime permission requests exist only from API 23. Below that,
 								// nothing is requested here.
-								if (Build.VERSION.SDK_INT >= 23) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									mActivity.requestPermissions(permission, request_code);
 								}
 							}
@@ -181,7 +181,7 @@ public class UploadImgActivity extends RxBaseActivity {
 								).withIntent(UploadImgActivity.this, BoxingActivity.class, null)
 										.start(UploadImgActivity.this, PIC_SELECT_RESULT);
 							}
-						}).requestPermissionPass(10003);
+						}).requestPermissionPass(PermissionCan.REQUEST_CODE_CW);
 
 
 
@@ -620,8 +620,8 @@ public class UploadImgActivity extends RxBaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		// 10003 must match the code given to requestPermissionPass.
-		if (requestCode == 10003 && PermissionCan.getInstance().savePermissionPass(requestCode)) {
+		// REQUEST_CODE_CW must match the code given to requestPermissionPass.
+		if (requestCode == PermissionCan.REQUEST_CODE_CW && PermissionCan.getInstance().savePermissionPass(requestCode)) {
 			Boxing.of(new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
 					.needCamera(com.smart.heishui.R.drawable.ic_boxing_camera_white)                               // 显示相机入口
 					.needGif()                                         // 展示gif

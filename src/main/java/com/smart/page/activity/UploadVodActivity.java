@@ -191,7 +191,7 @@ public class UploadVodActivity extends RxBaseActivity {
                                                      public void requestPermissions(String[] perms, int code) {
                                                          // Runtime permission requests exist from API 23.
                                                          // Below that, nothing is requested here.
-                                                         if (Build.VERSION.SDK_INT >= 23) {
+                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                              mActivity.requestPermissions(perms, code);
                                                          }
                                                      }
@@ -213,7 +213,7 @@ public class UploadVodActivity extends RxBaseActivity {
                                                          }
                                                      }
                                                  }
-                                    ).requestPermissionPass(10004);
+                                    ).requestPermissionPass(PermissionCan.REQUEST_CODE_VOD);
                         } else {
                             ToastHelper.showToastShort("最多选择1个视频");
                         }
@@ -375,7 +375,7 @@ public class UploadVodActivity extends RxBaseActivity {
         PermissionChecker permissionChecker = new PermissionChecker(this);
         // The result is false only on API 23 and above when the checker reports missing
         // permissions, and a toast is shown in that case.
-        if (Build.VERSION.SDK_INT >= 23 && !permissionChecker.checkPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionChecker.checkPermission()) {
             isAllGranted = false;
         }
         if (!isAllGranted) {
@@ -853,9 +853,9 @@ public class UploadVodActivity extends RxBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 10004 matches the request code passed to requestPermissionPass in the grid click
+        // REQUEST_CODE_VOD matches the request code passed to requestPermissionPass in the grid click
         // handler. Once the permission is granted, the chooser opens there.
-        if (requestCode == 10004) {
+        if (requestCode == PermissionCan.REQUEST_CODE_VOD) {
             if (PermissionCan.getInstance().savePermissionPass(requestCode)) {
                 if (!chooseDialog.isShowing()) {
                     chooseDialog.show();
