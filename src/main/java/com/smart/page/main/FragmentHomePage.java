@@ -974,7 +974,7 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
                         startToSaomiao();
                     }
                 })
-                .requestPermissionPass(10003);
+                .requestPermissionPass(PermissionCan.REQUEST_CODE_CW);
     }
 
 
@@ -990,7 +990,7 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10003) {
+        if (requestCode == PermissionCan.REQUEST_CODE_CW) {
             if (PermissionCan.getInstance().savePermissionPass(requestCode)) {
                 startToSaomiao();
             }

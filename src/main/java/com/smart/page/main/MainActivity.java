@@ -482,13 +482,13 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
                 }).checkUpdateInfo();
             }
 
-        }).requestPermissionPass(10000);
+        }).requestPermissionPass(PermissionCan.REQUEST_CODE_W);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10000) {
+        if (requestCode == PermissionCan.REQUEST_CODE_W) {
             if (PermissionCan.getInstance().savePermissionPass(requestCode)) {
                 new UpdateHelper(this, new UpdateHelper.ChooseListener() {
                     @Override
@@ -551,7 +551,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             }
         };
         // 注册广播
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(this.broadcastReceiver, new IntentFilter("com.smatrt.heishui.bc.skip_my_fragment"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(this.broadcastReceiver, new IntentFilter("com.smatrt.heishui.bc.skip_my_fragment"));

@@ -844,7 +844,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }).checkUpdateInfo();
 
             }
-        }).requestPermissionPass(10000);
+        }).requestPermissionPass(PermissionCan.REQUEST_CODE_W);
     }
 
     @Override

@@ -429,7 +429,7 @@ public class SplashActivity extends RxBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10000) {
+        if (requestCode == PermissionCan.REQUEST_CODE_W) {
             if (PermissionCan.getInstance().savePermissionPass(requestCode)) {
                 // 判断是否存在
                 if (!dir.exists()) {
