@@ -100,11 +100,11 @@ public class GirdBannerItemView extends RelativeLayout {
     }
 
     /**
-     * Builds one cell per entry in input order, so a click position is also an index into one. A
+     * Builds one cell per entry in input order, so a click position is also an index into items. A
      * null icon becomes an empty string. The column count comes from
      * FragmentColHomePage.NUM_LINE_MAX.
      */
-    public void attachEntityHomePageF(final List<ColInfoList.ColInfo> one) {
+    public void attachEntityHomePageF(final List<ColInfoList.ColInfo> items) {
         this.gridlist.clear();
         this.gridview.setHasFixedSize(true);
         GridLayoutManager gridmanager = new GridLayoutManager(getContext(), FragmentColHomePage.NUM_LINE_MAX);
@@ -113,16 +113,16 @@ public class GirdBannerItemView extends RelativeLayout {
         }
         this.gridview.setLayoutManager(gridmanager);
         int i = 0;
-        while (i < one.size()) {
-            this.gridlist.add(new HomeGridItem(1, one.get(i).getIcon() == null ? "" : one.get(i).getIcon(), one.get(i).getName(), one.get(i).getType(), one.get(i).getContent(), one.get(i).getId(), one.get(i).getStyle(), one.get(i).getHasbanner()));
+        while (i < items.size()) {
+            this.gridlist.add(new HomeGridItem(1, items.get(i).getIcon() == null ? "" : items.get(i).getIcon(), items.get(i).getName(), items.get(i).getType(), items.get(i).getContent(), items.get(i).getId(), items.get(i).getStyle(), items.get(i).getHasbanner()));
             i++;
         }
-        HomeTopGirdAdapter myadp = new HomeTopGirdAdapter(this.gridview, this.gridlist);
-        myadp.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        HomeTopGirdAdapter gridAdapter = new HomeTopGirdAdapter(this.gridview, this.gridlist);
+        gridAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             public void onItemClick(int position, ReViewHolder holder) {
                 // While no user is signed in, entries with needreg == 1 open the login screen
                 // instead of the module. All other entries open directly.
-                if (one.get(position).getNeedreg() == 1) {
+                if (items.get(position).getNeedreg() == 1) {
                     if (MyApplication.getInstance().getCurrentUser() == null) {
                         ToastHelper.showToastShort("请先登录");
                         Intent intent = new Intent();
@@ -130,33 +130,33 @@ public class GirdBannerItemView extends RelativeLayout {
                         GirdBannerItemView.this.getContext().startActivity(intent);
                         return;
                     }
-                    ModulerUtil.GoModuler(one.get(position), GirdBannerItemView.this.getContext());
+                    ModulerUtil.GoModuler(items.get(position), GirdBannerItemView.this.getContext());
                     return;
                 }
-                ModulerUtil.GoModuler(one.get(position), GirdBannerItemView.this.getContext());
+                ModulerUtil.GoModuler(items.get(position), GirdBannerItemView.this.getContext());
             }
         });
-        this.gridview.setAdapter(myadp);
+        this.gridview.setAdapter(gridAdapter);
     }
 
     /**
      * Same cells and click rules as attachEntityHomePageF, but with five fixed columns and no
      * divider decoration.
      */
-    public void attachEntity_Home(final List<ColInfoList.ColInfo> one) {
+    public void attachEntity_Home(final List<ColInfoList.ColInfo> items) {
         this.gridlist.clear();
         this.gridview.setHasFixedSize(true);
         GridLayoutManager gridmanager = new GridLayoutManager(getContext(), 5);
         this.gridview.setLayoutManager(gridmanager);
         int i = 0;
-        while (i < one.size()) {
-            this.gridlist.add(new HomeGridItem(1, one.get(i).getIcon() == null ? "" : one.get(i).getIcon(), one.get(i).getName(), one.get(i).getType(), one.get(i).getContent(), one.get(i).getId(), one.get(i).getStyle(), one.get(i).getHasbanner()));
+        while (i < items.size()) {
+            this.gridlist.add(new HomeGridItem(1, items.get(i).getIcon() == null ? "" : items.get(i).getIcon(), items.get(i).getName(), items.get(i).getType(), items.get(i).getContent(), items.get(i).getId(), items.get(i).getStyle(), items.get(i).getHasbanner()));
             i++;
         }
-        HomeTopGirdAdapter myadp = new HomeTopGirdAdapter(this.gridview, this.gridlist);
-        myadp.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        HomeTopGirdAdapter gridAdapter = new HomeTopGirdAdapter(this.gridview, this.gridlist);
+        gridAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             public void onItemClick(int position, ReViewHolder holder) {
-                if (one.get(position).getNeedreg() == 1) {
+                if (items.get(position).getNeedreg() == 1) {
                     if (MyApplication.getInstance().getCurrentUser() == null) {
                         ToastHelper.showToastShort("请先登录");
                         Intent intent = new Intent();
@@ -164,13 +164,13 @@ public class GirdBannerItemView extends RelativeLayout {
                         GirdBannerItemView.this.getContext().startActivity(intent);
                         return;
                     }
-                    ModulerUtil.GoModuler(one.get(position), GirdBannerItemView.this.getContext());
+                    ModulerUtil.GoModuler(items.get(position), GirdBannerItemView.this.getContext());
                     return;
                 }
-                ModulerUtil.GoModuler(one.get(position), GirdBannerItemView.this.getContext());
+                ModulerUtil.GoModuler(items.get(position), GirdBannerItemView.this.getContext());
             }
         });
-        this.gridview.setAdapter(myadp);
+        this.gridview.setAdapter(gridAdapter);
     }
 
     /**
@@ -180,53 +180,53 @@ public class GirdBannerItemView extends RelativeLayout {
     public void attachEntity_Live(final List<LiveList.Liveinfor> mlist) {
         this.gridview.setHasFixedSize(true);
         this.gridview.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        AdapterTvLiveMainList myadp = new AdapterTvLiveMainList(this.gridview, mlist);
-        myadp.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        AdapterTvLiveMainList gridAdapter = new AdapterTvLiveMainList(this.gridview, mlist);
+        gridAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
                 // Pass only the channels of the clicked type, with the clicked channel's index among them
                 if (mlist.get(position).getCtype() == 11) {
-                    // Example: ctypes [12, 11, 12, 11] and a click at position 3 give flist of
+                    // Example: ctypes [12, 11, 12, 11] and a click at position 3 give videoChannels of
                     // positions 1 and 3, and index 1. If ids repeat, the last match wins.
                     int index = 0;
-                    List<LiveList.Liveinfor> flist = new ArrayList<>();
+                    List<LiveList.Liveinfor> videoChannels = new ArrayList<>();
                     for (int i = 0; i < mlist.size(); i++) {
                         if (mlist.get(i).getCtype() == 11) {
-                            flist.add(mlist.get(i));
+                            videoChannels.add(mlist.get(i));
                         }
                     }
-                    for (int i2 = 0; i2 < flist.size(); i2++) {
-                        if (mlist.get(position).getId() == flist.get(i2).getId()) {
-                            index = i2;
+                    for (int i = 0; i < videoChannels.size(); i++) {
+                        if (mlist.get(position).getId() == videoChannels.get(i).getId()) {
+                            index = i;
                         }
                     }
                     Intent intent = new Intent();
                     intent.setClass(GirdBannerItemView.this.getContext(), LiveActivity.class);
                     intent.putExtra("send_int", index);
-                    intent.putExtra("send_object", (Serializable) flist);
+                    intent.putExtra("send_object", (Serializable) videoChannels);
                     GirdBannerItemView.this.getContext().startActivity(intent);
                 } else if (mlist.get(position).getCtype() == 12) {
-                    int index2 = 0;
-                    List<LiveList.Liveinfor> flist2 = new ArrayList<>();
-                    for (int i3 = 0; i3 < mlist.size(); i3++) {
-                        if (mlist.get(i3).getCtype() == 12) {
-                            flist2.add(mlist.get(i3));
+                    int index = 0;
+                    List<LiveList.Liveinfor> radioChannels = new ArrayList<>();
+                    for (int i = 0; i < mlist.size(); i++) {
+                        if (mlist.get(i).getCtype() == 12) {
+                            radioChannels.add(mlist.get(i));
                         }
                     }
-                    for (int i4 = 0; i4 < flist2.size(); i4++) {
-                        if (mlist.get(position).getId() == flist2.get(i4).getId()) {
-                            index2 = i4;
+                    for (int i = 0; i < radioChannels.size(); i++) {
+                        if (mlist.get(position).getId() == radioChannels.get(i).getId()) {
+                            index = i;
                         }
                     }
                     // The radio screen takes its extras under "index" and "bean", not the keys
                     // used for live video.
-                    Intent intent2 = new Intent(GirdBannerItemView.this.getContext(), RadioPlayActivity.class);
-                    intent2.putExtra("index", index2);
-                    intent2.putExtra("bean", (Serializable) flist2);
-                    GirdBannerItemView.this.getContext().startActivity(intent2);
+                    Intent intent = new Intent(GirdBannerItemView.this.getContext(), RadioPlayActivity.class);
+                    intent.putExtra("index", index);
+                    intent.putExtra("bean", (Serializable) radioChannels);
+                    GirdBannerItemView.this.getContext().startActivity(intent);
                 }
             }
         });
-        this.gridview.setAdapter(myadp);
+        this.gridview.setAdapter(gridAdapter);
     }
 
     /**
@@ -254,46 +254,46 @@ public class GirdBannerItemView extends RelativeLayout {
         for (int i = 0; i < list.size(); i++) {
             this.gridlist.add(new HomeGridItem(1, list.get(i).getImg() == null ? "" : list.get(i).getImg(), list.get(i).getName(), list.get(i).getCancomment(), "", list.get(i).getId(), 0, 1));
         }
-        LifeGridAdapter myadp = new LifeGridAdapter(this.gridview, this.gridlist);
-        myadp.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        LifeGridAdapter gridAdapter = new LifeGridAdapter(this.gridview, this.gridlist);
+        gridAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
                 // Reads the id and title from gridlist at the clicked position, so that list must
                 // match what the adapter shows.
                 NewsUtil.GoTypeinforActivity(GirdBannerItemView.this.getContext(), GirdBannerItemView.this.gridlist.get(position).getLmid(), "FragmentLife", GirdBannerItemView.this.gridlist.get(position).getTitle(), 1);
             }
         });
-        this.gridview.setAdapter(myadp);
+        this.gridview.setAdapter(gridAdapter);
     }
 
     /**
-     * Four columns. The click passes the clicked entry of one itself.
+     * Four columns. The click passes the clicked entry of items itself.
      */
-    public void attachEntity_Type11(final List<LmInforList.LmData> one) {
+    public void attachEntity_Type11(final List<LmInforList.LmData> items) {
         this.gridview.setHasFixedSize(true);
         GridLayoutManager gridmanager = new GridLayoutManager(getContext(), 4);
         this.gridview.setLayoutManager(gridmanager);
-        CountryTabAdapter myadp = new CountryTabAdapter(this.gridview, one);
-        myadp.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+        CountryTabAdapter gridAdapter = new CountryTabAdapter(this.gridview, items);
+        gridAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             public void onItemClick(int position, BaseRecyclerViewAdapter.BaseViewHolder holder) {
-                NewsUtil.showLMActivity(GirdBannerItemView.this.getContext(), one.get(position));
+                NewsUtil.showLMActivity(GirdBannerItemView.this.getContext(), items.get(position));
             }
         });
-        this.gridview.setAdapter(myadp);
+        this.gridview.setAdapter(gridAdapter);
     }
 
     /**
      * Same as attachEntity_Type11, but uses BaseQuickAdapter, whose listener gets the position as
      * its third argument.
      */
-    public void attachEntity_Type12(final List<LmInforList.LmData> one) {
+    public void attachEntity_Type12(final List<LmInforList.LmData> items) {
         this.gridview.setHasFixedSize(true);
         this.gridview.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        CountryGirdAdapter myadp = new CountryGirdAdapter(getContext(), R.layout.country_gv_item, one);
-        myadp.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        CountryGirdAdapter gridAdapter = new CountryGirdAdapter(getContext(), R.layout.country_gv_item, items);
+        gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewsUtil.showLMActivity(GirdBannerItemView.this.getContext(), one.get(position));
+                NewsUtil.showLMActivity(GirdBannerItemView.this.getContext(), items.get(position));
             }
         });
-        this.gridview.setAdapter(myadp);
+        this.gridview.setAdapter(gridAdapter);
     }
 }
