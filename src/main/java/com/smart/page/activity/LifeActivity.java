@@ -201,11 +201,11 @@ public class LifeActivity extends RxBaseActivity {
             if (!isInHistoryDelete) {
                 life_search.setText(historyContentList.get(position));
                 searchFragment.seach(historyContentList.get(position));
-                String temp = historyContentList.get(position);
+                String keyword = historyContentList.get(position);
                 historyList.remove(position);
-                historyList.add(0, temp);
+                historyList.add(0, keyword);
                 historyContentList.remove(position);
-                historyContentList.add(0, temp);
+                historyContentList.add(0, keyword);
                 PreferencesHelper.getInstance().saveLifeSearch(historyList);
                 replaceFragment(1);
                 if (life_fl.getVisibility() == View.GONE) {

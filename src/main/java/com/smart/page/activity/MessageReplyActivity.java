@@ -59,7 +59,7 @@ public class MessageReplyActivity extends RxBaseActivity {
     TextView readtime;
     @BindView(com.smart.heishui.R.id.usereply)
     Button usereply;
-    private MsgList.MsgInfo obj;
+    private MsgList.MsgInfo message;
     private ReplyDialog checkDialog;
 
     @Override
@@ -75,7 +75,7 @@ public class MessageReplyActivity extends RxBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        obj = (MsgList.MsgInfo) getIntent().getExtras().getSerializable("send_object");
+        message = (MsgList.MsgInfo) getIntent().getExtras().getSerializable("send_object");
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,22 +84,22 @@ public class MessageReplyActivity extends RxBaseActivity {
             }
         });
         titleview.setText("消息");
-        sendtime.setText(DateUtils.getDateTwo(obj.getTime() * 1000L));
-        readtime.setText(obj.getReadtime() == 0L ? "" : ("已读 " + DateUtils.getDateTwo(obj.getReadtime() * 1000L)));
+        sendtime.setText(DateUtils.getDateTwo(message.getTime() * 1000L));
+        readtime.setText(message.getReadtime() == 0L ? "" : ("已读 " + DateUtils.getDateTwo(message.getReadtime() * 1000L)));
         GlideApp.with(this)
-                .load(obj.getFromuserface())
+                .load(message.getFromuserface())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(com.smart.heishui.R.mipmap.default_myicon)
                 .transform(new GlideCircleTransform(this))
                 .dontAnimate().into(useLogo);
 
-        sendcontent.setText("" + obj.getContent());
+        sendcontent.setText("" + message.getContent());
 
         usereply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                checkDialog = ReplyDialog.newInstance(obj.getFromuname(), new OnOkCancelListener() {
+                checkDialog = ReplyDialog.newInstance(message.getFromuname(), new OnOkCancelListener() {
                     @Override
                     public void onOk() {
                         String title=checkDialog.reply_title.getText().toString().trim();
@@ -122,7 +122,7 @@ public class MessageReplyActivity extends RxBaseActivity {
             }
         });
 
-        if (obj.getStatus() == 0) {
+        if (message.getStatus() == 0) {
             ReadMsg();
         }
     }
@@ -153,7 +153,7 @@ public class MessageReplyActivity extends RxBaseActivity {
         params.put("time", tempDate);
         params.put("title", ""+title);
         params.put("content", ""+content);
-        params.put("touid", ""+obj.getFromuid());
+        params.put("touid", ""+message.getFromuid());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
         RetrofitHelper.getActionAPI()
@@ -207,7 +207,7 @@ public class MessageReplyActivity extends RxBaseActivity {
         params.put("uuid", uuid);
         params.put("apitoken", StringUtil.md5(tempDate + MyApplication.getInstance().getApitoken(), uuid));
         params.put("time", tempDate);
-        params.put("id", "" + obj.getId());
+        params.put("id", "" + message.getId());
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
         RetrofitHelper.getActionAPI()
