@@ -734,8 +734,7 @@ public class NewsDetailActivity extends RxBaseActivity implements BaseQuickAdapt
                             NewsInfoList info = (NewsInfoList) o;
                             if (info!=null&&info.getStatus() == 1&&info.getData()!=null) {
                                 newsList.clear();
-                                List<NewsInfoList.NewsInfo> tempdate= NewsUtil.isRead(info.getData());
-                                newsList.addAll(tempdate);
+                                newsList.addAll(NewsUtil.isRead(info.getData()));
                                 mAdapter.notifyDataSetChanged();
                                 // The related-news header stays hidden until a list arrives with
                                 // status 1 and non-null data. Otherwise it never takes up space.
