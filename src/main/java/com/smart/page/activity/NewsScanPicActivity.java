@@ -361,7 +361,7 @@ public class NewsScanPicActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void onPageScrolled(int page, float arg1, int arg2) {
+        public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -176,12 +176,12 @@ public class UploadVodActivity extends RxBaseActivity {
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                    long id) {
                 // Tapping the "add" cell at position 1 means one video is already chosen. At
                 // position 0 the list is empty, so the picker may open.
-                if (arg2 == Vods.size()) {
-                    if (arg2 == 1) {
+                if (position == Vods.size()) {
+                    if (position == 1) {
                         ToastHelper.showToastShort("最多选择1个视频");
                     } else {
                         if (Vods.size() == 0) {
@@ -263,9 +263,9 @@ public class UploadVodActivity extends RxBaseActivity {
                         break;
                     case 3:
 
-                        Intent intent1 = new Intent(UploadVodActivity.this, VideoCameraActivity.class);
+                        Intent intent = new Intent(UploadVodActivity.this, VideoCameraActivity.class);
                         // Request code 110 is what onActivityResult checks for the camera result.
-                        startActivityForResult(intent1, 110);
+                        startActivityForResult(intent, 110);
                         break;
                     default:
                         break;
