@@ -140,21 +140,21 @@ public class GTGeTuiService extends GTIntentService {
                 case "1":
 
                     //视频、音频或新闻详情
-                    Intent intent1 = null;
+                    Intent intent = null;
 
                     if ("1".equals(mPushNews.getMtype())) {
-                        intent1 = new Intent();
-                        intent1.setClass(context.getApplicationContext(), VodDetailActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("send_int", parseInt(mPushNews.getValue()));
-                        context.startActivity(intent1);
+                        intent = new Intent();
+                        intent.setClass(context.getApplicationContext(), VodDetailActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("send_int", parseInt(mPushNews.getValue()));
+                        context.startActivity(intent);
                     } else if ("2".equals(mPushNews.getMtype())) {
 
-                        intent1 = new Intent();
-                        intent1.setClass(context.getApplicationContext(), AudioDetailActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("send_int", parseInt(mPushNews.getValue()));
-                        context.startActivity(intent1);
+                        intent = new Intent();
+                        intent.setClass(context.getApplicationContext(), AudioDetailActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("send_int", parseInt(mPushNews.getValue()));
+                        context.startActivity(intent);
 
                     } else {
                         MyApplication.getInstance().removeNewsActivity();
@@ -163,12 +163,12 @@ public class GTGeTuiService extends GTIntentService {
                             public void run() {
                                 {
 
-                                    Intent intent1 = null;
-                                    intent1 = new Intent();
-                                    intent1.setClass(context.getApplicationContext(), NewsDetailActivity.class);
-                                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent1.putExtra("send_int", parseInt(mPushNews.getValue()));
-                                    context.startActivity(intent1);
+                                    Intent intent = null;
+                                    intent = new Intent();
+                                    intent.setClass(context.getApplicationContext(), NewsDetailActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.putExtra("send_int", parseInt(mPushNews.getValue()));
+                                    context.startActivity(intent);
                                 }
                             }
                         }, 1000);
