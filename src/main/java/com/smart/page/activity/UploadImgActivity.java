@@ -266,8 +266,7 @@ public class UploadImgActivity extends RxBaseActivity {
 
 	private boolean isHaveContent() {
 		// Trimmed, so text made only of whitespace counts as no content.
-		boolean have = input_circle.getText().toString().trim().length() !=0;
-		return have;
+		return input_circle.getText().toString().trim().length() !=0;
 	}
 
 
