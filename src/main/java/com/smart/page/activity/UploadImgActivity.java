@@ -145,8 +145,8 @@ public class UploadImgActivity extends RxBaseActivity {
 		dzAdapter = new MultiAdapter(
 				noScrollgridview, allList,new MultiAdapter.FileClickListener() {
 			@Override
-			public void onDeleteClick(BaseRecyclerViewAdapter.BaseViewHolder holder1, UploadBean bean1, int position) {
-				allList.remove(bean1);
+			public void onDeleteClick(BaseRecyclerViewAdapter.BaseViewHolder holder, UploadBean bean, int position) {
+				allList.remove(bean);
 				dzAdapter.notifyDataSetChanged();
 			}
 

@@ -360,8 +360,8 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
 
     @OnClick(R.id.iv_col_more_button)
     public void onClick() {
-        List<Channel> result1 = new ArrayList<>();
-        List<Channel> result2 = new ArrayList<>();
+        List<Channel> userChannels = new ArrayList<>();
+        List<Channel> otherChannels = new ArrayList<>();
 
         userChannelList = (ArrayList<ChannelItem>) ChannelManage.getManage(
                 DBHelper.getInstance()).getUserChannel();
@@ -372,19 +372,19 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
         // this session.
         isListChanged = false;
         for (int i = 0; i < userChannelList.size(); i++) {
-            result1.add(new com.smart.core.cmsdata.model.v1_1.Channel(3,
+            userChannels.add(new com.smart.core.cmsdata.model.v1_1.Channel(3,
                     userChannelList.get(i).getName(), userChannelList.get(i).getId() + "",
                     userChannelList.get(i).getContent(), userChannelList.get(i).getType(), userChannelList.get(i).getStyle(),userChannelList.get(i).getHasbanner()));
         }
 
         for (int i = 0; i < otherChannelList.size(); i++) {
-            result2.add(new com.smart.core.cmsdata.model.v1_1.Channel(4,
+            otherChannels.add(new com.smart.core.cmsdata.model.v1_1.Channel(4,
                     otherChannelList.get(i).getName(), otherChannelList.get(i).getId() + "",
                     otherChannelList.get(i).getContent(), otherChannelList.get(i).getType(), otherChannelList.get(i).getStyle(),otherChannelList.get(i).getHasbanner()));
         }
 
         // INDEX_COL_NUM is passed so the dialog knows how many leading channels are pinned.
-        ChannelDialogFragment channelDialogFragment = ChannelDialogFragment.newInstance(result1, result2, INDEX_COL_NUM);
+        ChannelDialogFragment channelDialogFragment = ChannelDialogFragment.newInstance(userChannels, otherChannels, INDEX_COL_NUM);
         channelDialogFragment.setOnChannelListener(this);
         channelDialogFragment.show(getChildFragmentManager(), "CHANNEL");
         channelDialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -63,11 +63,11 @@ public class MainVisionNewsFragment extends RxLazyFragment {
     /**
      * 选在栏目
      */
-    public static MainVisionNewsFragment newInstance(int param1, Boolean param2  ) {
-        // Stores param1 as the column id and turns multi off.
+    public static MainVisionNewsFragment newInstance(int columnId, Boolean param2  ) {
+        // Stores columnId as the column id and turns multi off.
         MainVisionNewsFragment fragment = new MainVisionNewsFragment();
         fragment.setMulti(false);
-        fragment.setmLmID(param1);
+        fragment.setmLmID(columnId);
         return fragment;
     }
 
