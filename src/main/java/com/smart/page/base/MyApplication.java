@@ -47,7 +47,7 @@ import java.util.List;
 
 public class MyApplication extends Application {
 
-    private List<Activity> oList;//用于存放所有启动的Activity的集合
+    private List<Activity> activityList;//用于存放所有启动的Activity的集合
 
     private BaseNewsAudioService audioService = null;
     public static MyApplication mInstance;
@@ -128,7 +128,7 @@ public class MyApplication extends Application {
         // 设置语音服务显示类
         BaseNewsAudioService.setResultActivityClass(MainActivity.class);
 
-        oList = new ArrayList<Activity>();
+        activityList = new ArrayList<Activity>();
         Thread.setDefaultUncaughtExceptionHandler(handler);
 
         isDebug = isDebuggable();
@@ -262,22 +262,22 @@ public class MyApplication extends Application {
      * 添加Activity到容器中
      */
     public void addActivity(Activity activity) {
-        if (oList.contains(activity) == false)
-            oList.add(activity);
+        if (activityList.contains(activity) == false)
+            activityList.add(activity);
     }
 
     public void removeNewsActivity() {
-        for (int i = 0; i < oList.size(); i++) {
-            if (oList.get(i) instanceof NewsDetailActivity)
-                oList.get(i).finish();
+        for (int i = 0; i < activityList.size(); i++) {
+            if (activityList.get(i) instanceof NewsDetailActivity)
+                activityList.get(i).finish();
         }
     }
 
     public void removeActivity(Activity activity) {
 
-        if (oList.contains(activity)) {
+        if (activityList.contains(activity)) {
 
-            oList.remove(activity);
+            activityList.remove(activity);
             activity.finish();
         }
     }
@@ -286,7 +286,7 @@ public class MyApplication extends Application {
      * 遍历所有Activity并finish
      */
     public void removeALLActivity() {
-        for (Activity activity : oList) {
+        for (Activity activity : activityList) {
 
             activity.finish();
         }
