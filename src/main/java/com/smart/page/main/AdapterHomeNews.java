@@ -325,8 +325,8 @@ public class AdapterHomeNews extends BaseRecyclerAdapter {
         // by style: style 2 gives 6 when mtype is 1 and 2 otherwise, style 1 gives 3, style 3
         // gives 0, and any other style gives 1. Expects _list to be non-null, which holds for
         // every position below getItemCount.
-        int viewType = _list.get(position).getCtype();
-        switch (viewType){
+        int ctype = _list.get(position).getCtype();
+        switch (ctype){
             case 101:
                 return ITEM_TYPE_SEVEN;
             case 3:
