@@ -74,10 +74,10 @@ public class EmergencyView extends LinearLayout {
                     eOnClickListener.onclick(currentCount);
             }
         });
-        LayoutParams layoutParams1 = new LayoutParams(
+        LayoutParams textLayoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         textView_1.setMinHeight(DisplayUtil.dp2px(getContext(), 25));
-        textView_1.setLayoutParams(layoutParams1);
+        textView_1.setLayoutParams(textLayoutParams);
         textView_1.setGravity(Gravity.CENTER_VERTICAL);
         addView(textView_1);
     }

@@ -186,13 +186,13 @@ public class FragmentColHomePage extends MainRxLazyFragment {
                 .as(AutoDispose.<IndexInfo>autoDisposable(AndroidLifecycleScopeProvider.from(this)))//
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object indexInfo) throws Exception {
-                        IndexInfo indexInfo1 = (IndexInfo) indexInfo;
-                        if (indexInfo1 != null && indexInfo1.getStatus() == 1) {
+                    public void accept(Object response) throws Exception {
+                        IndexInfo indexInfo = (IndexInfo) response;
+                        if (indexInfo != null && indexInfo.getStatus() == 1) {
                             //更新头部是否刷新
-                            headAdapterNum(indexInfo1);
+                            headAdapterNum(indexInfo);
                             //根据对应的逻辑执行内容
-                            initView(indexInfo1);
+                            initView(indexInfo);
                         }
                         // Runs on both success and failure, and even when the status is not 1, so
                         // the pull-to-refresh spinner always stops and the load-more footer is
@@ -679,10 +679,10 @@ public class FragmentColHomePage extends MainRxLazyFragment {
                     .as(AutoDispose.<NewsInfoList>autoDisposable(AndroidLifecycleScopeProvider.from(this)))//
                     .subscribe(new Consumer<Object>() {
                                    @Override
-                                   public void accept(Object newsInfoList) throws Exception {
-                                       NewsInfoList newsInfoList1 = (NewsInfoList) newsInfoList;
-                                       if (newsInfoList1 != null && newsInfoList1.getStatus() == 1) {
-                                           if (newsInfoList1.getData() == null) {
+                                   public void accept(Object response) throws Exception {
+                                       NewsInfoList newsInfoList = (NewsInfoList) response;
+                                       if (newsInfoList != null && newsInfoList.getStatus() == 1) {
+                                           if (newsInfoList.getData() == null) {
                                                loadMoreView.setVisibility(View.GONE);
                                                mHeaderFooterViewAdapter.removeFootView();
                                            } else {
@@ -690,11 +690,11 @@ public class FragmentColHomePage extends MainRxLazyFragment {
                                                // page. The footer is hidden and removed so no
                                                // further requests start. It comes back only through
                                                // finishLoadData after a refresh.
-                                               if (newsInfoList1.getData().size() < PAGE_SIZE) {
+                                               if (newsInfoList.getData().size() < PAGE_SIZE) {
                                                    loadMoreView.setVisibility(View.GONE);
                                                    mHeaderFooterViewAdapter.removeFootView();
                                                }
-                                               newsList.addAll(NewsUtil.isRead(newsInfoList1.getData()));
+                                               newsList.addAll(NewsUtil.isRead(newsInfoList.getData()));
                                            }
                                        }
                                        finishLoadMoreData();

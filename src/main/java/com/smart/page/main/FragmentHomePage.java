@@ -817,9 +817,9 @@ public class FragmentHomePage extends MainRxLazyFragment implements InterfaceHom
                 default:
                     // This branch covers every style not listed below. Its fragment reports banner
                     // colors back to this page.
-                    FragmentColHomeItem homeFragment2 = FragmentColHomeItem.newInstance(parseInt(colInfo.getContent()), true, colInfo.getHasbanner());
-                    homeFragment2.setInterfaceHomeNormal(FragmentHomePage.this);
-                    fragments.add(homeFragment2);
+                    FragmentColHomeItem homeFragment = FragmentColHomeItem.newInstance(parseInt(colInfo.getContent()), true, colInfo.getHasbanner());
+                    homeFragment.setInterfaceHomeNormal(FragmentHomePage.this);
+                    fragments.add(homeFragment);
                     break;
                 case 100:
                     fragments.add(BigShopFragment.newInstance(parseInt(colInfo.getContent()), true, 0));

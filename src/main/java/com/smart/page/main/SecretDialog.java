@@ -75,17 +75,17 @@ public class SecretDialog extends DialogFragment  {
             }
         });
         String name = String.format("    感谢您使用%1$s。\n", $.sAppContext.getResources().getString(com.smart.page.R.string.app_name));
-          String  str = name +   "    当您使用本APP前，请仔细阅读《用户服务协议》和《隐私政策》，为给您提供更优质的服务，APP需要向您申请以下权限：网络连接、存储、设备信息、传感器。如需使用消息推送新闻爆料，还需授权访问相机麦克风、位置权限、应用安装列表、MAC信息等。如您不同意我们收集上述信息或不同意调用相关权限和功能，请点拒绝停止使用本软件，点击“同意”即表示您已认真阅读理解并同意《用户服务协议》和《隐私政策》开始使用我们的产品及服务。";
-        SpannableString ss= new SpannableString(str);
-        // Offsets count chars of str, including the leading spaces and the app name. Changing the
+          String  text = name +   "    当您使用本APP前，请仔细阅读《用户服务协议》和《隐私政策》，为给您提供更优质的服务，APP需要向您申请以下权限：网络连接、存储、设备信息、传感器。如需使用消息推送新闻爆料，还需授权访问相机麦克风、位置权限、应用安装列表、MAC信息等。如您不同意我们收集上述信息或不同意调用相关权限和功能，请点拒绝停止使用本软件，点击“同意”即表示您已认真阅读理解并同意《用户服务协议》和《隐私政策》开始使用我们的产品及服务。";
+        SpannableString styledText= new SpannableString(text);
+        // Offsets count chars of text, including the leading spaces and the app name. Changing the
         // name, the prefix or the wording shifts what 34..42 and 43..49 cover.
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")),34,42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")),43,49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new MyClickableSpan(),34,42, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);// 设置不同文字点击效果
-        ss.setSpan(new MyClickableSpan2(),43,49, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")),34,42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#0099EE")),43,49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new MyClickableSpan(),34,42, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);// 设置不同文字点击效果
+        styledText.setSpan(new MyClickableSpan2(),43,49, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans receive no clicks.
         mTextView.setMovementMethod(LinkMovementMethod.getInstance());// 开始响应点击事件
-        mTextView.setText(ss);
+        mTextView.setText(styledText);
 
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
