@@ -344,8 +344,8 @@ public class UploadAllActivity extends RxBaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object integer) throws Exception {
-                        UGCBaoliaoRequst mLoadbaoliaoRequst = (UGCBaoliaoRequst) integer;
+                    public void accept(Object response) throws Exception {
+                        UGCBaoliaoRequst mLoadbaoliaoRequst = (UGCBaoliaoRequst) response;
                         // Status 1 means success. For any other status the server message is
                         // shown; a null message prints as "null".
                         if (mLoadbaoliaoRequst.getStatus() == 1) {
@@ -642,10 +642,10 @@ public class UploadAllActivity extends RxBaseActivity {
 
     private void ShowVideo() {
         // If no frame can be read the bitmap is null and the preview stays blank.
-        Bitmap bitmap1 = ThumbnailUtils.createVideoThumbnail(viedoUploadFile, MediaStore.Images.Thumbnails.MINI_KIND);
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(viedoUploadFile, MediaStore.Images.Thumbnails.MINI_KIND);
         ImageView imageView = new ImageView(getApplicationContext());
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        imageView.setImageBitmap(bitmap1);
+        imageView.setImageBitmap(thumbnail);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Any earlier preview is removed, so at most one video is shown.
         mShowContent.removeAllViews();
