@@ -493,11 +493,11 @@ public class ShowWapActivity extends RxBaseActivity {
     }
 
     //拨号
-    public String mo="";
+    public String pendingTel="";
     public void reqPerCallPhone(String tel) {
         // The number is kept because the permission result arrives later in
         // onRequestPermissionsResult().
-        mo=tel;
+        pendingTel=tel;
         PermissionCan.getInstance()
                 .setmContext(mActivity)
                 .setReqParam(new ReqPermissionInterFace() {
@@ -532,7 +532,7 @@ public class ShowWapActivity extends RxBaseActivity {
         if (requestCode == PermissionCan.REQUEST_CODE_CALL && PermissionCan.getInstance().savePermissionPass(requestCode)) {
             Intent dialIntent = new Intent();
             dialIntent.setAction(Intent.ACTION_DIAL);
-            dialIntent.setData(Uri.parse(mo));
+            dialIntent.setData(Uri.parse(pendingTel));
             startActivity(dialIntent);
         }
     }

@@ -191,12 +191,12 @@ public class UploadImgActivity extends RxBaseActivity {
 				} else {//点击图片展示
 					// The viewer gets every path plus the tapped index, so it can page through all
 					// the images.
-					List<String> maps=new ArrayList<>();
+					List<String> paths=new ArrayList<>();
 					for (int i = 0; i < allList.size(); i++) {
-						maps.add(allList.get(i).getUrl());
+						paths.add(allList.get(i).getUrl());
 					}
 
-					ScanPictureActivity.startActivity(UploadImgActivity.this,maps,position);
+					ScanPictureActivity.startActivity(UploadImgActivity.this,paths,position);
 				}
 			}
 		});
