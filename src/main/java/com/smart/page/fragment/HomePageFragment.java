@@ -103,7 +103,7 @@ public class HomePageFragment extends RxLazyFragment {
     private List<ColInfoList.ColInfo> modulerList = new ArrayList<>();
     private List<HomeGridItem> gridlist = new ArrayList<>();
 
-    private IndexInfo.Partition mprivate;
+    private IndexInfo.Partition mPartition;
 
     public static HomePageFragment newInstance() {
         HomePageFragment newsFragment = new HomePageFragment();
@@ -172,14 +172,14 @@ public class HomePageFragment extends RxLazyFragment {
                                 CheckeList(info.getData().getModuler());
 
                             }
-                            // Only the first partition feeds the news list. It is kept in mprivate
+                            // Only the first partition feeds the news list. It is kept in mPartition
                             // because its id is sent as lmid when loading more.
                             if (info.getData().getPartitions() != null && info.getData().getPartitions().size() > 0 && info.getData().getPartitions().get(0) != null && info.getData().getPartitions().get(0).getPartition() != null
                                     && info.getData().getPartitions().get(0).getPartition().getItems() != null && info.getData().getPartitions().get(0).getPartition().getItems().size() > 0) {
                                 newsList.clear();
 
                                 newsList.addAll(NewsUtil.isRead(info.getData().getPartitions().get(0).getPartition().getItems()));
-                                mprivate = info.getData().getPartitions().get(0).getPartition();
+                                mPartition = info.getData().getPartitions().get(0).getPartition();
                             }
                             if (info.getData().getIndeximg() != null) {
                                 setFlowLayoutTop(info.getData().getIndeximg());
@@ -244,7 +244,7 @@ public class HomePageFragment extends RxLazyFragment {
             sPostMap.put("uuid", uuid);
             sPostMap.put("apitoken", StringUtil.md5(formatTime + MyApplication.getInstance().getApitoken(), uuid));
             sPostMap.put("time", formatTime);
-            sPostMap.put("lmid", mprivate.getId());
+            sPostMap.put("lmid", mPartition.getId());
             // The next page is requested relative to the id of the last news item shown.
             sPostMap.put("id", newsList.get(newsList.size() - 1).getId());
             RetrofitHelper.getIndexAPI().getindexinfomore(sPostMap).subscribeOn(Schedulers.io()).

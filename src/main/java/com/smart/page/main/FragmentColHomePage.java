@@ -80,7 +80,7 @@ public class FragmentColHomePage extends MainRxLazyFragment {
     @BindView(R.id.recycle_fragment_home_item_normal)
     RecyclerView mRecyclerView;
 
-    private IndexInfo.Partition mprivate;
+    private IndexInfo.Partition mPartition;
 
     private boolean mIsRefreshing = false;
 
@@ -238,12 +238,12 @@ public class FragmentColHomePage extends MainRxLazyFragment {
                     && indexInfo.getData().getPartitions().get(0).getPartition().getItems() != null
                     && indexInfo.getData().getPartitions().get(0).getPartition().getItems().size() > 0) {
                 // Only the first partition feeds the list. If it has no items, the previous
-                // newsList and mprivate are kept unchanged.
+                // newsList and mPartition are kept unchanged.
                 newsList.clear();
                 newsList.addAll(NewsUtil.isRead(indexInfo.getData().getPartitions().get(0).getPartition().getItems()));
                 // Its id is sent as "lmid" by loadMoreData. newsList is only filled here or by
                 // load-more, so a non-empty list implies this is set.
-                mprivate = indexInfo.getData().getPartitions().get(0).getPartition();
+                mPartition = indexInfo.getData().getPartitions().get(0).getPartition();
             }
             //标题栏赋值为有值状态 and 首页顶部显示状态 and  当前位置在顶部
             is_Visible_fragment = true;
@@ -659,7 +659,7 @@ public class FragmentColHomePage extends MainRxLazyFragment {
      */
     @Override
     protected void loadMoreData() {
-        // Needs at least one item, both for a cursor id and because mprivate is only set together
+        // Needs at least one item, both for a cursor id and because mPartition is only set together
         // with newsList.
         if (newsList.size() > 0) {
             String tmpDate = DateUtil.getTempDate();
@@ -667,7 +667,7 @@ public class FragmentColHomePage extends MainRxLazyFragment {
             params.put("uuid", UUID.randomUUID().toString());
             params.put("apitoken", StringUtil.md5(tmpDate + MyApplication.getInstance().getApitoken()));
             params.put("time", tmpDate);
-            params.put("lmid", mprivate.getId());
+            params.put("lmid", mPartition.getId());
             params.put("id", getLoadmoreId());
             LoggerEx.eLogText("" + getLoadmoreId());
             if (MyApplication.getInstance().getCurrentUser() != null) {
