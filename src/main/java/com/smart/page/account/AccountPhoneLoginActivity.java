@@ -141,7 +141,7 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
-                            Register register = (Register) o;
+                            Register register = o;
                             if (register.getStatus() == 1) {
                                 GetUserinfor(register.getData());
                             } else {
@@ -172,7 +172,7 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                     hideProgressBar();
-                    User patientUser = (User) o;
+                    User patientUser = o;
                     if (patientUser.getStatus() == 1) {
                         ToastHelper.showToastShort("登录成功");
                         //账号登录

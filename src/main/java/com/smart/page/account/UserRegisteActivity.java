@@ -169,7 +169,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UserRegisteActivity.this))))
                 .subscribe(o -> {
-                    BaseInfo info = (BaseInfo) o;
+                    BaseInfo info = o;
                     if (info.getStatus() == 1) {
                         ToastHelper.showToastShort("发送成功，请注意查收短信");
                         mCountDownTimerUtils.start();
@@ -296,7 +296,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UserRegisteActivity.this))))
                 .subscribe(o -> {
-                    Register register = (Register) o;
+                    Register register = o;
                     if (register.getStatus() == 1) {
                         GetUserinfor(register.getData().getSid());
                     } else {
@@ -324,7 +324,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UserRegisteActivity.this))))
                 .subscribe(o -> {
                     hideProgressBar();
-                    curUser = (User) o;
+                    curUser = o;
                     if (curUser.getStatus() == 1) {
                         curUser.getData().setSid(mSid);
                         registeOk(curUser.getData());
