@@ -130,7 +130,7 @@ public class NewLifeFragment extends RxLazyFragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                     if (o != null) {
-                        ListSideData listSideData = (ListSideData) o;
+                        ListSideData listSideData = o;
                         // Only status 1 changes the list. Any other status keeps the previous
                         // entries.
                         if (listSideData.getStatus() == 1) {
