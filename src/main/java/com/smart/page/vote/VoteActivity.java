@@ -519,7 +519,7 @@ public class VoteActivity extends RxBaseActivity {
     }
 
     private void createHeadView() {
-        headView = (View) LayoutInflater.from(this).inflate(com.smart.heishui.R.layout.layout_head_votelist, mRecyclerView, false);
+        headView = LayoutInflater.from(this).inflate(com.smart.heishui.R.layout.layout_head_votelist, mRecyclerView, false);
         vote_topimg = (ImageView) headView.findViewById(com.smart.heishui.R.id.vote_topimg);
         vote_seach = (ImageView) headView.findViewById(com.smart.heishui.R.id.vote_seach);
         vote_range = (ImageView) headView.findViewById(com.smart.heishui.R.id.vote_range);
@@ -606,7 +606,7 @@ public class VoteActivity extends RxBaseActivity {
 
     private void createLoadMoreView() {
         // The footer is added at creation but kept GONE until onLoadMore shows it.
-        loadMoreView = (View) LayoutInflater.from(this).inflate(com.smart.heishui.R.layout.layout_load_more, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(this).inflate(com.smart.heishui.R.layout.layout_load_more, mRecyclerView, false);
         mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
