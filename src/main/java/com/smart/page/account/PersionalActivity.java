@@ -187,15 +187,15 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         String uuid = UUID.randomUUID().toString();
         String key = StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid);
 
-        Map<String, String> mapss = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
-        mapss.put("uuid", uuid);
-        mapss.put("apitoken", key);
-        mapss.put("time", time);
-        mapss.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        params.put("uuid", uuid);
+        params.put("apitoken", key);
+        params.put("time", time);
+        params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
 
-        RetrofitHelper.UpdateuserAPI().cancellation(mapss).
+        RetrofitHelper.UpdateuserAPI().cancellation(params).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
@@ -242,17 +242,17 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     private void executeBind(final String phone, String code, String sid) {
 
         String time = DateUtil.getTempDate();
-        HashMap<String, String> mapss = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
 
-        mapss.put("uuid", uuid);
-        mapss.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
-        mapss.put("time", time);
-        mapss.put("code", code);
-        mapss.put("sid", sid);
-        mapss.put("phone", phone);
+        params.put("uuid", uuid);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        params.put("time", time);
+        params.put("code", code);
+        params.put("sid", sid);
+        params.put("phone", phone);
 
-        RetrofitHelper.LoginAPI().validphone(mapss).
+        RetrofitHelper.LoginAPI().validphone(params).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
@@ -301,15 +301,15 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     public void loadData() {
         showProgressBar();
         String time = DateUtil.getTempDate();
-        HashMap<String, String> mapss = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
 
-        mapss.put("uuid", uuid);
-        mapss.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
-        mapss.put("time", time);
-        mapss.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        params.put("uuid", uuid);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        params.put("time", time);
+        params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
-        RetrofitHelper.LoginAPI().getInfo(mapss).
+        RetrofitHelper.LoginAPI().getInfo(params).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
@@ -500,15 +500,15 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 
         mUserTemp.getData().setPwd(newPwd);
 
-        Map<String, String> mapxsharing = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
-        mapxsharing.put("uuid", uuid);
-        mapxsharing.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
-        mapxsharing.put("time", time);
-        mapxsharing.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        mapxsharing.put("oldpwd", StringUtil.md5(oldPwd));
-        mapxsharing.put("newpwd", StringUtil.md5(newPwd));
-        executeUpdate(mapxsharing, 3);
+        params.put("uuid", uuid);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        params.put("time", time);
+        params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        params.put("oldpwd", StringUtil.md5(oldPwd));
+        params.put("newpwd", StringUtil.md5(newPwd));
+        executeUpdate(params, 3);
     }
 
     private void showInputUserNameDialog() {
@@ -553,15 +553,15 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void executeUpdate(String apitoken, String time, String sid, int type, String value, final int paramType, String uuid) {
-        final Map<String, String> mapss = new HashMap<>();
-        mapss.put("uuid", uuid);
-        mapss.put("apitoken", apitoken);
-        mapss.put("time", time);
-        mapss.put("sid", sid);
-        mapss.put("type", type + "");
-        mapss.put("value", value);
+        final Map<String, String> params = new HashMap<>();
+        params.put("uuid", uuid);
+        params.put("apitoken", apitoken);
+        params.put("time", time);
+        params.put("sid", sid);
+        params.put("type", type + "");
+        params.put("value", value);
 
-        RetrofitHelper.UpdateuserAPI().UpdateInfo(mapss).
+        RetrofitHelper.UpdateuserAPI().UpdateInfo(params).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
@@ -601,16 +601,16 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 
     private void updateReferce(String name) {
         String time = DateUtil.getTempDate();
-        HashMap<String, String> mapss = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String uuid = UUID.randomUUID().toString();
 
-        mapss.put("uuid", uuid);
-        mapss.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
-        mapss.put("time", time);
-        mapss.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
-        mapss.put("agent", name);
+        params.put("uuid", uuid);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        params.put("time", time);
+        params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        params.put("agent", name);
 
-        RetrofitHelper.LoginAPI().useragent(mapss).
+        RetrofitHelper.LoginAPI().useragent(params).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
@@ -640,9 +640,9 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 
     }
 
-    private void executeUpdate(Map<String, String> mapss, final int paramType) {
+    private void executeUpdate(Map<String, String> params, final int paramType) {
 
-        RetrofitHelper.UpdateuserAPI().Update(mapss).
+        RetrofitHelper.UpdateuserAPI().Update(params).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).
