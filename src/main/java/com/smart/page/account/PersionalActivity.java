@@ -552,7 +552,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                 time, MyApplication.getInstance().getCurrentUser().getSid(), 2, em, 4, uuid);
     }
 
-    private void executeUpdate(String apitoken, String time, String sid, int type, String value, final int paramType, String uuid) {
+    private void executeUpdate(String apitoken, String time, String sid, int type, String value, final int updatedField, String uuid) {
         final Map<String, String> params = new HashMap<>();
         params.put("uuid", uuid);
         params.put("apitoken", apitoken);
@@ -570,9 +570,9 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                     public void accept(Object respond) throws Exception {
                         BaseInfo mMsgInfo = (BaseInfo) respond;
                         if (mMsgInfo.getStatus() == 1) {
-                            if (paramType == 3) {
+                            if (updatedField == 3) {
                                 ToastHelper.showToastShort("密码修改成功,请重新登录");
-                            } else if (paramType == 6)//更换头像
+                            } else if (updatedField == 6)//更换头像
                             {
                                 ToastHelper.showToastShort("上传成功");
                                 MyApplication.getInstance().getCurrentUser().setUserface(icon);
@@ -581,7 +581,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                             } else {
                                 ToastHelper.showToastShort("修改成功");
                             }
-                            updateOk(paramType);
+                            updateOk(updatedField);
                         } else {
                             ToastHelper.showToastShort(mMsgInfo.getMessage() + "");
                         }
@@ -640,7 +640,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
 
     }
 
-    private void executeUpdate(Map<String, String> params, final int paramType) {
+    private void executeUpdate(Map<String, String> params, final int updatedField) {
 
         RetrofitHelper.UpdateuserAPI().Update(params).
                 subscribeOn(Schedulers.io()).
@@ -651,12 +651,12 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                     public void accept(Object respond) throws Exception {
                         BaseInfo mMsgInfo = (BaseInfo) respond;
                         if (mMsgInfo.getStatus() == 1) {
-                            if (paramType == 3) {
+                            if (updatedField == 3) {
                                 ToastHelper.showToastShort("密码修改成功,请重新登录");
                             } else {
                                 ToastHelper.showToastShort("修改成功");
                             }
-                            updateOk(paramType);
+                            updateOk(updatedField);
                         } else {
                             ToastHelper.showToastShort(mMsgInfo.getMessage() + "");
                         }
@@ -887,8 +887,8 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         return options.outMimeType;
     }
 
-    private void updateOk(int paramType) {
-        if (paramType == 2) {
+    private void updateOk(int updatedField) {
+        if (updatedField == 2) {
             String sex = "男";
             if (mUserTemp.getData().getSex() == null) {
                 sex = "保密";
@@ -896,20 +896,20 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                 sex = "女";
             updateView(curitem, sex);
             MyApplication.getInstance().getCurrentUser().setSex(mUserTemp.getData().getSex());
-        } else if (paramType == 4) {
+        } else if (updatedField == 4) {
             updateView(curitem, mUserTemp.getData().getMail());
             MyApplication.getInstance().getCurrentUser().setMail(mUserTemp.getData().getMail());
-        } else if (paramType == 1) {
+        } else if (updatedField == 1) {
             updateView(curitem, mUserTemp.getData().getNick());
             MyApplication.getInstance().getCurrentUser().setNick(mUserTemp.getData().getNick());
-        } else if (paramType == 6) {//更换头像
+        } else if (updatedField == 6) {//更换头像
             loadHeadImage();
-        } else if (paramType == 3) {
+        } else if (updatedField == 3) {
             PreferencesHelper.getInstance().removeUser();
             MyApplication.getInstance().setCurrentUser(null);
             startActivity(new Intent(this, UserLoginActivity.class));
             finish();
-        } else if (paramType == 5) {//已填写推荐人，移除该项
+        } else if (updatedField == 5) {//已填写推荐人，移除该项
             mListData.remove(7);
             mAdapter.notifyDataSetChanged();
         }
