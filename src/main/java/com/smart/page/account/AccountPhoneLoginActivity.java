@@ -69,7 +69,7 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
     }
 
     @Override
-    public void initViews(Bundle paramBundle) {
+    public void initViews(Bundle savedInstanceState) {
         WindowSystem.setWindow(this, "status_show_normal");
         WindowSystem.setDarkStatusIcon(AccountPhoneLoginActivity.this, true);
 
@@ -172,14 +172,14 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(o -> {
                     hideProgressBar();
-                    User patientUser = o;
-                    if (patientUser.getStatus() == 1) {
+                    User user = o;
+                    if (user.getStatus() == 1) {
                         ToastHelper.showToastShort("登录成功");
                         //账号登录
                         MyApplication.getInstance().setmRegistInfo(registInfo);
-                        loginOk(patientUser.getData(), registInfo.getSid());
+                        loginOk(user.getData(), registInfo.getSid());
                     } else {
-                        ToastHelper.showToastShort(patientUser.getMessage());
+                        ToastHelper.showToastShort(user.getMessage());
                     }
                 }, e -> {
                     hideProgressBar();
@@ -189,11 +189,11 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
     }
 
     /*登陆成功*/
-    private void loginOk(User.UserInfo patientUser, String sid) {
-        patientUser.setPwd(pwd_value);
-        patientUser.setSid(sid);
-        PreferencesHelper.getInstance().saveUserId("" + patientUser.getUid(), sid);
-        MyApplication.getInstance().setCurrentUser(patientUser);
+    private void loginOk(User.UserInfo userInfo, String sid) {
+        userInfo.setPwd(pwd_value);
+        userInfo.setSid(sid);
+        PreferencesHelper.getInstance().saveUserId("" + userInfo.getUid(), sid);
+        MyApplication.getInstance().setCurrentUser(userInfo);
         Intent intent = new Intent();
         intent.putExtra("type", true);
         setResult(-1, intent);
