@@ -242,8 +242,8 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
                 map.put("pwd", StringUtil.md5(mPassword.getText().toString().trim()));
                 String requestId = UUID.randomUUID().toString();
                 map.put("uuid", requestId);
-                String timeId = MyApplication.getInstance().getApitoken();
-                String resultStr = StringUtil.md5(tempDate + timeId, requestId);
+                String appToken = MyApplication.getInstance().getApitoken();
+                String resultStr = StringUtil.md5(tempDate + appToken, requestId);
                 map.put("apitoken", resultStr);
                 map.put("time", tempDate);
                 RetrofitHelper.LoginAPI().login(map)
@@ -283,8 +283,8 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         String requestId = UUID.randomUUID().toString();
         map.put("uuid", requestId);
-        String timeId = MyApplication.getInstance().getApitoken();
-        String resultStr = StringUtil.md5(tempDate + timeId, requestId);
+        String appToken = MyApplication.getInstance().getApitoken();
+        String resultStr = StringUtil.md5(tempDate + appToken, requestId);
         map.put("apitoken", resultStr);
         map.put("time", tempDate);
         map.put("sid", register.getSid());
@@ -351,8 +351,8 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         String requestId = UUID.randomUUID().toString();
         map.put("uuid", requestId);
-        String timeId = MyApplication.getInstance().getApitoken();
-        String resultStr = StringUtil.md5(tempDate + timeId, requestId);
+        String appToken = MyApplication.getInstance().getApitoken();
+        String resultStr = StringUtil.md5(tempDate + appToken, requestId);
         map.put("apitoken", resultStr);
         map.put("time", tempDate);
         map.put("code", code);
@@ -579,8 +579,8 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             map.put("nickname", nickname);
             String requestId = UUID.randomUUID().toString();
             map.put("uuid", requestId);
-            String timeId = MyApplication.getInstance().getApitoken();
-            String resultStr = StringUtil.md5(tempDate + timeId, requestId);
+            String appToken = MyApplication.getInstance().getApitoken();
+            String resultStr = StringUtil.md5(tempDate + appToken, requestId);
             map.put("apitoken", resultStr);
             map.put("time", tempDate);
             map.put("token", token);
@@ -621,8 +621,8 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             map.put("nickname", nickname);
             String requestId = UUID.randomUUID().toString();
             map.put("uuid", requestId);
-            String timeId = MyApplication.getInstance().getApitoken();
-            String resultStr = StringUtil.md5(tempDate + timeId, requestId);
+            String appToken = MyApplication.getInstance().getApitoken();
+            String resultStr = StringUtil.md5(tempDate + appToken, requestId);
             map.put("apitoken", resultStr);
             map.put("time", tempDate);
             map.put("token", token);
@@ -664,8 +664,8 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
             map.put("nickname", nickname);
             String requestId = UUID.randomUUID().toString();
             map.put("uuid", requestId);
-            String timeId = MyApplication.getInstance().getApitoken();
-            String resultStr = StringUtil.md5(tempDate + timeId, requestId);
+            String appToken = MyApplication.getInstance().getApitoken();
+            String resultStr = StringUtil.md5(tempDate + appToken, requestId);
             map.put("apitoken", resultStr);
             map.put("time", tempDate);
             map.put("token", token);
