@@ -332,9 +332,9 @@ public class UserLoginActivity extends RxBaseActivity implements View.OnClickLis
     private void BindPhone(final String sid) {
         mDialog = new BindPhoneDialog(this, new BindPhoneDialog.BindCallBackListener() {
             @Override
-            public void onOk(String data1, String data2) {
+            public void onOk(String phone, String code) {
                 //绑定
-                executeBind(data1, data2, sid);
+                executeBind(phone, code, sid);
             }
 
             @Override
