@@ -182,7 +182,7 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
     //添加文本监听器
     private void addEditTextEvent() {
         for (int i = 0; i < mListET.size(); i++) {
-            int temp = i;
+            int fieldIndex = i;
             mListET.get(i).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -196,12 +196,12 @@ public class UserRegisteActivity extends RxBaseActivity implements View.OnClickL
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    if (temp != 3) {
-                        int editStart = mListET.get(temp).getSelectionStart();
-                        int editEnd = mListET.get(temp).getSelectionEnd();
-                        if (editable.length() > getMaxLength(temp)) {
+                    if (fieldIndex != 3) {
+                        int editStart = mListET.get(fieldIndex).getSelectionStart();
+                        int editEnd = mListET.get(fieldIndex).getSelectionEnd();
+                        if (editable.length() > getMaxLength(fieldIndex)) {
                             editable.delete(editStart - 1, editEnd);
-                            mListET.get(temp).setTextKeepState(editable);
+                            mListET.get(fieldIndex).setTextKeepState(editable);
                         }
                     }
                 }
