@@ -174,14 +174,14 @@ public class NewLifeDetailHeaderView extends FrameLayout {
         if (detail.getImgs() != null && detail.getImgs().size() > 0) {
             List<Object> imglist = new ArrayList<>();
             for (int i = 0; i < detail.getImgs().size(); i++) {
-                BannerInfoList.BannerInfo temp = new BannerInfoList.BannerInfo();
-                temp.setMtype(0);
-                temp.setId(1);
+                BannerInfoList.BannerInfo bannerInfo = new BannerInfoList.BannerInfo();
+                bannerInfo.setMtype(0);
+                bannerInfo.setId(1);
                 // Each banner item wraps exactly one image. A click therefore opens the viewer
                 // with a one-element list at index 0.
-                temp.setImgs(Arrays.asList(detail.getImgs().get(i)));
-                temp.setTitle(detail.getTitle());
-                imglist.add(temp);
+                bannerInfo.setImgs(Arrays.asList(detail.getImgs().get(i)));
+                bannerInfo.setTitle(detail.getTitle());
+                imglist.add(bannerInfo);
             }
             bannerView.setPointsRes(R.drawable.shape_dot, R.drawable.shape_dot_, 20);
             bannerView.setDefaultBackGround(R.mipmap.defaut640_360);
@@ -202,9 +202,9 @@ public class NewLifeDetailHeaderView extends FrameLayout {
             }).setItemViewCreate(new BannerView.ItemViewCreate() {
                 @Override
                 public View oneItemCreate(Object object) {
-                    BannerInfoList.BannerInfo temp = (BannerInfoList.BannerInfo) object;
+                    BannerInfoList.BannerInfo bannerInfo = (BannerInfoList.BannerInfo) object;
                     NewsBannerItemView newsBannerItemView = new NewsBannerItemView(bannerView.getContext(), R.layout.widget_banner_item);
-                    newsBannerItemView.attachEntity(temp);
+                    newsBannerItemView.attachEntity(bannerInfo);
                     return newsBannerItemView;
                 }
             });
