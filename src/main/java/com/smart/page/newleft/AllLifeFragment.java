@@ -223,16 +223,16 @@ public class AllLifeFragment extends RxLazyFragment {
         }
         // Title views exist only after setViewPager, so this must run after the tabs are attached.
         for (int i = 0; i < newsList.size(); i++) {
-            TextView mTitlt0 = mSlidingTab.getTitleView(i);
-            mTitlt0.setIncludeFontPadding(false);
+            TextView titleView = mSlidingTab.getTitleView(i);
+            titleView.setIncludeFontPadding(false);
         }
     }
 
     private void MeasureTabLayoutTextWidth(int position) {
         String titles = newsList.get(position).getName();//根据内容测量文字宽度
-        TextView mTitlt0 = mSlidingTab.getTitleView(position);
-        mTitlt0.setTextSize(17f);//字体大小
-        Paint mPaint = mTitlt0.getPaint();
+        TextView titleView = mSlidingTab.getTitleView(position);
+        titleView.setTextSize(17f);//字体大小
+        Paint mPaint = titleView.getPaint();
         float textWidth = mPaint.measureText(titles);//根据字体大小测量文字宽度
         // The indicator is one third of the title's measured width. For example, a title measuring
         // 90 px gives a 30 px underline. The text size is set first so the measurement uses 17.
