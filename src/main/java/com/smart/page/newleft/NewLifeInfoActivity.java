@@ -711,14 +711,14 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
         // Each request takes a fresh timestamp and is signed again.
         diff = DateUtil.getTempDate();
 
-        Map<String, Object> mapParam1 = new HashMap<>();
-        mapParam1.put("apitoken", StringUtil.md5(diff + MyApplication.getInstance().getApitoken()));
-        mapParam1.put("time", diff);
-        mapParam1.put("id", newsid);
+        Map<String, Object> viewParams = new HashMap<>();
+        viewParams.put("apitoken", StringUtil.md5(diff + MyApplication.getInstance().getApitoken()));
+        viewParams.put("time", diff);
+        viewParams.put("id", newsid);
         if (MyApplication.getInstance().getCurrentUser() != null) {
-            mapParam1.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+            viewParams.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
-        RetrofitHelper.getLifeAPI().viewside(mapParam1)
+        RetrofitHelper.getLifeAPI().viewside(viewParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -744,13 +744,13 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
         if (MyApplication.getInstance().getCurrentUser() != null) {
             diff = DateUtil.getTempDate();
 
-            Map<String, Object> mapParam3 = new HashMap<>();
-            mapParam3.put("apitoken", StringUtil.md5(diff + MyApplication.getInstance().getApitoken()));
-            mapParam3.put("time", diff);
-            mapParam3.put("id", newsid);
-            mapParam3.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+            Map<String, Object> userInfoParams = new HashMap<>();
+            userInfoParams.put("apitoken", StringUtil.md5(diff + MyApplication.getInstance().getApitoken()));
+            userInfoParams.put("time", diff);
+            userInfoParams.put("id", newsid);
+            userInfoParams.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
 
-            RetrofitHelper.getLifeAPI().getsideuserinfo(mapParam3)
+            RetrofitHelper.getLifeAPI().getsideuserinfo(userInfoParams)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
@@ -823,17 +823,17 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
             String diff = "";
             diff = DateUtil.getTempDate();
 
-            Map<String, Object> mapParam3 = new HashMap<>();
-            mapParam3.put("apitoken", StringUtil.md5(diff + MyApplication.getInstance().getApitoken()));
-            mapParam3.put("time", diff);
-            mapParam3.put("id", newsid);
-            mapParam3.put("plid", mCommentList.get(mCommentList.size() - 1).getId());
+            Map<String, Object> mapParam = new HashMap<>();
+            mapParam.put("apitoken", StringUtil.md5(diff + MyApplication.getInstance().getApitoken()));
+            mapParam.put("time", diff);
+            mapParam.put("id", newsid);
+            mapParam.put("plid", mCommentList.get(mCommentList.size() - 1).getId());
 
             if (MyApplication.getInstance().getCurrentUser() != null) {
-                mapParam3.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+                mapParam.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
             }
 
-            RetrofitHelper.getLifeAPI().getsidecommentmore(mapParam3)
+            RetrofitHelper.getLifeAPI().getsidecommentmore(mapParam)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
