@@ -262,9 +262,9 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
     }
 
     private void getDamu() {
-        String temp_str = "";
+        String time = "";
 
-        temp_str = DateUtil.getTempDate();
+        time = DateUtil.getTempDate();
 
         HashMap<String, Object> postData = new HashMap<String, Object>();
 
@@ -277,11 +277,11 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
         // apitoken carries a hash of time plus token keyed by the uuid, not the token itself. time
         // and uuid are sent alongside it, and every request here builds these three fields the
         // same way.
-        String result = StringUtil.md5(temp_str + token, uuid);
+        String result = StringUtil.md5(time + token, uuid);
 
         postData.put("apitoken", result);
 
-        postData.put("time", temp_str);
+        postData.put("time", time);
 
         postData.put("id", liveid);
 
@@ -336,9 +336,9 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
     }
 
     private void startComment(String content, int SendId) {
-        String temp_str = "";
+        String time = "";
 
-        temp_str = DateUtil.getTempDate();
+        time = DateUtil.getTempDate();
 
         Map<String, Object> postData = new HashMap<String, Object>();
 
@@ -348,11 +348,11 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
 
         String token = MyApplication.getInstance().getApitoken();
 
-        String result = StringUtil.md5(temp_str + token, uuid);
+        String result = StringUtil.md5(time + token, uuid);
 
         postData.put("apitoken", result);
 
-        postData.put("time", temp_str);
+        postData.put("time", time);
 
         // The map holds only strings, so the id is turned into text here.
         postData.put("id", "" + SendId);
@@ -398,9 +398,9 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
     }
 
     private void StartZan(final int type) {
-        String temp_str = "";
+        String time = "";
 
-        temp_str = DateUtil.getTempDate();
+        time = DateUtil.getTempDate();
 
         HashMap<String, Object> postData = new HashMap<String, Object>();
 
@@ -410,11 +410,11 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
 
         String token = MyApplication.getInstance().getApitoken();
 
-        String result = StringUtil.md5(temp_str + token, uuid);
+        String result = StringUtil.md5(time + token, uuid);
 
         postData.put("apitoken", result);
 
-        postData.put("time", temp_str);
+        postData.put("time", time);
 
         postData.put("id", liveid);
 
@@ -562,9 +562,9 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
 
     @Override
     public void loadData() {
-        String temp_str = "";
+        String time = "";
 
-        temp_str = DateUtil.getTempDate();
+        time = DateUtil.getTempDate();
 
         HashMap<String, Object> postData = new HashMap<String, Object>();
 
@@ -574,11 +574,11 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
 
         String token = MyApplication.getInstance().getApitoken();
 
-        String result = StringUtil.md5(temp_str + token, uuid);
+        String result = StringUtil.md5(time + token, uuid);
 
         postData.put("apitoken", result);
 
-        postData.put("time", temp_str);
+        postData.put("time", time);
 
         postData.put("id", liveid);
 
@@ -625,9 +625,9 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
                     }
                 });
 
-        String temp_str_1 = "";
+        String time_1 = "";
 
-        temp_str_1 = DateUtil.getTempDate();
+        time_1 = DateUtil.getTempDate();
 
         HashMap<String, Object> postData_1 = new HashMap<String, Object>();
 
@@ -637,11 +637,11 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
 
         String token_1 = MyApplication.getInstance().getApitoken();
 
-        String result_1 = StringUtil.md5(temp_str_1 + token_1, uuid_1);
+        String result_1 = StringUtil.md5(time_1 + token_1, uuid_1);
 
         postData_1.put("apitoken", result_1);
 
-        postData_1.put("time", temp_str_1);
+        postData_1.put("time", time_1);
 
         postData_1.put("id", liveid);
 
