@@ -47,64 +47,64 @@ public class TuWenListAdapter extends BaseRecyclerViewAdapter {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
 
         if (holder instanceof TuWenViewHolder) {
-            TuWenViewHolder temp_holder = (TuWenViewHolder) holder;
-            TuWenList.TuWenData temp_value = _list.get(position);
+            TuWenViewHolder tuWenHolder = (TuWenViewHolder) holder;
+            TuWenList.TuWenData tuWenData = _list.get(position);
 
             // 显示图片
-            if (temp_value.getPicurl() != null && temp_value.getPicurl().length() > 0) {
+            if (tuWenData.getPicurl() != null && tuWenData.getPicurl().length() > 0) {
                 // 复用的条目先清掉旧的加载
-                Object tag = temp_holder.hd_img.getTag(R.id.hd_img);
+                Object tag = tuWenHolder.hd_img.getTag(R.id.hd_img);
                 // A reused holder still tagged with another position drops that position's load
                 // first. The tag holds the position last bound to this view.
                 if (tag != null && ((Integer) tag).intValue() != position) {
-                    GlideApp.with(getContext()).clear(temp_holder.hd_img);
+                    GlideApp.with(getContext()).clear(tuWenHolder.hd_img);
                 }
-                GlideApp.with(getContext()).load(temp_value.getPicurl()).centerCrop()//
+                GlideApp.with(getContext()).load(tuWenData.getPicurl()).centerCrop()//
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//
                         .placeholder(com.smart.page.R.mipmap.defaut640_320)
                         .dontAnimate()
                         .transform(new GlideRoundTransform(this.getContext(), 3))
-                        .into(temp_holder.hd_img);
+                        .into(tuWenHolder.hd_img);
                 // Records which position this view now shows, for the check above on its next
                 // reuse.
-                temp_holder.hd_img.setTag(R.id.hd_img, Integer.valueOf(position));
+                tuWenHolder.hd_img.setTag(R.id.hd_img, Integer.valueOf(position));
 
             } else {
                 // With no picture URL, any load still running is cleared so it can't land on this
                 // row. The default picture then goes in as the background.
-                GlideApp.with(getContext()).clear(temp_holder.hd_img);
-                temp_holder.hd_img.setImageDrawable(null);
-                temp_holder.hd_img.setBackgroundResource(com.smart.page.R.mipmap.defaut640_320);
-                temp_holder.hd_img.setTag(R.id.hd_img, Integer.valueOf(position));
+                GlideApp.with(getContext()).clear(tuWenHolder.hd_img);
+                tuWenHolder.hd_img.setImageDrawable(null);
+                tuWenHolder.hd_img.setBackgroundResource(com.smart.page.R.mipmap.defaut640_320);
+                tuWenHolder.hd_img.setTag(R.id.hd_img, Integer.valueOf(position));
             }
 
             // status
             Bitmap bitmap;
             // Status 100, 1 and 2 each pick a flag drawable. Any other status hides the flag.
-            switch (temp_value.getStatus()) {
+            switch (tuWenData.getStatus()) {
                 case 100:
-                    temp_holder.hd_text_flag.setVisibility(View.VISIBLE);
+                    tuWenHolder.hd_text_flag.setVisibility(View.VISIBLE);
                     bitmap = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.tuwen_replay);
                     break;
                 case 1:
-                    temp_holder.hd_text_flag.setVisibility(View.VISIBLE);
+                    tuWenHolder.hd_text_flag.setVisibility(View.VISIBLE);
                     bitmap = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.tuwen_inplay);
                     break;
                 case 2:
-                    temp_holder.hd_text_flag.setVisibility(View.VISIBLE);
+                    tuWenHolder.hd_text_flag.setVisibility(View.VISIBLE);
                     bitmap = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.tuwen_playing);
                     break;
                 default:
-                    temp_holder.hd_text_flag.setVisibility(View.GONE);
+                    tuWenHolder.hd_text_flag.setVisibility(View.GONE);
                     bitmap = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.tuwen_inplay);
                     break;
             }
-            temp_holder.hd_text_flag.setImageBitmap(bitmap);
+            tuWenHolder.hd_text_flag.setImageBitmap(bitmap);
 
-            temp_holder.hd_title.setText(temp_value.getDisplayname());
+            tuWenHolder.hd_title.setText(tuWenData.getDisplayname());
             // Createtime is in seconds. The L makes the product a long, so large values don't
             // overflow int.
-            temp_holder.hd_posttime.setText(DateUtils.getDateThree(temp_value.getCreatetime() * 1000L));
+            tuWenHolder.hd_posttime.setText(DateUtils.getDateThree(tuWenData.getCreatetime() * 1000L));
         }
 
         super.onBindViewHolder(holder, position);
