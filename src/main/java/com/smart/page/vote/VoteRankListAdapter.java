@@ -49,13 +49,13 @@ public class VoteRankListAdapter extends BaseRecyclerViewAdapter {
         if(baseviewholder instanceof VoteRankViewHolder)
         {
             final VoteRankViewHolder thisview = (VoteRankViewHolder)baseviewholder;
-            VoteData.Items temp = _list.get(position);
+            VoteData.Items item = _list.get(position);
             // Holders are reused, so a missing or empty thumbnail must set the placeholder
             // directly. Otherwise a recycled row would keep the previous item's image.
-            if(temp.getThumbnail() != null && temp.getThumbnail().length() > 0)
+            if(item.getThumbnail() != null && item.getThumbnail().length() > 0)
             {
                 GlideApp.with(getContext())
-                        .load(temp.getThumbnail())
+                        .load(item.getThumbnail())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.defaut500_500)
                         .transform(new GlideRoundTransform(getContext(),7))
@@ -66,11 +66,11 @@ public class VoteRankListAdapter extends BaseRecyclerViewAdapter {
                 GlideApp.with(getContext()).clear(thisview.vote_img);
                 thisview.vote_img.setImageResource(R.mipmap.defaut500_500);
             }
-            thisview.vote_title.setText(""+temp.getTitle());
-            thisview.vote_count.setText("编号:" + temp.getSeq() + "   获票:"+temp.getVotecount());
+            thisview.vote_title.setText(""+item.getTitle());
+            thisview.vote_count.setText("编号:" + item.getSeq() + "   获票:"+item.getVotecount());
             // Concatenating with "" makes a String, so setText never gets an int and reads it as a
             // resource id.
-            thisview.vote_rank.setText(""+temp.getRanking());
+            thisview.vote_rank.setText(""+item.getRanking());
             // The badge style follows the adapter position, not getRanking(). Rows 0, 1 and 2 each
             // get their own style and all later rows share a fourth. Every branch sets a
             // background so recycled rows never keep an old one.
