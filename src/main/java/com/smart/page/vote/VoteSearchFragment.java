@@ -185,19 +185,19 @@ public class VoteSearchFragment extends RxLazyFragment {
                             return;
                         }
                         if(o != null) {
-                            VoteMoreData temp = (VoteMoreData)o ;
+                            VoteMoreData voteMoreData = (VoteMoreData)o ;
                             // The list is cleared on any non-null response. A status other than 1
                             // therefore leaves the grid empty and shows the server message.
                             newsList.clear();
-                            if(temp.getStatus() == 1)
+                            if(voteMoreData.getStatus() == 1)
                             {
-                                if(temp.getData() != null)
+                                if(voteMoreData.getData() != null)
                                 {
-                                    newsList.addAll(temp.getData());
+                                    newsList.addAll(voteMoreData.getData());
                                 }
                             }else
                             {
-                                ToastHelper.showToastShort(""+temp.getMessage());
+                                ToastHelper.showToastShort(""+voteMoreData.getMessage());
                             }
                         }
                         // Success and error both end here, so the spinner stops and the touch
@@ -359,11 +359,11 @@ public class VoteSearchFragment extends RxLazyFragment {
                     @Override
                     public void accept(Object o) throws Exception {
 
-                        VoteBak temp = (VoteBak)o ;
-                        ToastHelper.showToastShort(temp.getMessage());
+                        VoteBak voteBak = (VoteBak)o ;
+                        ToastHelper.showToastShort(voteBak.getMessage());
                         if(holder instanceof VoteItemsListAdapter.VoteItemsViewHolder)
                         {
-                            ((VoteItemsListAdapter.VoteItemsViewHolder)holder).vote_count.setText(temp.getData().getVotecount() + "票");
+                            ((VoteItemsListAdapter.VoteItemsViewHolder)holder).vote_count.setText(voteBak.getData().getVotecount() + "票");
                         }
                         hideProgressBar();
                     }
