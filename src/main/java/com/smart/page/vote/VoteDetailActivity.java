@@ -229,17 +229,17 @@ public class VoteDetailActivity extends RxBaseActivity {
                         // in the opposite order.
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                        RelativeLayout.LayoutParams params1;
+                        RelativeLayout.LayoutParams fullScreenParams;
                         if (isLandscape) {
                             // Screen width and height are swapped because they are read before the
                             // orientation change to landscape takes effect.
-                            params1 = new RelativeLayout.LayoutParams(DisplayUtil.getScreenHeight(VoteDetailActivity.this), DisplayUtil.getScreenWidth(VoteDetailActivity.this));
+                            fullScreenParams = new RelativeLayout.LayoutParams(DisplayUtil.getScreenHeight(VoteDetailActivity.this), DisplayUtil.getScreenWidth(VoteDetailActivity.this));
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         } else {
-                            params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                            fullScreenParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         }
 
-                        mPlayerView.setLayoutParams(params1);
+                        mPlayerView.setLayoutParams(fullScreenParams);
                     } else {
                         main_title.setVisibility(View.VISIBLE);
                         vote_line.setVisibility(View.VISIBLE);
