@@ -314,11 +314,11 @@ public class TuWenDetailActivity extends RxBaseActivity {
 
     private void MeasureTabLayoutTextWidth(int position) {
         String title = mTitles[position];
-        Paint paint2 = mhsv.getTitleView(position).getPaint();
-        float textWidth2 = paint2.measureText(title);
+        Paint paint = mhsv.getTitleView(position).getPaint();
+        float textWidth = paint.measureText(title);
         //获取字体宽度
 
-        mhsv.setIndicatorWidth(textWidth2/3);
+        mhsv.setIndicatorWidth(textWidth/3);
     }
 
 
