@@ -724,13 +724,13 @@ public class TalkUploadVodActivity extends RxBaseActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return Vods.get(arg0);
+        public Object getItem(int position) {
+            return Vods.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
