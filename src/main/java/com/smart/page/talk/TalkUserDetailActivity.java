@@ -441,8 +441,8 @@ public class TalkUserDetailActivity extends RxBaseActivity {
         add_multi.setClickable(false);
         add_multi.setItemClickCallback(new MultiPictureView.ItemClickCallback() {
             @Override
-            public void onItemClicked(View view, int id, ArrayList<String> list1) {
-                ScanPictureActivity.startActivity(TalkUserDetailActivity.this, list1, id);
+            public void onItemClicked(View view, int index, ArrayList<String> imgs) {
+                ScanPictureActivity.startActivity(TalkUserDetailActivity.this, imgs, index);
             }
         });
     }
