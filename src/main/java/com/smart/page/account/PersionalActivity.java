@@ -422,7 +422,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                             public void isPermissionsAble() {
                                 takePicture();
                             }
-                        }).requestPermissionPass(10003);
+                        }).requestPermissionPass(PermissionCan.REQUEST_CODE_CW);
             }
 
             @Override
@@ -440,7 +440,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                             public void isPermissionsAble() {
                                 openGallery();
                             }
-                        }).requestPermissionPass(10000);
+                        }).requestPermissionPass(PermissionCan.REQUEST_CODE_W);
             }
 
             @Override
@@ -926,12 +926,12 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 10000:
+            case PermissionCan.REQUEST_CODE_W:
                 if (PermissionCan.getInstance().savePermissionPass(requestCode)) {
                     openGallery();
                 }
                 break;
-            case 10003:
+            case PermissionCan.REQUEST_CODE_CW:
                 if (PermissionCan.getInstance().savePermissionPass(requestCode)) {
                     takePicture();
                 }
