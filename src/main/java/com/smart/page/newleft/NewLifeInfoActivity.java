@@ -198,7 +198,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
             public void isPermissionsAble() {
 
             }
-        }).requestPermissionPass(10007);
+        }).requestPermissionPass(PermissionCan.REQUEST_CODE_CALL);
     }
 
     /**
@@ -885,7 +885,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Records the grant for the code requested in initViews.
-        if (requestCode == 10007) {
+        if (requestCode == PermissionCan.REQUEST_CODE_CALL) {
             //标记权限申请通过
             PermissionCan.getInstance().savePermissionPass(requestCode);
         }
