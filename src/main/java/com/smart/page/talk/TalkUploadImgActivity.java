@@ -137,7 +137,7 @@ public class TalkUploadImgActivity extends RxBaseActivity {
                             public void isPermissionsAble() {
                                 openPicker();
                             }
-                        }).requestPermissionPass(10003);
+                        }).requestPermissionPass(PermissionCan.REQUEST_CODE_CW);
                     } else {
                         ToastHelper.showToastShort("最多选择6张图片");
                     }
@@ -309,7 +309,7 @@ public class TalkUploadImgActivity extends RxBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10003 && PermissionCan.getInstance().savePermissionPass(requestCode)) {
+        if (requestCode == PermissionCan.REQUEST_CODE_CW && PermissionCan.getInstance().savePermissionPass(requestCode)) {
             openPicker();
         }
     }

@@ -182,7 +182,7 @@ public class TalkUploadVodActivity extends RxBaseActivity {
                                         window.setAttributes(lp);
                                     }
                                 }
-                            }).requestPermissionPass(10004);
+                            }).requestPermissionPass(PermissionCan.REQUEST_CODE_VOD);
                         } else {
                             ToastHelper.showToastShort("最多选择1个视频");
                         }
@@ -671,7 +671,7 @@ public class TalkUploadVodActivity extends RxBaseActivity {
         // The request code 10004 must match requestPermissionPass(10004). This path shows the
         // choose dialog after the system permission prompt returns, and isPermissionsAble covers
         // the case where permissions were already granted.
-        if (requestCode == 10004 && PermissionCan.getInstance().savePermissionPass(requestCode) && !chooseDialog.isShowing()) {
+        if (requestCode == PermissionCan.REQUEST_CODE_VOD && PermissionCan.getInstance().savePermissionPass(requestCode) && !chooseDialog.isShowing()) {
             chooseDialog.show();
             final Window window = chooseDialog.getWindow();
             Display d = getWindowManager().getDefaultDisplay();  // 获取屏幕宽、高
