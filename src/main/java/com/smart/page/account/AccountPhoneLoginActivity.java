@@ -196,7 +196,7 @@ public class AccountPhoneLoginActivity extends RxBaseActivity {
         MyApplication.getInstance().setCurrentUser(userInfo);
         Intent intent = new Intent();
         intent.putExtra("type", true);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

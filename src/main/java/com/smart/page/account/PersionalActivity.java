@@ -413,7 +413,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                         .setReqParam(new ReqPermissionInterFace() {
                             @Override
                             public void requestPermissions(String[] mPerissionStorage, int REQUEST_CAMERA_CODE) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     mActivity.requestPermissions(mPerissionStorage, REQUEST_CAMERA_CODE);
                                 }
                             }
@@ -431,7 +431,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                         .setReqParam(new ReqPermissionInterFace() {
                             @Override
                             public void requestPermissions(String[] mPerissionStorage, int REQUEST_CAMERA_CODE) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     mActivity.requestPermissions(mPerissionStorage, REQUEST_CAMERA_CODE);
                                 }
                             }
@@ -679,7 +679,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         checkStorage();
 
         final int REQUEST_CAMERA_CODE = 456;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_CODE);
@@ -700,7 +700,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     private void takePicture() {
         String status = checkStorage();
         final int REQUEST_CAMERA_CODE = 234;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_CODE);
@@ -802,7 +802,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     private void startCropImage() {
         Uri roundUri = Uri.fromFile(mRoundFile);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(this, SmartContent.AUTHORITY, mFileTemp);
         } else {
             uri = Uri.fromFile(mFileTemp);
