@@ -189,7 +189,7 @@ public class NewLifeInfoActivity extends RxBaseActivity implements BaseQuickAdap
             public void requestPermissions(String[] permissions, int requestCode) {
                 // Activity.requestPermissions exists only from API 23. Below that nothing is
                 // requested.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     NewLifeInfoActivity.this.requestPermissions(permissions, requestCode);
                 }
             }
