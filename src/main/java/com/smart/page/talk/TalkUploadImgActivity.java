@@ -128,7 +128,7 @@ public class TalkUploadImgActivity extends RxBaseActivity {
                         PermissionCan.getInstance().setmContext(TalkUploadImgActivity.this).setReqParam(new ReqPermissionInterFace() {
                             @Override
                             public void requestPermissions(String[] permission, int request_code) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     TalkUploadImgActivity.this.requestPermissions(permission, request_code);
                                 }
                             }

@@ -161,7 +161,7 @@ public class TalkUploadVodActivity extends RxBaseActivity {
                                 public void requestPermissions(String[] per, int param) {
                                     // Activity.requestPermissions exists only from API 23. Below
                                     // that, nothing is requested here.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         mActivity.requestPermissions(per, param);
                                     }
                                 }
