@@ -94,27 +94,27 @@ public class GlideAppTool {
 
     public static final int ROUND_VALUE = 5;
 
-    public static void loadDefaultImg(int loacl_url, int value, ImageView imageview) {
-        MultiTransformation multi = new MultiTransformation<Bitmap>(new RoundedCorners(value));
+    public static void loadDefaultImg(int resId, int radius, ImageView imageview) {
+        MultiTransformation multi = new MultiTransformation<Bitmap>(new RoundedCorners(radius));
         RequestOptions options = RequestOptions.bitmapTransform(multi);
-        Glide.with($.sAppContext).load(loacl_url).apply(options).into(imageview);
+        Glide.with($.sAppContext).load(resId).apply(options).into(imageview);
     }
 
     public static void loadImageRoundCInside(Context context, ImageView imageView, String URL) {
         loadImageRoundCInside(context, 5, imageView, URL);
     }
 
-    public static void loadImageRoundCInside(Context context, int value, ImageView imageView, String URL) {
+    public static void loadImageRoundCInside(Context context, int radius, ImageView imageView, String URL) {
         GlideApp.with(context).load(URL).centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new GlideRoundTransform(context, value))
+                .transform(new GlideRoundTransform(context, radius))
                 .into(imageView);
     }
 
-    public static void loadImageRoundCInside(Context context, int value, ImageView imageView, String URL, int default_img) {
+    public static void loadImageRoundCInside(Context context, int radius, ImageView imageView, String URL, int default_img) {
         GlideApp.with(context).load(URL).centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new GlideRoundTransform(context, value))
+                .transform(new GlideRoundTransform(context, radius))
                 .placeholder(default_img)
                 .into(imageView);
 
@@ -125,22 +125,22 @@ public class GlideAppTool {
         loadImageRoundCCrop(context, 5, imageView, URL);
     }
 
-    public static void loadImageRoundCCrop(Context context, int value, ImageView imageView, String URL) {
+    public static void loadImageRoundCCrop(Context context, int radius, ImageView imageView, String URL) {
         GlideApp.with(context).load(URL)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new GlideRoundTransform(context, value))
+                .transform(new GlideRoundTransform(context, radius))
                 .into(imageView);
 
 
     }
 
-    public static void loadImageRoundCCrop(Context context, int value, ImageView imageView, String URL, int default_img) {
+    public static void loadImageRoundCCrop(Context context, int radius, ImageView imageView, String URL, int default_img) {
         GlideApp.with(context).load(URL)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(default_img)
-                .transform(new GlideRoundTransform(context, value))
+                .transform(new GlideRoundTransform(context, radius))
                 .into(imageView);
 
     }
