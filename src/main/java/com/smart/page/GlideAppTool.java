@@ -101,7 +101,7 @@ public class GlideAppTool {
     }
 
     public static void loadImageRoundCInside(Context context, ImageView imageView, String URL) {
-        loadImageRoundCInside(context, 5, imageView, URL);
+        loadImageRoundCInside(context, ROUND_VALUE, imageView, URL);
     }
 
     public static void loadImageRoundCInside(Context context, int radius, ImageView imageView, String URL) {
@@ -122,7 +122,7 @@ public class GlideAppTool {
     }
 
     public static void loadImageRoundCCrop(Context context, ImageView imageView, String URL) {
-        loadImageRoundCCrop(context, 5, imageView, URL);
+        loadImageRoundCCrop(context, ROUND_VALUE, imageView, URL);
     }
 
     public static void loadImageRoundCCrop(Context context, int radius, ImageView imageView, String URL) {
