@@ -468,14 +468,14 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         }).show();
     }
 
-    private void updateSex(String sx) {
+    private void updateSex(String sex) {
         String time = DateUtil.getTempDate();
         if (MyApplication.getInstance().getCurrentUser().getSex() == null ||
-                !(MyApplication.getInstance().getCurrentUser().getSex()).equals(sx)) {
-            mUserTemp.getData().setSex(sx);
+                !(MyApplication.getInstance().getCurrentUser().getSex()).equals(sex)) {
+            mUserTemp.getData().setSex(sex);
             String uuid = UUID.randomUUID().toString();
             executeUpdate(StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid),
-                    time, MyApplication.getInstance().getCurrentUser().getSid(), 2, "" + sx, 2, uuid);
+                    time, MyApplication.getInstance().getCurrentUser().getSid(), 2, "" + sex, 2, uuid);
         }
     }
 
@@ -527,29 +527,29 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     }
 
 
-    private void updateUserName(String un) {
-        if (!StringUtil.isNicknameOk(un))
+    private void updateUserName(String nick) {
+        if (!StringUtil.isNicknameOk(nick))
             return;
-        mUserTemp.getData().setNick(un);
+        mUserTemp.getData().setNick(nick);
 
         String time = DateUtil.getTempDate();
         String uuid = UUID.randomUUID().toString();
         executeUpdate(StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid),
-                time, MyApplication.getInstance().getCurrentUser().getSid(), 1, un, 1, uuid);
+                time, MyApplication.getInstance().getCurrentUser().getSid(), 1, nick, 1, uuid);
 
     }
 
     private void showInputEmailDialog() {
     }
 
-    private void updateEmail(String em) {
-        if (!StringUtil.isEmailOk(em))
+    private void updateEmail(String mail) {
+        if (!StringUtil.isEmailOk(mail))
             return;
         String time = DateUtil.getTempDate();
-        mUserTemp.getData().setMail(em);
+        mUserTemp.getData().setMail(mail);
         String uuid = UUID.randomUUID().toString();
         executeUpdate(StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid),
-                time, MyApplication.getInstance().getCurrentUser().getSid(), 2, em, 4, uuid);
+                time, MyApplication.getInstance().getCurrentUser().getSid(), 2, mail, 4, uuid);
     }
 
     private void executeUpdate(String apitoken, String time, String sid, int type, String value, final int updatedField, String uuid) {
