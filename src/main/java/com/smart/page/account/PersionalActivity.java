@@ -482,8 +482,8 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     private void showUpdatePasswordDialog() {
         new UpdatePassword_dialog(PersionalActivity.this, new UpdatePassword_dialog.OnUpdatePasswordCallBackListener() {
             @Override
-            public void onOk(String pwd_odl, String pwd_new) {
-                updatePassword(pwd_odl, pwd_new);
+            public void onOk(String oldPwd, String newPwd) {
+                updatePassword(oldPwd, newPwd);
             }
 
             @Override
