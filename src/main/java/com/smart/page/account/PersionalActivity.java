@@ -340,8 +340,8 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         if (!StringUtil.isEmpty(MyApplication.getInstance().getCurrentUser().getAgent())) {
             return;
         }
-        String[] listt = new String[]{"添加推荐人", "", "请输入推荐人", "不能为空"};
-        new InputDialog(PersionalActivity.this, listt, new InputDialog.OnInputDialogCallBackListener() {
+        String[] dialogTexts = new String[]{"添加推荐人", "", "请输入推荐人", "不能为空"};
+        new InputDialog(PersionalActivity.this, dialogTexts, new InputDialog.OnInputDialogCallBackListener() {
             @Override
             public void onOk(String name) {
                 updateReferce(name);
@@ -405,8 +405,8 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void showChooseHeadImageDialog() {
-        String[] listt = new String[]{"更换头像", "拍照", "从相册中选择", "取消"};
-        new ChooseDialog(this, listt, new ChooseDialog.OnCallBackListener() {
+        String[] dialogTexts = new String[]{"更换头像", "拍照", "从相册中选择", "取消"};
+        new ChooseDialog(this, dialogTexts, new ChooseDialog.OnCallBackListener() {
             @Override
             public void onFirst() {
                 PermissionCan.getInstance().setmContext(mActivity)
@@ -450,8 +450,8 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void showChooseSexDialog() {
-        String[] listt = new String[]{"修改性别", "男", "女", "取消"};
-        new ChooseDialog(this, listt, new ChooseDialog.OnCallBackListener() {
+        String[] dialogTexts = new String[]{"修改性别", "男", "女", "取消"};
+        new ChooseDialog(this, dialogTexts, new ChooseDialog.OnCallBackListener() {
             @Override
             public void onFirst() {
                 updateSex("男");
@@ -512,8 +512,8 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void showInputUserNameDialog() {
-        String[] listt = new String[]{"修改昵称", MyApplication.getInstance().getCurrentUser().getNick(), "请输入昵称", "昵称不能为空"};
-        new InputDialog(PersionalActivity.this, listt, new InputDialog.OnInputDialogCallBackListener() {
+        String[] dialogTexts = new String[]{"修改昵称", MyApplication.getInstance().getCurrentUser().getNick(), "请输入昵称", "昵称不能为空"};
+        new InputDialog(PersionalActivity.this, dialogTexts, new InputDialog.OnInputDialogCallBackListener() {
             @Override
             public void onOk(String name) {
                 updateUserName(name);
