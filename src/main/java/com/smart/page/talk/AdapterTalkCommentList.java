@@ -39,8 +39,7 @@ public class AdapterTalkCommentList extends BaseRecyclerAdapter {
     @Override
     public ReViewHolder initViewHolder(ViewGroup parent, int viewType) {
         bindContext(parent.getContext());
-        final ItemTypeH holder = new ItemTypeH(inflater.inflate(R.layout.adapter_talk_commot_item, parent, false));
-        return holder;
+        return new ItemTypeH(inflater.inflate(R.layout.adapter_talk_commot_item, parent, false));
     }
 
     @Override
