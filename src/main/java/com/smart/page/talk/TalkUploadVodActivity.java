@@ -459,7 +459,7 @@ public class TalkUploadVodActivity extends RxBaseActivity {
         // Request 110 is the recorder started from the choose dialog, and result code 3 is the
         // literal it returns. Clearing before adding keeps at most one video, and an empty url
         // leaves the current selection untouched.
-        if (requestCode == 110 && resultCode == 3) { // 视频录像
+        if (requestCode == 110 && resultCode == VIDEO_CAMERA_RESULT) { // 视频录像
             String url = data.getExtras().getString("url", "");
             if (!url.equals("")) {
                 Vods.clear();
