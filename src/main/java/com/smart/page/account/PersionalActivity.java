@@ -475,7 +475,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
             mUserTemp.getData().setSex(sex);
             String uuid = UUID.randomUUID().toString();
             executeUpdate(StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid),
-                    time, MyApplication.getInstance().getCurrentUser().getSid(), 2, "" + sex, 2, uuid);
+                    time, MyApplication.getInstance().getCurrentUser().getSid(), 2, "" + sex, MSG_WHAT_SEX, uuid);
         }
     }
 
@@ -508,7 +508,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         params.put("oldpwd", StringUtil.md5(oldPwd));
         params.put("newpwd", StringUtil.md5(newPwd));
-        executeUpdate(params, 3);
+        executeUpdate(params, MSG_WHAT_PASSWORD);
     }
 
     private void showInputUserNameDialog() {
@@ -535,7 +535,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         String time = DateUtil.getTempDate();
         String uuid = UUID.randomUUID().toString();
         executeUpdate(StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid),
-                time, MyApplication.getInstance().getCurrentUser().getSid(), 1, nick, 1, uuid);
+                time, MyApplication.getInstance().getCurrentUser().getSid(), 1, nick, MSG_WHAT_USERNAME, uuid);
 
     }
 
@@ -549,7 +549,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
         mUserTemp.getData().setMail(mail);
         String uuid = UUID.randomUUID().toString();
         executeUpdate(StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid),
-                time, MyApplication.getInstance().getCurrentUser().getSid(), 2, mail, 4, uuid);
+                time, MyApplication.getInstance().getCurrentUser().getSid(), 2, mail, MSG_WHAT_EMAIL, uuid);
     }
 
     private void executeUpdate(String apitoken, String time, String sid, int type, String value, final int updatedField, String uuid) {
@@ -570,9 +570,9 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                     public void accept(Object respond) throws Exception {
                         BaseInfo mMsgInfo = (BaseInfo) respond;
                         if (mMsgInfo.getStatus() == 1) {
-                            if (updatedField == 3) {
+                            if (updatedField == MSG_WHAT_PASSWORD) {
                                 ToastHelper.showToastShort("密码修改成功,请重新登录");
-                            } else if (updatedField == 6)//更换头像
+                            } else if (updatedField == MSG_WAHT_HEADIAMGE)//更换头像
                             {
                                 ToastHelper.showToastShort("上传成功");
                                 MyApplication.getInstance().getCurrentUser().setUserface(icon);
@@ -620,7 +620,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                         BaseInfo mMsgInfo = (BaseInfo) respond;
                         if (mMsgInfo.getStatus() == 1) {
                             ToastHelper.showToastShort("填写成功");
-                            updateOk(5);
+                            updateOk(MSG_WHAT_REFERCE);
 
                         } else {
                             ToastHelper.showToastShort(mMsgInfo.getMessage() + "");
@@ -651,7 +651,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                     public void accept(Object respond) throws Exception {
                         BaseInfo mMsgInfo = (BaseInfo) respond;
                         if (mMsgInfo.getStatus() == 1) {
-                            if (updatedField == 3) {
+                            if (updatedField == MSG_WHAT_PASSWORD) {
                                 ToastHelper.showToastShort("密码修改成功,请重新登录");
                             } else {
                                 ToastHelper.showToastShort("修改成功");
@@ -854,7 +854,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                 this.icon = mMsgInfo.getData().getImg();
                 String uuid = UUID.randomUUID().toString();
                 executeUpdate(StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid),
-                        time, MyApplication.getInstance().getCurrentUser().getSid(), 3, mMsgInfo.getData().getImgshow(), 6, uuid);
+                        time, MyApplication.getInstance().getCurrentUser().getSid(), 3, mMsgInfo.getData().getImgshow(), MSG_WAHT_HEADIAMGE, uuid);
             } else {
                 ToastHelper.showToastShort("上传失败");
             }
@@ -888,7 +888,7 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     }
 
     private void updateOk(int updatedField) {
-        if (updatedField == 2) {
+        if (updatedField == MSG_WHAT_SEX) {
             String sex = "男";
             if (mUserTemp.getData().getSex() == null) {
                 sex = "保密";
@@ -896,20 +896,20 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
                 sex = "女";
             updateView(curitem, sex);
             MyApplication.getInstance().getCurrentUser().setSex(mUserTemp.getData().getSex());
-        } else if (updatedField == 4) {
+        } else if (updatedField == MSG_WHAT_EMAIL) {
             updateView(curitem, mUserTemp.getData().getMail());
             MyApplication.getInstance().getCurrentUser().setMail(mUserTemp.getData().getMail());
-        } else if (updatedField == 1) {
+        } else if (updatedField == MSG_WHAT_USERNAME) {
             updateView(curitem, mUserTemp.getData().getNick());
             MyApplication.getInstance().getCurrentUser().setNick(mUserTemp.getData().getNick());
-        } else if (updatedField == 6) {//更换头像
+        } else if (updatedField == MSG_WAHT_HEADIAMGE) {//更换头像
             loadHeadImage();
-        } else if (updatedField == 3) {
+        } else if (updatedField == MSG_WHAT_PASSWORD) {
             PreferencesHelper.getInstance().removeUser();
             MyApplication.getInstance().setCurrentUser(null);
             startActivity(new Intent(this, UserLoginActivity.class));
             finish();
-        } else if (updatedField == 5) {//已填写推荐人，移除该项
+        } else if (updatedField == MSG_WHAT_REFERCE) {//已填写推荐人，移除该项
             mListData.remove(7);
             mAdapter.notifyDataSetChanged();
         }
