@@ -625,33 +625,33 @@ public class BarrageLiveActivity extends RxBaseActivity implements View.OnClickL
                     }
                 });
 
-        String time_1 = "";
+        String viewTime = "";
 
-        time_1 = DateUtil.getTempDate();
+        viewTime = DateUtil.getTempDate();
 
-        HashMap<String, Object> postData_1 = new HashMap<String, Object>();
+        HashMap<String, Object> viewParams = new HashMap<String, Object>();
 
-        String uuid_1 = UUID.randomUUID().toString();
+        String viewUuid = UUID.randomUUID().toString();
 
-        postData_1.put("uuid", uuid_1);
+        viewParams.put("uuid", viewUuid);
 
-        String token_1 = MyApplication.getInstance().getApitoken();
+        String viewToken = MyApplication.getInstance().getApitoken();
 
-        String result_1 = StringUtil.md5(time_1 + token_1, uuid_1);
+        String viewApitoken = StringUtil.md5(viewTime + viewToken, viewUuid);
 
-        postData_1.put("apitoken", result_1);
+        viewParams.put("apitoken", viewApitoken);
 
-        postData_1.put("time", time_1);
+        viewParams.put("time", viewTime);
 
-        postData_1.put("id", liveid);
+        viewParams.put("id", liveid);
 
         if (MyApplication.getInstance().getCurrentUser() != null) {
-            postData_1.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+            viewParams.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
 
         // This second request only reports the view. Its reply and any error are ignored.
         RetrofitHelper.getTuWenLiveAPI()
-                .viewgl(postData_1)
+                .viewgl(viewParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(BarrageLiveActivity.this)))
