@@ -275,22 +275,22 @@ public class HomeLifeFragment extends RxLazyFragment {
         recyclerViewHistory.setAdapter(historyAdapter);
     }
 
-    private void SetHistory(String str) {
-        life_search.setText(str);
-        searchFragment.seach(str);
-        int count = -1;
-        // Keeps the last matching index. That entry is removed from both lists so str appears only
+    private void SetHistory(String keyword) {
+        life_search.setText(keyword);
+        searchFragment.seach(keyword);
+        int matchIndex = -1;
+        // Keeps the last matching index. That entry is removed from both lists so keyword appears only
         // once after it is put at the front.
         for (int i = 0; i < historyContentList.size(); i++) {
-            if (historyContentList.get(i).equals(str))
-                count = i;
+            if (historyContentList.get(i).equals(keyword))
+                matchIndex = i;
         }
-        historyList.remove(str);
-        if (count != -1) {
-            historyContentList.remove(count);
+        historyList.remove(keyword);
+        if (matchIndex != -1) {
+            historyContentList.remove(matchIndex);
         }
-        historyList.add(0, str);
-        historyContentList.add(0, str);
+        historyList.add(0, keyword);
+        historyContentList.add(0, keyword);
         // Only the displayed list is capped. For example, [a,b,c,d] plus "e" becomes [e,a,b,c],
         // while historyList still keeps d.
         if (historyContentList.size() > 4) {
