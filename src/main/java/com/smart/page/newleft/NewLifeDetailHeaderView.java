@@ -294,9 +294,9 @@ public class NewLifeDetailHeaderView extends FrameLayout {
     /**
      * 判断手机是否已安装指定的软件
      *
-     * @param str     包名
+     * @param packageName 包名
      */
-    private boolean isAvilible(Context context, String str) {
+    private boolean isAvilible(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();//获取packagemanager
         // On Android 11 and later, this list only contains packages visible to this app under its
         // manifest queries.
@@ -309,6 +309,6 @@ public class NewLifeDetailHeaderView extends FrameLayout {
             }
         }
         // Exact, case-sensitive match on the package name.
-        return pName.contains(str);
+        return pName.contains(packageName);
     }
 }
