@@ -280,12 +280,12 @@ public class TalkMyActivity extends RxBaseActivity {
         // Every request is signed the same way: a time code, a new random uuid, and an apitoken
         // from StringUtil.md5 over the time code plus the stored api token, with the uuid as
         // second argument.
-        String realCode = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        String tempToken = UUID.randomUUID().toString();
-        hashMap.put("uuid", tempToken);
-        hashMap.put("apitoken", StringUtil.md5(realCode + UserPreferences.getInstance().getApitoken(), tempToken));
-        hashMap.put("time", realCode);
+        String uuid = UUID.randomUUID().toString();
+        hashMap.put("uuid", uuid);
+        hashMap.put("apitoken", StringUtil.md5(time + UserPreferences.getInstance().getApitoken(), uuid));
+        hashMap.put("time", time);
         // "sid" is sent only when a user is signed in; otherwise the request goes out without it.
         if (MyApplication.getInstance().getCurrentUser() != null) {
             hashMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
@@ -324,12 +324,12 @@ public class TalkMyActivity extends RxBaseActivity {
     }
 
     public void getHotDate() {
-        String realCode = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        String tempToken = UUID.randomUUID().toString();
-        hashMap.put("uuid", tempToken);
-        hashMap.put("apitoken", StringUtil.md5(realCode + UserPreferences.getInstance().getApitoken(), tempToken));
-        hashMap.put("time", realCode);
+        String uuid = UUID.randomUUID().toString();
+        hashMap.put("uuid", uuid);
+        hashMap.put("apitoken", StringUtil.md5(time + UserPreferences.getInstance().getApitoken(), uuid));
+        hashMap.put("time", time);
         if (MyApplication.getInstance().getCurrentUser() != null) {
             hashMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
@@ -374,12 +374,12 @@ public class TalkMyActivity extends RxBaseActivity {
      * size() - 1 would be -1 and get would throw.
      */
     public void getHotDateMore() {
-        String realCode = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        String tempToken = UUID.randomUUID().toString();
-        hashMap.put("uuid", tempToken);
-        hashMap.put("apitoken", StringUtil.md5(realCode + UserPreferences.getInstance().getApitoken(), tempToken));
-        hashMap.put("time", realCode);
+        String uuid = UUID.randomUUID().toString();
+        hashMap.put("uuid", uuid);
+        hashMap.put("apitoken", StringUtil.md5(time + UserPreferences.getInstance().getApitoken(), uuid));
+        hashMap.put("time", time);
         // The cursor is the id of the last row currently held.
         hashMap.put("id", newsList.get(newsList.size() - 1).getId());
         if (MyApplication.getInstance().getCurrentUser() != null) {
@@ -436,12 +436,12 @@ public class TalkMyActivity extends RxBaseActivity {
         } else {
             sInfo.setIsfollow(1);
         }
-        String realCode = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        String tempToken = UUID.randomUUID().toString();
-        hashMap.put("uuid", tempToken);
-        hashMap.put("apitoken", StringUtil.md5(realCode + UserPreferences.getInstance().getApitoken(), tempToken));
-        hashMap.put("time", realCode);
+        String uuid = UUID.randomUUID().toString();
+        hashMap.put("uuid", uuid);
+        hashMap.put("apitoken", StringUtil.md5(time + UserPreferences.getInstance().getApitoken(), uuid));
+        hashMap.put("time", time);
         hashMap.put("id", sInfo.getId());
         hashMap.put("type", sInfo.getIsfollow());
         if (MyApplication.getInstance().getCurrentUser() != null) {
@@ -491,12 +491,12 @@ public class TalkMyActivity extends RxBaseActivity {
         } else {
             sInfo.setIsdigg(1);
         }
-        String realCode = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        String tempToken = UUID.randomUUID().toString();
-        hashMap.put("uuid", tempToken);
-        hashMap.put("apitoken", StringUtil.md5(realCode + UserPreferences.getInstance().getApitoken(), tempToken));
-        hashMap.put("time", realCode);
+        String uuid = UUID.randomUUID().toString();
+        hashMap.put("uuid", uuid);
+        hashMap.put("apitoken", StringUtil.md5(time + UserPreferences.getInstance().getApitoken(), uuid));
+        hashMap.put("time", time);
         hashMap.put("id", sInfo.getId());
         hashMap.put("type", sInfo.getIsdigg());
         if (MyApplication.getInstance().getCurrentUser() != null) {
@@ -545,12 +545,12 @@ public class TalkMyActivity extends RxBaseActivity {
         } else {
             sInfo.setIsfav(1);
         }
-        String realCode = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        String tempToken = UUID.randomUUID().toString();
-        hashMap.put("uuid", tempToken);
-        hashMap.put("apitoken", StringUtil.md5(realCode + UserPreferences.getInstance().getApitoken(), tempToken));
-        hashMap.put("time", realCode);
+        String uuid = UUID.randomUUID().toString();
+        hashMap.put("uuid", uuid);
+        hashMap.put("apitoken", StringUtil.md5(time + UserPreferences.getInstance().getApitoken(), uuid));
+        hashMap.put("time", time);
         hashMap.put("id", sInfo.getId());
         hashMap.put("type", sInfo.getIsfav());
         if (MyApplication.getInstance().getCurrentUser() != null) {
