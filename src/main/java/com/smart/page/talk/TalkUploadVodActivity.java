@@ -347,25 +347,25 @@ public class TalkUploadVodActivity extends RxBaseActivity {
 
     //上报后台
     private void startTofinishHelp(final UploadImgs img) {
-        String sTime = DateUtil.getTempDate();
-        Map<String, String> daras = new HashMap<>();
+        String time = DateUtil.getTempDate();
+        Map<String, String> params = new HashMap<>();
         String Uuid = UUID.randomUUID().toString();
-        daras.put("uuid", Uuid);
-        daras.put("apitoken", StringUtil.md5(sTime + MyApplication.getInstance().getApitoken(), Uuid));
-        daras.put("time", sTime);
-        daras.put("tags", "");
-        daras.put("classid", classid + "");
-        daras.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+        params.put("uuid", Uuid);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), Uuid));
+        params.put("time", time);
+        params.put("tags", "");
+        params.put("classid", classid + "");
+        params.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         // When the upload response has no data or no onefile, the post still goes out with an
         // empty media value.
         if(img.getData()!=null&&img.getData().getOnefile()!=null){
-            daras.put("media",img.getData().getOnefile().getFurl());
+            params.put("media",img.getData().getOnefile().getFurl());
         }else {
-            daras.put("media","");
+            params.put("media","");
         }
-        daras.put("content",input_circle.getText().toString().trim());
-        daras.put("photos","");
-        RetrofitHelper.getTalkAPI().addTalkUserItem(daras).subscribeOn(Schedulers.io())
+        params.put("content",input_circle.getText().toString().trim());
+        params.put("photos","");
+        RetrofitHelper.getTalkAPI().addTalkUserItem(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(new Consumer<Object>() {
                                @Override
@@ -415,15 +415,15 @@ public class TalkUploadVodActivity extends RxBaseActivity {
                 builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"onefile" + i + "\"; filename=\"" + file.getName() + "\""), fileBody);
             }
         }
-        String vTime = DateUtil.getTempDate();
+        String time = DateUtil.getTempDate();
         String Uuid = UUID.randomUUID().toString();
         // Each request builds a fresh uuid and time. The apitoken is the md5 of time plus the app
         // token, keyed with that uuid, so all three values must be sent together in the same
         // request.
-        String vPwd = StringUtil.md5(vTime + MyApplication.getInstance().getApitoken(), Uuid);
+        String apitoken = StringUtil.md5(time + MyApplication.getInstance().getApitoken(), Uuid);
         builder.addFormDataPart("uuid", Uuid);
-        builder.addFormDataPart("time", vTime);
-        builder.addFormDataPart("apitoken", vPwd);
+        builder.addFormDataPart("time", time);
+        builder.addFormDataPart("apitoken", apitoken);
         builder.setType(MultipartBody.FORM);
         return builder.build();
     }
@@ -629,13 +629,13 @@ public class TalkUploadVodActivity extends RxBaseActivity {
 
     @Override
     public void loadData() {
-        String sTime = DateUtil.getTempDate();
-        Map<String, String> daras = new HashMap<>();
+        String time = DateUtil.getTempDate();
+        Map<String, String> params = new HashMap<>();
         String Uuid = UUID.randomUUID().toString();
-        daras.put("uuid", Uuid);
-        daras.put("apitoken", StringUtil.md5(sTime + MyApplication.getInstance().getApitoken(), Uuid));
-        daras.put("time", sTime);
-        RetrofitHelper.getTalkAPI().getTalkClassList(daras).subscribeOn(Schedulers.io())
+        params.put("uuid", Uuid);
+        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), Uuid));
+        params.put("time", time);
+        RetrofitHelper.getTalkAPI().getTalkClassList(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(
                         new Consumer<Object>() {
