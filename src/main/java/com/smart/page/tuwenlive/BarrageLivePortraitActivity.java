@@ -335,11 +335,11 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
                     @Override
                     public void accept(Object o) throws Exception {
                         if (o != null) {
-                            TuWenDetail liveContext = (TuWenDetail) o;
-                            if (liveContext.getStatus() == 1) {
-                                mLiveInfo = liveContext.getData();
+                            TuWenDetail detail = (TuWenDetail) o;
+                            if (detail.getStatus() == 1) {
+                                mLiveInfo = detail.getData();
                             } else {
-                                ToastHelper.showToastShort(liveContext.getMessage() + "");
+                                ToastHelper.showToastShort(detail.getMessage() + "");
                             }
                         }
                         // Runs on every successful response, also when status is not 1 or the body
@@ -361,18 +361,18 @@ public class BarrageLivePortraitActivity extends RxBaseActivity implements View.
                 });
 
         //增加点击量
-        String dateTimes = DateUtil.getTempDate();
-        Map<String, Object> mapsVlMap = new HashMap<>();
+        String time = DateUtil.getTempDate();
+        Map<String, Object> viewParams = new HashMap<>();
         //uuid
-        String uids = UUID.randomUUID().toString();
-        mapsVlMap.put("uuid", uids);
-        mapsVlMap.put("apitoken", StringUtil.md5(dateTimes + MyApplication.getInstance().getApitoken(), uids));
-        mapsVlMap.put("time", dateTimes);
-        mapsVlMap.put("id", liveid);
+        String uuid = UUID.randomUUID().toString();
+        viewParams.put("uuid", uuid);
+        viewParams.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
+        viewParams.put("time", time);
+        viewParams.put("id", liveid);
         if (MyApplication.getInstance().getCurrentUser() != null) {
-            mapsVlMap.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
+            viewParams.put("sid", MyApplication.getInstance().getCurrentUser().getSid());
         }
-        RetrofitHelper.getTuWenLiveAPI().viewgl(mapsVlMap)
+        RetrofitHelper.getTuWenLiveAPI().viewgl(viewParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
