@@ -159,11 +159,11 @@ public class TuWenCommentFragment extends RxLazyFragment {
     protected void loadData() {
         String time = DateUtil.getTempDate();
         HashMap<String, Object> maps = new HashMap<String, Object>();
-        String uuids = UUID.randomUUID().toString();
-        maps.put("uuid", uuids);
+        String uuid = UUID.randomUUID().toString();
+        maps.put("uuid", uuid);
         // The hash covers the timestamp plus the app token, with the per-request uuid as second
         // argument. The same time and uuid are sent alongside it.
-        maps.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuids));
+        maps.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
         maps.put("time", time);
         maps.put("id", eventid);
         // sid is sent only when a user is logged in. Anonymous requests omit the key.
@@ -217,9 +217,9 @@ public class TuWenCommentFragment extends RxLazyFragment {
             showProgressBar();
             String time = DateUtil.getTempDate();
             HashMap<String, Object> maps = new HashMap<String, Object>();
-            String uuids = UUID.randomUUID().toString();
-            maps.put("uuid", uuids);
-            maps.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuids));
+            String uuid = UUID.randomUUID().toString();
+            maps.put("uuid", uuid);
+            maps.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken(), uuid));
             maps.put("time", time);
             maps.put("id", eventid);
             // plid is the cursor: the id of the last comment currently shown.
