@@ -181,7 +181,7 @@ public class CommentDialogMzb extends DialogFragment implements TextWatcher, Vie
             @Override
             public void onAddClick(View view) {
                 //权限
-                if (PermissionCan.getInstance().requestPermissionPass(10003)) {
+                if (PermissionCan.getInstance().requestPermissionPass(PermissionCan.REQUEST_CODE_CW)) {
                     // The picker opens only when the permission check passes. The current imgs are
                     // passed in as the preselection.
                     BoxingConfig multiImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG).needCamera(R.drawable.ic_boxing_camera_white).needGif();

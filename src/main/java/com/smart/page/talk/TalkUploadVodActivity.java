@@ -668,7 +668,7 @@ public class TalkUploadVodActivity extends RxBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request code 10004 must match requestPermissionPass(10004). This path shows the
+        // REQUEST_CODE_VOD must match the code given to requestPermissionPass. This path shows the
         // choose dialog after the system permission prompt returns, and isPermissionsAble covers
         // the case where permissions were already granted.
         if (requestCode == PermissionCan.REQUEST_CODE_VOD && PermissionCan.getInstance().savePermissionPass(requestCode) && !chooseDialog.isShowing()) {
