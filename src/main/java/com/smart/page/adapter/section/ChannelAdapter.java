@@ -50,10 +50,10 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<Channel,BaseViewHo
 
     public ChannelAdapter(List<Channel> data, int indexcolnum) {
         super(data);
-        addItemType(1, R.layout.item_channel_title);
-        addItemType(3,R.layout.item_channel);
-        addItemType(2,R.layout.item_channel_title);
-        addItemType(4,R.layout.item_channel);
+        addItemType(Channel.TYPE_MY, R.layout.item_channel_title);
+        addItemType(Channel.TYPE_MY_CHANNEL,R.layout.item_channel);
+        addItemType(Channel.TYPE_OTHER,R.layout.item_channel_title);
+        addItemType(Channel.TYPE_OTHER_CHANNEL,R.layout.item_channel);
         Indexcolnum = indexcolnum;
     }
 
@@ -80,7 +80,7 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<Channel,BaseViewHo
     @Override
     protected void convert(final BaseViewHolder helper, final Channel channel) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case Channel.TYPE_MY:
                 // Kept so that a long press on a channel can switch this title row's button text
                 // to "完成".
                 mEditViewHolder = helper;
@@ -103,7 +103,7 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<Channel,BaseViewHo
                             }
                         });
                 break;
-            case 3:
+            case Channel.TYPE_MY_CHANNEL:
                 // Layout position minus one skips the title row at position 0.
                 if (helper.getLayoutPosition() - 1 < Indexcolnum) {
                     helper.setTextColor(R.id.tvChannel,R.color.color_e5e6e8);
@@ -208,14 +208,14 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<Channel,BaseViewHo
                             }
                         });
                 break;
-            case 2:
+            case Channel.TYPE_OTHER:
                 SpannableStringBuilder spanbuilderOtherTitle = new SpannableStringBuilder(channel.title);
                 spanbuilderOtherTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 6, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置文字的颜色
                 spanbuilderOtherTitle.setSpan(new RelativeSizeSpan(0.7f), 6, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //设置指定位置文字的大小
                 helper.setText(R.id.tvTitle,spanbuilderOtherTitle)
                         .setGone(R.id.tvEdit, false);
                 break;
-            case 4:
+            case Channel.TYPE_OTHER_CHANNEL:
                 helper.setText(R.id.tvChannel, channel.title)
                         .setVisible(R.id.ivDelete, false);
                 helper.setOnClickListener(R.id.tvChannel, new View.OnClickListener() {
