@@ -149,6 +149,8 @@ public class ShellJobs2Test {
         final String title = field("news", id, "title");
         final NewsDetailActivity a = article(id);
         assertTrue(waitFor(() -> describe(a.getWindow().getDecorView()).contains(title), 10000));
+        quiet();
+        if (a.myBaseTimer != null) a.myBaseTimer.cancel(); // its reading-points toast would replace the comment's on a slow run
         final int before = commentsOn(id);
         a.findViewById(R.id.tv_comment).performClick();
         Dialog d = dialog(a.getSupportFragmentManager(), "comment");
