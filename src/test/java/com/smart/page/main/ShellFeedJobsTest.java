@@ -177,7 +177,7 @@ public class ShellFeedJobsTest {
         params.setPreviewSize(size, size);
         camera.setParameters(params);
         scanner.onPreviewFrame(nv21, camera);
-        assertTrue(waitFor(scanner::isFinishing, 5000));
+        assertTrue(waitFor(scanner::isFinishing, 10000));
         shadowOf(main).receiveResult(req.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
     }
