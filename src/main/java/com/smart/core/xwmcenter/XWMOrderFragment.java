@@ -260,8 +260,9 @@ public class XWMOrderFragment extends RxLazyFragment {
         mLoadMoreOnScrollListener = new LoadMoreOnScrollListener(mManager) {
             @Override
             public void onLoadMore() {
-                loadMoreData();
+                // Shown before loadMoreData, whose synchronous finish hides it again.
                 loadMoreView.setVisibility(View.VISIBLE);
+                loadMoreData();
             }
         };
 

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.smart.cmsserver.CmsServer;
+import com.smart.core.recyclerviewbase.baseadapter.HeaderFooterViewAdapter;
 import com.smart.core.tools.DateUtil;
 import com.smart.heishui.R;
 
@@ -90,6 +92,21 @@ public class XwmServiceJobTest {
         tap(detail.findViewById(R.id.iea_iv_voiceLine));
         assertFalse(strip.isRunning() || player.get().isPlaying());
         assertTrue(strip.getCurrent() == strip.getFrame(0));
+    }
+
+    /** 服务列表滑到底：没有下一页可取，底部加载栏随即收起，不一直挂着 */
+    @Test
+    public void orderListLoadMoreLeavesNoLoadingRow() throws Exception {
+        server();
+        login("test", "123456");
+        Activity orders = start(XWMOrderActivity.class, new Intent());
+        RecyclerView list = orders.findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(list).contains("赵阿姨") && describe(list).contains("钱同学"), 15000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 60);
+        list.scrollBy(0, 100000);
+        View footer = ((HeaderFooterViewAdapter) list.getAdapter()).getFooterViews().get(0);
+        assertEquals(View.GONE, footer.getVisibility());
     }
 
     /** 我的服务, once it lists the request of 赵阿姨. */
