@@ -1,6 +1,7 @@
 package com.smart.core.cmsdata.api.v1_1;
 
 import com.eltalor.network.NetLess;
+import com.eltalor.tools.$;
 import com.eltalor.tools.LoggerEx;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.smart.core.cmsdata.api.v1_1.service.ApitokenService;
@@ -39,9 +40,11 @@ import com.smart.core.cmsdata.api.v1_2.service.UserActionService;
 import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.tools.StringUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -440,6 +443,8 @@ public class RetrofitHelper {
 
                     mOkHttpClient = new OkHttpClient.Builder()
                             .addInterceptor(logging)
+                            .cache(new Cache(new File($.sAppContext.getCacheDir(), "http"), 10 * 1024 * 1024))
+                            .addInterceptor(new CacheInterceptor())//无网时先查缓存
                             .addNetworkInterceptor(new CacheInterceptor())
                             .addNetworkInterceptor(new StethoInterceptor())
                             .retryOnConnectionFailure(true)//错误重连
