@@ -235,10 +235,10 @@ public class LiveCommentFragment extends RxLazyFragment {
 
         // Puts the load-more footer back if an earlier short page removed it, so a refresh makes
         // paging available again.
-        if (mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
+        if (mHeaderFooterViewAdapter != null && mHeaderFooterViewAdapter.getFooterViews().size() == 0 && loadMoreView != null) {
             mHeaderFooterViewAdapter.addFooterView(loadMoreView);
         }
-        mHeaderFooterViewAdapter.notifyDataSetChanged();
+        if (mHeaderFooterViewAdapter != null) mHeaderFooterViewAdapter.notifyDataSetChanged();
         hideProgressBar();
         mIsRefreshing = false;
     }

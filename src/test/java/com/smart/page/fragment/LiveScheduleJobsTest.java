@@ -92,6 +92,18 @@ public class LiveScheduleJobsTest {
         return null;
     }
 
+    /** newInstance 建好的评论页：首个请求在视图建好前就有了回答，页面显示后照样列出评论 */
+    @Test
+    public void commentsAnsweredBeforeTheViewExistsAreListed() throws Exception {
+        addComment(server, 9003, "live", 1, 1, "先到的直播评论");
+        LiveCommentFragment f = LiveCommentFragment.newInstance(1);
+        quiet();
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        RecyclerView list = f.getView().findViewById(R.id.recycle);
+        assertTrue(waitFor(() -> describe(list).contains("先到的直播评论"), 10000));
+    }
+
     /** 直播评论：看到评论，点赞记到服务器，删除自己的评论 */
     @Test
     public void liveCommentsAreLikedAndOwnOneDeleted() throws Exception {
