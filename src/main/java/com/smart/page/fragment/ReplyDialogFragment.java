@@ -119,6 +119,9 @@ public class ReplyDialogFragment extends DialogFragment implements BaseQuickAdap
         // STYLE_NORMAL with the app theme gives the dialog the app's full theme instead of the
         // default dialog theme.
         setStyle(STYLE_NORMAL, R.style.AppTheme);
+        if (comment == null && getArguments() != null) {
+            setComment((CommentList.Comment) getArguments().getSerializable("comment"));
+        }
     }
 
 
@@ -716,10 +719,14 @@ public class ReplyDialogFragment extends DialogFragment implements BaseQuickAdap
 
     /**
      * The comment is kept in a field and read in onViewCreated, so it must be set here before the
-     * fragment is shown.
+     * fragment is shown. It also goes into the arguments, from which onCreate takes it back when
+     * the framework rebuilds the fragment (rotation, process restore).
      */
     public static ReplyDialogFragment newInstance(CommentList.Comment comment) {
         ReplyDialogFragment fragment = new ReplyDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("comment", comment);
+        fragment.setArguments(args);
         fragment.setComment(comment);
         return fragment;
     }

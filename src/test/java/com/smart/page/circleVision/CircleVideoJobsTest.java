@@ -154,4 +154,21 @@ public class CircleVideoJobsTest {
         confirmDialog("确认删除此条评论吗？");
         assertTrue(waitFor(() -> field(server, "replies", 3, "id") == -1, 10000));
     }
+
+    /** A rotation while the replies dialog is open: the rebuilt dialog still shows its comment and its replies. */
+    @Test
+    public void repliesDialogKeepsItsCommentOverRotation() throws Exception {
+        com.smart.core.cmsdata.model.v1_1.CommentList.Comment comment = null;
+        for (JsonObject c : server.table("comments")) {
+            if (c.get("id").getAsInt() == 3) comment = new Gson().fromJson(c.toString().replace("{host}", server.baseUrl()), com.smart.core.cmsdata.model.v1_1.CommentList.Comment.class);
+        }
+        org.robolectric.android.controller.ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ReplyDialogFragment.newInstance(comment).show(host.get().getSupportFragmentManager(), "ReplyDialogFragment");
+        quiet();
+        host.recreate();
+        ReplyDialogFragment replies = (ReplyDialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("ReplyDialogFragment");
+        RecyclerView rv = replies.getView().findViewById(R.id.rv_reply);
+        assertTrue(waitFor(() -> describe(rv).contains("确实漂亮"), 10000));
+        assertEquals("漂亮", ((android.widget.TextView) rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_content)).getText().toString());
+    }
 }
