@@ -119,6 +119,8 @@ public class ActivityFmMain extends RxBaseActivity {
         aidl.setUrl(details.getLive());
         aidl.setImg(details.getImg());
         aidl.setStatus("activity_server_play_channel");
+        // The strip hands on the list's own item, so its place in the list is the new index.
+        index = liveList.getData().indexOf(details);
 
         MyApplication.getInstance().sendAppServiceData(aidl);
     }
@@ -318,8 +320,8 @@ public class ActivityFmMain extends RxBaseActivity {
     }
 
     /**
-     * Position in liveList.getData() of the selected channel. It is set only in initFmListUI and passed
-     * to the detail screen.
+     * Position in liveList.getData() of the selected channel. It is set in initFmListUI and in
+     * channelFM, and passed to the detail screen.
      */
     public int index = 0;
 
