@@ -131,13 +131,14 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
     }
 
     /**
-     * Next and previous send the same status, so which channel plays depends only on the URL
-     * already held in audio_client.
+     * Next and previous move audio_client to the neighbouring entry of cache_audio_list and send
+     * it as a channel request. Without a neighbour the URL stays and the request changes nothing.
      */
     public void getNextAudioData() {
         audio_client.setType(AudioFlag.CHANNEL_TYPE_PLAY_CHANNEL);
         audio_client.setStatus(AudioFlag.STATUS_NOTICE_ACTIVITY_PLAY_CHANNEL);
         LoggerEx.eLogText("下一个");
+        stepChannel(1);
         channelAudio();
     }
 
@@ -145,7 +146,26 @@ public class AudioAidlService extends Service implements MediaPlayer.OnPreparedL
         audio_client.setType(AudioFlag.CHANNEL_TYPE_PLAY_CHANNEL);
         audio_client.setStatus(AudioFlag.STATUS_NOTICE_ACTIVITY_PLAY_CHANNEL);
         LoggerEx.eLogText("上一个");
+        stepChannel(-1);
         channelAudio();
+    }
+
+    /**
+     * Copies into audio_client the entry step places from the one whose URL audio_client holds.
+     */
+    private void stepChannel(int step) {
+        for (int i = 0; i < cache_audio_list.size(); i++) {
+            if (cache_audio_list.get(i).audio_url != null && cache_audio_list.get(i).audio_url.equals(audio_client.getUrl())) {
+                if (i + step < 0 || i + step >= cache_audio_list.size())
+                    return;
+                AudioBean bean = cache_audio_list.get(i + step);
+                audio_client.setId(bean.data_id);
+                audio_client.setName(bean.audio_title);
+                audio_client.setUrl(bean.audio_url);
+                audio_client.setImg(bean.audio_img);
+                return;
+            }
+        }
     }
 
     /**

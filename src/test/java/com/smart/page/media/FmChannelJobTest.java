@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalor.media.AudioAidlService;
+import com.eltalor.media.AudioBean;
+import com.eltalor.media.AudioFlag;
 import com.eltalor.os.AudioControlAidl;
 import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
@@ -23,8 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FmChannelJobTest {
@@ -56,5 +62,37 @@ public class FmChannelJobTest {
         Intent detail = next(fm);
         assertEquals("交通广播", ((AudioControlAidl) detail.getParcelableExtra("aidl_bean")).getName());
         assertEquals(1, detail.getIntExtra("index", -1));
+    }
+
+    /** 通知栏的“下一个”“上一个”改播频道表里相邻的频道 */
+    @Test
+    public void notificationNextAndPreviousChangeTheChannel() throws Exception {
+        List<AudioBean> channels = new ArrayList<>();
+        for (String name : new String[]{"综合广播", "交通广播", "音乐广播"}) {
+            AudioBean bean = new AudioBean();
+            bean.audio_title = name;
+            bean.audio_url = "http://127.0.0.1/" + channels.size() + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bean.audio_url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+            channels.add(bean);
+        }
+        AudioAidlService service = Robolectric.buildService(AudioAidlService.class).create().get();
+        service.setCache_audio_list(channels);
+        AudioControlAidl play = new AudioControlAidl();
+        play.setUrl(channels.get(1).audio_url);
+        play.setName("交通广播");
+        play.setStatus(AudioFlag.STATUS_NOTICE_ACTIVITY_PLAY_CHANNEL);
+        service.stub.operation(play);
+
+        service.onStartCommand(button(AudioFlag.FLAG_NOTICE_SERVER_NEXT_BUTTON), 0, 2);
+        assertEquals(channels.get(2).audio_url, service.url_play_cur);
+        assertEquals("音乐广播", service.audio_client.getName());
+        service.onStartCommand(button(AudioFlag.FLAG_NOTICE_SERVER_PERV_BUTTON), 0, 3);
+        service.onStartCommand(button(AudioFlag.FLAG_NOTICE_SERVER_PERV_BUTTON), 0, 4);
+        assertEquals(channels.get(0).audio_url, service.url_play_cur);
+    }
+
+    private static Intent button(String which) {
+        return new Intent(RuntimeEnvironment.getApplication(), AudioAidlService.class)
+                .putExtra(AudioFlag.FLAG_NOTICE_SERVER_PLAY_AUDIO, which);
     }
 }
