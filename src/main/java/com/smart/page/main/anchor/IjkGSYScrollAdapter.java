@@ -45,6 +45,7 @@ public class IjkGSYScrollAdapter extends BaseRecyclerAdapter {
             IjkGSYItemH userTpeH = (IjkGSYItemH) holder;
             //新闻
             userTpeH.bean = dataList.get(position);
+            userTpeH.position = position;
             userTpeH.onBind();
             userTpeH.setView();
 
