@@ -43,6 +43,7 @@ public class IjkGSYScrollAdapter extends BaseRecyclerAdapter {
             final IjkGSYItemH userTpeH = (IjkGSYItemH) holder;
             // bean must be set before onBind and setView, which read it.
             userTpeH.bean = dataList.get(position);
+            userTpeH.position = position;
             userTpeH.onBind();
             userTpeH.setView();
 

@@ -233,6 +233,8 @@ public class FragmentFmMain extends RxLazyFragment {
         aidl.setUrl(liveinfor.getLive());
         aidl.setImg(liveinfor.getImg());
         aidl.setStatus("activity_server_play_channel");
+        // The strip hands on the list's own item, so its place in the list is the new index.
+        index = liveList.getData().indexOf(liveinfor);
         MyApplication.getInstance().sendAppServiceData(aidl);
     }
 
