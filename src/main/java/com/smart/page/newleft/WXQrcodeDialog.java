@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a name, an account id and a QR image. The values come from constructor arguments, not a
- * Bundle, so an instance created with the no-argument constructor shows empty strings.
+ * Shows a name, an account id and a QR image. The constructor keeps the values in the arguments
+ * Bundle, so a dialog the system rebuilds with the no-argument constructor shows them too.
  */
 public class WXQrcodeDialog extends DialogFragment {
 
@@ -42,9 +42,11 @@ public class WXQrcodeDialog extends DialogFragment {
     private Dialog dialog;
 
     public WXQrcodeDialog(String name, String wxname, String img) {
-        this.name = name;
-        this.wxname = wxname;
-        this.img = img;
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putString("wxname", wxname);
+        args.putString("img", img);
+        setArguments(args);
     }
 
     public WXQrcodeDialog() {
@@ -61,6 +63,11 @@ public class WXQrcodeDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            name = getArguments().getString("name");
+            wxname = getArguments().getString("wxname");
+            img = getArguments().getString("img");
+        }
         dialog = new Dialog(getActivity(), R.style.CustomDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(getActivity(), R.layout.dialog_qrcode_layout, null);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalLifePlaceJobTest {
@@ -71,5 +73,22 @@ public class LocalLifePlaceJobTest {
         send(place.getSupportFragmentManager(), "comment", "味道正宗");
         assertTrue(waitFor(() -> stored(srv, "comments", c -> "味道正宗".equals(c.get("content").getAsString())
                 && "newsides".equals(c.get("target").getAsString())), 10000));
+    }
+
+    /** 转屏后系统重建的微信二维码对话框仍显示商家的微信名和微信号 */
+    @Test
+    public void qrcodeDialogKeepsTheAccountWhenRebuilt() throws Exception {
+        server();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsUtil.GoNewLifeActivity(list, 1);
+        ActivityController<NewLifeInfoActivity> c = Robolectric.buildActivity(NewLifeInfoActivity.class, next(list)).setup();
+        assertTrue(waitFor(() -> screen(c.get()).contains("豆花饭简介"), 10000));
+        quiet();
+        RecyclerView comments = c.get().findViewById(R.id.rv_comment);
+        items(comments);
+        tap(comments.findViewById(R.id.linear_wxid));
+        c.recreate();
+        View qr = dialog(c.get().getSupportFragmentManager(), "WXQrcodeDialog").getWindow().getDecorView();
+        assertTrue(describe(qr), describe(qr).contains("[豆花饭] [微信号：wx1]"));
     }
 }
