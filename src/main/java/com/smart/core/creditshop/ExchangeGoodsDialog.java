@@ -51,8 +51,8 @@ public class ExchangeGoodsDialog extends DialogFragment implements View.OnClickL
     private GoodInfo.Goods mGoodInfo;
 
     /**
-     * With this constructor, mGoodInfo and sendListener stay null, so the quantity buttons and the
-     * exchange button do nothing.
+     * The system rebuilds the dialog with this constructor after rotation; mGoodInfo and
+     * sendListener then stay null, so onCreate closes the dialog.
      */
     public ExchangeGoodsDialog() {
     }
@@ -60,6 +60,15 @@ public class ExchangeGoodsDialog extends DialogFragment implements View.OnClickL
     public ExchangeGoodsDialog(GoodInfo.Goods goods, SendListener sl) {
         sendListener = sl;
         mGoodInfo = goods;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without goods or listener the sheet would show nothing and never exchange.
+        if (mGoodInfo == null || sendListener == null) {
+            dismiss();
+        }
     }
 
     @Override

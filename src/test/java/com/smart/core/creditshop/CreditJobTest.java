@@ -2,6 +2,7 @@ package com.smart.core.creditshop;
 
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +17,9 @@ import com.smart.heishui.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditJobTest {
@@ -47,5 +50,19 @@ public class CreditJobTest {
 
         Activity again = start(CreditActivity.class, in);
         assertTrue(waitFor(() -> screen(again).contains("[50]") && screen(again).contains("兑换定制水杯"), 10000));
+    }
+
+    /** 兑换弹窗打开时转屏：系统重建的空弹窗关闭，而不是留下一个点了没反应的兑换按钮 */
+    @Test
+    public void exchangeSheetRebuiltAfterRotationCloses() throws Exception {
+        server();
+        login("test", "123456");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class).putExtra("send_int", 1);
+        ActivityController<GoodsInfoActivity> c = Robolectric.buildActivity(GoodsInfoActivity.class, in).setup();
+        assertTrue(waitFor(() -> screen(c.get()).contains("积分兑换礼品"), 10000));
+        tap(c.get().findViewById(R.id.credit_exchange));
+        dialog(c.get().getSupportFragmentManager(), "ExchangeGoodsDialog");
+        c.recreate();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("ExchangeGoodsDialog"));
     }
 }
