@@ -207,22 +207,10 @@ public class HelperRegisterActivity extends RxBaseActivity {
     private void openGallery() {
         // Sets mFileTemp, which the picked image is copied into when the result arrives.
         checkStorage();
-        // Picking from the gallery is gated on the CAMERA permission. Request code 456 lets
-        // onRequestPermissionsResult resume the pick once the permission is granted.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (this.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 456);
-                return;
-            } else {
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
-            }
-        } else {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setType("image/*");
-            startActivityForResult(intent, REQUEST_CODE_GALLERY);
-        }
+        // Picking from the gallery needs no camera, so it does not wait on the CAMERA permission.
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_CODE_GALLERY);
     }
 
     private void takePicture() {
@@ -454,8 +442,8 @@ public class HelperRegisterActivity extends RxBaseActivity {
         return options.outMimeType;
     }
     /**
-     * Each request asks for one permission, so only the first entry is checked. Codes 234 and 456
-     * come from takePicture and openGallery.
+     * Each request asks for one permission, so only the first entry is checked. Code 234 comes
+     * from takePicture.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -474,14 +462,6 @@ public class HelperRegisterActivity extends RxBaseActivity {
                 } else {
                     ToastHelper.showToastShort("SD卡不存在");
                 }
-            } else {
-                ToastHelper.showToastShort("需要相机权限");
-            }
-        } else if (requestCode == 456) {
-            if (grantResults.length > 0 && permissions[0].equals("android.permission.CAMERA") && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
             } else {
                 ToastHelper.showToastShort("需要相机权限");
             }

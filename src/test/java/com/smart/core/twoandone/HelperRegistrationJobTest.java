@@ -169,4 +169,16 @@ public class HelperRegistrationJobTest {
         assertTrue(lastToast(), waitFor(a::isFinishing, 10000));
         assertEquals("李帮扶", srv.table("supports").get(srv.table("supports").size() - 1).get("name").getAsString());
     }
+
+    @Test
+    public void galleryPickDoesNotWaitOnTheCamera() throws Exception {
+        server();
+        Activity a = openRegistration();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        View root = a.getWindow().getDecorView();
+        touch(root, findText(root, "头像"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择"));
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick == null ? null : pick.intent.getAction());
+    }
 }
