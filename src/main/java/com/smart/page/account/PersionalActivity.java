@@ -678,22 +678,10 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
     private void openGallery() {
         checkStorage();
 
-        final int REQUEST_CAMERA_CODE = 456;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.CAMERA)
-                    != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_CODE);
-                return;
-            } else {
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
-            }
-        } else {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setType("image/*");
-            startActivityForResult(intent, REQUEST_CODE_GALLERY);
-        }
+        // Picking from the gallery needs no camera, so it does not wait on the CAMERA permission.
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_CODE_GALLERY);
 
     }
 
@@ -934,11 +922,6 @@ public class PersionalActivity extends RxBaseActivity implements View.OnClickLis
             case PermissionCan.REQUEST_CODE_CW:
                 if (PermissionCan.getInstance().savePermissionPass(requestCode)) {
                     takePicture();
-                }
-                break;
-            case 456:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openGallery();
                 }
                 break;
         }

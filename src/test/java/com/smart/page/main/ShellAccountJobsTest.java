@@ -39,12 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 /** The shell's account jobs on the "Mine" tab: log out, password change, cache, font size, report, publisher. */
@@ -188,5 +191,19 @@ public class ShellAccountJobsTest {
         MyFragment mine = mine();
         tap(mine.getView().findViewById(R.id.layout_add_account_flag));
         assertEquals(UserLoginActivity.class.getName(), next(mine.getActivity()).getComponent().getClassName());
+    }
+
+    /** A user who denied the camera can still change the avatar from the gallery. */
+    @Test
+    public void galleryPickDoesNotWaitOnTheCamera() throws Exception {
+        ShellJobsTest.register("13900000039", "shellacc9", "Abcdef12!");
+        PersionalActivity p = ShellJobs2Test.profile();
+        ShadowEnvironment.addExternalDir(Files.createTempDirectory("sd").toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tap(p.findViewById(R.id.persion_user_head_image));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择"));
+        ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick == null ? null : pick.intent.getAction());
     }
 }
