@@ -205,30 +205,15 @@ public class AddTargetActivity extends RxBaseActivity {
     }
 
     /**
-     * The gallery is also gated on the CAMERA permission. When it is missing, this call only
-     * requests it, and the user has to tap again. checkStorage runs first so mFileTemp exists to
-     * receive the picked image.
+     * Picking from the gallery needs no camera, so it does not wait on the CAMERA permission.
+     * checkStorage runs first so mFileTemp exists to receive the picked image.
      */
     private void openGallery() {
         checkStorage();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.CAMERA)
-                    != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA},
-                        456);
-            } else {
-
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_CODE_GALLERY);
-            }
-        } else {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setType("image/*");
-            startActivityForResult(intent, REQUEST_CODE_GALLERY);
-
-        }
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, REQUEST_CODE_GALLERY);
 
     }
 

@@ -181,4 +181,19 @@ public class HelperRegistrationJobTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick == null ? null : pick.intent.getAction());
     }
+
+    @Test
+    public void householdGalleryPickDoesNotWaitOnTheCamera() throws Exception {
+        server();
+        login("editor", "123456");
+        Activity dash = start(HelperDetailActivity.class, new Intent());
+        tap(dash.findViewById(R.id.add_target));
+        Activity add = start(AddTargetActivity.class, next(dash));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        View root = add.getWindow().getDecorView();
+        touch(root, findText(root, "头像"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择"));
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick == null ? null : pick.intent.getAction());
+    }
 }
