@@ -1,5 +1,6 @@
 package com.smart.page.fragment;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -72,6 +73,13 @@ public class ShowWapFragment extends RxLazyFragment {
             }
 
             @Override
+            public void onPageStarted(WebView webView, String s, Bitmap favicon) {
+                super.onPageStarted(webView, s, favicon);
+                // A page hidden by an earlier error shows again when the next load starts.
+                webView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
             }
@@ -79,7 +87,8 @@ public class ShowWapFragment extends RxLazyFragment {
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
-                // On a load error the view is hidden. INVISIBLE keeps its layout space.
+                // On a load error the view is hidden until the next load starts. INVISIBLE keeps
+                // its layout space.
                 mWebView.setVisibility(View.INVISIBLE);
             }
         });

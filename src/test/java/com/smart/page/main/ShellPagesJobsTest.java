@@ -39,6 +39,7 @@ import com.smart.page.activity.ShowWapActivity;
 import com.smart.page.activity.TypeinforActivity;
 import com.smart.page.activity.UploadAllActivity;
 import com.smart.page.base.MyApplication;
+import com.smart.page.fragment.ShowWapFragment;
 import com.smart.photo.boxing_impl.ui.BoxingActivity;
 
 import org.junit.Before;
@@ -296,5 +297,26 @@ public class ShellPagesJobsTest {
         Activity a = Robolectric.buildActivity(LifeInfoActivity.class, next(caller)).setup().get();
         assertTrue(screen(a), waitFor(() -> screen(a).contains("河鲜酒楼"), 10000));
         assertEquals("an empty phone list still shows a number to tap", View.GONE, a.findViewById(R.id.lifephone1).getVisibility());
+    }
+
+    /** An H5 column page hides a link's page that fails to load; back to the page before shows it again. */
+    @Test
+    public void h5ColumnShowsAgainAfterAFailedLoad() throws Exception {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String good = srv.baseUrl() + "/page/h5.html", bad = srv.baseUrl() + "/page/missing.html";
+        ShowWapFragment page = ShowWapFragment.newInstance(good);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        WebView w = web(a);
+        android.webkit.WebViewClient client = shadowOf(w).getWebViewClient();
+        shadowOf(w).pushEntryToHistory(good);
+        client.shouldOverrideUrlLoading(w, bad); // the reader taps a link; the engine reports its page failing
+        shadowOf(w).pushEntryToHistory(bad);
+        client.onPageStarted(w, bad, null);
+        client.onReceivedError(w, -2, "net::ERR_NAME_NOT_RESOLVED", bad);
+        assertEquals(View.INVISIBLE, w.getVisibility());
+        assertTrue(page.isCanBack()); // back, and the engine loads the page before
+        client.onPageStarted(w, good, null);
+        client.onPageFinished(w, good);
+        assertEquals("the page before stays hidden after a failed load", View.VISIBLE, w.getVisibility());
     }
 }
