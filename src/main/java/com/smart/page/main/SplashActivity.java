@@ -84,6 +84,8 @@ public class SplashActivity extends RxBaseActivity {
 
     public int time_interval = 2000;
     public Activity mActivity = this;
+    // Set when StartMain ran while the splash was not on top; onResume then starts main.
+    private boolean mainPending = false;
 
     @Override
     public void initToolBar() {
@@ -340,6 +342,17 @@ public class SplashActivity extends RxBaseActivity {
         if (AppLess.isTopActivity("SplashActivity")) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+        } else {
+            mainPending = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mainPending) {
+            mainPending = false;
+            StartMain();
         }
     }
 

@@ -3,14 +3,18 @@ package com.smart.page.main;
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -33,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** 推送消息打开它所指的内容；QQ、微信授权之后登录 */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +121,29 @@ public class PushLoginJobsTest {
         assertTrue(lastToast(), waitFor(() -> MyApplication.getInstance().getCurrentUser() != null, 10000));
         assertEquals("微信读者", MyApplication.getInstance().getCurrentUser().getNick());
         assertTrue(stored(CmsServer.shared(), "users", u -> u.has("wxopenid") && "oWx0001".equals(u.get("wxopenid").getAsString())));
+    }
+
+    /** The reader switches to another app while the start images play; back on the start screen, the main screen opens. */
+    @Test
+    public void startOpensMainWhenTheReaderComesBack() throws Exception {
+        server();
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the start images take their time
+        top(SplashActivity.class);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = c.get();
+        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("SecretDialog") != null || !splash.imgurls.isEmpty(), 10000);
+        DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("SecretDialog");
+        if (consent != null) consent.getDialog().findViewById(R.id.make_sure).performClick();
+        assertTrue(waitFor(() -> !splash.imgurls.isEmpty(), 10000));
+        c.pause().stop();
+        top(Activity.class); // another app in front
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(splash.is_over);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        top(SplashActivity.class);
+        c.start().resume();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the start screen stays after the reader comes back", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
