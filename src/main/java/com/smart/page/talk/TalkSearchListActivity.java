@@ -177,6 +177,7 @@ public class TalkSearchListActivity extends RxBaseActivity {
                         - search_edit.getPaddingRight()
                         - drawable.getIntrinsicWidth()) {
                     search_edit.setText("");
+                    key_search = "";
                     loadData();
                 }
                 // The touch is never consumed, so the EditText still handles focus and the cursor.
