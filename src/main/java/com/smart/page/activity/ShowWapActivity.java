@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -212,9 +213,16 @@ public class ShowWapActivity extends RxBaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView webView, String s, Bitmap favicon) {
+                super.onPageStarted(webView, s, favicon);
+                // A page hidden by an earlier error shows again when the next load starts.
+                webView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
-                // INVISIBLE hides the failed page but keeps its layout space.
+                // INVISIBLE hides the failed page, until the next load starts, but keeps its layout space.
                 mWebView.setVisibility(View.INVISIBLE);
             }
 

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -74,9 +75,17 @@ public class TuWenDesFragment extends RxLazyFragment {
             }
 
             @Override
+            public void onPageStarted(WebView webView, String s, Bitmap favicon) {
+                super.onPageStarted(webView, s, favicon);
+                // A page hidden by an earlier error shows again when the next load starts.
+                webView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onReceivedError(WebView webView, int i, String s, String s1) {
                 super.onReceivedError(webView, i, s, s1);
-                // INVISIBLE keeps the web view's space in the layout while hiding the failed page.
+                // INVISIBLE keeps the web view's space in the layout while hiding the failed page until the
+                // next load starts.
                 mWebView.setVisibility(View.INVISIBLE);
             }
         });

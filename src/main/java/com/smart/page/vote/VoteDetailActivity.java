@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,9 +156,16 @@ public class VoteDetailActivity extends RxBaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String s, Bitmap favicon) {
+                super.onPageStarted(view, s, favicon);
+                // A page hidden by an earlier error shows again when the next load starts.
+                view.setVisibility(View.VISIBLE);
+            }
+
+            @Override
             public void onReceivedError(WebView view, int i, String s, String s1) {
                 super.onReceivedError(view, i, s, s1);
-                // INVISIBLE hides the failed page but keeps its space in the layout.
+                // INVISIBLE hides the failed page, until the next load starts, but keeps its space in the layout.
                 mWebView.setVisibility(View.INVISIBLE);
             }
         });

@@ -299,7 +299,7 @@ public class ShellPagesJobsTest {
         assertEquals("an empty phone list still shows a number to tap", View.GONE, a.findViewById(R.id.lifephone1).getVisibility());
     }
 
-    /** An H5 column page hides a link's page that fails to load; back to the page before shows it again. */
+    /** An H5 column page, or an H5 item's page, hides a page that fails to load; the next load shows it again. */
     @Test
     public void h5ColumnShowsAgainAfterAFailedLoad() throws Exception {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -318,5 +318,13 @@ public class ShellPagesJobsTest {
         client.onPageStarted(w, good, null);
         client.onPageFinished(w, good);
         assertEquals("the page before stays hidden after a failed load", View.VISIBLE, w.getVisibility());
+
+        Activity caller = host(); // the same on an H5 item's own page
+        NewsUtil.showNewsContent(caller, item(6, "活动页", good));
+        WebView h5 = web(start(ShowWapActivity.class, next(caller)));
+        android.webkit.WebViewClient c = shadowOf(h5).getWebViewClient();
+        c.onReceivedError(h5, -2, "net::ERR_NAME_NOT_RESOLVED", bad);
+        c.onPageStarted(h5, good, null);
+        assertEquals(View.VISIBLE, h5.getVisibility());
     }
 }
