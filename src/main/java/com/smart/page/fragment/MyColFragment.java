@@ -501,6 +501,8 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener{
 
             }
         }
+        // A reload builds a new page for each column, so the pages of the last load go first.
+        fragments.clear();
         //viewpager的适配器
         ColMyAdapter mAdapter = new ColMyAdapter(getChildFragmentManager(), mColInfoList.getData());
         mViewPager.setAdapter(mAdapter);

@@ -232,4 +232,38 @@ public class HomeTabJobsTest {
             assertEquals(16, news.getIntExtra("send_int", 0));
         }
     }
+
+    /** The column tabs (MyColFragment) in a host activity, once its pager is built from the server's columns. */
+    private static MyColFragment columns(androidx.fragment.app.FragmentActivity host) throws Exception {
+        MyColFragment col = new MyColFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, col).commitNow();
+        assertTrue(waitFor(() -> col.mViewPager.getAdapter() != null && col.mViewPager.getChildCount() > 0, 10000));
+        quiet();
+        return col;
+    }
+
+    /** The column tabs' view is made again (detached and attached), so they load their columns once more. */
+    private static void reload(MyColFragment col) throws Exception {
+        androidx.fragment.app.FragmentManager fm = col.getParentFragmentManager();
+        androidx.viewpager.widget.PagerAdapter before = col.mViewPager.getAdapter();
+        fm.beginTransaction().detach(col).commitNow();
+        fm.beginTransaction().attach(col).commitNow();
+        waitFor(() -> col.mViewPager.getAdapter() != before, 10000);
+        quiet();
+    }
+
+    /** 栏目标签再次加载（服务器少了一个栏目）：每个标签显示的仍是它自己的栏目页 */
+    @Test
+    public void reloadedColumnTabsShowTheirOwnPages() throws Exception {
+        MyColFragment col = columns(org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get());
+        server.table("navs").removeIf(n -> n.get("id").getAsInt() == 2);
+        reload(col);
+        int k = -1;
+        for (int i = 0; i < col.mSlidingTab.getTabCount(); i++) if ("网页".equals(col.mSlidingTab.getTitleView(i).getText().toString())) k = i;
+        assertTrue(k >= 0);
+        col.mViewPager.setCurrentItem(k);
+        Fragment page = (Fragment) col.mViewPager.getAdapter().instantiateItem(col.mViewPager, k);
+        assertTrue(waitFor(() -> page.getView() != null, 10000));
+        assertNotNull(describe(page.getView()), find(page.getView(), android.webkit.WebView.class));
+    }
 }
