@@ -419,7 +419,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener{
         if (userChannelList != null && userChannelList.size() > 0) {
 
             //放入前n个tab
-            for (int i = 0; i < Indexcolnum; i++) {
+            for (int i = 0; i < Math.min(Indexcolnum, count); i++) {
                 ChannelItem channelItem = templListAll.get(i);
                 channelItem.setSelected(1);
                 channelItem.setOrderId(i);
@@ -516,8 +516,11 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener{
         mSlidingTab.setTextUnselectColor(getResources().getColor(com.smart.page.R.color.text_dark));
         mSlidingTab.setTextsize(17.0f);
         // The indicator is sized after setViewPager has created the title views.
-        // SetIncludeFontPadding also needs one title view for each column index.
-        MeasureTabLayoutTextWidth(0);
+        // SetIncludeFontPadding also needs one title view for each column index. With no columns
+        // there is no first title to measure.
+        if (mColInfoList.getData().size() > 0) {
+            MeasureTabLayoutTextWidth(0);
+        }
         //设置includeFontPadding属性设为false
         SetIncludeFontPadding();
 

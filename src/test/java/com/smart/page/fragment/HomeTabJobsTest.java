@@ -266,4 +266,19 @@ public class HomeTabJobsTest {
         assertTrue(waitFor(() -> page.getView() != null, 10000));
         assertNotNull(describe(page.getView()), find(page.getView(), android.webkit.WebView.class));
     }
+
+    /** 本地存有栏目顺序时，服务器的栏目变少（两个、不固定）或为空：标签照服务器的显示，不显示加载失败 */
+    @Test
+    public void fewerOrNoServerColumnsWithSavedChannels() throws Exception {
+        MyColFragment col = columns(org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get());
+        assertFalse(ChannelManage.getManage(DBHelper.getInstance()).getUserChannel().isEmpty());
+        server.table("navs").removeIf(n -> n.get("id").getAsInt() > 2 && n.get("id").getAsInt() < 300);
+        for (JsonObject n : server.table("navs")) n.addProperty("fixed", 0);
+        reload(col);
+        assertEquals(2, col.mSlidingTab.getTabCount());
+        server.table("navs").removeIf(n -> n.get("nav").getAsString().isEmpty());
+        reload(col);
+        assertEquals(0, col.mSlidingTab.getTabCount());
+        assertTrue("the load failure shows", col.mSlidingTab.isShown());
+    }
 }
