@@ -356,7 +356,7 @@ public class MyColFragment extends RxLazyFragment implements OnChannelListener{
             mColInfoList.getData().add(colbean);
         }
         //viewpager的适配器
-        ColMyAdapter mAdapter = new ColMyAdapter(getActivity().getSupportFragmentManager(), mColInfoList.getData());
+        ColMyAdapter mAdapter = new ColMyAdapter(getChildFragmentManager(), mColInfoList.getData());
         mViewPager.setAdapter(mAdapter);
         // The offscreen limit equals the column count, so every page stays alive. RefreshViewPager
         // uses 4 instead.

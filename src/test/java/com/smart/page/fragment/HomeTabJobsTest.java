@@ -281,4 +281,22 @@ public class HomeTabJobsTest {
         assertEquals(0, col.mSlidingTab.getTabCount());
         assertTrue("the load failure shows", col.mSlidingTab.isShown());
     }
+
+    /** 栏目标签里编辑栏目后重建的页面属于栏目标签：栏目标签移走时，它的页面也一起移走 */
+    @Test
+    public void editedColumnPagesGoWithTheColumnTabs() throws Exception {
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        MyColFragment col = columns(host);
+        tap(col.getView().findViewById(com.smart.heishui.R.id.button_more_columns));
+        DialogFragment d = (DialogFragment) col.getChildFragmentManager().findFragmentByTag("CHANNEL");
+        View dv = d.getDialog().getWindow().getDecorView();
+        RecyclerView grid = dv.findViewById(R.id.recyclerView);
+        items(grid);
+        tap(findText(dv, "编辑管理"));
+        tap(row(grid, "网页").findViewById(com.smart.heishui.R.id.ivDelete));
+        tap(dv.findViewById(R.id.channel_save));
+        assertTrue(waitFor(() -> col.mSlidingTab.getTabCount() == 8, 5000));
+        host.getSupportFragmentManager().beginTransaction().remove(col).commitNow();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) assertFalse(f.toString(), col.fragments.contains(f));
+    }
 }
