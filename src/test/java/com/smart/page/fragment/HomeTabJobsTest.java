@@ -299,4 +299,32 @@ public class HomeTabJobsTest {
         host.getSupportFragmentManager().beginTransaction().remove(col).commitNow();
         for (Fragment f : host.getSupportFragmentManager().getFragments()) assertFalse(f.toString(), col.fragments.contains(f));
     }
+
+    /** 栏目编辑框滚过标题行后长按一个栏目进入编辑：固定栏目没有删除钮，其余栏目都有 */
+    @Test
+    public void deleteMarksFollowTheChannelsWhenTheGridIsScrolled() throws Exception {
+        FragmentHomePage home = home();
+        tap(home.getView().findViewById(R.id.iv_col_more_button));
+        DialogFragment d = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("CHANNEL");
+        RecyclerView grid = d.getDialog().getWindow().getDecorView().findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 120);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 120);
+        assertTrue(grid.getChildAdapterPosition(grid.getChildAt(0)) > 1);
+        View cell = null;
+        for (int i = 0; i < grid.getChildCount(); i++) if (grid.getChildAt(i).findViewById(com.smart.heishui.R.id.ivDelete) != null) cell = grid.getChildAt(i);
+        cell.findViewById(com.smart.heishui.R.id.rlItemView).performLongClick();
+        long fixed = server.table("navs").stream().filter(n -> n.get("nav").getAsString().isEmpty() && n.get("fixed").getAsInt() == 1).count();
+        int marks = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View del = grid.getChildAt(i).findViewById(com.smart.heishui.R.id.ivDelete);
+            int p = grid.getChildAdapterPosition(grid.getChildAt(i));
+            if (del == null || grid.getAdapter().getItemViewType(p) != 3) continue;
+            assertEquals("channel at " + p, p - 1 >= fixed, del.getVisibility() == View.VISIBLE);
+            marks++;
+        }
+        assertTrue(marks > 0);
+    }
 }

@@ -372,9 +372,9 @@ public class ChannelAdapter extends BaseMultiItemQuickAdapter<Channel,BaseViewHo
             View view=mRecyclerView.getChildAt(i);
             ImageView iv=view.findViewById(R.id.ivDelete);
             if(iv!=null){
-                // The child index minus one matches the layout position only while the title row
-                // is the first child. INVISIBLE keeps cell sizes unchanged.
-                iv.setVisibility((iv.getTag()==null?false:(boolean)iv.getTag())&& isEdit &&(i-1)>=Indexcolnum? View.VISIBLE : View.INVISIBLE);
+                // The child's adapter position minus one skips the title row, whichever child is
+                // attached first. INVISIBLE keeps cell sizes unchanged.
+                iv.setVisibility((iv.getTag()==null?false:(boolean)iv.getTag())&& isEdit &&(mRecyclerView.getChildAdapterPosition(view)-1)>=Indexcolnum? View.VISIBLE : View.INVISIBLE);
             }
         }
     }
