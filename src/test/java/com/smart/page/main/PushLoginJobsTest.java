@@ -137,7 +137,8 @@ public class PushLoginJobsTest {
         assertTrue(waitFor(() -> !splash.imgurls.isEmpty(), 10000));
         c.pause().stop();
         top(Activity.class); // another app in front
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // in steps: one jump past a pending layout pass would run the banner's turns only at its end
+        for (int i = 0; i < 100; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.is_over);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         top(SplashActivity.class);
