@@ -67,6 +67,7 @@ public class TalkPostJobsTest {
         TalkMainActivity a = home();
         RecyclerView list = a.findViewById(com.smart.page.R.id.recycler_talk_main);
         String t = "建议增设公交线路";
+        quiet(); // the list has its answer before the post is withdrawn
         List<JsonObject> posts = server.table("politics");
         int k = 0;
         while (posts.get(k).get("id").getAsInt() != 1) k++;
