@@ -2,10 +2,8 @@ package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import com.eltalor.media.AudioAidlService;
 import com.eltalor.media.AudioBean;
 import com.eltalor.media.AudioFlag;
 import com.eltalor.os.AudioControlAidl;
-import com.smart.cmsserver.CmsServer;
 import com.smart.heishui.R;
 import com.smart.page.base.MyApplication;
 import com.smart.page.fm.ActivityFmMain;
@@ -43,16 +40,8 @@ public class FmChannelJobTest {
     /** 听广播：在频道条里换台，再点封面，详情收到的是新频道和它在列表里的位置 */
     @Test
     public void pickedChannelOpensItsDetail() throws Exception {
-        CmsServer srv = server();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(srv.baseUrl() + "/media/clip.wav"), new ShadowMediaPlayer.MediaInfo(600000, 0));
-        AudioAidlService service = Robolectric.buildService(AudioAidlService.class).create().get();
-        MyApplication.getInstance().serviceConnection.onServiceConnected(
-                new ComponentName(MyApplication.getInstance(), AudioAidlService.class), service.onBind(new Intent()));
-
-        ActivityFmMain fm = start(ActivityFmMain.class, module(6, "4", "广播电台"));
+        ActivityFmMain fm = FmReplayJobTest.openRadio(server(), Robolectric.buildService(AudioAidlService.class).create().get());
         TextView current = fm.findViewById(R.id.tv_cur_paying_radio_title);
-        assertTrue(screen(fm), waitFor(() -> "综合广播".contentEquals(current.getText()), 10000));
-        assertTrue(waitFor(() -> fm.aidl.getUrl() != null, 5000));
 
         RecyclerView strip = fm.findViewById(R.id.recycler_radio_list);
         items(strip);

@@ -35,18 +35,10 @@ public class FmReplayJobTest {
         MyApplication.getInstance().serviceConnection.onServiceDisconnected(null);
     }
 
-    /** 电台详情：打开回看列表，选昨天的节目，后台服务改播该节目的录音 */
-    @Test
-    public void stationReplayPlaysYesterdaysProgramme() throws Exception {
-        CmsServer srv = server();
-        String replay = srv.baseUrl() + "/media/replay.wav";
-        for (JsonObject p : srv.table("programs")) {
-            if (p.get("channel").getAsInt() == 3 && "早间新闻".equals(p.get("title").getAsString())) p.addProperty("record", replay);
-        }
+    /** 连上后台播放服务，打开广播页，等第一个频道（综合广播）定下 */
+    static ActivityFmMain openRadio(CmsServer srv, AudioAidlService service) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(srv.baseUrl() + "/media/clip.wav"), new ShadowMediaPlayer.MediaInfo(600000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(replay), new ShadowMediaPlayer.MediaInfo(600000, 0));
         // 应用启动时绑定的后台播放服务，由系统接上
-        AudioAidlService service = Robolectric.buildService(AudioAidlService.class).create().get();
         MyApplication.getInstance().serviceConnection.onServiceConnected(
                 new ComponentName(MyApplication.getInstance(), AudioAidlService.class), service.onBind(new Intent()));
 
@@ -55,6 +47,20 @@ public class FmReplayJobTest {
         assertTrue(screen(fm), waitFor(() -> "综合广播".contentEquals(current.getText()), 10000));
         // 频道地址在列表建好 1 秒后才定下，此前点封面不打开详情
         assertTrue(waitFor(() -> fm.aidl.getUrl() != null, 5000));
+        return fm;
+    }
+
+    /** 电台详情：打开回看列表，选昨天的节目，后台服务改播该节目的录音 */
+    @Test
+    public void stationReplayPlaysYesterdaysProgramme() throws Exception {
+        CmsServer srv = server();
+        String replay = srv.baseUrl() + "/media/replay.wav";
+        for (JsonObject p : srv.table("programs")) {
+            if (p.get("channel").getAsInt() == 3 && "早间新闻".equals(p.get("title").getAsString())) p.addProperty("record", replay);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(replay), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        AudioAidlService service = Robolectric.buildService(AudioAidlService.class).create().get();
+        ActivityFmMain fm = openRadio(srv, service);
         tap(fm.findViewById(R.id.iv_cur_paying_radio_image));
         ActivityFmChannelDetail detail = start(ActivityFmChannelDetail.class, next(fm));
         assertTrue(waitFor(() -> describe(detail.findViewById(R.id.list_view)).contains("夜间节目"), 10000));
