@@ -174,12 +174,7 @@ public class HelperRegistrationJobTest {
     public void galleryPickDoesNotWaitOnTheCamera() throws Exception {
         server();
         Activity a = openRegistration();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        View root = a.getWindow().getDecorView();
-        touch(root, findText(root, "头像"));
-        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择"));
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick == null ? null : pick.intent.getAction());
+        galleryPickedWithCameraDenied(a);
     }
 
     @Test
@@ -189,11 +184,16 @@ public class HelperRegistrationJobTest {
         Activity dash = start(HelperDetailActivity.class, new Intent());
         tap(dash.findViewById(R.id.add_target));
         Activity add = start(AddTargetActivity.class, next(dash));
+        galleryPickedWithCameraDenied(add);
+    }
+
+    /** With the camera denied, 头像 then 从相册中选择 starts the gallery pick. */
+    private static void galleryPickedWithCameraDenied(Activity a) {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        View root = add.getWindow().getDecorView();
+        View root = a.getWindow().getDecorView();
         touch(root, findText(root, "头像"));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择"));
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick == null ? null : pick.intent.getAction());
     }
 }
