@@ -106,11 +106,8 @@ public class ConvertToString {
     public static String stringToByteArrayGetString(byte[] btString) {
         // byte转String
         StringBuilder sb = new StringBuilder();
-        // Appends each byte's signed decimal value rather than decoded text, e.g. {72, -1} gives
-        // "72-1".
-        for (byte b : btString) {
-            sb.append(b);
-        }
+        // Decodes the bytes as text in the default charset (UTF-8 on Android).
+        sb.append(new String(btString));
 
         String browser = sb.toString();
         if (EmptyTool.isEmpty(browser)) {
