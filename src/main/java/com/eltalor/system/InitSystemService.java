@@ -27,6 +27,8 @@ import java.util.List;
  * call looks the service up again rather than caching it.
  */
 public class InitSystemService {
+    private static WifiLock sWifiLock;
+
     /**
      * 获取屏幕管理器
      */
@@ -94,13 +96,13 @@ public class InitSystemService {
      * @param tag
      */
     public static void initWifiLock(String tag) {
-        WifiLock lock = createWifiLock(tag, WifiManager.WIFI_MODE_FULL);
-        // 获取锁
-        lock.acquire();
-        if (lock.isHeld()) {
-            // 释放锁
-            lock.release();
+        if (sWifiLock != null && sWifiLock.isHeld()) {
+            // 释放上一把锁
+            sWifiLock.release();
         }
+        sWifiLock = createWifiLock(tag, WifiManager.WIFI_MODE_FULL);
+        // 获取锁，保持持有
+        sWifiLock.acquire();
     }
 
     /**
