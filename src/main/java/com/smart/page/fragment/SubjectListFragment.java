@@ -205,6 +205,27 @@ public class SubjectListFragment extends RxLazyFragment {
 
                             }
                         });
+        // The subject list answer holds no banners, so the banner header takes the head banners.
+        if (hasbanner) {
+            ((ObservableSubscribeProxy) RetrofitHelper.getIndexAPI().get_banners(map).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
+                    .subscribe(new Consumer<Object>() {
+                        @Override
+                        public void accept(Object response) {
+                            BannerInfoList banners = (BannerInfoList) response;
+                            if (banners.getStatus() == 1 && banners.getData() != null) {
+                                bannerList.clear();
+                                bannerList.addAll(banners.getData());
+                                bannerView.build(bannerList);
+                            }
+                        }
+                    }, new Consumer<Throwable>() {
+                        // Banner errors are ignored, so the banner keeps whatever it showed before.
+                        @Override
+                        public void accept(Throwable throwable) {
+                        }
+                    });
+        }
 
     }
 

@@ -176,6 +176,15 @@ public class HomeTabJobsTest {
         assertTrue(waitFor(() -> describe(info).contains("人物专访 1"), 10000));
     }
 
+    /** 专题列表栏目（类型 25，样式 1）带轮播：专题列表上面是服务器的轮播图 */
+    @Test
+    public void topicListTabWithBannerShowsTheBanners() throws Exception {
+        addNav(server, 906, "专题列表", 25, 1, "1");
+        server.table("navs").get(server.table("navs").size() - 1).addProperty("hasbanner", 1);
+        View page = homeTab(home(), "专题列表");
+        assertTrue(describe(page), waitFor(() -> describe(page).contains("人物专访专题") && describe(page).contains("焦点：县委召开全体会议"), 10000));
+    }
+
     /** #19 领导之窗栏目：每位领导带他的稿件，点“更多”进领导页看全部稿件 */
     @Test
     public void leadersTabOpensOneLeadersNews() throws Exception {
