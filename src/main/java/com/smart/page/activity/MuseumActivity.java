@@ -200,7 +200,12 @@ public class MuseumActivity extends RxBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+                // mailto:, sms:, tel: and other app links go to the app that handles them; loading
+                // them here fails and the error hides the page.
+                if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                    downloadByBrowser(url);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

@@ -187,6 +187,12 @@ public class ShowWapActivity extends RxBaseActivity {
                     reqPerCallPhone(url);
                     return true;
                 }
+                // mailto:, sms: and other app links go to the app that handles them; loading
+                // them here fails and the error hides the page.
+                if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                    downloadByBrowser(url);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

@@ -1,6 +1,9 @@
 package com.smart.page.fragment;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -65,7 +68,17 @@ public class ShowWapFragment extends RxLazyFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                // Every link opens in this same view, and Url records it, so getUrl returns the
+                // mailto:, sms:, tel: and other app links go to the app that handles them; loading
+                // them here fails and the error hides the page.
+                if (!s.startsWith("http:") && !s.startsWith("https:")) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
+                // Every web link opens in this same view, and Url records it, so getUrl returns the
                 // last page navigated to. Returning true stops the default handling.
                 webView.loadUrl(s);
                 Url = s;

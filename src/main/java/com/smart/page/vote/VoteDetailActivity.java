@@ -141,8 +141,12 @@ public class VoteDetailActivity extends RxBaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every navigation is loaded in place; returning true stops the system from
-                // handing the URL to another app.
+                // Web links are loaded in place; mailto:, sms:, tel: and other app links go to the
+                // app that handles them, as loading them here fails and the error hides the page.
+                if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                    downloadByBrowser(url);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

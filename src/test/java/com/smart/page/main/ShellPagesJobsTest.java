@@ -327,4 +327,30 @@ public class ShellPagesJobsTest {
         c.onPageStarted(h5, good, null);
         assertEquals(View.VISIBLE, h5.getVisibility());
     }
+
+    /** A mail or sms link on an H5 page, or an H5 column, opens the app that handles it and leaves the page shown. */
+    @Test
+    public void h5MailAndSmsLinksOpenTheirAppAndKeepThePage() throws Exception {
+        String url = srv.baseUrl() + "/page/h5.html";
+        Activity caller = host();
+        NewsUtil.showNewsContent(caller, item(6, "活动页", url));
+        Activity a = start(ShowWapActivity.class, next(caller));
+        WebView w = web(a);
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "mailto:desk@example.com");
+        Intent mail = next(a);
+        assertNotNull("the mail link opens no mail app", mail);
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:desk@example.com", mail.getDataString());
+        assertEquals("the page is left for a load that fails and hides it", url, shadowOf(w).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, w.getVisibility());
+
+        FragmentActivity f = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShowWapFragment page = ShowWapFragment.newInstance(url);
+        f.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        WebView fw = web(f);
+        shadowOf(fw).getWebViewClient().shouldOverrideUrlLoading(fw, "sms:10086");
+        assertEquals("sms:10086", next(f).getDataString());
+        assertEquals(url, shadowOf(fw).getLastLoadedUrl());
+        assertEquals(url, page.getUrl());
+    }
 }
