@@ -194,21 +194,36 @@ public class MyCollectJobsTest {
         assertTrue(a.findViewById(R.id.delete_all).isShown());
     }
 
+    /** In edit mode, selects and deletes the list's top entry (of two) and returns the title of the one left below it. */
+    private String deleteTheTop(String kind, RecyclerView list, MyCollectActivity a, String confirm) throws Exception {
+        drain();
+        String top = describe(list.getChildAt(0)).contains("冬季景色图集") ? "冬季景色图集" : "县委召开全体会议";
+        tap(a.findViewById(R.id.collect_edit));
+        assertTrue(clickRow(list, top));
+        tap(a.findViewById(R.id.delete_more));
+        confirmDialog(confirm);
+        assertTrue(waitFor(() -> count(kind) == 1 && !describe(list).contains(top), 10000));
+        return top.equals("冬季景色图集") ? "县委召开全体会议" : "冬季景色图集";
+    }
+
     /** History: once the top entry is deleted, a tap on the entry that was below it selects that entry. */
     @Test
     public void historyRowBelowADeletedOneIsItself() throws Exception {
         MyCollectActivity[] a = new MyCollectActivity[1];
         RecyclerView list = openWithTwo("view", 3, MyHistoryFragment.class, a);
-        drain();
-        String top = describe(list.getChildAt(0)).contains("冬季景色图集") ? "冬季景色图集" : "县委召开全体会议";
-        String below = top.equals("冬季景色图集") ? "县委召开全体会议" : "冬季景色图集";
-        tap(a[0].findViewById(R.id.collect_edit));
-        assertTrue(clickRow(list, top));
-        tap(a[0].findViewById(R.id.delete_more));
-        confirmDialog("确认删除1条历史记录吗？");
-        assertTrue(waitFor(() -> count("view") == 1 && !describe(list).contains(top), 10000));
+        String below = deleteTheTop("view", list, a[0], "确认删除1条历史记录吗？");
         View r = row(list, below);
         touch(r, findText(r, below));
+        assertEquals("删除(1)", ((android.widget.TextView) a[0].findViewById(R.id.delete_more)).getText().toString());
+    }
+
+    /** Favourites: once the top entry is deleted, a tap on the row that was below it selects that entry. */
+    @Test
+    public void favouriteRowBelowADeletedOneIsItself() throws Exception {
+        MyCollectActivity[] a = new MyCollectActivity[1];
+        RecyclerView list = openWithTwo("fav", 0, MyCollectFragment.class, a);
+        String below = deleteTheTop("fav", list, a[0], "确认删除1条收藏吗？");
+        assertTrue(clickRow(list, below));
         assertEquals("删除(1)", ((android.widget.TextView) a[0].findViewById(R.id.delete_more)).getText().toString());
     }
 }

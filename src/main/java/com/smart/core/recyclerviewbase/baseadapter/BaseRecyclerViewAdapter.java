@@ -32,14 +32,16 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseR
     }
 
     /** position 是本适配器内的位置 (包头部的 HeaderFooterViewAdapter 已减去头部).
-     *  未设条目监听时不挂点击, 子类自己给条目挂的点击留着. */
+     *  未设条目监听时不挂点击, 子类自己给条目挂的点击留着.
+     *  点击时按条目此刻的行位置算, 绑定后上方插入或删除了条目也不错位. */
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         if (itemClickListener == null) return;
+        final int boundAt = holder.getLayoutPosition();
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick(position, holder);
+                itemClickListener.onItemClick(position + holder.getLayoutPosition() - boundAt, holder);
             }
         });
     }
