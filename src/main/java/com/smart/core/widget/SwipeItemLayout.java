@@ -99,12 +99,12 @@ public class SwipeItemLayout extends ViewGroup {
                     downY = e.getY();
                     dragging = false;
                     target = find(rv.findChildViewUnder(e.getX(), e.getY()));
+                    startScroll = target == null ? 0 : target.getScrollX();
                     if (opened != null && opened != target) {
                         opened.close();
                         opened = null;
                         return true;
                     }
-                    startScroll = target == null ? 0 : target.getScrollX();
                     return false;
                 case MotionEvent.ACTION_MOVE:
                     float dx = e.getX() - downX;
