@@ -2,6 +2,7 @@ package com.smart.page.media;
 
 import static com.smart.core.CoreTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,18 @@ public class BulletLiveJobTest {
         send(live.getSupportFragmentManager(), "CommentDialog", "加油");
         assertTrue(waitFor(() -> stored(srv, "danmu", d -> "加油".equals(d.get("content").getAsString())
                 && d.get("glid").getAsInt() == 1), 10000));
+    }
+
+    /** 弹幕输入框打开时转屏：系统重建的输入框没有发送去处，关闭而不是吞掉打好的弹幕 */
+    @Test
+    public void bulletBoxRebuiltAfterRotationCloses() throws Exception {
+        server();
+        login("test", "123456");
+        ActivityController<BarrageLiveActivity> c = Robolectric.buildActivity(BarrageLiveActivity.class, open("1")).setup();
+        tap(c.get().findViewById(R.id.fadanmu));
+        dialog(c.get().getSupportFragmentManager(), "CommentDialog");
+        c.recreate();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("CommentDialog"));
     }
 
     /** 竖屏弹幕直播：打开评论面板看评论，在面板里发评论 */
