@@ -66,6 +66,16 @@ public class CommentDialogMzb extends DialogFragment implements TextWatcher, Vie
     public ArrayList<BaseMedia> imgs = new ArrayList<BaseMedia>();
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system (e.g. on rotation) through the empty constructor, it has no
+        // sendListener and would drop the comment, so it closes.
+        if (sendListener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
@@ -163,7 +173,7 @@ public class CommentDialogMzb extends DialogFragment implements TextWatcher, Vie
             return;
         } else {
             // The urls sent come from add_multi, not from imgs. Nothing is sent when sendListener
-            // is not set, as after the system recreates the dialog.
+            // is not set.
             if (sendListener != null) {
                 sendListener.sendComment(str, add_multi.getList());
             }

@@ -76,16 +76,13 @@ public class SlowLiveJobsTest {
         assertEquals(1, send(a, "换一张图", "pic.png", "pic.png").getAsJsonArray("imgs").size());
     }
 
-    /** The comment box that the system restores after a rotation closes on send instead of crashing. */
+    /** The comment box that the system restores after a rotation, without its send listener, closes instead of taking a comment it would drop. */
     @Test
-    public void restoredCommentBoxClosesOnSend() throws Exception {
+    public void restoredCommentBoxCloses() throws Exception {
         login("test", "123456");
         ActivityController<LcbFragmentLiveActivity> c = Robolectric.buildActivity(LcbFragmentLiveActivity.class, channel("县城全景")).setup();
         tap(c.get().findViewById(R.id.live_send_comment_btn));
         c.recreate();
-        CommentDialogMzb box = (CommentDialogMzb) c.get().getSupportFragmentManager().findFragmentByTag("comment");
-        ((EditText) box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_content)).setText("转过屏了");
-        tap(box.getDialog().findViewById(com.smart.page.R.id.dialog_comment_send));
         assertTrue(waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("comment") == null, 5000));
     }
 
